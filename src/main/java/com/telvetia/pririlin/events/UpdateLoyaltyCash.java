@@ -1,0 +1,7 @@
+package com.telvetia.pririlin.events;
+
+/**
+ * Carries no data; it only signals that loyalty cash should refresh.
+ */
+public class UpdateLoyaltyCash {
+}

@@ -1,0 +1,8 @@
+package com.telvetia.pririlin.interfaces;
+
+/**
+ * Argument count and types are agreed between caller and listener.
+ */
+public interface CheckTripsDataCallBack {
+    public void getCheckedData(Object... params);
+}

@@ -1,0 +1,14 @@
+package com.telvetia.pririlin.interfaces;
+
+import com.telvetia.pririlin.data.model.User;
+
+import e.d.e.a;
+
+/**
+ * Failure carries a message; error carries the request error object.
+ */
+public interface ProfileCallBack {
+    void success(User profileEntity);
+    void failure(String error);
+    void error(a error);
+}

@@ -1,0 +1,75 @@
+package com.telvetia.pririlin.services;
+
+import com.telvetia.pririlin.data.local.currency.CurrencyLocalDataSource;
+import com.telvetia.pririlin.data.model.User;
+import com.telvetia.pririlin.data.prefs.UserPreference;
+import com.telvetia.pririlin.utils.Logr;
+import com.telvetia.pririlin.utils.config.ApiConstants;
+
+import e.d.c.e_2;
+import e.d.e.a;
+import e.d.h.l_2;
+
+import l.i0;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CurrencyUpdateService {
+    private CurrencyLocalDataSource currencyDataSource;
+    private UserPreference userPreference;
+
+    public CurrencyUpdateService(UserPreference userPreference2, CurrencyLocalDataSource currencyDataSource2) {
+        this.userPreference = userPreference2;
+        this.currencyDataSource = currencyDataSource2;
+    }
+
+    /**
+     * Builds the body with only the first three characters of the preferred currency as
+     * currency_id. A string shorter than three characters throws StringIndexOutOfBoundsException,
+     * and a null one throws NullPointerException; neither is caught here.
+     */
+    private JSONObject getJsonObject(User user, String str) {
+        JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject.put("currency_id", str.substring(0, 3));
+        } catch (JSONException e) {
+            Logr.e("Exception in Registration :", e);
+        }
+        return jSONObject;
+    }
+
+    /**
+     * Writes each currency preference back with the value it already holds, then updates the local
+     * rate and posts the currency code. The result is ignored, and errors are only logged.
+     */
+    public void makeCall() {
+        User user = this.userPreference.getUser();
+        String userPreferredCurrency = this.userPreference.getUserPreferredCurrency();
+        JSONObject jsonObject = getJsonObject(user, userPreferredCurrency);
+        this.userPreference.setUserPreferredCurrency(userPreferredCurrency);
+        UserPreference userPreference2 = this.userPreference;
+        userPreference2.setUserPreferredCurrencySymbol(userPreference2.getUserPreferredCurrencySymbol());
+        UserPreference userPreference3 = this.userPreference;
+        userPreference3.setUserPreffedCurrencyZeroDecimals(userPreference3.getUserPreffedCurrencyZeroDecimals());
+        UserPreference userPreference4 = this.userPreference;
+        userPreference4.setUserPreferredCurrencyLabel(userPreference4.getUserPreferredCurrencyLabel());
+        // getJsonObject always returns an object, so this early return does not fire here.
+        if (jsonObject == null) {
+            Logr.e("Profile update local body - JsonObject found to be null");
+            return;
+        }
+        Logr.d("Profile update local body - " + jsonObject.toString());
+        this.currencyDataSource.updateCurrencyRate(userPreferredCurrency);
+        // user is not checked for null before its access token is read, so a missing user fails at
+        // this line.
+        e.d.a.h(ApiConstants.API_UPDATE_CURRENCY).t(jsonObject).w("updateCurrency").s("token", user.getAccessToken()).v(e_2.MEDIUM).u().r(new l_2() {
+            public void onError(a networkErrorInfo) {
+                Logr.d("Network error -" + networkErrorInfo.toString() + " =" + networkErrorInfo.b());
+            }
+
+            public void onResponse(i0 networkResponse, String str) {
+            }
+        });
+    }
+}

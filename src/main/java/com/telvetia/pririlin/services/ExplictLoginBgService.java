@@ -1,0 +1,102 @@
+package com.telvetia.pririlin.services;
+
+import android.app.Activity;
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.os.Build;
+
+import com.telvetia.pririlin.data.network.NetworkUtils;
+import com.telvetia.pririlin.data.prefs.UserPreference;
+import com.telvetia.pririlin.interfaces.ExplicitLoginCallBack;
+import com.telvetia.pririlin.mvvm.viewModels.CentralizedLoginRegisterForgotPasswordViewModel;
+import com.telvetia.pririlin.services.location.LocationManager;
+import com.telvetia.pririlin.services.location.LocationOreo;
+import com.telvetia.pririlin.ui.trips.CheckTripsData;
+import com.telvetia.pririlin.utils.DateUtils;
+import com.telvetia.pririlin.utils.Logr;
+import com.telvetia.pririlin.utils.RootUtils;
+import com.telvetia.pririlin.utils.config.JsonKeys;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Collects device details into a JSON object under the DEVICE key. The object is rebuilt from
+ * scratch on every getDeviceData call.
+ */
+public class ExplictLoginBgService {
+    private String decodedLocation = "";
+    private ExplicitLoginCallBack explicitLoginCallBack;
+    private JSONObject jsonObject;
+    private Context mContext;
+
+    public ExplictLoginBgService(Context context, ExplicitLoginCallBack explicitLoginCallBack2) {
+        this.mContext = context;
+        this.explicitLoginCallBack = explicitLoginCallBack2;
+    }
+
+    public void callLoginService(CentralizedLoginRegisterForgotPasswordViewModel centralizedLoginRegisterForgotPasswordViewModel, CheckTripsData checkTripsData, Activity activity, UserPreference userPreference, String str) {
+        centralizedLoginRegisterForgotPasswordViewModel.callExplicitLoginBgService(this.explicitLoginCallBack, checkTripsData, activity, userPreference, str);
+    }
+
+    /**
+     * Sets the location from LocationManager first. On API 26 and above it replaces it with the
+     * locality of the last known fix, if one exists, and otherwise keeps the earlier value.
+     */
+    public void getDeviceData() {
+        this.jsonObject = new JSONObject();
+        this.decodedLocation = new LocationManager(this.mContext).getCityAndCountry();
+        if (Build.VERSION.SDK_INT >= 26) {
+            try {
+                if (LocationOreo.currenLocation != null) {
+                    LocationOreo.currenLocation.getProvider();
+                    Geocoder geocoder = new Geocoder(this.mContext, Locale.getDefault());
+                    try {
+                        // Asks for at most one address. If the geocoder fails with an IOException,
+                        // the LocationManager value is kept.
+                        List<Address> fromLocation = geocoder.getFromLocation(LocationOreo.currenLocation.getLatitude(), LocationOreo.currenLocation.getLongitude(), 1);
+                        if (fromLocation.size() > 0) {
+                            // getLocality can return null, and that null then replaces the earlier
+                            // city value.
+                            this.decodedLocation = fromLocation.get(0).getLocality();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+        } else {
+            this.decodedLocation = new LocationManager(this.mContext).getCityAndCountry();
+        }
+        try {
+            JSONObject jSONObject = new JSONObject();
+            jSONObject.put(JsonKeys.UDID, RootUtils.getDeviceId(this.mContext));
+            jSONObject.put(JsonKeys.PLATFORM, "android");
+            jSONObject.put(JsonKeys.OS_VERSION, Build.VERSION.RELEASE);
+            jSONObject.put(JsonKeys.APP_VERSION, "2.1.1.02");
+            jSONObject.put(JsonKeys.CARRIER, NetworkUtils.getOperatorName(this.mContext));
+            jSONObject.put(JsonKeys.NAME, Build.MODEL + " " + Build.MANUFACTURER);
+            String iSO3Language = Locale.getDefault().getISO3Language();
+            // Sends the first two letters of the three-letter ISO language code. For example,
+            // "eng" becomes "en".
+            jSONObject.put(JsonKeys.LANGUAGE, iSO3Language.substring(0, 2));
+            jSONObject.put(JsonKeys.ROOTED, RootUtils.isDeviceRooted());
+            jSONObject.put(JsonKeys.PUSH_STATE, "not_enabled");
+            jSONObject.put(JsonKeys.PUSH_ID, "");
+            jSONObject.put(JsonKeys.LOCATION, this.decodedLocation);
+            jSONObject.put(JsonKeys.TIMEZONE, DateUtils.getTimeZone());
+            // The device block is nested under DEVICE, so if any put above throws, this line is
+            // skipped and jsonObject stays empty.
+            this.jsonObject.put(JsonKeys.DEVICE, jSONObject);
+        } catch (JSONException e3) {
+            Logr.e("Exception in Registration :", e3);
+        }
+    }
+}

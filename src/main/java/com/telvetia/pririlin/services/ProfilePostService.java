@@ -1,0 +1,148 @@
+package com.telvetia.pririlin.services;
+
+import android.content.Context;
+
+import com.telvetia.pririlin.data.local.currency.CurrencyLocalDataSource;
+import com.telvetia.pririlin.data.model.User;
+import com.telvetia.pririlin.data.prefs.UserPreference;
+import com.telvetia.pririlin.interfaces.ProfileUpdationCallback;
+import com.telvetia.pririlin.utils.Logr;
+import com.telvetia.pririlin.utils.config.ApiConstants;
+
+import e.d.c.e_2;
+import e.d.e.a;
+import e.d.h.l_2;
+
+import l.i0;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ProfilePostService {
+    private Context context;
+    ProfileUpdationCallback updateProfilePhotoCallback;
+    private UserPreference userPreference;
+
+    /**
+     * Reads the stored trip changes map, which is keyed by user email. An empty, missing or
+     * unparsable value gives an empty object rather than an error.
+     */
+    private JSONObject fetchTripChangesJson() {
+        JSONObject jSONObject;
+        if (this.userPreference == null) {
+            this.userPreference = new UserPreference(this.context);
+        }
+        String tripChangesList = this.userPreference.getTripChangesList();
+        try {
+            jSONObject = (tripChangesList == null || tripChangesList.isEmpty()) ? new JSONObject() : new JSONObject(tripChangesList);
+        } catch (JSONException unused) {
+            jSONObject = new JSONObject();
+            Logr.e("Json exception while fetching action json in create/update trip");
+        }
+        return jSONObject;
+    }
+
+    /**
+     * Returns null only when there is no user. As a side effect it sets the user's full name from
+     * the first and last names, for example "Ann" and "Lee" give "Ann Lee".
+     */
+    private JSONObject getJsonObject(User user, String str) {
+        JSONObject jSONObject = new JSONObject();
+        if (user == null) {
+            return null;
+        }
+        try {
+            jSONObject.put("email", user.getEmail());
+            jSONObject.put("first_name", user.getFirstName());
+            jSONObject.put("last_name", user.getLastName());
+            user.setFullName(user.getFirstName() + " " + user.getLastName());
+            jSONObject.put("date_of_birth", user.getDob());
+            jSONObject.put("gender", user.getGender());
+            jSONObject.put("mobile", user.getMobile());
+            jSONObject.put("passport", user.getPassportNo());
+            jSONObject.put("nationality", user.getNationality());
+            jSONObject.put("country_of_residence", user.getCountryOfResidence());
+            jSONObject.put("street_address", user.getAddress());
+            jSONObject.put("city", user.getCity());
+            jSONObject.put("state", user.getState());
+            jSONObject.put("postal_code", user.getPostal());
+            // The currency must have at least three characters; a shorter or null value throws
+            // here, and the exception is not caught.
+            jSONObject.put("currency_id", str.substring(0, 3));
+        } catch (JSONException e) {
+            Logr.e("Exception in Registration :", e);
+        }
+        return jSONObject;
+    }
+
+    /**
+     * Marks the profile call as pending so it can be retried later; onResponse clears the flag
+     * again.
+     */
+    private void onProfileCallfailure(UserPreference userPreference2) {
+        userPreference2.setProfileCallPending(true);
+    }
+
+    /**
+     * Removes only the current user's entry from the trip changes map and saves it only if an
+     * entry existed. Other users' changes are kept.
+     */
+    private void setCurrentUserTripChangesToEmpty() {
+        JSONObject fetchTripChangesJson = fetchTripChangesJson();
+        if (this.userPreference == null) {
+            this.userPreference = new UserPreference(this.context);
+        }
+        if (this.userPreference.getUser() == null) {
+            return;
+        }
+        String email = this.userPreference.getUser().getEmail();
+        if (fetchTripChangesJson.has(email)) {
+            fetchTripChangesJson.remove(email);
+            this.userPreference.setTripChangesList(String.valueOf(fetchTripChangesJson));
+        }
+    }
+
+    /**
+     * Posts the full profile and updates the local currency rate first. The pending flag is set on
+     * error and cleared on any response.
+     */
+    public void makeCall(Context context2) {
+        final UserPreference userPreference2 = new UserPreference(context2);
+        User user = userPreference2.getUser();
+        String userPreferredCurrency = userPreference2.getUserPreferredCurrency();
+        JSONObject jsonObject = getJsonObject(user, userPreferredCurrency);
+        userPreference2.setUserPreferredCurrency(userPreferredCurrency);
+        userPreference2.setUserPreferredCurrencySymbol(userPreference2.getUserPreferredCurrencySymbol());
+        userPreference2.setUserPreffedCurrencyZeroDecimals(userPreference2.getUserPreffedCurrencyZeroDecimals());
+        userPreference2.setUserPreferredCurrencyLabel(userPreference2.getUserPreferredCurrencyLabel());
+        // This guard stops the call when there is no user, before the user's access token is read
+        // further down.
+        if (jsonObject == null) {
+            Logr.e("Profile update local body - JsonObject found to be null");
+            return;
+        }
+        Logr.d("Profile update local body - " + jsonObject.toString());
+        new CurrencyLocalDataSource(context2).updateCurrencyRate(userPreferredCurrency);
+        e.d.a.h(ApiConstants.API_PROFILE).t(jsonObject).w("profile").s("token", user.getAccessToken()).v(e_2.MEDIUM).u().r(new l_2() {
+            public void onError(a networkErrorInfo) {
+                ProfilePostService.this.onProfileCallfailure(userPreference2);
+                Logr.d("Network error -" + networkErrorInfo.toString() + " =" + networkErrorInfo.b());
+                if (ProfilePostService.this.updateProfilePhotoCallback != null) {
+                    ProfilePostService.this.updateProfilePhotoCallback.onError(networkErrorInfo);
+                }
+            }
+
+            public void onResponse(i0 networkResponse, String str) {
+                Logr.d("Network Resposne -" + networkResponse.toString() + "\n" + str);
+                userPreference2.setProfileCallPending(false);
+                if (ProfilePostService.this.updateProfilePhotoCallback != null) {
+                    ProfilePostService.this.updateProfilePhotoCallback.onSuccess(networkResponse, str);
+                }
+            }
+        });
+    }
+
+    public void setUpdateProfilePhotoCallback(ProfileUpdationCallback profileUpdationCallback) {
+        this.updateProfilePhotoCallback = profileUpdationCallback;
+    }
+}

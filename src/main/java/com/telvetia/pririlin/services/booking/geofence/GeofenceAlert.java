@@ -1,0 +1,7 @@
+package com.telvetia.pririlin.services.booking.geofence;
+
+/**
+ * Has no members and holds no state.
+ */
+public class GeofenceAlert {
+}

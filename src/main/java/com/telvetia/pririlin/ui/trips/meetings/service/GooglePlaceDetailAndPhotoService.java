@@ -1,0 +1,127 @@
+package com.telvetia.pririlin.ui.trips.meetings.service;
+
+import com.telvetia.pririlin.R;
+import com.telvetia.pririlin.data.local.meetings.MeetingPlacesDatasource;
+import com.telvetia.pririlin.data.network.ApiInterface;
+import com.telvetia.pririlin.ui.trips.meetings.GooglePlaceDetailResponse;
+import com.telvetia.pririlin.utils.ResourceProvider;
+
+import j.b0.c.Intrinsics;
+
+import o.Call;
+import o.Callback;
+import o.Response;
+
+public final class GooglePlaceDetailAndPhotoService {
+    private final ResourceProvider resourceProvider;
+    private final ApiInterface apiInterface;
+    private final MeetingPlacesDatasource meetingPlacesDatasource;
+
+    public GooglePlaceDetailAndPhotoService(ResourceProvider resourceProvider, ApiInterface apiInterface, MeetingPlacesDatasource meetingPlacesDatasource) {
+        Intrinsics.e(resourceProvider, "resourceProvider");
+        Intrinsics.e(apiInterface, "apiInterface");
+        Intrinsics.e(meetingPlacesDatasource, "meetingPlacesDatasource");
+        this.resourceProvider = resourceProvider;
+        this.apiInterface = apiInterface;
+        this.meetingPlacesDatasource = meetingPlacesDatasource;
+    }
+
+    // shouldUpdate replaces an existing cached entry instead of adding a new one
+    final void getGooglePlaceFromApi(String authToken, String placeId, GooglePlaceDetailInterface googlePlaceDetailInterface, boolean shouldUpdate) {
+        this.apiInterface.getGooglePlaceDetailsAndPhotos(authToken, placeId).enqueue(new Callback<GooglePlaceDetailResponse>() {
+            @Override
+            public void onFailure(Call<GooglePlaceDetailResponse> call, Throwable t) {
+                Intrinsics.e(call, "call");
+                Intrinsics.e(t, "t");
+                GooglePlaceDetailInterface listener = googlePlaceDetailInterface;
+                String message = getResourceProvider().getString(R.string.google_place_detail_error);
+                Intrinsics.d(message, "resourceProvider.getStri…oogle_place_detail_error)");
+                listener.onFailure(message);
+            }
+
+            @Override
+            public void onResponse(Call<GooglePlaceDetailResponse> call, Response<GooglePlaceDetailResponse> response) {
+                GooglePlaceDetailInterface failureListener;
+                String message;
+                Intrinsics.e(call, "call");
+                Intrinsics.e(response, "response");
+                // An unsuccessful status or an empty body both count as failure; status 400 is
+                // reported as a network connection problem.
+                if (!response.e() || response.a() == null) {
+                    GooglePlaceDetailInterface listener = googlePlaceDetailInterface;
+                    if (response.b() == 400) {
+                        failureListener = listener;
+                        message = getResourceProvider().getString(R.string.check_network_connection);
+                        Intrinsics.d(message, "resourceProvider.getStri…check_network_connection)");
+                    } else {
+                        failureListener = listener;
+                        message = getResourceProvider().getString(R.string.google_place_detail_error);
+                        Intrinsics.d(message, "resourceProvider.getStri…oogle_place_detail_error)");
+                    }
+                    failureListener.onFailure(message);
+                    return;
+                }
+                // Cache write errors are caught too, so a failure to store the place reports
+                // failure even though the fetch succeeded.
+                try {
+                    Object body = response.a();
+                    Intrinsics.c(body);
+                    Intrinsics.d(body, "response.body()!!");
+                    GooglePlaceDetailResponse placeResponse = (GooglePlaceDetailResponse) body;
+                    if (shouldUpdate) {
+                        getMeetingPlacesDatasource().updateMeetingsData(placeResponse);
+                    } else {
+                        getMeetingPlacesDatasource().addMeetingsData(placeResponse);
+                    }
+                    googlePlaceDetailInterface.onSuccess(placeResponse);
+                } catch (Exception e) {
+                    GooglePlaceDetailInterface errorListener = googlePlaceDetailInterface;
+                    String errorMessage = getResourceProvider().getString(R.string.google_place_detail_error);
+                    Intrinsics.d(errorMessage, "resourceProvider.getStri…oogle_place_detail_error)");
+                    errorListener.onFailure(errorMessage);
+                }
+            }
+        });
+    }
+
+    public final ApiInterface getApiInterface() {
+        return this.apiInterface;
+    }
+
+    /**
+     * Serves cached place details when available; a missing entry is fetched and added, an expired
+     * one is fetched and replaces the cache entry.
+     */
+    public final void getGooglePlaceDetails(String authToken, String placeId, GooglePlaceDetailInterface googlePlaceDetailInterface) {
+        Intrinsics.e(authToken, "authToken");
+        Intrinsics.e(placeId, "placeId");
+        Intrinsics.e(googlePlaceDetailInterface, "googlePlaceDetailInterface");
+        this.meetingPlacesDatasource.getMeetingsData(new MeetingPlacesDatasource.GetMeetingCallback() {
+            @Override
+            public void onDataNotAvailable() {
+                getGooglePlaceFromApi(authToken, placeId, googlePlaceDetailInterface, false);
+            }
+
+            @Override
+            public void onMeetingExpired() {
+                getGooglePlaceFromApi(authToken, placeId, googlePlaceDetailInterface, true);
+            }
+
+            @Override
+            public void onMeetingsLoaded(GooglePlaceDetailResponse response) {
+                GooglePlaceDetailInterface listener = googlePlaceDetailInterface;
+                // The cached response passed here must not be null, or this check throws.
+                Intrinsics.c(response);
+                listener.onSuccess(response);
+            }
+        }, placeId);
+    }
+
+    public final MeetingPlacesDatasource getMeetingPlacesDatasource() {
+        return this.meetingPlacesDatasource;
+    }
+
+    public final ResourceProvider getResourceProvider() {
+        return this.resourceProvider;
+    }
+}

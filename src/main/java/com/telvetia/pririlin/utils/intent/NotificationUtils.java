@@ -1,0 +1,112 @@
+package com.telvetia.pririlin.utils.intent;
+
+import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.TaskStackBuilder;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.media.RingtoneManager;
+import android.net.Uri;
+
+import androidx.core.app.NotificationCompat;
+
+import com.telvetia.pririlin.R;
+
+import java.util.Calendar;
+
+public class NotificationUtils{
+
+    public static final int DAILY_REMINDER_REQUEST_CODE = 12121;
+
+    /**
+     * hour and min are ignored. The first alarm is set one minute from now and then repeats about
+     * every 10 seconds, though inexact repeating lets the system batch or delay it.
+     */
+    public static void setReminder(Context context, Class<?> cls, int hour, int min) {
+
+        Calendar calNow = Calendar.getInstance();
+        Calendar calSet = Calendar.getInstance();
+
+
+        // First alarm fires one minute from now
+        calSet.add(Calendar.MINUTE, 1);
+
+        // Cancelling first means repeated calls replace the alarm instead of stacking. The
+        // receiver is then enabled again, because cancelReminder disables it.
+        cancelReminder(context,cls);
+
+        ComponentName receiver = new ComponentName(context, cls);
+        PackageManager pm = context.getPackageManager();
+
+        pm.setComponentEnabledSetting(receiver,
+                PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+                PackageManager.DONT_KILL_APP);
+
+        Intent intent1 = new Intent(context, cls);
+        // The request code and the bare intent must match the ones in cancelReminder, or that
+        // cancel will not find this alarm.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, DAILY_REMINDER_REQUEST_CODE,
+                intent1, PendingIntent.FLAG_IMMUTABLE);
+        AlarmManager am =(AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
+
+        am.setInexactRepeating(AlarmManager.RTC_WAKEUP, calSet.getTimeInMillis(),
+                10000L, pendingIntent);
+    }
+
+    /**
+     * Disables the receiver component, then cancels the alarm and the PendingIntent that share
+     * DAILY_REMINDER_REQUEST_CODE.
+     */
+    public static void cancelReminder(Context context,Class<?> cls) {
+        // Disable a receiver
+
+        ComponentName receiver = new ComponentName(context, cls);
+        PackageManager pm = context.getPackageManager();
+
+        pm.setComponentEnabledSetting(receiver,
+                PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                PackageManager.DONT_KILL_APP);
+
+        Intent intent1 = new Intent(context, cls);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, DAILY_REMINDER_REQUEST_CODE,
+                intent1, PendingIntent.FLAG_IMMUTABLE);
+        AlarmManager am =
+                (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
+        am.cancel(pendingIntent);
+        pendingIntent.cancel();
+    }
+
+    /**
+     * The notification id is the same constant as the alarm request code, so each new reminder
+     * replaces the one before it instead of adding another.
+     */
+    public static void showNotification(Context context,Class<?> cls, String title,String msg) {
+
+        Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        Intent resultIntent = new Intent(context, cls);
+        resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+        // The back stack comes from cls's declared parent activities, so pressing back from the
+        // opened screen goes to its parent.
+        stackBuilder.addParentStack(cls);
+        stackBuilder.addNextIntent(resultIntent);
+        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(
+                DAILY_REMINDER_REQUEST_CODE,
+                PendingIntent.FLAG_IMMUTABLE
+        );
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
+                .setContentTitle(title)
+                .setContentText(msg)
+                .setAutoCancel(true)
+                .setSound(defaultSoundUri)
+                .setSmallIcon(R.mipmap.ic_launcher_round)
+                .setContentIntent(resultPendingIntent);
+
+        NotificationManager mNotificationManager =
+                (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        mNotificationManager.notify(DAILY_REMINDER_REQUEST_CODE, mBuilder.build());
+    }
+}
