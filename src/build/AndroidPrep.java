@@ -33,7 +33,9 @@ public class AndroidPrep {
         Path assets = base.resolve("src/main/assets"), rJava = target.resolve("generated-sources/r");
         Path apk = target.resolve("resources.ap_");
 
-        selectSources(base, target.resolve("generated-sources/app"), args.length > 2 ? args[2] : "none");
+        Set<String> excluded = readExcludeList(args.length > 2 ? args[2] : "none");
+        selectSources(base, target.resolve("generated-sources/app"), excluded, List.of("src/main/java", "stubs/java"));
+        selectSources(base, target.resolve("generated-test-sources/app"), excluded, List.of("src/test/java"));
 
         List<String> resDirs = new ArrayList<>();
         Map<String, List<Path>> libraries = new TreeMap<>();                   // package -> R.txt file(s)
@@ -46,7 +48,7 @@ public class AndroidPrep {
             Path dir = aar.resolveSibling(aar.getFileName().toString().replaceFirst("\\.aar$", ""));
             Path stamp = dir.resolve(".unpacked");
             if (Files.exists(stamp) && Files.getLastModifiedTime(stamp).compareTo(Files.getLastModifiedTime(aar)) > 0
-                    && Files.exists(target.resolve(scope.equals("test") ? "test-classes" : "classes"))) {
+                    && Files.exists(target.resolve(scope.equals("test") ? "test-classes" : "classes").resolve(".aars"))) {
                 addLibrary(dir, scope, resDirs, libraries);                      // unpacked by an earlier build
                 continue;
             }
@@ -70,6 +72,10 @@ public class AndroidPrep {
             Files.createFile(stamp);
         }
 
+        for (String out : List.of("classes", "test-classes")) {                // the AAR classes above are in place
+            Files.createDirectories(target.resolve(out));
+            if (!Files.exists(target.resolve(out).resolve(".aars"))) Files.createFile(target.resolve(out).resolve(".aars"));
+        }
         deleteTree(rJava);
         Files.createDirectories(rJava);
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
@@ -101,16 +107,20 @@ public class AndroidPrep {
         if (Files.exists(rTxt) && Files.size(rTxt) > 0) libraries.computeIfAbsent(packageOf(dir.resolve("AndroidManifest.xml")), k -> new ArrayList<>()).add(rTxt);
     }
 
-    /** Copies the compile set: every .java/.kt of src/main/java and stubs/java not named in the exclude list. */
-    static void selectSources(Path base, Path out, String excludeList) throws IOException {
+    static Set<String> readExcludeList(String excludeList) throws IOException {
         Set<String> excluded = new HashSet<>();
         if (!excludeList.equals("none")) for (String line : Files.readAllLines(Paths.get(excludeList))) {
             line = line.trim();
             if (!line.isEmpty() && !line.startsWith("#")) excluded.add(line);
         }
+        return excluded;
+    }
+
+    /** Copies the compile set: every .java/.kt of the roots not named in the exclude list. */
+    static void selectSources(Path base, Path out, Set<String> excluded, List<String> roots) throws IOException {
         deleteTree(out);
-        int copied = 0;
-        for (String root : List.of("src/main/java", "stubs/java")) {
+        int copied = 0, left = 0;
+        for (String root : roots) {
             Path dir = base.resolve(root);
             if (!Files.isDirectory(dir)) continue;
             List<Path> files;
@@ -118,14 +128,14 @@ public class AndroidPrep {
                 files = s.filter(p -> p.toString().endsWith(".java") || p.toString().endsWith(".kt")).collect(Collectors.toList());
             }
             for (Path f : files) {
-                if (excluded.contains(base.relativize(f).toString())) continue;
+                if (excluded.contains(base.relativize(f).toString())) { left++; continue; }
                 Path dest = out.resolve(dir.relativize(f).toString());
                 Files.createDirectories(dest.getParent());
                 Files.copy(f, dest);
                 copied++;
             }
         }
-        System.out.println("[android] " + copied + " source files compiled, " + excluded.size() + " excluded");
+        System.out.println("[android] " + roots + ": " + copied + " source files compiled, " + left + " excluded");
     }
 
     /** True when the unpacked AAR's classes still name android.support.* (pre-AndroidX); AndroidX itself is left alone. */

@@ -1,5 +1,7 @@
 package com.solrodex.fliptimerviewlibrary;
 
+import com.telvetia.pririlin.R;
+
 /**
  * Holds view and attribute ID constants. Some are literals and some are copied from R.id.
  */

@@ -35,7 +35,7 @@ import com.google.android.play.core.install.model.InstallStatus;
 import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.tasks.Task;
 
-import e.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.Date;
 import java.util.Locale;
@@ -54,9 +54,9 @@ public abstract class LocalizationActivity extends AppCompatActivity implements 
     private int updateType = AppUpdateType.IMMEDIATE;
     private String updateMsg = "";
     private AppUpdateInfo appUpdateInfo;
-    private f_2 materialDialog;
+    private MaterialDialog materialDialog;
     private AppUpdateManager appUpdateManager;
-    private f_2.d_2 builder;
+    private MaterialDialog.Builder builder;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -82,10 +82,10 @@ public abstract class LocalizationActivity extends AppCompatActivity implements 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         updateMsg = getString(R.string.update_app_msg);
-        appUpdateManager = AppUpdateManagerFactory.a(this);
+        appUpdateManager = AppUpdateManagerFactory.create(this);
         // Registered here and removed in onDestroy; registering without removing would keep this
         // activity referenced by the update manager.
-        appUpdateManager.c(this);
+        appUpdateManager.registerListener(this);
 
         LocaleUtils.setLocale(this, Constants.localeString);
 
@@ -97,7 +97,7 @@ public abstract class LocalizationActivity extends AppCompatActivity implements 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        appUpdateManager.e(this);
+        appUpdateManager.unregisterListener(this);
 
     }
 
@@ -110,22 +110,22 @@ public abstract class LocalizationActivity extends AppCompatActivity implements 
 
         // Checks that the update is not stalled during 'onResume()'.
         appUpdateManager
-                .b()
-                .c(appUpdateInfo -> {
-                    Log.i("App update", "State updated from onresume : " +appUpdateInfo.m());
+                .getAppUpdateInfo()
+                .addOnSuccessListener(appUpdateInfo -> {
+                    Log.i("App update", "State updated from onresume : " +appUpdateInfo.installStatus());
                     this.appUpdateInfo = appUpdateInfo;
                     // A flow already in progress is resumed, or the app is restarted at once if
                     // the download has finished.
-                    if (appUpdateInfo.r()
+                    if (appUpdateInfo.updateAvailability()
                             == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
-                        if (appUpdateInfo.m() == InstallStatus.DOWNLOADED) {
+                        if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
                             Log.i("App update", "State update downloaded");
                             restartApp();
                         } else {
                             try {
                                 Log.i("App update", "If an in-app update is already running, resume the update.");
                                 // If an in-app update is already running, resume the update.
-                                appUpdateManager.d(
+                                appUpdateManager.startUpdateFlowForResult(
                                         appUpdateInfo,
                                         updateType,
                                         this,
@@ -135,7 +135,7 @@ public abstract class LocalizationActivity extends AppCompatActivity implements 
                                 e.printStackTrace();
                             }
                         }
-                    } else if (appUpdateInfo.m() == InstallStatus.DOWNLOADED) {
+                    } else if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
                         Log.i("App update", "State update downloaded");
                         restartApp();
                     }
@@ -145,8 +145,8 @@ public abstract class LocalizationActivity extends AppCompatActivity implements 
 
     @Override
     public void onStateUpdate(InstallState installState) {
-        Log.i("App update", "State updated : " + installState.d());
-        if (installState.d() == InstallStatus.DOWNLOADED) {
+        Log.i("App update", "State updated : " + installState.installStatus());
+        if (installState.installStatus() == InstallStatus.DOWNLOADED) {
             Log.i("App update", "State update");
             // After the update is downloaded, ask the user to restart the app.
             notifyUser();
@@ -181,13 +181,13 @@ public abstract class LocalizationActivity extends AppCompatActivity implements 
                 }
                 return;
             }
-            Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.b();
-            appUpdateInfoTask.a(exception -> Log.e("app update", exception.getMessage()));
-            appUpdateInfoTask.c(appUpdateInfo -> {
+            Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
+            appUpdateInfoTask.addOnFailureListener(exception -> Log.e("app update", exception.getMessage()));
+            appUpdateInfoTask.addOnSuccessListener(appUpdateInfo -> {
                 Log.d("app update", "App update found appUpdateInfo object");
                 // Value 2 is compared as the raw update availability code here, unlike the named
                 // constant used on the next branch.
-                if (appUpdateInfo.r() == 2) {
+                if (appUpdateInfo.updateAvailability() == 2) {
                     Log.d("app update", "App update found appUpdateInfo object Update available");
                     if (upgradeInfo.getRequired_action().isMandatory()) {
                         Log.d("app update", "App update found appUpdateInfo object Update Required");
@@ -196,8 +196,8 @@ public abstract class LocalizationActivity extends AppCompatActivity implements 
                         Log.d("app update", "App update found appUpdateInfo object Update Flexible");
                         executeFlexibleUpdate(appUpdateInfo);
                     }
-                } else if (appUpdateInfo.r() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
-                    if (appUpdateInfo.m() == InstallStatus.DOWNLOADED) {
+                } else if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
+                    if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
                         Log.i("App update", "State update downloaded");
                         restartApp();
                     } else {
@@ -211,7 +211,7 @@ public abstract class LocalizationActivity extends AppCompatActivity implements 
                             }
                             Log.i("App update", "If an in-app update is already running, resume the update.");
                             // If an in-app update is already running, resume the update.
-                            appUpdateManager.d(
+                            appUpdateManager.startUpdateFlowForResult(
                                     appUpdateInfo,
                                     AppUpdateType.IMMEDIATE,
                                     this,
@@ -274,15 +274,15 @@ public abstract class LocalizationActivity extends AppCompatActivity implements 
         Log.i("App update", "If an in-app update Restart called");
         // Completes the downloaded update, then unregisters the listener since this activity is
         // about to be replaced.
-        appUpdateManager.a();
-        appUpdateManager.e(this);
+        appUpdateManager.completeUpdate();
+        appUpdateManager.unregisterListener(this);
     }
 
     private void runImmediateUpdate(AppUpdateInfo appUpdateInfo) throws IntentSender.SendIntentException {
         Log.d("app update", "App update found runImmediateUpdate executed");
         updateType = AppUpdateType.IMMEDIATE;
         // Request the update.
-        appUpdateManager.d(
+        appUpdateManager.startUpdateFlowForResult(
                 appUpdateInfo,
                 updateType,
                 // The current activity making the update request.
@@ -312,13 +312,13 @@ public abstract class LocalizationActivity extends AppCompatActivity implements 
         try {
 
             String message = getString(R.string.restart_app_new_feature);
-            CentralizedMaterialDialog.getMaterialDialog(this).p(message).j(false)
-                    .f(R.color.colorBlue).K(R.color.colorWhite).L(R.string.restart).a(false)
-                    .I((dialog, which) -> {
+            CentralizedMaterialDialog.getMaterialDialog(this).content(message).canceledOnTouchOutside(false)
+                    .buttonRippleColorRes(R.color.colorBlue).positiveColorRes(R.color.colorWhite).positiveText(R.string.restart).autoDismiss(false)
+                    .onPositive((dialog, which) -> {
                         Log.e("app update", "App got to restart");
                         restartApp();
-                    }).h(dialog -> Logr.d("something"))
-                    .N();
+                    }).cancelListener(dialog -> Logr.d("something"))
+                    .show();
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("app update", "App crash on notify popup", e);
@@ -364,26 +364,26 @@ public abstract class LocalizationActivity extends AppCompatActivity implements 
             if (builder != null) {
                 // A builder from a previous call may still own a dialog, so it is dismissed before
                 // the builder is replaced.
-                builder.d().dismiss();
+                builder.build().dismiss();
 
             }
             builder = CentralizedMaterialDialog.getMaterialDialog(this)
-                    .p(updateMsg)
-                    .j(false)
-                    .i(false)
-                    .f(R.color.colorWhite)
-                    .K(R.color.colorWhite)
-                    .L(R.string.update_text)
-                    .E(R.string.dont_ask_again)
-                    .D(R.color.colorWhite)
-                    .a(isTesting)
-                    .z(R.color.colorWhite)
-                    .A(R.string.later)
-                    .G((dialog, which) -> {
+                    .content(updateMsg)
+                    .canceledOnTouchOutside(false)
+                    .cancelable(false)
+                    .buttonRippleColorRes(R.color.colorWhite)
+                    .positiveColorRes(R.color.colorWhite)
+                    .positiveText(R.string.update_text)
+                    .neutralText(R.string.dont_ask_again)
+                    .neutralColorRes(R.color.colorWhite)
+                    .autoDismiss(isTesting)
+                    .negativeColorRes(R.color.colorWhite)
+                    .negativeText(R.string.later)
+                    .onNegative((dialog, which) -> {
                         remindAfter3Days();
                         dialog.dismiss();
                     })
-                    .I((dialog, which) -> {
+                    .onPositive((dialog, which) -> {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !isTesting) {
                             try {
                                 // Update info from the latest onResume query wins over the value
@@ -410,11 +410,11 @@ public abstract class LocalizationActivity extends AppCompatActivity implements 
                             openPlaystore();
                         }
                     })
-                    .H((dialog, which) -> {
+                    .onNeutral((dialog, which) -> {
                         dontAskAgainClicked();
                         dialog.dismiss();
                     });
-            materialDialog = builder.N();
+            materialDialog = builder.show();
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("app update", "App crash on flexible popup", e);
@@ -429,22 +429,22 @@ public abstract class LocalizationActivity extends AppCompatActivity implements 
             Log.d("app update", "Got here 443");
 
             materialDialog = CentralizedMaterialDialog.getMaterialDialog(this)
-                    .p(updateMsg)
-                    .j(false)
-                    .i(false)
-                    .f(R.color.colorBlue)
-                    .K(R.color.colorWhite)
-                    .L(R.string.update_text)
-                    .a(isTesting)
-                    .z(R.color.colorWhite)
-                    .A(R.string.exit)
-                    .G((dialog, which) -> {
+                    .content(updateMsg)
+                    .canceledOnTouchOutside(false)
+                    .cancelable(false)
+                    .buttonRippleColorRes(R.color.colorBlue)
+                    .positiveColorRes(R.color.colorWhite)
+                    .positiveText(R.string.update_text)
+                    .autoDismiss(isTesting)
+                    .negativeColorRes(R.color.colorWhite)
+                    .negativeText(R.string.exit)
+                    .onNegative((dialog, which) -> {
                         // Exit closes the activity, so a mandatory update cannot be dismissed into
                         // the app.
                         finish();
                         dialog.dismiss();
                     })
-                    .I((dialog, which) -> {
+                    .onPositive((dialog, which) -> {
                         // Unlike the flexible popup, a null info captured at build time sends the
                         // user to the store even if onResume later got info.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !isTesting && appUpdateInfo != null) {
@@ -470,7 +470,7 @@ public abstract class LocalizationActivity extends AppCompatActivity implements 
                             openPlaystore();
                         }
                     })
-                    .N();
+                    .show();
         } catch (Exception e) {
             Log.e("app update", "App crash on immediate popup", e);
             e.printStackTrace();

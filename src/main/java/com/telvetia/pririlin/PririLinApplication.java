@@ -8,8 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import c.p.a;
-import c.p.b_2;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 import com.pririlin.customcirclemenu.CircleMenu;
 import com.telvetia.pririlin.data.model.User;
@@ -18,6 +18,7 @@ import com.telvetia.pririlin.data.networkDebugger.CentralizedRoomDB;
 import com.telvetia.pririlin.data.prefs.AppContext;
 import com.telvetia.pririlin.data.prefs.UserPreference;
 import com.telvetia.pririlin.roomDataBase.database.RoomDataBase;
+import com.telvetia.pririlin.roomDataBase.database.RoomTableDatabase;
 import com.telvetia.pririlin.services.job.BbJobManager;
 import com.telvetia.pririlin.services.widgets.BBAppWidgetProvider;
 import com.telvetia.pririlin.utils.Encryption;
@@ -34,7 +35,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
  * Application entry point that also counts started activities so the home-screen widget is
  * refreshed when the last visible activity stops.
  */
-public class PririLinApplication extends b_2 implements Application.ActivityLifecycleCallbacks {
+public class PririLinApplication extends MultiDexApplication implements Application.ActivityLifecycleCallbacks {
 
     private static PririLinApplication instance;
     private User user;
@@ -68,16 +69,16 @@ public class PririLinApplication extends b_2 implements Application.ActivityLife
     private void setupCrashlytics() {
         try {
 
-            crashlytics = FirebaseCrashlytics.a();
+            crashlytics = FirebaseCrashlytics.getInstance();
             // Falls back to the device id when no user is stored, so crash reports always carry
             // some identifier.
-            crashlytics.e(user != null ? user.getUserId() : RootUtils.getDeviceId(this));
+            crashlytics.setUserId(user != null ? user.getUserId() : RootUtils.getDeviceId(this));
         } catch (Exception e) {
-            FirebaseCrashlytics.a().c(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         // Runs outside the try, so if obtaining the instance above threw, crashlytics may still be
         // null here.
-        crashlytics.d(true);
+        crashlytics.setCrashlyticsCollectionEnabled(true);
         // Installed after Crashlytics setup, so this handler replaces whatever default handler was
         // present at that point.
         Thread.setDefaultUncaughtExceptionHandler(new UnCaughtExceptionHandler(getInstance()));
@@ -97,7 +98,7 @@ public class PririLinApplication extends b_2 implements Application.ActivityLife
         logDataInitialize();
         setupCrashlytics();
         CentralizedRoomDB centralizedRoomDB = new CentralizedRoomDB(PririLinApplication.getInstance());
-        RoomDataBase roomDataBase = RoomDataBase.Companion.getRoomDataBaseInstance(PririLinApplication.getInstance());
+        RoomTableDatabase roomDataBase = RoomDataBase.Companion.getRoomDataBaseInstance(PririLinApplication.getInstance());
 
         try {
             // Only the constructor's side effects matter; the local is never read, and a failure
@@ -130,7 +131,7 @@ public class PririLinApplication extends b_2 implements Application.ActivityLife
     protected void attachBaseContext(Context base) {
         // Wraps the base context with the saved locale before anything resolves resources.
         super.attachBaseContext(LocaleUtils.onAttach(base));
-        a.l(this);
+        MultiDex.install(this);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class CentralizedCalendarView {
         } else {
             d = Integer.parseInt(date);
         }
-        CalendarDay calendarDay = CalendarDay.a(year, m, d);
+        CalendarDay calendarDay = CalendarDay.from(year, m, d);
         return calendarDay;
     }
 
@@ -436,7 +436,7 @@ public class CentralizedCalendarView {
             }
         });
         // Keeps the header text in step with pages reached by swiping as well as by the buttons.
-        monthsPager.addOnPageChangeListener(new ViewPager.i_2() {
+        monthsPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 

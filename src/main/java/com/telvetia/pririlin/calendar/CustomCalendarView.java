@@ -712,7 +712,7 @@ public class CustomCalendarView {
             }
         });
 
-        monthsPager.addOnPageChangeListener(new ViewPager.i_2() {
+        monthsPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

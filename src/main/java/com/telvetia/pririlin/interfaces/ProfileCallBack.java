@@ -2,7 +2,7 @@ package com.telvetia.pririlin.interfaces;
 
 import com.telvetia.pririlin.data.model.User;
 
-import e.d.e.a;
+import com.androidnetworking.error.ANError;
 
 /**
  * Failure carries a message; error carries the request error object.
@@ -10,5 +10,5 @@ import e.d.e.a;
 public interface ProfileCallBack {
     void success(User profileEntity);
     void failure(String error);
-    void error(a error);
+    void error(ANError error);
 }

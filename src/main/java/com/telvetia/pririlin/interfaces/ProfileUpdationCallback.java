@@ -1,13 +1,13 @@
 package com.telvetia.pririlin.interfaces;
 
-import e.d.e.a;
+import com.androidnetworking.error.ANError;
 
-import l.i0;
+import okhttp3.Response;
 
 /**
  * Success also carries the name passed along with the request.
  */
 public interface ProfileUpdationCallback {
-    void onSuccess(i0 responseBody, String name);
-    void onError(a error);
+    void onSuccess(Response responseBody, String name);
+    void onError(ANError error);
 }

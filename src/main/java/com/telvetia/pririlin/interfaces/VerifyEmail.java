@@ -1,11 +1,11 @@
 package com.telvetia.pririlin.interfaces;
 
-import e.d.e.a;
+import com.androidnetworking.error.ANError;
 
 /**
  * Success carries the response code.
  */
 public interface VerifyEmail {
     void success(int code);
-    void error(a error);
+    void error(ANError error);
 }

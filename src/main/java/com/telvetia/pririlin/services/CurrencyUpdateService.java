@@ -6,11 +6,12 @@ import com.telvetia.pririlin.data.prefs.UserPreference;
 import com.telvetia.pririlin.utils.Logr;
 import com.telvetia.pririlin.utils.config.ApiConstants;
 
-import e.d.c.e_2;
-import e.d.e.a;
-import e.d.h.l_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.OkHttpResponseAndStringRequestListener;
 
-import l.i0;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -63,12 +64,12 @@ public class CurrencyUpdateService {
         this.currencyDataSource.updateCurrencyRate(userPreferredCurrency);
         // user is not checked for null before its access token is read, so a missing user fails at
         // this line.
-        e.d.a.h(ApiConstants.API_UPDATE_CURRENCY).t(jsonObject).w("updateCurrency").s("token", user.getAccessToken()).v(e_2.MEDIUM).u().r(new l_2() {
-            public void onError(a networkErrorInfo) {
-                Logr.d("Network error -" + networkErrorInfo.toString() + " =" + networkErrorInfo.b());
+        AndroidNetworking.put(ApiConstants.API_UPDATE_CURRENCY).addJSONObjectBody(jsonObject).setTag("updateCurrency").addHeaders("token", user.getAccessToken()).setPriority(Priority.MEDIUM).build().getAsOkHttpResponseAndString(new OkHttpResponseAndStringRequestListener() {
+            public void onError(ANError networkErrorInfo) {
+                Logr.d("Network error -" + networkErrorInfo.toString() + " =" + networkErrorInfo.getErrorCode());
             }
 
-            public void onResponse(i0 networkResponse, String str) {
+            public void onResponse(Response networkResponse, String str) {
             }
         });
     }

@@ -9,11 +9,12 @@ import com.telvetia.pririlin.interfaces.ProfileUpdationCallback;
 import com.telvetia.pririlin.utils.Logr;
 import com.telvetia.pririlin.utils.config.ApiConstants;
 
-import e.d.c.e_2;
-import e.d.e.a;
-import e.d.h.l_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.OkHttpResponseAndStringRequestListener;
 
-import l.i0;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -123,16 +124,16 @@ public class ProfilePostService {
         }
         Logr.d("Profile update local body - " + jsonObject.toString());
         new CurrencyLocalDataSource(context2).updateCurrencyRate(userPreferredCurrency);
-        e.d.a.h(ApiConstants.API_PROFILE).t(jsonObject).w("profile").s("token", user.getAccessToken()).v(e_2.MEDIUM).u().r(new l_2() {
-            public void onError(a networkErrorInfo) {
+        AndroidNetworking.put(ApiConstants.API_PROFILE).addJSONObjectBody(jsonObject).setTag("profile").addHeaders("token", user.getAccessToken()).setPriority(Priority.MEDIUM).build().getAsOkHttpResponseAndString(new OkHttpResponseAndStringRequestListener() {
+            public void onError(ANError networkErrorInfo) {
                 ProfilePostService.this.onProfileCallfailure(userPreference2);
-                Logr.d("Network error -" + networkErrorInfo.toString() + " =" + networkErrorInfo.b());
+                Logr.d("Network error -" + networkErrorInfo.toString() + " =" + networkErrorInfo.getErrorCode());
                 if (ProfilePostService.this.updateProfilePhotoCallback != null) {
                     ProfilePostService.this.updateProfilePhotoCallback.onError(networkErrorInfo);
                 }
             }
 
-            public void onResponse(i0 networkResponse, String str) {
+            public void onResponse(Response networkResponse, String str) {
                 Logr.d("Network Resposne -" + networkResponse.toString() + "\n" + str);
                 userPreference2.setProfileCallPending(false);
                 if (ProfilePostService.this.updateProfilePhotoCallback != null) {

@@ -27,11 +27,11 @@ import com.google.gson.JsonParser;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.j0;
+import okhttp3.ResponseBody;
 
-import o.b_2;
-import o.d_2;
-import o.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -192,19 +192,19 @@ public class ProfileServiceWithTripSync {
         } catch (Exception e3) {
             e3.printStackTrace();
         }
-        apiInterface.getProfileWithTripSync(str, jsonObject).d1(new d_2<j0>() {
-            public void onFailure(b_2<j0> call, Throwable th) {
+        apiInterface.getProfileWithTripSync(str, jsonObject).enqueue(new Callback<ResponseBody>() {
+            public void onFailure(Call<ResponseBody> call, Throwable th) {
                 Logr.e("Network error at background profile -" + th.getMessage());
             }
 
-            public void onResponse(b_2<j0> call, r<j0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    // The body is read before response.e() is checked, so an error response with
+                    // The body is read before response.isSuccessful() is checked, so an error response with
                     // no body throws and is caught by the outer catch.
-                    final String string = response.a().l();
-                    if (response.e() && response.a() != null) {
+                    final String string = response.body().string();
+                    if (response.isSuccessful() && response.body() != null) {
                         try {
-                            if (response.b() == 200) {
+                            if (response.code() == 200) {
                                 ProfileServiceWithTripSync.this.userPreference = new UserPreference(ProfileServiceWithTripSync.this.context);
                                 // The sync time is moved forward and the sent changes are cleared
                                 // only after the user has been saved. If saving fails, the same
@@ -228,7 +228,7 @@ public class ProfileServiceWithTripSync {
                                         Logr.e("Data saving failed during background profile");
                                     }
                                 });
-                            } else if (response.b() == 401) {
+                            } else if (response.code() == 401) {
                                 Log.e("ProfileService", "fromProfileServiceTripSync");
                                 ProfileServiceWithTripSync.this.rootActivity.callloginBgService();
                             } else {

@@ -32,17 +32,17 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import e.d.e.ANError;
+import com.androidnetworking.error.ANError;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.ResponseBody;
+import okhttp3.ResponseBody;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -189,7 +189,7 @@ public class ProfileServicesWithCallBack {
                         } catch (Exception e) {
                             Logr.e("Data updating failed during background profile");
                             ANError networkErrorInfo = new ANError();
-                            networkErrorInfo.h(e.getMessage());
+                            networkErrorInfo.setErrorDetail(e.getMessage());
                             profileServicesWithCallBack.error(networkErrorInfo);
                         }
                     } else {
@@ -218,7 +218,7 @@ public class ProfileServicesWithCallBack {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Logr.e("Network error at background profile -" + t.getMessage());
                 ANError networkErrorInfo = new ANError();
-                networkErrorInfo.h(t.getMessage());
+                networkErrorInfo.setErrorDetail(t.getMessage());
                 profileServicesWithCallBack.error(networkErrorInfo);
             }
         });

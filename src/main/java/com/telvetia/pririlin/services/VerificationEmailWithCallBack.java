@@ -7,12 +7,12 @@ import com.telvetia.pririlin.data.model.User;
 import com.telvetia.pririlin.interfaces.VerifyEmail;
 import com.telvetia.pririlin.utils.config.ApiConstants;
 
-import e.d.AndroidNetworking;
-import e.d.c.Priority;
-import e.d.e.ANError;
-import e.d.h.OkHttpResponseAndStringRequestListener;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.OkHttpResponseAndStringRequestListener;
 
-import l.Response;
+import okhttp3.Response;
 
 /**
  * Asks the server to resend the email verification mail for the given user, sending that user's
@@ -30,9 +30,9 @@ public class VerificationEmailWithCallBack {
     }
 
     public void callVerifyApi(){
-        AndroidNetworking.g(ApiConstants.API_RESEND_VERIFY_MAIL)
-                .w("EmailReConfirmation")
-                .s("token", user.getAccessToken())
+        AndroidNetworking.post(ApiConstants.API_RESEND_VERIFY_MAIL)
+                .setTag("EmailReConfirmation")
+                .addHeaders("token", user.getAccessToken())
                 .setPriority(Priority.MEDIUM)
                 .build()
                 .getAsOkHttpResponseAndString(new OkHttpResponseAndStringRequestListener() {

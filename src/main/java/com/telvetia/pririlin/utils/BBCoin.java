@@ -23,7 +23,7 @@ public class BBCoin {
         if (userPreference.getLogin())
             loyaltyTierValue = userPreference.getUser().getLoyalty_tier_value();
         else {
-            loyaltyTierValue = new SearchContext(ctx).getRedemptionTierValue();
+            loyaltyTierValue = (float) new SearchContext(ctx).getRedemptionTierValue();
         }
         // Floors the total to a quarter, then to a whole unit, then scales by the tier value; e.g.
         // 123.9 -> 123.75 -> 123, times 2 gives 246.
@@ -37,7 +37,7 @@ public class BBCoin {
         if (userPreference.getLogin())
             loyaltyTierValue = userPreference.getUser().getLoyalty_tier_value();
         else {
-            loyaltyTierValue = new SearchContext(ctx).getRedemptionTierValue();
+            loyaltyTierValue = (float) new SearchContext(ctx).getRedemptionTierValue();
         }
         double totAmt = (double) (Math.floor((Math.floor(totalAmt * 4f) / 4f)) * loyaltyTierValue);
         return StringUtils.getPriceFormattedStringWithoutDecimal(totAmt, withoutDecimal);

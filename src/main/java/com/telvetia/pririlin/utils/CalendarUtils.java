@@ -544,9 +544,9 @@ public class CalendarUtils {
         // nothing.
         TedPermission.with(ctx)
                 .setPermissionListener(permissionlistener)
-                .d(ctx.getString(R.string.permission_create_calendar))
+                .setDeniedMessage(ctx.getString(R.string.permission_create_calendar))
                 .setPermissions(android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR)
-                .g();
+                .check();
     }
 
 
@@ -560,8 +560,8 @@ public class CalendarUtils {
         }
 
 
-        CentralizedMaterialDialog.getMaterialDialog(ctx).p(msg).O(R.string.itinerary_title)
-                .L(R.string.string_ok).K(R.color.colorWhite).f(R.color.colorBlack).I((dialog, which) -> dialog.dismiss()).N();
+        CentralizedMaterialDialog.getMaterialDialog(ctx).content(msg).title(R.string.itinerary_title)
+                .positiveText(R.string.string_ok).positiveColorRes(R.color.colorWhite).buttonRippleColorRes(R.color.colorBlack).onPositive((dialog, which) -> dialog.dismiss()).show();
     }
 
     /**

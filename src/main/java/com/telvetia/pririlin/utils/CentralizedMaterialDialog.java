@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.telvetia.pririlin.R;
 
-import e.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public class CentralizedMaterialDialog {
 
@@ -15,11 +15,11 @@ public class CentralizedMaterialDialog {
     /**
      * Returns an unbuilt builder so callers can add their own options before showing the dialog.
      */
-    public static f_2.d_2 getMaterialDialog(Context context) {
-        return new f_2.d_2(context)
-                .c(R.color.material_dialog_background)
-                .R(R.color.colorWhite)
-                .r(R.color.colorWhite);
+    public static MaterialDialog.Builder getMaterialDialog(Context context) {
+        return new MaterialDialog.Builder(context)
+                .backgroundColorRes(R.color.material_dialog_background)
+                .titleColorRes(R.color.colorWhite)
+                .contentColorRes(R.color.colorWhite);
     }
 
 }

@@ -90,8 +90,10 @@ public class LocaleUtils {
     }
 
     public static Context setLocale(Context context, String language) {
-        // Returns the context unchanged; the stored language is not applied here.
-        return context;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            return updateResources(context, language);
+        }
+        return updateResourcesLegacy(context, language);
     }
 
     @TargetApi(Build.VERSION_CODES.N)

@@ -16,6 +16,7 @@ import ch.qos.logback.core.rolling.FixedWindowRollingPolicy;
 import ch.qos.logback.core.rolling.RollingFileAppender;
 import ch.qos.logback.core.rolling.SizeBasedTriggeringPolicy;
 import ch.qos.logback.core.status.Status;
+import ch.qos.logback.core.util.FileSize;
 import ch.qos.logback.core.util.StatusPrinter;
 
 import com.telvetia.pririlin.R;
@@ -104,7 +105,7 @@ public class Logr {
 					try {
 						TedPermission.with(context)
 								.setPermissionListener(permissionlistener)
-								.d(context.getString(R.string.permission_write_external))
+								.setDeniedMessage(context.getString(R.string.permission_write_external))
 								.setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.ACCESS_FINE_LOCATION)
 								.check();
 					} catch (NullPointerException e) {
@@ -122,7 +123,7 @@ public class Logr {
 					try {
 						TedPermission.with(context)
 								.setPermissionListener(permissionlistener)
-								.d(context.getString(R.string.please_allow_us_location_permission))
+								.setDeniedMessage(context.getString(R.string.please_allow_us_location_permission))
 								.setPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
 								.check();
 					} catch (NullPointerException e) {
@@ -184,7 +185,7 @@ public class Logr {
 				publicKey = Encryption.readPublicKey(context);
 			}
 
-			byte[] keyBytes = logs.getBytes(Charsets.c);
+			byte[] keyBytes = logs.getBytes(Charsets.UTF_8);
 			eStr =  Encryption.encrypt(publicKey,keyBytes);
 		}catch (Exception e){
 			e.printStackTrace();
@@ -213,7 +214,7 @@ public class Logr {
 
 		// add a sizeBased trigger policy
 		SizeBasedTriggeringPolicy<ILoggingEvent> sizeBasedTriggeringPolicy = new SizeBasedTriggeringPolicy<>();
-		sizeBasedTriggeringPolicy.setMaxFileSize(maxLogFileSize);
+		sizeBasedTriggeringPolicy.setMaxFileSize(FileSize.valueOf(maxLogFileSize));
 		sizeBasedTriggeringPolicy.setContext(lc);
 		sizeBasedTriggeringPolicy.start();
 

@@ -47,7 +47,7 @@ public class UnCaughtExceptionHandler implements Thread.UncaughtExceptionHandler
                     Intent.FLAG_ACTIVITY_NEW_TASK);
             PendingIntent intent = PendingIntent.getActivity(
                     PririLinApplication.getInstance().getBaseContext(), 0,
-                    i, PendingIntent.FLAG_ONE_SHOT);
+                    i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             AlarmManager mgr = (AlarmManager) PririLinApplication.getInstance().getBaseContext().getSystemService(Context.ALARM_SERVICE);
             mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 100, intent); /* restart after 100 mil sec*/
 

@@ -22,7 +22,7 @@ import com.telvetia.pririlin.data.model.trips.ItineraryModel;
 import com.telvetia.pririlin.data.model.trips.TripCity;
 import com.telvetia.pririlin.data.prefs.AppContext;
 import com.telvetia.pririlin.ui.bean.GetBookingsResponse;
-import com.telvetia.pririlin.ui.home.hotel.map.MapActivity;
+import com.telvetia.pririlin.ui.home.hotel.hoteldetail.booking.action.MapActivity;
 import com.telvetia.pririlin.ui.navigation.NavigationActivity;
 import com.telvetia.pririlin.ui.trips.HotelTripInfoActivity;
 import com.telvetia.pririlin.ui.trips.attractions.PlacesActivity;

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * Dialog that either dismisses a trip notification or snoozes it by setting an alarm carrying the
  * notification's payload.
  */
-public class SetAlaramActivity extends d_2 {
+public class SetAlaramActivity extends AppCompatActivity {
 
     @Bind(R.id.np_snooze_hr)
     NumberPicker npSnoozeHr;

@@ -1272,7 +1272,7 @@ public final class HttpTransactionDaoImpl extends HttpTransactionDao {
       // The cursor is closed in the finally block so a failing getColumnIndexOrThrow or conversion
       // does not leak it.
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
@@ -1303,7 +1303,7 @@ public final class HttpTransactionDaoImpl extends HttpTransactionDao {
               invalidate();
             }
           };
-          database.getInvalidationTracker().b(_observer);
+          database.getInvalidationTracker().addWeakObserver(_observer);
         }
         // Each recompute opens a new cursor and closes it before returning, whatever happens.
         final Cursor _cursor = database.query(_statement);
@@ -1447,7 +1447,7 @@ public final class HttpTransactionDaoImpl extends HttpTransactionDao {
       protected void finalize() {
         // The shared query is handed back only when this LiveData object is finalized, not after
         // each compute. Every recompute therefore reuses the same bound statement.
-        _statement.j();
+        _statement.release();
       }
     }.getLiveData();
   }

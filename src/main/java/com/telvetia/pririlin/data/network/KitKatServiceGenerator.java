@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.androidnetworking.AndroidNetworking;
 import com.telvetia.pririlin.BuildConfig;
+import com.jacksonandroidnetworking.JacksonParserFactory;
 import com.telvetia.pririlin.utils.config.Constants;
 
 import java.security.KeyManagementException;
@@ -15,6 +16,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class KitKatServiceGenerator {
     /**
@@ -25,8 +27,8 @@ public class KitKatServiceGenerator {
         OkHttpClient client = getClientBuilder();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .a(o.x.a.a.f())
-                .f(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(client)
                 .build();
 
         return retrofit.create(serviceClass);
@@ -36,8 +38,8 @@ public class KitKatServiceGenerator {
         // The networking library is given the same OkHttp client, so it shares the TLS setup and
         // timeouts.
         AndroidNetworking.initialize(context.getApplicationContext(), getClientBuilder());
-        AndroidNetworking.b();
-        AndroidNetworking.j(new e.j.a());
+        AndroidNetworking.enableLogging();
+        AndroidNetworking.setParserFactory(new JacksonParserFactory());
     }
 
     public static OkHttpClient getClientBuilder() {
@@ -59,14 +61,14 @@ public class KitKatServiceGenerator {
 
         // If the TLS setup threw, builder is still null here and this line throws a
         // NullPointerException.
-        builder.f(Constants.NETWORK_TIMEOUT, TimeUnit.SECONDS);
-        builder.h(Constants.NETWORK_TIMEOUT, TimeUnit.SECONDS);
-        builder.j(Constants.NETWORK_TIMEOUT, TimeUnit.SECONDS);
+        builder.connectTimeout(Constants.NETWORK_TIMEOUT, TimeUnit.SECONDS);
+        builder.readTimeout(Constants.NETWORK_TIMEOUT, TimeUnit.SECONDS);
+        builder.writeTimeout(Constants.NETWORK_TIMEOUT, TimeUnit.SECONDS);
         // Full request/response bodies carry tokens and passwords, so they are only logged in debug builds
         if (BuildConfig.DEBUG) {
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-            logging.c(HttpLoggingInterceptor.Level.BODY);
-            builder.a(logging);
+            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+            builder.addInterceptor(logging);
         }
         return builder.build();
     }

@@ -43,12 +43,12 @@ public class NetworkError {
     public void onError(ANError errorInfo) {
         // A non-zero code means the server replied, so its body and detail are logged; zero is
         // treated as a failure with no response.
-        if (errorInfo.b() != 0) {
-            Logr.d("onError errorCode : " + errorInfo.b());
-            Logr.d("onError errorBody : " + errorInfo.a());
-            Logr.d("onError errorDetail : " + errorInfo.c());
+        if (errorInfo.getErrorCode() != 0) {
+            Logr.d("onError errorCode : " + errorInfo.getErrorCode());
+            Logr.d("onError errorBody : " + errorInfo.getErrorBody());
+            Logr.d("onError errorDetail : " + errorInfo.getErrorDetail());
         } else {
-            Logr.e((" Network onError errorDetail : " + errorInfo.c()));
+            Logr.e((" Network onError errorDetail : " + errorInfo.getErrorDetail()));
         }
     }
 

@@ -8,16 +8,16 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import l.b0;
-import l.h0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import m.d_2;
+import okio.BufferedSink;
 
 /**
  * Request body that streams a file and reports upload percentages to the listener on the main
  * thread.
  */
-public class ProgressRequestBody extends h0 {
+public class ProgressRequestBody extends RequestBody {
 
     private File mFile;
     private String mPath;
@@ -41,8 +41,8 @@ public class ProgressRequestBody extends h0 {
     }
 
     @Override
-    public b0 contentType() {
-        return b0.d("image/*");
+    public MediaType contentType() {
+        return MediaType.parse("image/*");
     }
 
     @Override
@@ -51,7 +51,7 @@ public class ProgressRequestBody extends h0 {
     }
 
     @Override
-    public void writeTo(d_2 sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
         // Counts every call; the first call (at or below ignoreFirstNumberOfWriteToCalls) writes
         // the bytes but posts no progress.
         numWriteToCalls++;

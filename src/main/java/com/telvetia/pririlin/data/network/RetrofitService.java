@@ -5,14 +5,15 @@ import android.content.Context;
 import com.telvetia.pririlin.utils.config.ApiConstants;
 import com.telvetia.pririlin.utils.config.Constants;
 
-import e.e.a.b_2;
+import com.ashokvarma.gander.GanderInterceptor;
 
 import java.util.concurrent.TimeUnit;
 
-import l.d0;
-import l.n0.a;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import o.s;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Singleton holding a default Retrofit instance plus a lazily built one whose client has the cache
@@ -26,44 +27,44 @@ public final class RetrofitService   {
      * Static fields are shared by every caller, so the getters and setters act on class-wide
      * state.
      */
-    private static a logging = new a().c(a.a_2.BASIC);
+    private static HttpLoggingInterceptor logging = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC);
 
-    private static d0 client;
+    private static OkHttpClient client;
 
     private  RetrofitService() {
 
     }
 
-    public final a getLogging() {
+    public final HttpLoggingInterceptor getLogging() {
         return this.logging;
     }
 
-    public final void setLogging( a logging) {
+    public final void setLogging( HttpLoggingInterceptor logging) {
         this.logging = logging;
     }
 
-    public final d0 getClient() {
+    public final OkHttpClient getClient() {
         return this.client;
     }
 
-    public final void setClient(d0 client) {
+    public final void setClient(OkHttpClient client) {
         // Replacing the client does not rebuild retrofit, which keeps the client it was built with
         // in the static block.
         this.client = client;
     }
 
-    private static s retrofit;
-    private static s retrofitForGander;
+    private static Retrofit retrofit;
+    private static Retrofit retrofitForGander;
 
 
     public final  <S> S createService(Class<S> serviceClass) {
-                    return retrofit.b(serviceClass);
+                    return retrofit.create(serviceClass);
     }
-    private d0 getHttpClient(Context context){
-        a logging = new a().c(a.a_2.BASIC);
-        d0 client = new d0.b_2().a(logging).f(Constants.NETWORK_TIMEOUT, TimeUnit.SECONDS).h(Constants.NETWORK_TIMEOUT, TimeUnit.SECONDS).j(Constants.NETWORK_TIMEOUT, TimeUnit.SECONDS)
-                .a(new b_2(context).j(false).i(b_2.a.ONE_DAY))
-                .c();
+    private OkHttpClient getHttpClient(Context context){
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC);
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(logging).connectTimeout(Constants.NETWORK_TIMEOUT, TimeUnit.SECONDS).readTimeout(Constants.NETWORK_TIMEOUT, TimeUnit.SECONDS).writeTimeout(Constants.NETWORK_TIMEOUT, TimeUnit.SECONDS)
+                .addInterceptor(new GanderInterceptor(context).showNotification(false).retainDataFor(GanderInterceptor.Period.ONE_DAY))
+                .build();
         return client;
     }
     /**
@@ -71,15 +72,15 @@ public final class RetrofitService   {
      * reuse retrofitForGander and ignore their context.
      */
     public final  <S> S createService(Class<S> serviceClass, Context context) {
-        d0 httpClient = getHttpClient(context);
+        OkHttpClient httpClient = getHttpClient(context);
         if (retrofitForGander == null) {
-            s ganderRetrofit = new s.b_2().b(ApiConstants.BB_STAGING_SERVER_WITH_PORT).a(o.x.a.a.f()).f(httpClient).d();
+            Retrofit ganderRetrofit = new Retrofit.Builder().baseUrl(ApiConstants.BB_STAGING_SERVER_WITH_PORT).addConverterFactory(GsonConverterFactory.create()).client(httpClient).build();
             retrofitForGander = ganderRetrofit;
-            return ganderRetrofit.b(serviceClass);
+            return ganderRetrofit.create(serviceClass);
 
         }
         else {
-            return retrofitForGander.b(serviceClass);
+            return retrofitForGander.create(serviceClass);
         }
 
 
@@ -87,9 +88,9 @@ public final class RetrofitService   {
 
     static {
         // Runs once at class load, so createService(Class) works without any Context.
-        d0 defaultClient = (new d0.b_2()).a(logging).c();
+        OkHttpClient defaultClient = (new OkHttpClient.Builder()).addInterceptor(logging).build();
         client = defaultClient;
-        s defaultRetrofit = (new s.b_2()).b(ApiConstants.BB_STAGING_SERVER_WITH_PORT).a(o.x.a.a.f()).f(client).d();
+        Retrofit defaultRetrofit = (new Retrofit.Builder()).baseUrl(ApiConstants.BB_STAGING_SERVER_WITH_PORT).addConverterFactory(GsonConverterFactory.create()).client(client).build();
         retrofit = defaultRetrofit;
     }
 }

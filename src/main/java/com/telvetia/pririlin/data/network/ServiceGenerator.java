@@ -9,24 +9,29 @@ import com.telvetia.pririlin.utils.SSLinstaller;
 import com.telvetia.pririlin.utils.config.ApiConstants;
 import com.telvetia.pririlin.utils.config.Constants;
 
-import e.e.a.b_2;
+import com.androidnetworking.AndroidNetworking;
+import com.ashokvarma.gander.GanderInterceptor;
+import com.jacksonandroidnetworking.JacksonParserFactory;
 
 import java.io.IOException;
 import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
 
-import l.a0;
-import l.b0;
-import l.d0;
-import l.g0;
-import l.h0;
-import l.i0;
+import okhttp3.Dispatcher;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import m.d_2;
-import m.k_2;
-import m.n_2;
+import okio.BufferedSink;
+import okio.GzipSink;
+import okio.Okio;
 
-import o.s;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 //Class that will make connectivity with Retrofit
 public class ServiceGenerator {
@@ -34,8 +39,8 @@ public class ServiceGenerator {
      * retrofit serves only the price API; it is cached after the first call and keeps that call's
      * BASE_URL.
      */
-    private static s retrofit;
-    private static s retrofitPage;
+    private static Retrofit retrofit;
+    private static Retrofit retrofitPage;
     private static Context context;
     private static AppContext appContext;
     private static HashSet<String> apis;
@@ -56,9 +61,9 @@ public class ServiceGenerator {
             appContext = new AppContext(context);
         }
         appContext.getNetworkDebugEnabled();
-        e.d.a.f(context.getApplicationContext(), getClientBuilder());
-        e.d.a.b();
-        e.d.a.j(new e.j.a());
+        AndroidNetworking.initialize(context.getApplicationContext(), getClientBuilder());
+        AndroidNetworking.enableLogging();
+        AndroidNetworking.setParserFactory(new JacksonParserFactory());
     }
 
     /**
@@ -69,13 +74,13 @@ public class ServiceGenerator {
         if(context!=null) {
             new AppContext(context).getNetworkDebugEnabled();
         }
-        d0 okHttpClient = getClientBuilder(context);
-        s raNetworkService = new s.b_2()
-                .b(BASE_URL)
-                .a(o.x.a.a.f())
-                .f(okHttpClient)
-                .d();
-        return raNetworkService.b(tClass);
+        OkHttpClient okHttpClient = getClientBuilder(context);
+        Retrofit raNetworkService = new Retrofit.Builder()
+                .baseUrl(BASE_URL)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(okHttpClient)
+                .build();
+        return raNetworkService.create(tClass);
     }
 
     /**
@@ -83,58 +88,58 @@ public class ServiceGenerator {
      * and the client built here is discarded.
      */
     public static <T> T createRetrofitServiceForPages(Class<T> tClass,String BASE_URL) {
-        d0 okHttpClient = getClientBuilderForPriceApi(context);
+        OkHttpClient okHttpClient = getClientBuilderForPriceApi(context);
         if(retrofitPage== null){
-            retrofitPage = new s.b_2()
-                    .b(BASE_URL)
-                    .f(okHttpClient)
-                    .a(o.x.a.a.f())
-                    .d();
+            retrofitPage = new Retrofit.Builder()
+                    .baseUrl(BASE_URL)
+                    .client(okHttpClient)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
         }
-        return  retrofitPage.b(tClass);
+        return  retrofitPage.create(tClass);
     }
 
     public static <T> T createRetrofitServiceForPrice(Class<T> tClass,String BASE_URL) {
-        d0 okHttpClient = getClientBuilderForPriceApi(context);
+        OkHttpClient okHttpClient = getClientBuilderForPriceApi(context);
         if(retrofit== null){
-            retrofit = new s.b_2()
-                    .b(BASE_URL)
-                    .f(okHttpClient)
-                    .a(o.x.a.a.f())
-                    .d();
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(BASE_URL)
+                    .client(okHttpClient)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
         }
-        return  retrofit.b(tClass);
+        return  retrofit.create(tClass);
     }
 
     /**
      * Reads the static context, so createNetworkService must have set it first.
      */
-    public static d0 getClientBuilder() {
-        d0.b_2 builder = new d0.b_2();
+    public static OkHttpClient getClientBuilder() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         SSLinstaller sslinstaller = new SSLinstaller();
         sslinstaller.initilizessl(context);
-        builder.f(Constants.NETWORK_TIMEOUT, TimeUnit.SECONDS);
-        builder.h(Constants.NETWORK_TIMEOUT, TimeUnit.SECONDS);
-        builder.j(Constants.NETWORK_TIMEOUT, TimeUnit.SECONDS);
+        builder.connectTimeout(Constants.NETWORK_TIMEOUT, TimeUnit.SECONDS);
+        builder.readTimeout(Constants.NETWORK_TIMEOUT, TimeUnit.SECONDS);
+        builder.writeTimeout(Constants.NETWORK_TIMEOUT, TimeUnit.SECONDS);
 
         //for check the response status in every response
-        builder.a(new a0() {
+        builder.addInterceptor(new Interceptor() {
 
             @Override
-            public i0 intercept(a0.a chain) throws IOException {
-                g0 request = chain.f();
-                i0 response = chain.d(request);
-                int statusCode = response.f();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request request = chain.request();
+                Response response = chain.proceed(request);
+                int statusCode = response.code();
                 // A 401 from any URL outside apis counts as an expired session; the sign-in,
                 // sign-up and prebook endpoints are exempt so their own 401 errors reach the
                 // caller.
                 if (statusCode == 401) {
-                    String url = response.u().j().toString();
+                    String url = response.request().url().toString();
                     if (!apis.contains(url)) {
-                        e.d.a.d();
-                        // builder.c() builds a fresh client just to reach its cache, which is then
-                        // cleared.
-                        builder.c().o().a();
+                        AndroidNetworking.cancelAll();
+                        // builder.build() builds a fresh client on the builder's dispatcher, whose
+                        // calls are then cancelled.
+                        builder.build().dispatcher().cancelAll();
                         // The flag is reset before opening the screen, so parallel 401 responses
                         // launch the login screen only once.
                         boolean status = appContext.getOpenLoginFragmentStatus();
@@ -148,45 +153,45 @@ public class ServiceGenerator {
             }
         });
 
-        b_2 cacheInterceptor = new b_2(context)
-                .j(false)
-                .i(b_2.a.ONE_DAY);
+        GanderInterceptor cacheInterceptor = new GanderInterceptor(context)
+                .showNotification(false)
+                .retainDataFor(GanderInterceptor.Period.ONE_DAY);
 
         // The cache interceptor is added before the logger, so the order of the two is kept.
-        builder.a(cacheInterceptor);
+        builder.addInterceptor(cacheInterceptor);
 
         // set your desired log level
-        l.n0.a logging = new l.n0.a();
-        logging.c(l.n0.a.a_2.BODY);
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        builder.a(logging);
+        builder.addInterceptor(logging);
 
-        return builder.c();
+        return builder.build();
     }
 
     /**
      * Same as getClientBuilder() but without SSL setup and with the given context for the cache.
      */
-    public static d0 getClientBuilder(Context context) {
-        d0.b_2 builder = new d0.b_2();
+    public static OkHttpClient getClientBuilder(Context context) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-        builder.f(Constants.NETWORK_TIMEOUT, TimeUnit.SECONDS);
-        builder.h(Constants.NETWORK_TIMEOUT, TimeUnit.SECONDS);
-        builder.j(Constants.NETWORK_TIMEOUT, TimeUnit.SECONDS);
+        builder.connectTimeout(Constants.NETWORK_TIMEOUT, TimeUnit.SECONDS);
+        builder.readTimeout(Constants.NETWORK_TIMEOUT, TimeUnit.SECONDS);
+        builder.writeTimeout(Constants.NETWORK_TIMEOUT, TimeUnit.SECONDS);
 
         //for check the response status in every response
-        builder.a(new a0() {
+        builder.addInterceptor(new Interceptor() {
 
             @Override
-            public i0 intercept(a0.a chain) throws IOException {
-                g0 request = chain.f();
-                i0 response = chain.d(request);
-                int statusCode = response.f();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request request = chain.request();
+                Response response = chain.proceed(request);
+                int statusCode = response.code();
                 if (statusCode == 401) {
-                    String url = response.u().j().toString();
+                    String url = response.request().url().toString();
                     if (!apis.contains(url)) {
-                        e.d.a.d();
-                        builder.c().o().a();
+                        AndroidNetworking.cancelAll();
+                        builder.build().dispatcher().cancelAll();
                         boolean status = appContext.getOpenLoginFragmentStatus();
                         if (status) {
                             appContext.setOpenLoginFragmentStatus(false);
@@ -198,38 +203,38 @@ public class ServiceGenerator {
             }
         });
 
-        b_2 cacheInterceptor = new b_2(context)
-                .j(false)
-                .i(b_2.a.ONE_DAY);
+        GanderInterceptor cacheInterceptor = new GanderInterceptor(context)
+                .showNotification(false)
+                .retainDataFor(GanderInterceptor.Period.ONE_DAY);
 
-        builder.a(cacheInterceptor);
+        builder.addInterceptor(cacheInterceptor);
 
         // set your desired log level
-        l.n0.a logging = new l.n0.a();
-        logging.c(l.n0.a.a_2.BODY);
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        builder.a(logging);
+        builder.addInterceptor(logging);
 
 
 
-        return builder.c();
+        return builder.build();
     }
 
-    public static d0 getClientBuilderForPriceApi(Context context) {
+    public static OkHttpClient getClientBuilderForPriceApi(Context context) {
 
-        d0.b_2 builder = new d0.b_2();
-        builder.f(Constants.NETWORK_TIMEOUT, TimeUnit.SECONDS);
-        builder.h(Constants.NETWORK_TIMEOUT, TimeUnit.SECONDS);
-        builder.j(Constants.NETWORK_TIMEOUT, TimeUnit.SECONDS);
-        builder.a(chain -> {
-            g0 request = chain.f();
-            i0 response = chain.d(request);
-            int statusCode = response.f();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(Constants.NETWORK_TIMEOUT, TimeUnit.SECONDS);
+        builder.readTimeout(Constants.NETWORK_TIMEOUT, TimeUnit.SECONDS);
+        builder.writeTimeout(Constants.NETWORK_TIMEOUT, TimeUnit.SECONDS);
+        builder.addInterceptor(chain -> {
+            Request request = chain.request();
+            Response response = chain.proceed(request);
+            int statusCode = response.code();
             if (statusCode == 401) {
-                String url = response.u().j().toString();
+                String url = response.request().url().toString();
                 if (!apis.contains(url)) {
-                    e.d.a.d();
-                    builder.c().o().a();
+                    AndroidNetworking.cancelAll();
+                    builder.build().dispatcher().cancelAll();
 
                     boolean status = appContext.getOpenLoginFragmentStatus();
                     if (status) {
@@ -240,30 +245,30 @@ public class ServiceGenerator {
             }
             return response;
         });
-        b_2 cacheInterceptor = new b_2(context)
-                .j(false)
-                .i(b_2.a.ONE_DAY);
+        GanderInterceptor cacheInterceptor = new GanderInterceptor(context)
+                .showNotification(false)
+                .retainDataFor(GanderInterceptor.Period.ONE_DAY);
 
         // A dispatcher limited to one request in total and one per host, so price calls run one at
         // a time.
-        l.s pool = new l.s();
-        pool.k(1);
-        pool.l(1);
+        Dispatcher pool = new Dispatcher();
+        pool.setMaxRequests(1);
+        pool.setMaxRequestsPerHost(1);
 
         // set your desired log level
-        l.n0.a logging = new l.n0.a();
-        logging.c(l.n0.a.a_2.BODY);
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        builder.a(cacheInterceptor)
-                .g(pool)
-                .a(logging);
+        builder.addInterceptor(cacheInterceptor)
+                .dispatcher(pool)
+                .addInterceptor(logging);
 
-        return builder.c();
+        return builder.build();
     }
 
-    public static h0 gzip(final h0 body) {
-        return new h0() {
-            @Override public b0 contentType() {
+    public static RequestBody gzip(final RequestBody body) {
+        return new RequestBody() {
+            @Override public MediaType contentType() {
                 return body.contentType();
             }
             @Override public long contentLength() {
@@ -271,8 +276,8 @@ public class ServiceGenerator {
                 // compression.
                 return -1; // We don't know the compressed length in advance!
             }
-            @Override public void writeTo(d_2 sink) throws IOException {
-                d_2 gzipSink = n_2.c(new k_2(sink));
+            @Override public void writeTo(BufferedSink sink) throws IOException {
+                BufferedSink gzipSink = Okio.buffer(new GzipSink(sink));
                 body.writeTo(gzipSink);
                 // Closing the gzip sink writes the gzip trailer; without it the body is cut short.
                 gzipSink.close();
@@ -281,20 +286,20 @@ public class ServiceGenerator {
     }
 
     //Interceptor class for requests
-    public static class InterceptRequest implements a0 {
+    public static class InterceptRequest implements Interceptor {
         private static final String NEW_URL = "https://m.media-amazon.com/images/M/MV5BOTg4ZTNkZmUtMzNlZi00YmFjLTk1MmUtNWQwNTM0YjcyNTNkXkEyXkFqcGdeQXVyNjg2NjQwMDQ@._V1_UX182_CR0,0,182,268_AL_.jpg";
         @Override
-        public i0 intercept(a0.a chain) throws IOException {
-            g0 request = chain.f();
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request request = chain.request();
             // This header goes on a builder that is thrown away, so the request sent does not have
             // it.
-            chain.f().h().a("X-Been","InterceptedTester");
+            chain.request().newBuilder().addHeader("X-Been","InterceptedTester");
             // Replaces the body with its gzip form and marks it with Content-Encoding; the server
             // has to accept gzip bodies.
-            return  chain.d(request.h()
-                    .g("Content-Encoding", "gzip")
-                    .i(request.g(), gzip(request.a()))
-                    .b());
+            return  chain.proceed(request.newBuilder()
+                    .header("Content-Encoding", "gzip")
+                    .method(request.method(), gzip(request.body()))
+                    .build());
         }
     }
 

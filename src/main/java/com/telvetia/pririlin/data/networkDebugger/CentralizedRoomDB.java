@@ -21,13 +21,13 @@ public class CentralizedRoomDB {
      * Each construction replaces the shared DAO for every caller.
      */
     public CentralizedRoomDB(Application application) {
-        mTransactionDao = GanderDatabase.c(application).d();
+        mTransactionDao = GanderDatabase.getInstance(application).httpTransactionDao();
     }
 
     /**
      * Throws NullPointerException if no instance has been constructed yet.
      */
     public static List<HttpTransaction> getNetworkTransactionFromDB() {
-        return mTransactionDao.h();
+        return mTransactionDao.getAllList();
     }
 }

@@ -25,7 +25,7 @@ suspend fun CoroutineScope.asyncLoadingTripData(viewModel: CentralizedLoginRegis
     withContext(Dispatchers.Main) {
         // Set with value on the main thread, so observers see false before any of the posted
         // results below arrive.
-        viewModel.isDataLoadingDone.value = false
+        viewModel.isDataLoadingDone().value = false
 
     }
 
@@ -59,6 +59,6 @@ suspend fun CoroutineScope.asyncLoadingTripData(viewModel: CentralizedLoginRegis
 
     withContext(Dispatchers.Main) {
         // Set to true only after the wait; if saving throws, the flag stays false.
-        viewModel.isDataLoadingDone.value = true
+        viewModel.isDataLoadingDone().value = true
     }
 }

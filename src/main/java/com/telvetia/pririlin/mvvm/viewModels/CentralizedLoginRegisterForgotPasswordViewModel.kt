@@ -37,36 +37,36 @@ import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import o.r
+import retrofit2.Response
 import org.json.JSONException
 import org.json.JSONObject
 
 class CentralizedLoginRegisterForgotPasswordViewModel constructor(val loginNetworkRepository: LoginNetworkRepository, val registerNetworkRepository: RegisterNetworkRepository,val forgotPasswordNetwork: ForgotPasswordNetworkRepository) : ViewModel() {
 
-    var loginResponse: r<LoginResponse>? = null
+    var loginResponse: Response<LoginResponse>? = null
     /**
      * apiStatus starts as false until a call updates it.
      */
     val apiStatus = MutableLiveData<Boolean>(false)
-    val loginMutableDataResponse = MutableLiveData<r<LoginResponse>>()
+    val loginMutableDataResponse = MutableLiveData<Response<LoginResponse>>()
     /**
      * SingleLiveEvent fields deliver each result once. Mutable fields keep the last value for
      * observers that attach later.
      */
-    val loginDialogMutableDataReponse = SingleLiveEvent<r<LoginResponse>>()
-    val loginDialogErrorMutableDataReponse = SingleLiveEvent<r<LoginResponse>>()
-    var registerResponse: r<LoginResponse>? = null
-    val registerDialogMutableDataReponse = SingleLiveEvent<r<LoginResponse>>()
-    val registerDialogErrorMutableDataReponse = SingleLiveEvent<r<LoginResponse>>()
+    val loginDialogMutableDataReponse = SingleLiveEvent<Response<LoginResponse>>()
+    val loginDialogErrorMutableDataReponse = SingleLiveEvent<Response<LoginResponse>>()
+    var registerResponse: Response<LoginResponse>? = null
+    val registerDialogMutableDataReponse = SingleLiveEvent<Response<LoginResponse>>()
+    val registerDialogErrorMutableDataReponse = SingleLiveEvent<Response<LoginResponse>>()
     val updateParentListFromLoginDialog = SingleLiveEvent<Boolean>()
     val updateParentListFromRegisterDialog = SingleLiveEvent<Boolean>()
     val loginFailedMutableData = SingleLiveEvent<Boolean>()
     val loginUserdata = SingleLiveEvent<User>()
     val registerUserdata = SingleLiveEvent<User>()
-    var forgotResponse: r<Any>? = null
-    val forgotPasswordMutableDataResponse = SingleLiveEvent<r<Any>>()
-    val forgotPasswordErrorMutableDataResponse = SingleLiveEvent<r<Any>>()
-    val forgotPasswordDialogMutableDataResponse = SingleLiveEvent<r<Any>>()
+    var forgotResponse: Response<Any>? = null
+    val forgotPasswordMutableDataResponse = SingleLiveEvent<Response<Any>>()
+    val forgotPasswordErrorMutableDataResponse = SingleLiveEvent<Response<Any>>()
+    val forgotPasswordDialogMutableDataResponse = SingleLiveEvent<Response<Any>>()
 
 
     var explicitLoginCallBack: ExplicitLoginCallBack? = null
@@ -76,7 +76,7 @@ class CentralizedLoginRegisterForgotPasswordViewModel constructor(val loginNetwo
     var isRetrying: Boolean? = null
     val hidekeyboard: MutableLiveData<Boolean> = MutableLiveData(false)
     private val isDataLoadingDone = MutableLiveData(true)
-    val registerMutableDataResponse = MutableLiveData<r<LoginResponse>>()
+    val registerMutableDataResponse = MutableLiveData<Response<LoginResponse>>()
 
 
     /*Fetching trip changes json from shared preference. A json object is stored in shared
@@ -218,7 +218,7 @@ class CentralizedLoginRegisterForgotPasswordViewModel constructor(val loginNetwo
             preference.lastDifferentiatorFetchTime ?: "2017-10-18T19:18:04Z"
 
         return LoginRequestBody(
-            GetDeviceData.getDeviceData(rootActivity),
+            GetDeviceData.INSTANCE.getDeviceData(rootActivity),
             atnText,
             atnpass,
             lastDiffFetchTime,
@@ -262,7 +262,7 @@ class CentralizedLoginRegisterForgotPasswordViewModel constructor(val loginNetwo
         // Only a NavigationActivity is registered as the update callback. Other hosts leave the
         // stored callback unchanged.
         if (rootActivity is NavigationActivity)
-            userPreference.updateAppCallBack = rootActivity as UpdateAppCallBack
+            userPreference.setUpdateAppCallBack(rootActivity as UpdateAppCallBack)
 
         Logr.i("Login API : Came Here 353")
         // Only a fresh registration resets the currency to the default and the exchange rate to 1.
@@ -283,7 +283,7 @@ class CentralizedLoginRegisterForgotPasswordViewModel constructor(val loginNetwo
         Logr.i("Login API : Came Here 370")
         // The user is parsed and stored first. The differentiators from the same response are then
         // saved with the current time as their fetch time.
-        userPreference.parseAndStoreUser(false, verifiedResponseJson, atnpass, handleLoginResponseCallback(calledFrom,userPreference,this,rootActivity,checkTripsData))
+        userPreference.parseAndStoreUser(false, verifiedResponseJson, atnpass, LoginResponseUserCallback(calledFrom,userPreference,this,rootActivity,checkTripsData))
         userPreference.saveDifferentiators(
             verifiedResponseJson,
             rootActivity,
@@ -297,7 +297,7 @@ class CentralizedLoginRegisterForgotPasswordViewModel constructor(val loginNetwo
         loginFailedMutableData.postValue(true)
     }
 
-    private var finalCall = false
+    internal var finalCall = false
     internal fun onInCorrectPassword(checkTripsData: CheckTripsData, rootActivity: Activity, userPreference: UserPreference, calledFrom: String) {
         Logr.e("mutableLiveData777")
         val possiblePasswords = userPreference.possiblePasswords
@@ -357,7 +357,7 @@ class CentralizedLoginRegisterForgotPasswordViewModel constructor(val loginNetwo
             // The prompt is shown on the main dispatcher because this method is reached from the
             // IO coroutine in callSignupAPI.
             viewModelScope.launch(Dispatchers.Main) {
-                showEmailConfirmationCallback(context,message, this@CentralizedLoginRegisterForgotPasswordViewModel,verifiedResponseJson,atnpass,checkTripData,calledFrom,rootActivity,userPreference)
+                showEmailConfirmation(context,message, this@CentralizedLoginRegisterForgotPasswordViewModel,verifiedResponseJson,atnpass,checkTripData,calledFrom,rootActivity,userPreference)
             }
         }else{
             handleLoginResponse(verifiedResponseJson, atnpass, checkTripData, calledFrom, rootActivity, userPreference)
@@ -369,7 +369,7 @@ class CentralizedLoginRegisterForgotPasswordViewModel constructor(val loginNetwo
         // Trip data is loaded on the IO dispatcher. The callback receives this view model so it
         // can post its results.
         viewModelScope.launch(Dispatchers.IO) {
-            asyncLoadingTripDataCallback(apiName,this@CentralizedLoginRegisterForgotPasswordViewModel,user,rootActivity,userPreference,myPririLin,checkTripsData)
+            asyncLoadingTripData(this@CentralizedLoginRegisterForgotPasswordViewModel,apiName,user,rootActivity,userPreference,myPririLin,checkTripsData)
         }
     }
 
@@ -386,12 +386,12 @@ class CentralizedLoginRegisterForgotPasswordViewModel constructor(val loginNetwo
     // To call forgot password api
     fun callForgotPasswordAPI(email: TextInputEditText, rootActivity: Activity, calledFrom: String) {
         val emailText = email.text.toString()
-        val deviceData = GetDeviceData.getDeviceData(rootActivity)
+        val deviceData = GetDeviceData.INSTANCE.getDeviceData(rootActivity)
         val forgotRequest = ForgotPasswordRequestBody(emailText, deviceData)
 
         viewModelScope.launch(Dispatchers.IO) {
             val d = async {
-                fetchForgotResponse(this@CentralizedLoginRegisterForgotPasswordViewModel,forgotRequest)
+                callForgotPasswordAPI(forgotRequest)
             }
             // The work is awaited inside the same IO coroutine, so forgotResponse has been filled
             // in, or left null, before it is read below.
@@ -421,7 +421,7 @@ class CentralizedLoginRegisterForgotPasswordViewModel constructor(val loginNetwo
         // All login calls run on the IO dispatcher. Results come back through the LiveData fields,
         // using postValue, instead of being returned.
         viewModelScope.launch(Dispatchers.IO) {
-            callLoginAPICallback(calledfrom,this@CentralizedLoginRegisterForgotPasswordViewModel,rootActivity,jsonObject,pass,checkTripData,userPreference)
+            callLoginAPI(calledfrom,rootActivity,jsonObject,pass,checkTripData,userPreference)
         }
     }
 
@@ -477,23 +477,23 @@ class CentralizedLoginRegisterForgotPasswordViewModel constructor(val loginNetwo
         Logr.e("RegsiterCall1")
         viewModelScope.launch(Dispatchers.IO) {
             val registerNetworkCall = async {
-                fetchRegisterResponse(this@CentralizedLoginRegisterForgotPasswordViewModel,regsiterRequestBody,rootActivity)
+                fetchRegisterResponse(regsiterRequestBody,rootActivity)
             }
             // registerResponse is read only after fetchRegisterResponse completes. A null value
             // means no response, and null is posted to the caller's stream.
             registerNetworkCall.await()
             if (registerResponse != null) {
                 val response = registerResponse!!
-                Logr.e("RegsiterCall44"+response.a())
+                Logr.e("RegsiterCall44"+response.body())
                 // Only a result whose b() equals 201 continues to the email confirmation and login
                 // handling. Every other value is posted back unchanged to the screen that started
                 // the call.
-                if (response.b() == 201) {
+                if (response.code() == 201) {
                     // The email is stored in the app context before the confirmation flow, which
                     // can continue on another dispatcher.
                     appContext.userEmailId = emailtxt
                     val gson = Gson()
-                    val verifiedResponse = gson.toJson(response.a())
+                    val verifiedResponse = gson.toJson(response.body())
 
                     showEmailConfirmation(rootActivity, verifiedResponse, emailtxt, pass, checkTripsData, rootActivity, userPreference, calledFrom)
                 } else {
@@ -524,7 +524,7 @@ class CentralizedLoginRegisterForgotPasswordViewModel constructor(val loginNetwo
         } else {
             getTripSyncData(userPreference, emailtxt)
         }
-        val deviceInfo = GetDeviceData.getDeviceData(rootActivity)
+        val deviceInfo = GetDeviceData.INSTANCE.getDeviceData(rootActivity)
         val registerRequestBody = RegisterRequestBody(deviceInfo, emailtxt.text.toString(), password.text.toString(), firstName.text.toString(), lastName.text.toString(), countryCodeValue, lastDiffFetchTime, tripChangesList)
         return registerRequestBody
     }
@@ -540,7 +540,7 @@ class CentralizedLoginRegisterForgotPasswordViewModel constructor(val loginNetwo
     fun synchronousLoadingTripData( myPririLin: LoginResponse.MyPririLin,user: User,checkTripsData: CheckTripsData,apiName: String,rootActivity: Activity,userPreference: UserPreference) {
 
         viewModelScope.launch(Dispatchers.IO) {
-            synchronousLoadingTripDataCallback(apiName,this@CentralizedLoginRegisterForgotPasswordViewModel,user,rootActivity,checkTripsData,myPririLin)
+            synchronousLoadingTripData(this@CentralizedLoginRegisterForgotPasswordViewModel,apiName,user,rootActivity,checkTripsData,myPririLin)
         }
     }
 

@@ -2,15 +2,15 @@ package com.telvetia.pririlin.mvvm.viewModels;
 
 import android.content.Context;
 
-import androidx.lifecycle.b0;
-import androidx.lifecycle.c0;
-import androidx.lifecycle.v;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
 import com.telvetia.pririlin.data.model.trips.ItineraryModel;
 import com.telvetia.pririlin.interfaces.ItineraryMapCallBack;
 import com.telvetia.pririlin.mvvm.repository.local.ItineraryMapLocalRepo;
 
-import j.b0.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -18,15 +18,15 @@ import java.util.ArrayList;
  * Holds the itinerary list and the no-data message for the itinerary map screen. The repository
  * reports back through the callback below.
  */
-public final class ItineraryMapViewModel extends b0 {
-    private v<ArrayList<ItineraryModel>> itineraryList = new v<>();
-    private v<String> noDataFound = new v<>();
-    private v<String> error = new v<>();
+public final class ItineraryMapViewModel extends ViewModel {
+    private MutableLiveData<ArrayList<ItineraryModel>> itineraryList = new MutableLiveData<>();
+    private MutableLiveData<String> noDataFound = new MutableLiveData<>();
+    private MutableLiveData<String> error = new MutableLiveData<>();
     /**
      * The repository is built once, with a value taken from this view model, and every load below
      * goes through it.
      */
-    private ItineraryMapLocalRepo itineraryMapLocalRepo = new ItineraryMapLocalRepo(c0.a(this));
+    private ItineraryMapLocalRepo itineraryMapLocalRepo = new ItineraryMapLocalRepo(ViewModelKt.getViewModelScope(this));
     /**
      * The callback posts results instead of setting them, so the repository may call it from any
      * thread.
@@ -36,21 +36,21 @@ public final class ItineraryMapViewModel extends b0 {
         public void getdata(ArrayList<ItineraryModel> list) {
             // The list is checked before posting, so a null list fails here and never reaches an
             // observer.
-            h_2.e(list, "list");
+            Intrinsics.checkNotNullParameter(list, "list");
             // Each result replaces the previous list; lists are never merged.
             getItineraryList().postValue(list);
         }
 
         @Override
         public void getError(String err) {
-            h_2.e(err, "error");
+            Intrinsics.checkNotNullParameter(err, "error");
             // Errors are reported through the no-data channel
             ItineraryMapViewModel.this.getNoDataFound().postValue(err);
         }
 
         @Override
         public void getNoDataFound(String msg) {
-            h_2.e(msg, "noData");
+            Intrinsics.checkNotNullParameter(msg, "noData");
             // Error and empty results both post to noDataFound, so an observer of that field sees
             // both kinds of message.
             ItineraryMapViewModel.this.getNoDataFound().postValue(msg);
@@ -68,30 +68,30 @@ public final class ItineraryMapViewModel extends b0 {
         super.onCleared();
     }
 
-    public final void setError(v<String> error) {
-        h_2.e(error, "<set-?>");
+    public final void setError(MutableLiveData<String> error) {
+        Intrinsics.checkNotNullParameter(error, "<set-?>");
         this.error = error;
     }
 
-    public final v<String> getError() {
+    public final MutableLiveData<String> getError() {
         return error;
     }
 
-    public final v<ArrayList<ItineraryModel>> getItineraryList() {
+    public final MutableLiveData<ArrayList<ItineraryModel>> getItineraryList() {
         return this.itineraryList;
     }
 
-    public final void setItineraryList(v<ArrayList<ItineraryModel>> list) {
-        h_2.e(list, "<set-?>");
+    public final void setItineraryList(MutableLiveData<ArrayList<ItineraryModel>> list) {
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.itineraryList = list;
     }
 
-    public final v<String> getNoDataFound() {
+    public final MutableLiveData<String> getNoDataFound() {
         return this.noDataFound;
     }
 
-    public final void setNoDataFound(v<String> noDataFound) {
-        h_2.e(noDataFound, "<set-?>");
+    public final void setNoDataFound(MutableLiveData<String> noDataFound) {
+        Intrinsics.checkNotNullParameter(noDataFound, "<set-?>");
         this.noDataFound = noDataFound;
     }
 
@@ -104,7 +104,7 @@ public final class ItineraryMapViewModel extends b0 {
     }
 
     public final void setItineraryMapCallBack(ItineraryMapCallBack itineraryMapCallBack) {
-        h_2.e(itineraryMapCallBack, "<set-?>");
+        Intrinsics.checkNotNullParameter(itineraryMapCallBack, "<set-?>");
         this.itineraryMapCallBack = itineraryMapCallBack;
     }
 
@@ -113,7 +113,7 @@ public final class ItineraryMapViewModel extends b0 {
     }
 
     public final void setItineraryMapLocalRepo(ItineraryMapLocalRepo itineraryMapLocalRepo) {
-        h_2.e(itineraryMapLocalRepo, "<set-?>");
+        Intrinsics.checkNotNullParameter(itineraryMapLocalRepo, "<set-?>");
         this.itineraryMapLocalRepo = itineraryMapLocalRepo;
     }
 
@@ -122,8 +122,8 @@ public final class ItineraryMapViewModel extends b0 {
      * not as a return value.
      */
     public final void getItineraryData(Context context, String tripId) {
-        h_2.e(context, "context");
-        h_2.e(tripId, "tripId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(tripId, "tripId");
         this.itineraryMapLocalRepo.getItineraryData(context, tripId, this.itineraryMapCallBack);
     }
 
@@ -132,9 +132,9 @@ public final class ItineraryMapViewModel extends b0 {
      * non-null before the repository is called.
      */
     public final void getItineraryMeetingData(Context context, String tripId, String cityId) {
-        h_2.e(context, "context");
-        h_2.e(tripId, "tripId");
-        h_2.e(cityId, "cityId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(tripId, "tripId");
+        Intrinsics.checkNotNullParameter(cityId, "cityId");
         this.itineraryMapLocalRepo.getItineraryMeetingDataByCityId(context, tripId, cityId, this.itineraryMapCallBack);
     }
 }

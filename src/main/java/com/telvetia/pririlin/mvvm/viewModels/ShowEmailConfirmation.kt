@@ -18,18 +18,18 @@ fun showEmailConfirmation(context: Context, message: String,
     // The dialog cannot be dismissed without the button, so handleLoginResponse always runs once
     // the dialog is shown.
     val dialog = CentralizedMaterialDialog.getMaterialDialog(context)
-        .p(message)
-        .L(R.string.string_ok)
-        .j(false)
-        .K(R.color.colorWhite)
-        .f(R.color.colorBlue)
+        .content(message)
+        .positiveText(R.string.string_ok)
+        .canceledOnTouchOutside(false)
+        .positiveColorRes(R.color.colorWhite)
+        .buttonRippleColorRes(R.color.colorBlue)
 
 
-    dialog.I { dialog, which ->
+    dialog.onPositive { dialog, which ->
         model.handleLoginResponse(response,pass, checkTripsData,calledFrom,rootActivity,userPreference)
 
     }
-        .N()
+        .show()
 
 
 }

@@ -1,21 +1,21 @@
 package com.telvetia.pririlin.mvvm.viewmodelfactorys;
 
-import androidx.lifecycle.b0;
-import androidx.lifecycle.d0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.telvetia.pririlin.mvvm.repository.network.ForgotPasswordNetworkRepository;
 import com.telvetia.pririlin.mvvm.repository.network.LoginNetworkRepository;
 import com.telvetia.pririlin.mvvm.repository.network.RegisterNetworkRepository;
 import com.telvetia.pririlin.mvvm.viewModels.CentralizedLoginRegisterForgotPasswordViewModel;
 
-import j.b0.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the shared login, register and forgot-password view model from three network
  * repositories. The factory keeps those repositories and reuses them for every view model it
  * creates.
  */
-public final class CentralizedLoginRegsiterForgotPasswordViewModelFactory extends d0.d_2 {
+public final class CentralizedLoginRegsiterForgotPasswordViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
     private final ForgotPasswordNetworkRepository forgotPasswordNetworkRepository;
 
@@ -28,9 +28,9 @@ public final class CentralizedLoginRegsiterForgotPasswordViewModelFactory extend
      * construction before anything is stored.
      */
     public CentralizedLoginRegsiterForgotPasswordViewModelFactory(LoginNetworkRepository loginNetworkRepository, RegisterNetworkRepository registerNetworkRepository, ForgotPasswordNetworkRepository forgotPasswordNetworkRepository) {
-        h_2.e(loginNetworkRepository, "loginNetworkRepository");
-        h_2.e(registerNetworkRepository, "registerNetworkRepository");
-        h_2.e(forgotPasswordNetworkRepository, "forgotPasswordNetworkRepository");
+        Intrinsics.checkNotNullParameter(loginNetworkRepository, "loginNetworkRepository");
+        Intrinsics.checkNotNullParameter(registerNetworkRepository, "registerNetworkRepository");
+        Intrinsics.checkNotNullParameter(forgotPasswordNetworkRepository, "forgotPasswordNetworkRepository");
         this.loginNetworkRepository = loginNetworkRepository;
         this.registerNetworkRepository = registerNetworkRepository;
         this.forgotPasswordNetworkRepository = forgotPasswordNetworkRepository;
@@ -41,8 +41,8 @@ public final class CentralizedLoginRegsiterForgotPasswordViewModelFactory extend
      * CentralizedLoginRegisterForgotPasswordViewModel, so asking for another class fails at the
      * caller's cast.
      */
-    public <T extends b0> T create(Class<T> cls) {
-        h_2.e(cls, "modelClass");
+    public <T extends ViewModel> T create(Class<T> cls) {
+        Intrinsics.checkNotNullParameter(cls, "modelClass");
         return (T) new CentralizedLoginRegisterForgotPasswordViewModel(this.loginNetworkRepository, this.registerNetworkRepository, this.forgotPasswordNetworkRepository);
     }
 }

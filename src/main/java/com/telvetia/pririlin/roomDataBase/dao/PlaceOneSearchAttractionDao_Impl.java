@@ -2,14 +2,14 @@ package com.telvetia.pririlin.roomDataBase.dao;
 
 import android.database.Cursor;
 
-import androidx.room.a1.b_2;
-import androidx.room.a1.c_2;
-import androidx.room.d0;
-import androidx.room.e0;
-import androidx.room.q0;
-import androidx.room.t0;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import c.t.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.telvetia.pririlin.data.model.attraction.PlacesOneSearchAttraction;
 import com.telvetia.pririlin.roomDataBase.entities.PlacesOneSearchAttractionTable;
@@ -21,13 +21,13 @@ import java.util.List;
  * Room-backed implementation of PlaceOneSearchAttractionDao over PlacesOneSearchAttractionTable.
  */
 public final class PlaceOneSearchAttractionDao_Impl implements PlaceOneSearchAttractionDao {
-    private final q0 __db;
-    private final d0<PlacesOneSearchAttractionTable> __deletionAdapterOfPlacesOneSearchAttractionTable;
-    private final e0<PlacesOneSearchAttractionTable> __insertionAdapterOfPlacesOneSearchAttractionTable;
+    private final RoomDatabase __db;
+    private final EntityDeletionOrUpdateAdapter<PlacesOneSearchAttractionTable> __deletionAdapterOfPlacesOneSearchAttractionTable;
+    private final EntityInsertionAdapter<PlacesOneSearchAttractionTable> __insertionAdapterOfPlacesOneSearchAttractionTable;
 
-    public PlaceOneSearchAttractionDao_Impl(q0 __db2) {
+    public PlaceOneSearchAttractionDao_Impl(RoomDatabase __db2) {
         this.__db = __db2;
-        this.__insertionAdapterOfPlacesOneSearchAttractionTable = new e0<PlacesOneSearchAttractionTable>(__db2) {
+        this.__insertionAdapterOfPlacesOneSearchAttractionTable = new EntityInsertionAdapter<PlacesOneSearchAttractionTable>(__db2) {
             public String createQuery() {
                 // With OR ABORT, inserting a poi that already exists fails instead of replacing
                 // the row, because poi is the primary key.
@@ -37,40 +37,40 @@ public final class PlaceOneSearchAttractionDao_Impl implements PlaceOneSearchAtt
             // Columns are bound by position, 1 to 4, in the same order as the column list in
             // createQuery. Reordering one side without the other would put values in the wrong
             // columns.
-            public void bind(f_2 statement, PlacesOneSearchAttractionTable value) {
+            public void bind(SupportSQLiteStatement statement, PlacesOneSearchAttractionTable value) {
                 if (value.getPoi() == null) {
-                    statement.H1(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.M(1, value.getPoi());
+                    statement.bindString(1, value.getPoi());
                 }
                 if (value.getCityId() == null) {
-                    statement.H1(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.M(2, value.getCityId());
+                    statement.bindString(2, value.getCityId());
                 }
                 if (value.getCityDetails() == null) {
-                    statement.H1(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.M(3, value.getCityDetails());
+                    statement.bindString(3, value.getCityDetails());
                 }
                 if (value.getPoiDetails() == null) {
-                    statement.H1(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.M(4, value.getPoiDetails());
+                    statement.bindString(4, value.getPoiDetails());
                 }
             }
         };
-        this.__deletionAdapterOfPlacesOneSearchAttractionTable = new d0<PlacesOneSearchAttractionTable>(__db2) {
+        this.__deletionAdapterOfPlacesOneSearchAttractionTable = new EntityDeletionOrUpdateAdapter<PlacesOneSearchAttractionTable>(__db2) {
             public String createQuery() {
                 // Only poi is matched, so the row is removed whatever cityId the entity carries.
                 return "DELETE FROM `PlacesOneSearchAttractionTable` WHERE `poi` = ?";
             }
 
-            public void bind(f_2 statement, PlacesOneSearchAttractionTable value) {
+            public void bind(SupportSQLiteStatement statement, PlacesOneSearchAttractionTable value) {
                 if (value.getPoi() == null) {
-                    statement.H1(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.M(1, value.getPoi());
+                    statement.bindString(1, value.getPoi());
                 }
             }
         };
@@ -105,26 +105,26 @@ public final class PlaceOneSearchAttractionDao_Impl implements PlaceOneSearchAtt
         PlacesOneSearchAttraction _result;
         // The 2 is the number of placeholders in the query. A null poi or cityId is bound as SQL
         // NULL and then matches no row, because "=" never equals NULL.
-        t0 _statement = t0.e("Select * from PlacesOneSearchAttractionTable where poi=? and cityId=?", 2);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("Select * from PlacesOneSearchAttractionTable where poi=? and cityId=?", 2);
         if (poi == null) {
-            _statement.H1(1);
+            _statement.bindNull(1);
         } else {
-            _statement.M(1, poi);
+            _statement.bindString(1, poi);
         }
         if (cityId == null) {
-            _statement.H1(2);
+            _statement.bindNull(2);
         } else {
-            _statement.M(2, cityId);
+            _statement.bindString(2, cityId);
         }
         this.__db.assertNotSuspendingTransaction();
-        Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
             // Column indexes are looked up by name, so a change in column order in the table does
             // not break reading.
-            int _cursorIndexOfPoi = b_2.e(_cursor, "poi");
-            int _cursorIndexOfCityId = b_2.e(_cursor, "cityId");
-            int _cursorIndexOfCityDetails = b_2.e(_cursor, "cityDetails");
-            int _cursorIndexOfPoiDetails = b_2.e(_cursor, "poiDetails");
+            int _cursorIndexOfPoi = CursorUtil.getColumnIndexOrThrow(_cursor, "poi");
+            int _cursorIndexOfCityId = CursorUtil.getColumnIndexOrThrow(_cursor, "cityId");
+            int _cursorIndexOfCityDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "cityDetails");
+            int _cursorIndexOfPoiDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "poiDetails");
             // Only the first row is read. Since poi is the primary key, at most one row can match
             // anyway.
             if (_cursor.moveToFirst()) {
@@ -141,7 +141,7 @@ public final class PlaceOneSearchAttractionDao_Impl implements PlaceOneSearchAtt
         } finally {
             // The cursor and the statement are released even if reading throws.
             _cursor.close();
-            _statement.j();
+            _statement.release();
         }
     }
 

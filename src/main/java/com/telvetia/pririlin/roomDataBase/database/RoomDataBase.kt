@@ -10,7 +10,8 @@ class RoomDataBase {
 
         fun getRoomDataBaseInstance(context: Context): RoomTableDatabase {
             if (INSTANCE == null) {
-                INSTANCE = Room.databaseBuilder(context, RoomTableDatabase::class.java, "Pririlin.db")
+                // Its own file: DbHelper's "Pririlin.db" is at version 5, Room's schema at 1.
+                INSTANCE = Room.databaseBuilder(context, RoomTableDatabase::class.java, "PririlinRoom.db")
                     .build()
             }
             // Non-null only after getRoomDataBaseInstance has run; a null INSTANCE makes this cast

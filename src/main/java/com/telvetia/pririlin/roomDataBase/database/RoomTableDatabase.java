@@ -1,13 +1,13 @@
 package com.telvetia.pririlin.roomDataBase.database;
 
-import androidx.room.q0;
+import androidx.room.RoomDatabase;
 
 import com.telvetia.pririlin.roomDataBase.dao.PlaceOneSearchAttractionDao;
 
 /**
  * The database exposes one table through its single DAO.
  */
-public abstract class RoomTableDatabase extends q0 {
+public abstract class RoomTableDatabase extends RoomDatabase {
 
     /**
      * Callers get the same DAO instance on every call.

@@ -1,10 +1,13 @@
 package com.telvetia.pririlin.roomDataBase.database;
 
-import androidx.room.a1.g_2;
-import androidx.room.b0;
-import androidx.room.i0;
-import androidx.room.q0;
-import androidx.room.s0;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.telvetia.pririlin.roomDataBase.dao.PlaceOneSearchAttractionDao;
 import com.telvetia.pririlin.roomDataBase.dao.PlaceOneSearchAttractionDao_Impl;
@@ -21,41 +24,41 @@ import java.util.Set;
 public final class RoomTableDatabase_Impl extends RoomTableDatabase {
     private volatile PlaceOneSearchAttractionDao _placeOneSearchAttractionDao;
 
-    protected c.t.a.c_2 createOpenHelper(b0 config) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         // The 1 is the schema version. Raising it without a migration lets the open helper fall
         // back to whatever the configuration allows.
-        s0 _openCallback = new s0(config, new s0.a(1) {
-            public void createAllTables(c.t.a.b_2 _db) {
+        RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
+            public void createAllTables(SupportSQLiteDatabase _db) {
                 // poi is NOT NULL and the primary key, while the other three columns accept NULL.
                 // onValidateSchema below must describe the same shape.
-                _db.L("CREATE TABLE IF NOT EXISTS `PlacesOneSearchAttractionTable` (`poi` TEXT NOT NULL, `cityId` TEXT, `cityDetails` TEXT, `poiDetails` TEXT, PRIMARY KEY(`poi`))");
-                _db.L("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `PlacesOneSearchAttractionTable` (`poi` TEXT NOT NULL, `cityId` TEXT, `cityDetails` TEXT, `poiDetails` TEXT, PRIMARY KEY(`poi`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // The hash written here must match the one passed to the open callback; otherwise
                 // opening the database reports a schema mismatch.
-                _db.L("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '8c12205d688da23372b0bf444e4777a4')");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '8c12205d688da23372b0bf444e4777a4')");
             }
 
             // Dropping tables notifies registered callbacks after the table is gone.
-            public void dropAllTables(c.t.a.b_2 _db) {
-                _db.L("DROP TABLE IF EXISTS `PlacesOneSearchAttractionTable`");
+            public void dropAllTables(SupportSQLiteDatabase _db) {
+                _db.execSQL("DROP TABLE IF EXISTS `PlacesOneSearchAttractionTable`");
                 if (RoomTableDatabase_Impl.this.mCallbacks != null) {
                     int _size = RoomTableDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        ((q0.b_2) RoomTableDatabase_Impl.this.mCallbacks.get(_i)).b(_db);
+                        ((RoomDatabase.Callback) RoomTableDatabase_Impl.this.mCallbacks.get(_i)).onDestructiveMigration(_db);
                     }
                 }
             }
 
-            protected void onCreate(c.t.a.b_2 _db) {
+            public void onCreate(SupportSQLiteDatabase _db) {
                 if (RoomTableDatabase_Impl.this.mCallbacks != null) {
                     int _size = RoomTableDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        ((q0.b_2) RoomTableDatabase_Impl.this.mCallbacks.get(_i)).a(_db);
+                        ((RoomDatabase.Callback) RoomTableDatabase_Impl.this.mCallbacks.get(_i)).onCreate(_db);
                     }
                 }
             }
 
-            public void onOpen(c.t.a.b_2 _db) {
+            public void onOpen(SupportSQLiteDatabase _db) {
                 // The database is stored and the invalidation tracker set up before callbacks run,
                 // so callbacks see a ready database.
                 RoomTableDatabase_Impl.this.mDatabase = _db;
@@ -63,47 +66,47 @@ public final class RoomTableDatabase_Impl extends RoomTableDatabase {
                 if (RoomTableDatabase_Impl.this.mCallbacks != null) {
                     int _size = RoomTableDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        ((q0.b_2) RoomTableDatabase_Impl.this.mCallbacks.get(_i)).c(_db);
+                        ((RoomDatabase.Callback) RoomTableDatabase_Impl.this.mCallbacks.get(_i)).onOpen(_db);
                     }
                 }
             }
 
-            public void onPreMigrate(c.t.a.b_2 _db) {
-                androidx.room.a1.c_2.a(_db);
+            public void onPreMigrate(SupportSQLiteDatabase _db) {
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
-            public void onPostMigrate(c.t.a.b_2 _db) {
+            public void onPostMigrate(SupportSQLiteDatabase _db) {
             }
 
             // Compares the live table with the expected columns, types, nullability and
             // primary-key position. Any difference fails with both descriptions in the message.
-            protected s0.b_2 onValidateSchema(c.t.a.b_2 _db) {
-                HashMap<String, g_2.a> _columnsPlacesOneSearchAttractionTable = new HashMap<>(4);
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+                HashMap<String, TableInfo.Column> _columnsPlacesOneSearchAttractionTable = new HashMap<>(4);
                 // Here true marks NOT NULL and 1 marks the first primary-key column; that matches
                 // poi in the CREATE statement.
-                _columnsPlacesOneSearchAttractionTable.put("poi", new g_2.a("poi", "TEXT", true, 1, null, 1));
-                _columnsPlacesOneSearchAttractionTable.put("cityId", new g_2.a("cityId", "TEXT", false, 0, null, 1));
-                _columnsPlacesOneSearchAttractionTable.put("cityDetails", new g_2.a("cityDetails", "TEXT", false, 0, null, 1));
-                _columnsPlacesOneSearchAttractionTable.put("poiDetails", new g_2.a("poiDetails", "TEXT", false, 0, null, 1));
-                HashSet<g_2.b_2> _foreignKeysPlacesOneSearchAttractionTable = new HashSet<>(0);
-                HashSet<g_2.d_2> _indicesPlacesOneSearchAttractionTable = new HashSet<>(0);
-                g_2 _infoPlacesOneSearchAttractionTable = new g_2("PlacesOneSearchAttractionTable", _columnsPlacesOneSearchAttractionTable, _foreignKeysPlacesOneSearchAttractionTable, _indicesPlacesOneSearchAttractionTable);
-                g_2 _existingPlacesOneSearchAttractionTable = g_2.a(_db, "PlacesOneSearchAttractionTable");
+                _columnsPlacesOneSearchAttractionTable.put("poi", new TableInfo.Column("poi", "TEXT", true, 1, null, 1));
+                _columnsPlacesOneSearchAttractionTable.put("cityId", new TableInfo.Column("cityId", "TEXT", false, 0, null, 1));
+                _columnsPlacesOneSearchAttractionTable.put("cityDetails", new TableInfo.Column("cityDetails", "TEXT", false, 0, null, 1));
+                _columnsPlacesOneSearchAttractionTable.put("poiDetails", new TableInfo.Column("poiDetails", "TEXT", false, 0, null, 1));
+                HashSet<TableInfo.ForeignKey> _foreignKeysPlacesOneSearchAttractionTable = new HashSet<>(0);
+                HashSet<TableInfo.Index> _indicesPlacesOneSearchAttractionTable = new HashSet<>(0);
+                TableInfo _infoPlacesOneSearchAttractionTable = new TableInfo("PlacesOneSearchAttractionTable", _columnsPlacesOneSearchAttractionTable, _foreignKeysPlacesOneSearchAttractionTable, _indicesPlacesOneSearchAttractionTable);
+                TableInfo _existingPlacesOneSearchAttractionTable = TableInfo.read(_db, "PlacesOneSearchAttractionTable");
                 if (_infoPlacesOneSearchAttractionTable.equals(_existingPlacesOneSearchAttractionTable)) {
-                    return new s0.b_2(true, null);
+                    return new RoomOpenHelper.ValidationResult(true, null);
                 }
-                return new s0.b_2(false, "PlacesOneSearchAttractionTable(com.telvetia.pririlin.roomDataBase.entities.PlacesOneSearchAttractionTable).\n Expected:\n" + _infoPlacesOneSearchAttractionTable + "\n Found:\n" + _existingPlacesOneSearchAttractionTable);
+                return new RoomOpenHelper.ValidationResult(false, "PlacesOneSearchAttractionTable(com.telvetia.pririlin.roomDataBase.entities.PlacesOneSearchAttractionTable).\n Expected:\n" + _infoPlacesOneSearchAttractionTable + "\n Found:\n" + _existingPlacesOneSearchAttractionTable);
             }
         }, "8c12205d688da23372b0bf444e4777a4", "a347a23e9c075c11f6bbdd4bc95c2bf5");
-        c.t.a.c_2.b_2 _sqliteConfig = c.t.a.c_2.b_2.a(config.b).c(config.c).b(_openCallback).a();
-        return config.a.a(_sqliteConfig);
+        SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+        return config.sqliteOpenHelperFactory.create(_sqliteConfig);
     }
 
-    protected i0 createInvalidationTracker() {
+    protected InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> _shadowTablesMap = new HashMap<>(0);
         HashMap<String, Set<String>> _viewTables = new HashMap<>(0);
         // Only PlacesOneSearchAttractionTable is tracked for changes.
-        return new i0(this, _shadowTablesMap, _viewTables, "PlacesOneSearchAttractionTable");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "PlacesOneSearchAttractionTable");
     }
 
     /**
@@ -112,17 +115,17 @@ public final class RoomTableDatabase_Impl extends RoomTableDatabase {
      */
     public void clearAllTables() {
         super.assertNotMainThread();
-        c.t.a.b_2 _db = super.getOpenHelper().getWritableDatabase();
+        SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         try {
             super.beginTransaction();
-            _db.L("DELETE FROM `PlacesOneSearchAttractionTable`");
+            _db.execSQL("DELETE FROM `PlacesOneSearchAttractionTable`");
             super.setTransactionSuccessful();
         } finally {
             super.endTransaction();
             // The checkpoint runs even if the delete threw, since it sits in the finally block.
-            _db.f1("PRAGMA wal_checkpoint(FULL)").close();
-            if (!_db.O1()) {
-                _db.L("VACUUM");
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
             }
         }
     }

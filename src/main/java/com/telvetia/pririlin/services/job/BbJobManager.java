@@ -7,7 +7,7 @@ import com.birbit.android.jobqueue.JobManager;
 import com.birbit.android.jobqueue.TagConstraint;
 import com.birbit.android.jobqueue.config.Configuration;
 import com.birbit.android.jobqueue.log.CustomLogger;
-import com.birbit.android.jobqueue.scheduling.GcmJobScheduler;
+import com.birbit.android.jobqueue.scheduling.GcmJobSchedulerService;
 import com.telvetia.pririlin.utils.Logr;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -83,10 +83,10 @@ public class BbJobManager {
                     }
                 })
 
-                .f(3)
-                .d(1)
-                .e(3)
-                .b(10);
+                .minConsumerCount(3)
+                .loadFactor(1)
+                .maxConsumerCount(3)
+                .consumerKeepAlive(10);
         // The GCM scheduler is only used below Lollipop when Play Services are available
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP
                 && GoogleApiAvailability.getInstance()
@@ -96,9 +96,9 @@ public class BbJobManager {
             // then built without a scheduler.
             try {
                 builder.scheduler(
-                        GcmJobScheduler.createSchedulerFor(
+                        GcmJobSchedulerService.createSchedulerFor(
                                 context,
-                                GcmJobScheduler.class),
+                                GcmJobSchedulerService.class),
                         true);
             } catch (IllegalArgumentException e) {
                 Logr.e("Exception ", e);
@@ -152,14 +152,14 @@ public class BbJobManager {
                     }
                 })
 
-                .f(0)
-                .e(20)
-                .b(10);
+                .minConsumerCount(0)
+                .maxConsumerCount(20)
+                .consumerKeepAlive(10);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS) {
             // GcmSchedulerService hands back the main queue from BbJobManager.getJobManager(), not
             // the map queue.
             builder.scheduler(
-                    GcmJobScheduler.createSchedulerFor(
+                    GcmJobSchedulerService.createSchedulerFor(
                             context,
                             GcmSchedulerService.class),
                     true);

@@ -30,7 +30,7 @@ public class ChildHotelsPriceFetchJob extends Job {
 
     public ChildHotelsPriceFetchJob(int pageNumber, String searchContext) {
 
-        super(new Params(Priority.HIGH).k().h("MAP_PRICE_FETCH").a("MAP_JOBS"));
+        super(new Params(Priority.HIGH).requireNetwork().groupBy("MAP_PRICE_FETCH").addTags("MAP_JOBS"));
         this.pageNumber = pageNumber;
         this.searchContext = searchContext;
     }
@@ -66,7 +66,7 @@ public class ChildHotelsPriceFetchJob extends Job {
             public void onHotelPriceLoaded(List<HotelPrice> hotelPrices) {
                 Logr.d("Maphelper Price job loaded");
 
-                EventBus.getDefault().k(new MapUpdateEvent(6,hotelPrices,searchContext,pageNumber));
+                EventBus.getDefault().post(new MapUpdateEvent(6,hotelPrices,searchContext,pageNumber));
             }
         },String.valueOf(pageNumber),searchContext);
     }

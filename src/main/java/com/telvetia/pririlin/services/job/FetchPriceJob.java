@@ -25,7 +25,7 @@ public class FetchPriceJob extends Job {
 
     public FetchPriceJob(int pageNumber) {
 
-        super(new Params(Priority.HIGH).k().j().h("PRICE_FETCH").a("SL_JOBS"));
+        super(new Params(Priority.HIGH).requireNetwork().persist().groupBy("PRICE_FETCH").addTags("SL_JOBS"));
         this.pageNumber = pageNumber;
     }
 
@@ -54,7 +54,7 @@ public class FetchPriceJob extends Job {
             public void onDataNotAvailable() {
                 // Reports failure for this page but does not throw, so shouldReRunOnThrowable is
                 // not reached by this path.
-                EventBus.getDefault().k(new PriceUpdateEvent(false,pageNumber));
+                EventBus.getDefault().post(new PriceUpdateEvent(false,pageNumber));
                 Logr.d("Price job failed we should throw error");
             }
 
@@ -62,10 +62,10 @@ public class FetchPriceJob extends Job {
             public void onHotelPriceLoaded(List<HotelPrice> hotelPrices) {
                 Logr.d("Price job loaded");
 
-                EventBus.getDefault().k(new PriceUpdateEvent(true,pageNumber));
+                EventBus.getDefault().post(new PriceUpdateEvent(true,pageNumber));
                 // A null search context marks this as a list fetch, unlike
                 // ChildHotelsPriceFetchJob.
-                EventBus.getDefault().k(new MapUpdateEvent(6, hotelPrices,null,pageNumber));
+                EventBus.getDefault().post(new MapUpdateEvent(6, hotelPrices,null,pageNumber));
 
                 // Remember the next page to fetch prices for
                 SearchContext searchContext = new SearchContext(getApplicationContext());
@@ -86,7 +86,7 @@ public class FetchPriceJob extends Job {
             Logr.i("Reached max count of ReTRY, now cancelling all JOBS.");
             SearchContext searchContext = new SearchContext(getApplicationContext());
             searchContext.setRetryValue(false);
-            EventBus.getDefault().k(new PriceUpdateEvent(false,pageNumber));
+            EventBus.getDefault().post(new PriceUpdateEvent(false,pageNumber));
             HotelLocalDataSource hotelLocalDataSource = new HotelLocalDataSource(getApplicationContext());
             hotelLocalDataSource.deleteAllHotels();
         }

@@ -25,7 +25,7 @@ class AttractionBgServicesCoroutines {
         maxDistance: String,
         attractionCallBack: AttractionForMapCallBack,
     ) {
-        val networkService = RetrofitService.createService(APIInterfaceKotlin::class.java, context)
+        val networkService = RetrofitService.INSTANCE.createService(APIInterfaceKotlin::class.java, context)
         // The coroutine runs in a new scope that nothing holds, so it cannot be cancelled and
         // keeps context and attractionCallBack alive until the request finishes.
         CoroutineScope(Dispatchers.IO).launch {
@@ -100,7 +100,7 @@ class AttractionBgServicesCoroutines {
         maxDistance: String?,
         attractionCallBack: AttractionForMapCallBack,
     ) {
-        val networkService = RetrofitService.createService(APIInterfaceKotlin::class.java, context)
+        val networkService = RetrofitService.INSTANCE.createService(APIInterfaceKotlin::class.java, context)
         var time = Date().time
         Log.e("timetaken", "Start API time=" + Date().time)
         CoroutineScope(Dispatchers.IO).launch {

@@ -25,9 +25,9 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
-import o.b_2;
-import o.d_2;
-import o.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Static helpers that serve weather either from the local stores or from the server. Cached
@@ -96,12 +96,12 @@ public class ClimateBgServices {
             cityIds.add(Integer.valueOf(cityId));
 
             apiService.getSinglePririLinWeatherDetails(accessToken, new WeatherRequestBody(cityIds))
-                    .d1(new d_2<ArrayList<WeatherObject>>() {
+                    .enqueue(new Callback<ArrayList<WeatherObject>>() {
                         @Override
-                        public void onResponse(b_2<ArrayList<WeatherObject>> call, r<ArrayList<WeatherObject>> response) {
-                            Logr.d("openwheather -->" + (response.a() != null ? response.a()
+                        public void onResponse(Call<ArrayList<WeatherObject>> call, Response<ArrayList<WeatherObject>> response) {
+                            Logr.d("openwheather -->" + (response.body() != null ? response.body()
                                     .toString() : "1" + response.toString()));
-                            if (response.e()) {
+                            if (response.isSuccessful()) {
                                 try {
                                     // Any exception while saving, such as an empty result list, is
                                     // turned into an "error" callback.
@@ -119,7 +119,7 @@ public class ClimateBgServices {
                         }
 
                         @Override
-                        public void onFailure(b_2<ArrayList<WeatherObject>> call, Throwable t) {
+                        public void onFailure(Call<ArrayList<WeatherObject>> call, Throwable t) {
                             Logr.e("Error at Climate Data network :" + t.getMessage());
 
                             if (climateCallBack != null) {
@@ -144,17 +144,17 @@ public class ClimateBgServices {
             String accessToken = userPreference.getUser().getAccessToken();
 
             apiService.getSinglePririLinWeatherDetails(accessToken, new WeatherRequestBody(cityIds))
-                    .d1(new d_2<ArrayList<WeatherObject>>() {
+                    .enqueue(new Callback<ArrayList<WeatherObject>>() {
                         @Override
-                        public void onResponse(b_2<ArrayList<WeatherObject>> call, r<ArrayList<WeatherObject>> response) {
-                            Logr.d("openwheather -->" + (response.a() != null ? response.a()
+                        public void onResponse(Call<ArrayList<WeatherObject>> call, Response<ArrayList<WeatherObject>> response) {
+                            Logr.d("openwheather -->" + (response.body() != null ? response.body()
                                     .toString() : "1" + response.toString()));
-                            if (response.e()) {
-                                if (response.a() != null) {
+                            if (response.isSuccessful()) {
+                                if (response.body() != null) {
 
                                     // Each city's offset is stored under its suggestion id, so one
                                     // batch request fills the offsets for every id in cityIds.
-                                    for (WeatherObject weatherObject : response.a()) {
+                                    for (WeatherObject weatherObject : response.body()) {
                                         int timeZone = weatherObject.getWeather().getTimezone_offset();
                                         new TimeZoneLocalDataSource(context).saveCityTimeZoneWithoutCallback(weatherObject.getCitySuggestionId().toString(), String.valueOf(timeZone));
 
@@ -165,7 +165,7 @@ public class ClimateBgServices {
                         }
 
                         @Override
-                        public void onFailure(b_2<ArrayList<WeatherObject>> call, Throwable t) {
+                        public void onFailure(Call<ArrayList<WeatherObject>> call, Throwable t) {
 
                         }
                     });
@@ -194,7 +194,7 @@ public class ClimateBgServices {
 
         WeatherRequestBody weatherRequestBody = new WeatherRequestBody(cityIds);
 
-        b_2<ArrayList<WeatherObject>> weatherCall = null;
+        Call<ArrayList<WeatherObject>> weatherCall = null;
         if (userPreference.getUser() != null) {
             String accessToken = userPreference.getUser().getAccessToken();
             weatherCall = apiService.getSinglePririLinWeatherDetails(accessToken, weatherRequestBody);
@@ -203,16 +203,16 @@ public class ClimateBgServices {
         }
 
 
-        weatherCall.d1(new d_2<ArrayList<WeatherObject>>() {
+        weatherCall.enqueue(new Callback<ArrayList<WeatherObject>>() {
             @Override
-            public void onResponse(b_2<ArrayList<WeatherObject>> call, r<ArrayList<WeatherObject>> response) {
+            public void onResponse(Call<ArrayList<WeatherObject>> call, Response<ArrayList<WeatherObject>> response) {
                 Log.e("bgservices", "savetoDB");
 
                 // The HTTP status is not checked, only that a body exists. An empty list throws on
                 // get(0) and is reported as "error".
-                if (response.a() != null) {
+                if (response.body() != null) {
                     try {
-                        WeatherResponse weatherResponse = response.a().get(0).getWeather();
+                        WeatherResponse weatherResponse = response.body().get(0).getWeather();
                         // The coordinates stored are the ones returned by the server, not the
                         // lat/lon that were passed in.
                         saveUpdatetoWeatherDB(context, cityName, String.valueOf(weatherResponse.getLat()), String.valueOf(weatherResponse.getLon()), weatherResponse, climateCallBack, isToUpdateDB, cityId);
@@ -226,7 +226,7 @@ public class ClimateBgServices {
             }
 
             @Override
-            public void onFailure(b_2<ArrayList<WeatherObject>> call, Throwable t) {
+            public void onFailure(Call<ArrayList<WeatherObject>> call, Throwable t) {
                 Log.e("Climateesponsemm", "ttt" + t.getMessage());
                 climateCallBack.getClimateData("error");
             }
@@ -382,11 +382,11 @@ public class ClimateBgServices {
     }
 
     /**
-     * Both branches assume response.a() is non-null and non-empty. The get(0) in the call
+     * Both branches assume response.body() is non-null and non-empty. The get(0) in the call
      * arguments runs before any callback, so an empty list throws into callNetworkAPI's catch
      * block.
      */
-    private static void saveUpdateToWeatherCurrentDB(final Context context, final String cityName, String latitude, String longitude, final r<ArrayList<WeatherObject>> response, final ClimateCallBack climateCallBack, final boolean isToUpdateDB, final String clientCityId) {
+    private static void saveUpdateToWeatherCurrentDB(final Context context, final String cityName, String latitude, String longitude, final Response<ArrayList<WeatherObject>> response, final ClimateCallBack climateCallBack, final boolean isToUpdateDB, final String clientCityId) {
         if (currentweatherLocalDataSource == null) {
             currentweatherLocalDataSource = new CurrentWeatherLocalDataSource(context);
         }
@@ -397,7 +397,7 @@ public class ClimateBgServices {
 
                     // Only the first element is used, even though the request could return several
                     // cities.
-                    final int localGMTZone = response.a().get(0).getWeather().getTimezone_offset();
+                    final int localGMTZone = response.body().get(0).getWeather().getTimezone_offset();
 
                     //gmt store
                     Logr.i("Timezone stored of ---" + cityName + "Timezone ---" + localGMTZone);
@@ -407,16 +407,16 @@ public class ClimateBgServices {
                     timeZoneLocalDataSource.saveCityTimeZoneWithoutCallback(clientCityId, String.valueOf(localGMTZone));
 
                     //for current loc
-                    setCurrentLatLong(String.valueOf(response.a().get(0).getWeather().getLon()), String.valueOf(response
-                            .a().get(0).getWeather().getLat()), context);
+                    setCurrentLatLong(String.valueOf(response.body().get(0).getWeather().getLon()), String.valueOf(response
+                            .body().get(0).getWeather().getLat()), context);
 
                     if (climateCallBack != null) {
                         // localGMTZone and getTimezone_offset() are the same value and are passed
                         // twice.
-                        climateCallBack.getClimateData(String.valueOf(response.a().get(0).getWeather()
-                                .getCurrent().getTemp()), response.a().get(0).getWeather()
-                                .getCurrent().getWeather_list().get(0).getIcon(), response.a().get(0).getCitySuggestionId(), localGMTZone
-                                , response.a().get(0).getWeather().getTimezone_offset());
+                        climateCallBack.getClimateData(String.valueOf(response.body().get(0).getWeather()
+                                .getCurrent().getTemp()), response.body().get(0).getWeather()
+                                .getCurrent().getWeather_list().get(0).getIcon(), response.body().get(0).getCitySuggestionId(), localGMTZone
+                                , response.body().get(0).getWeather().getTimezone_offset());
                     }
 
                 }
@@ -428,7 +428,7 @@ public class ClimateBgServices {
                         climateCallBack.getClimateData("error");
                     }
                 }
-            }, cityName, latitude, longitude, response.a().get(0).getWeather(), clientCityId);
+            }, cityName, latitude, longitude, response.body().get(0).getWeather(), clientCityId);
         } else {
             currentweatherLocalDataSource.addWeatherData(new CurrentWeatherDataSource.GetWeatherCallback() {
 
@@ -436,7 +436,7 @@ public class ClimateBgServices {
                 @Override
                 public void onWeatherLoaded(WeatherResponse weatherResponse) {
 
-                    final int localGMTZone = response.a().get(0).getWeather().getTimezone_offset();
+                    final int localGMTZone = response.body().get(0).getWeather().getTimezone_offset();
 
                     //gmt store
                     Logr.i("Timezone stored of ---" + cityName + "Timezone ---" + localGMTZone);
@@ -445,14 +445,14 @@ public class ClimateBgServices {
                     TimeZoneLocalDataSource timeZoneLocalDataSource = new TimeZoneLocalDataSource(context);
                     timeZoneLocalDataSource.saveCityTimeZoneWithoutCallback(clientCityId, String.valueOf(localGMTZone));
                     //for current loc
-                    setCurrentLatLong(String.valueOf(response.a().get(0).getWeather().getLon()), String.valueOf(response
-                            .a().get(0).getWeather().getLat()), context);
+                    setCurrentLatLong(String.valueOf(response.body().get(0).getWeather().getLon()), String.valueOf(response
+                            .body().get(0).getWeather().getLat()), context);
 
                     if (climateCallBack != null) {
-                        climateCallBack.getClimateData(String.valueOf(response.a().get(0).getWeather()
-                                .getCurrent().getTemp()), response.a().get(0).getWeather()
-                                .getCurrent().getWeather_list().get(0).getIcon(), response.a().get(0).getCitySuggestionId(), localGMTZone
-                                , response.a().get(0).getWeather().getTimezone_offset());
+                        climateCallBack.getClimateData(String.valueOf(response.body().get(0).getWeather()
+                                .getCurrent().getTemp()), response.body().get(0).getWeather()
+                                .getCurrent().getWeather_list().get(0).getIcon(), response.body().get(0).getCitySuggestionId(), localGMTZone
+                                , response.body().get(0).getWeather().getTimezone_offset());
                     }
 
                 }
@@ -463,7 +463,7 @@ public class ClimateBgServices {
                         climateCallBack.getClimateData("error");
                     }
                 }
-            }, cityName, latitude, longitude, response.a().get(0).getWeather(), clientCityId);
+            }, cityName, latitude, longitude, response.body().get(0).getWeather(), clientCityId);
         }
     }
 

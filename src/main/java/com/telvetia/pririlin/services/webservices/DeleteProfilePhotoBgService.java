@@ -10,9 +10,9 @@ import com.telvetia.pririlin.interfaces.UpdateProfilePhotoCallback;
 import com.telvetia.pririlin.utils.Logr;
 import com.telvetia.pririlin.utils.config.ApiConstants;
 
-import o.b_2;
-import o.d_2;
-import o.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Asks the server to remove the user's profile photo and reports the outcome through
@@ -30,15 +30,15 @@ public class DeleteProfilePhotoBgService {
         // With no logged-in user an empty token is sent, and the server's rejection then surfaces
         // as onError.
         String accessToken = userPreference.getUser() != null ? userPreference.getUser().getAccessToken() : "";
-        b_2<DeleteProfilePicResponse> call = apiInterface.deleteProfilePhoto(accessToken);
+        Call<DeleteProfilePicResponse> call = apiInterface.deleteProfilePhoto(accessToken);
 
-        call.d1(new d_2<DeleteProfilePicResponse>() {
+        call.enqueue(new Callback<DeleteProfilePicResponse>() {
             @Override
-            public void onResponse(b_2<DeleteProfilePicResponse> call, r<DeleteProfilePicResponse> response) {
+            public void onResponse(Call<DeleteProfilePicResponse> call, Response<DeleteProfilePicResponse> response) {
 
                 // Only HTTP 204 No Content counts as success; any other 2xx code, such as 200, is
                 // reported as an error.
-                if (response.e() && response.b() == 204) {
+                if (response.isSuccessful() && response.code() == 204) {
                     callback.onSuccess();
 
                 } else {
@@ -48,7 +48,7 @@ public class DeleteProfilePhotoBgService {
             }
 
             @Override
-            public void onFailure(b_2<DeleteProfilePicResponse> call, Throwable t) {
+            public void onFailure(Call<DeleteProfilePicResponse> call, Throwable t) {
                 Logr.e(t.getMessage());
                 callback.onError();
             }

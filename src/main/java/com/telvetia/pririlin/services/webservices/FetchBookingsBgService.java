@@ -15,9 +15,9 @@ import com.telvetia.pririlin.utils.config.ApiConstants;
 
 import java.util.ArrayList;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Process-wide singleton that merges concurrent booking fetches: every caller queues a callback,

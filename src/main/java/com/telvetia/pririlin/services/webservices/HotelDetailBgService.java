@@ -15,9 +15,9 @@ import com.telvetia.pririlin.services.job.BbJobManager;
 import com.telvetia.pririlin.utils.Logr;
 import com.telvetia.pririlin.utils.config.ApiConstants;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Stateless per call apart from the stored preference; each call starts its own request.

@@ -28,9 +28,9 @@ import com.telvetia.pririlin.utils.config.RequestCodes;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Runs a hotel search, first refreshing login when the stored token has expired; results go to

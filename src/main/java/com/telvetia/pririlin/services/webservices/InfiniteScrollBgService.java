@@ -23,9 +23,9 @@ import com.telvetia.pririlin.utils.config.ApiConstants;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -90,7 +90,7 @@ public class InfiniteScrollBgService {
                                 public void run() {
 
                                     try {
-                                        BbJobManager.getJobManager().c(new FetchPriceJob(Integer.valueOf(pageNo)));
+                                        BbJobManager.getJobManager().addJobInBackground(new FetchPriceJob(Integer.valueOf(pageNo)));
 
                                     } catch (Exception e) {
                                         Logr.e("Exception : ", e);
@@ -160,7 +160,7 @@ public class InfiniteScrollBgService {
                         EventBus.getDefault().post(new MapUpdateEvent(2, hotels, "", cacheKey,true));
                         new Handler().postDelayed(() -> {
                             try {
-                                BbJobManager.getJobManager().c(new ChildHotelsPriceFetchJob(Integer.parseInt(pageNo), cacheKey));
+                                BbJobManager.getJobManager().addJobInBackground(new ChildHotelsPriceFetchJob(Integer.parseInt(pageNo), cacheKey));
 
                             } catch (Exception e) {
                                 Logr.e("Exception : ", e);

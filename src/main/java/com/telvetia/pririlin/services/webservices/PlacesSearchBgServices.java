@@ -11,9 +11,9 @@ import com.telvetia.pririlin.interfaces.PlacesSearchCallBack;
 import com.telvetia.pririlin.utils.Logr;
 import com.telvetia.pririlin.utils.config.ApiConstants;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Static helper that fetches place search results and reports them through the given callback as a

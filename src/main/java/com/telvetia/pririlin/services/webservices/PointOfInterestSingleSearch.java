@@ -15,9 +15,9 @@ import com.telvetia.pririlin.interfaces.PointOfInterestSingleSearchCallBack;
 import com.telvetia.pririlin.utils.Logr;
 import com.telvetia.pririlin.utils.config.ApiConstants;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fetches one point of interest by placeId and reports it through the callback, tagging API

@@ -19,14 +19,15 @@ import com.telvetia.pririlin.utils.Logr;
 import com.telvetia.pririlin.utils.config.ApiConstants;
 import com.google.gson.Gson;
 
-import e.d.c.e_2;
-import e.d.e.a;
-import e.d.h.l_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.OkHttpResponseAndStringRequestListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l.i0;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -151,22 +152,22 @@ public class PreLoginBgService {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    e.d.a.g(ApiConstants.API_PRE_LOGIN)
-                            .t(param)
-                            .w("prelogin")
-                            .v(e_2.MEDIUM)
-                            .u()
-                            .r(new l_2() {
+                    AndroidNetworking.post(ApiConstants.API_PRE_LOGIN)
+                            .addJSONObjectBody(param)
+                            .setTag("prelogin")
+                            .setPriority(Priority.MEDIUM)
+                            .build()
+                            .getAsOkHttpResponseAndString(new OkHttpResponseAndStringRequestListener() {
                                 @Override
-                                public void onError(a errorInfo) {
+                                public void onError(ANError errorInfo) {
                                     if (callback != null) {
                                         callback.onDataNotAvailable();
                                     }
-                                    Logr.e("Network error at background prelogin " + errorInfo.b());
+                                    Logr.e("Network error at background prelogin " + errorInfo.getErrorCode());
                                 }
 
                                 @Override
-                                public void onResponse(i0 response, String body) {
+                                public void onResponse(Response response, String body) {
                                     Logr.d("Network Resposne at bg prelogin -" + response.toString() + "\n" + body);
                                     userPreference.setLastPreLoginCallTime(preloginTime);
                                     userPreference.setLastDifferentiatorFetchTime(differentialTime);

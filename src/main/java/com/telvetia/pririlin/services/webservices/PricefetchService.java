@@ -20,9 +20,9 @@ import com.telvetia.pririlin.utils.config.ApiConstants;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fetches hotel prices, applies optional promo tags, and stores them in the hotel list store or

@@ -15,9 +15,9 @@ import com.telvetia.pririlin.services.job.BbJobManager;
 import com.telvetia.pririlin.utils.Logr;
 import com.telvetia.pririlin.utils.config.ApiConstants;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Loads room packages for a single hotel and saves them as hotel detail through the network data
@@ -74,7 +74,7 @@ public class RoomsPackageInfoBgService {
                                 callback.onDataNotAvailable();
                             }
                         } else{
-                            Logr.e("RoomPackageInfo" + response.f());
+                            Logr.e("RoomPackageInfo" + response.message());
                             callback.onDataNotAvailable();
                         }
                         BbJobManager.startJobManager();

@@ -27,7 +27,7 @@ public class UpdatePasswordBgService {
                             String oldPassword) {
         userPreference = new UserPreference(context);
         // The same call is made again after the reply, or after a non-cancelled failure.
-        BbJobManager.getJobManager().i();
+        BbJobManager.getJobManager().start();
 
         ApiInterface apiService =
                 ServiceGenerator.createRetrofitService(ApiInterface.class, ApiConstants.BB_STAGING_SERVER_WITH_PORT);
@@ -63,7 +63,7 @@ public class UpdatePasswordBgService {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                BbJobManager.getJobManager().i();
+                BbJobManager.getJobManager().start();
             }
 
             @Override
@@ -74,7 +74,7 @@ public class UpdatePasswordBgService {
                     callback.onFailure(0, t.getMessage());
                 } else {
                     callback.onTimeout();
-                    BbJobManager.getJobManager().i();
+                    BbJobManager.getJobManager().start();
                 }
             }
         });

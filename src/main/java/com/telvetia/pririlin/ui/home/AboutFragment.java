@@ -293,7 +293,7 @@ public class AboutFragment extends Fragment implements GoogleApiClient.OnConnect
     public void onResume() {
         super.onResume();
         if (mGoogleApiClient != null) {
-            mGoogleApiClient.d();
+            mGoogleApiClient.connect();
         }
     }
 
@@ -555,7 +555,7 @@ public class AboutFragment extends Fragment implements GoogleApiClient.OnConnect
         checkboxWeatherIcons.setOnCheckedChangeListener((buttonView, isChecked) -> {
             appContext.setWeatherTestIcons(isChecked);
             if (isChecked) {
-                g.a.a.e_2.n(context, "Create a Trip With at least 11 Cities to check" +
+                es.dmoral.toasty.Toasty.normal(context, "Create a Trip With at least 11 Cities to check" +
                         " the Weather icons in the Weather Screen.", 3000).show();
             }
         });
@@ -585,7 +585,7 @@ public class AboutFragment extends Fragment implements GoogleApiClient.OnConnect
         checkboxFlightCabEnable.setOnCheckedChangeListener((buttonView, isChecked) -> {
             appContext.setIsFlightAndCabEnabled(isChecked);
             if (isChecked) {
-                g.a.a.e_2.n(context, "Flight And Cab Items Enabled in Sidebar Menu",
+                es.dmoral.toasty.Toasty.normal(context, "Flight And Cab Items Enabled in Sidebar Menu",
                         3000).show();
 
             }
@@ -875,23 +875,23 @@ public class AboutFragment extends Fragment implements GoogleApiClient.OnConnect
                 pickLocation();
             } else {
                 CentralizedMaterialDialog.getMaterialDialog(getContext())
-                        .O(R.string.enable_mock_location)
-                        .p(getContext().getResources().getString(R.string.enable_mock_locations_msg))
-                        .L(R.string.open_settings)
-                        .A(R.string.dismiss)
-                        .K(R.color.colorWhite)
-                        .z(R.color.adaptive_text_color)
-                        .f(R.color.colorBlack)
-                        .G((dialog, which) -> {
+                        .title(R.string.enable_mock_location)
+                        .content(getContext().getResources().getString(R.string.enable_mock_locations_msg))
+                        .positiveText(R.string.open_settings)
+                        .negativeText(R.string.dismiss)
+                        .positiveColorRes(R.color.colorWhite)
+                        .negativeColorRes(R.color.adaptive_text_color)
+                        .buttonRippleColorRes(R.color.colorBlack)
+                        .onNegative((dialog, which) -> {
                             cbLocationSpoofing.setChecked(false);
                         })
-                        .I((dialog, which) -> {
+                        .onPositive((dialog, which) -> {
                             cbLocationSpoofing.setChecked(false);
                             Intent intent = new Intent(Settings.ACTION_SETTINGS);
                             AppCompatActivity currentActivity = (AppCompatActivity) getContext();
                             currentActivity.startActivityForResult(intent, 0);
                         })
-                        .N();
+                        .show();
             }
         } else {
             disableSpoofing();

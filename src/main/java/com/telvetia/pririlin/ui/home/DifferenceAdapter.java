@@ -122,11 +122,11 @@ public class DifferenceAdapter extends PagerAdapter implements View.OnClickListe
         // Images are requested at 800x600, with a placeholder drawable set through RequestOptions.
         RequestOptions requestOptions = new RequestOptions()
                 .override(800, 600)
-                .h0(R.drawable.new_difference_image);
+                .placeholder(R.drawable.new_difference_image);
         Glide.with(context)
-                .e()
+                .asBitmap()
                 .load(url).apply(requestOptions)
-                .N0(new RequestListener<Bitmap>() {
+                .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         showForwardBackwardIcons(position, false);

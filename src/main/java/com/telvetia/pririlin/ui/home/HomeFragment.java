@@ -141,7 +141,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.wajahatkarim3.easyflipview.EasyFlipView;
 
-import j.v;
+import kotlin.Unit;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -458,7 +458,7 @@ public class HomeFragment extends Fragment implements TripSyncService.OnTripSync
         if (bbDollar.isSelected()) {
             bbDollar.setSelected(false);
             bbCoin.setSelected(true);
-            coinFLipView.g();
+            coinFLipView.flipTheView();
         } else {
             bbCoin.setSelected(false);
             bbDollar.setSelected(true);
@@ -473,7 +473,7 @@ public class HomeFragment extends Fragment implements TripSyncService.OnTripSync
      * available the shimmer keeps running and only a log line is written.
      */
     private void fetchData() {
-        mShimmerViewContainer.o();
+        mShimmerViewContainer.startShimmer();
         diffDataStore.getAllDifferences(new DifferenceDataSource.GetDifferenceCallback() {
             @Override
             public void onDataNotAvailable() {
@@ -527,7 +527,7 @@ public class HomeFragment extends Fragment implements TripSyncService.OnTripSync
         // instead of jumping back to the first page.
         imageSliderPager.setCurrentItem(position, true);
         diffLayout.setBackgroundColor(Color.TRANSPARENT);
-        mShimmerViewContainer.p();
+        mShimmerViewContainer.stopShimmer();
 
         imageSliderPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
@@ -749,9 +749,9 @@ public class HomeFragment extends Fragment implements TripSyncService.OnTripSync
      */
     private void openCircleMenu() {
         if (ifDeviceIsInMultiMode) {
-            scrollView.H(0, getResources().getDisplayMetrics().heightPixels / 2 + 400);
+            scrollView.smoothScrollTo(0, getResources().getDisplayMetrics().heightPixels / 2 + 400);
         } else {
-            scrollView.n(View.FOCUS_DOWN);
+            scrollView.fullScroll(View.FOCUS_DOWN);
         }
         new Handler().postDelayed(() -> {
             circleMenu.show();
@@ -926,18 +926,18 @@ public class HomeFragment extends Fragment implements TripSyncService.OnTripSync
             if (activeOrUpcomingTrip.getCityCurrentStatus().equals("present") || activeOrUpcomingTrip.getCityCurrentStatus().equals("future")) {
                 // The built constraints are not passed to the request. The request carries only
                 // the trip id, the status and the active index as input.
-                Constraints.Builder constraints = new Constraints.Builder().b(true);
+                Constraints.Builder constraints = new Constraints.Builder().setRequiresCharging(true);
                 Data inputData = new Data.Builder()
-                        .g("trip_id", activeOrUpcomingTrip.getTripId())
-                        .g("trip_current_status", activeOrUpcomingTrip.getCityCurrentStatus())
-                        .e("indexofActiveItem", indexOfActiveItem)
-                        .a();
+                        .putString("trip_id", activeOrUpcomingTrip.getTripId())
+                        .putString("trip_current_status", activeOrUpcomingTrip.getCityCurrentStatus())
+                        .putInt("indexofActiveItem", indexOfActiveItem)
+                        .build();
 
                 itineraryPeriodicWorkManager =
                         new PeriodicWorkRequest.Builder(ItineraryWorkManager.class,  // calling class extending worker class
                                 12, TimeUnit.HOURS)  // runs every 12 hours
                                 .setInputData(inputData)
-                                .b();
+                                .build();
                 // Unique work under a fixed name with REPLACE, so at most one itinerary job
                 // exists. A new call swaps out the old one, including its input data.
                 WorkManager.getInstance(context).enqueueUniquePeriodicWork("itineraryWorkManger", ExistingPeriodicWorkPolicy.REPLACE, itineraryPeriodicWorkManager);
@@ -953,12 +953,12 @@ public class HomeFragment extends Fragment implements TripSyncService.OnTripSync
      */
     @SuppressLint("RestrictedApi")
     public void cancelAllItineraryWorkManager() {
-        WorkManager.getInstance(context).a();
+        WorkManager.getInstance(context).cancelAllWork();
         Log.e("WorkManager", "WorkManagerStatus=" + isWorkScheduled("itineraryWorkManger"));
-        Log.e("WorkManager", "cancelled=" + WorkManager.getInstance(context).g("itineraryWorkManger").isCancelled());
-        Log.e("WorkManager", "done=" + WorkManager.getInstance(context).g("itineraryWorkManger").isDone());
+        Log.e("WorkManager", "cancelled=" + WorkManager.getInstance(context).getWorkInfosByTag("itineraryWorkManger").isCancelled());
+        Log.e("WorkManager", "done=" + WorkManager.getInstance(context).getWorkInfosByTag("itineraryWorkManger").isDone());
         try {
-            Log.e("WorkManager", "workInfo=" + WorkManager.getInstance(context).g("itineraryWorkManger").get());
+            Log.e("WorkManager", "workInfo=" + WorkManager.getInstance(context).getWorkInfosByTag("itineraryWorkManger").get());
         } catch (ExecutionException | InterruptedException e) {
             e.printStackTrace();
         }
@@ -970,12 +970,12 @@ public class HomeFragment extends Fragment implements TripSyncService.OnTripSync
      */
     private boolean isWorkScheduled(String tag) {
         Future<List<WorkInfo>> statuses;
-        statuses = WorkManager.getInstance(context).g(tag);
+        statuses = WorkManager.getInstance(context).getWorkInfosByTag(tag);
         boolean running = false;
         try {
             List<WorkInfo> workStatusList = statuses.get();
             for (WorkInfo workStatus : workStatusList) {
-                running = workStatus.a() == WorkInfo.State.RUNNING || workStatus.a() == WorkInfo.State.ENQUEUED;
+                running = workStatus.getState() == WorkInfo.State.RUNNING || workStatus.getState() == WorkInfo.State.ENQUEUED;
             }
         } catch (ExecutionException e) {
             e.printStackTrace();
@@ -993,8 +993,8 @@ public class HomeFragment extends Fragment implements TripSyncService.OnTripSync
         if(workInfoList != null && workInfoList.size() != 0) {
             boolean running = false;
             for (WorkInfo workInfo : workInfoList) {
-                WorkInfo.State state = workInfo.a();
-                running = (state == WorkInfo.State.RUNNING) | (workInfo.a() == WorkInfo.State.ENQUEUED);
+                WorkInfo.State state = workInfo.getState();
+                running = (state == WorkInfo.State.RUNNING) | (workInfo.getState() == WorkInfo.State.ENQUEUED);
             }
             return running;
         }
@@ -1137,9 +1137,9 @@ public class HomeFragment extends Fragment implements TripSyncService.OnTripSync
     /**
      * The close callback from CircleMenu. It triggers the owning card's mask click, then clears
      * the overlay. When no card owns the menu it returns early and leaves isbotCardCheck as it is.
-     * The library expects a return value of type v, so null is returned.
+     * The library expects a return value of type Unit, so null is returned.
      */
-    private v onCircleMenuClosed(Integer integer) {
+    Unit onCircleMenuClosed(Integer integer) {
         Logr.d("HomeFragmentcircleMenuClickListener: " + integer);
         if (isCheckPastTrip) {
             bbrobotMaskPast.callOnClick();
@@ -1166,7 +1166,7 @@ public class HomeFragment extends Fragment implements TripSyncService.OnTripSync
      * Menu items 0 to 4 each map to a title and a page under the same host. Any other index leaves
      * both blank, and the check before the transaction then skips opening anything.
      */
-    private void openWebViewWithLink(Integer integer) {
+    void openWebViewWithLink(Integer integer) {
         Fragment webpageFragment = new YoutubeWebPageFragment();
         Bundle bundle = new Bundle();
         String title = "", link = "";
@@ -1403,13 +1403,13 @@ public class HomeFragment extends Fragment implements TripSyncService.OnTripSync
         bbrobot_move.setVisibility(View.GONE);
         lottieView.setVisibility(View.VISIBLE);
         lottieView.setSpeed(4);
-        lottieView.m();
+        lottieView.playAnimation();
         lottieView2.setVisibility(View.VISIBLE);
         lottieView2.setSpeed(4);
-        lottieView2.m();
+        lottieView2.playAnimation();
         lottieView3.setVisibility(View.VISIBLE);
         lottieView3.setSpeed(4);
-        lottieView3.m();
+        lottieView3.playAnimation();
         search_form_overlay.setAlpha(0);
         search_form_overlay.animate().alpha(1).setDuration(500);
         // The height is stored as an integer resource and converted as dp, because unit 1 in
@@ -2292,30 +2292,30 @@ public class HomeFragment extends Fragment implements TripSyncService.OnTripSync
         intent.putExtra("PARENT_TRIP_LIST", parentTripList);
         intent.putExtra("CITY_ID", tripCityObj.getCityUniqueId());
         // create back stack:
-        TaskStackBuilder stackBuilder = TaskStackBuilder.f(context);
-        stackBuilder.b(intent);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+        stackBuilder.addNextIntentWithParentStack(intent);
 
         //Data for activity itinerary my trips
         if (isTypeNotification.equals("NOTIFICATION_FOR_ITINERARY")) {
             Intent intent2 = startActivityWithItinearyData(new Intent(context, MyItineraryActivity.class), tripCityObj);
-            stackBuilder.b(intent2);
+            stackBuilder.addNextIntentWithParentStack(intent2);
         }
-        PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // imgUrl is decoded as Base64 image bytes here, not downloaded.
         Bitmap largeIcon = getBitmapFromString(imgUrl);
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "channelID")
-                .t(R.drawable.ic_notification_icon) // notification icon
-                .m(title) // title for notification
-                .l(content)// message for notification
-                .g(true) // clear notification after click
+                .setSmallIcon(R.drawable.ic_notification_icon) // notification icon
+                .setContentTitle(title) // title for notification
+                .setContentText(content)// message for notification
+                .setAutoCancel(true) // clear notification after click
                 .setSound(soundUri) // default notification sound
-                .setStyle(new NotificationCompat.BigPictureStyle().h(largeIcon)) // picture style
-                .k(pendingIntent);
+                .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(largeIcon)) // picture style
+                .setContentIntent(pendingIntent);
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         createChannel(mNotificationManager);
-        mNotificationManager.notify(1, mBuilder.c());
+        mNotificationManager.notify(1, mBuilder.build());
     }
 
     public Intent startActivityWithItinearyData(Intent intent, TripCity tripCity) {
@@ -2834,12 +2834,12 @@ public class HomeFragment extends Fragment implements TripSyncService.OnTripSync
      * local database. The mock flags replace the server body with a bundled JSON file.
      */
     @Override
-    public void onResponseReceived(o.r<TripSyncResponse> objectResponse) {
-        if (objectResponse.e()) {
+    public void onResponseReceived(retrofit2.Response<TripSyncResponse> objectResponse) {
+        if (objectResponse.isSuccessful()) {
             if (userPreference == null) {
                 userPreference = new UserPreference(activity);
             }
-            TripSyncResponse tripSync = objectResponse.a();
+            TripSyncResponse tripSync = objectResponse.body();
             if (Constants.MOCK_TRIP_SYNC) {
                 String fileName = "mock_trip_sync_response_add.json";
                 String fileLoad = Utils.loadJSONFromAsset(context, fileName);

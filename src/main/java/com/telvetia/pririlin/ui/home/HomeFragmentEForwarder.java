@@ -1,11 +1,11 @@
 package com.telvetia.pririlin.ui.home;
 
-import j.b0.b.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Adapts the l_2 callback to HomeFragment.onCircleMenuClosed.
+ * Adapts the Function1 callback to HomeFragment.onCircleMenuClosed.
  */
-public final class HomeFragmentEForwarder implements l_2 {
+public final class HomeFragmentEForwarder implements Function1 {
   public final HomeFragment fragment;
 
   public HomeFragmentEForwarder(HomeFragment fragment) {
@@ -13,7 +13,7 @@ public final class HomeFragmentEForwarder implements l_2 {
   }
 
   @Override
-  public final Object b(Object value) {
+  public final Object invoke(Object value) {
     // The value must be an Integer; a null value throws when unboxed.
     fragment.onCircleMenuClosed((Integer) value);
     return null;

@@ -1,11 +1,11 @@
 package com.telvetia.pririlin.ui.home;
 
-import j.b0.b.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Adapts the l_2 callback to HomeFragment.onCircleMenuHelpItemClicked.
+ * Adapts the Function1 callback to HomeFragment.openWebViewWithLink.
  */
-public final class HomeFragmentFForwarder implements l_2 {
+public final class HomeFragmentFForwarder implements Function1 {
   public final HomeFragment fragment;
 
   public HomeFragmentFForwarder(HomeFragment fragment) {
@@ -13,9 +13,9 @@ public final class HomeFragmentFForwarder implements l_2 {
   }
 
   @Override
-  public final Object b(Object value) {
+  public final Object invoke(Object value) {
     // The value must be a non-null Integer, and the callback always returns null.
-    fragment.onCircleMenuHelpItemClicked((Integer) value);
+    fragment.openWebViewWithLink((Integer) value);
     return null;
   }
 }

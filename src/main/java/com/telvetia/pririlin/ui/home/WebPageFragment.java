@@ -28,8 +28,8 @@ import androidx.fragment.app.Fragment;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import c.w.a;
-import c.w.b_2;
+import androidx.webkit.WebSettingsCompat;
+import androidx.webkit.WebViewFeature;
 
 import com.telvetia.pririlin.R;
 import com.telvetia.pririlin.data.network.NetworkUtils;
@@ -141,8 +141,8 @@ public class WebPageFragment extends Fragment {
             int currentNightMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
 
             // Force dark rendering when the app is in night mode and the WebView supports it
-            if (currentNightMode == Configuration.UI_MODE_NIGHT_YES && b_2.a("FORCE_DARK")) {
-                a.b(webView.getSettings(), 2); // Enable forced darkening
+            if (currentNightMode == Configuration.UI_MODE_NIGHT_YES && WebViewFeature.isFeatureSupported("FORCE_DARK")) {
+                WebSettingsCompat.setForceDark(webView.getSettings(), 2); // Enable forced darkening
             }
             // The settings and clients below are applied after loadUrl is called, so a load
             // started here may begin before JavaScript and the custom clients are in place.
@@ -192,10 +192,10 @@ public class WebPageFragment extends Fragment {
 
         // Loads the loader_faq raw resource into the spinner image each time the progress view is
         // shown.
-        com.bumptech.glide.b_2.w(this)
-                .m()
-                .R0(R.raw.loader_faq)
-                .K0(gifImageView);
+        com.bumptech.glide.Glide.with(this)
+                .asGif()
+                .load(R.raw.loader_faq)
+                .into(gifImageView);
         loadingText.setVisibility(View.VISIBLE);
         loadingView.setVisibility(View.VISIBLE);
         gifImageView.setVisibility(View.VISIBLE);

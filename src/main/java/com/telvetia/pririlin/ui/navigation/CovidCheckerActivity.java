@@ -41,7 +41,7 @@ import com.telvetia.pririlin.utils.config.RequestCodes;
 import com.bumptech.glide.Glide;
 import com.uncopt.android.widget.text.justify.JustifiedTextView;
 
-import e.a.a.MaterialDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Shows the checker page in a WebView with its own loading and error states. Back navigates web
@@ -208,14 +208,14 @@ public class CovidCheckerActivity extends LocalizationActivity implements View.O
     private void exitBtnClick() {
         MaterialDialog.Builder materialDialog = CentralizedMaterialDialog.
                 getMaterialDialog(this)
-                .m(R.string.confirm_exit_content)
-                .L(R.string.yes_txt)
-                .A(R.string.no_txt)
-                .K(R.color.colorWhite)
-                .z(R.color.adaptive_text_color)
-                .f(R.color.colorBlack)
-                .I((dialog, which) -> onBackPressed());
-        materialDialog.N();
+                .content(R.string.confirm_exit_content)
+                .positiveText(R.string.yes_txt)
+                .negativeText(R.string.no_txt)
+                .positiveColorRes(R.color.colorWhite)
+                .negativeColorRes(R.color.adaptive_text_color)
+                .buttonRippleColorRes(R.color.colorBlack)
+                .onPositive((dialog, which) -> onBackPressed());
+        materialDialog.show();
     }
 
 
@@ -342,17 +342,17 @@ public class CovidCheckerActivity extends LocalizationActivity implements View.O
             String title = getString(R.string.covid_checker_info);
             MaterialDialog.Builder materialDialog = CentralizedMaterialDialog.
                     getMaterialDialog(this)
-                    .p(title)
-                    .L(R.string.string_cap_ok)
-                    .j(true)
-                    .K(R.color.colorWhite)
-                    .f(R.color.colorBlue)
-                    .I((dialog, which) -> dialog.dismiss());
+                    .content(title)
+                    .positiveText(R.string.string_cap_ok)
+                    .canceledOnTouchOutside(true)
+                    .positiveColorRes(R.color.colorWhite)
+                    .buttonRippleColorRes(R.color.colorBlue)
+                    .onPositive((dialog, which) -> dialog.dismiss());
 
             // The dialog is shown only while the window has focus; otherwise it is skipped, and
             // since the flag is still set it will not be tried again.
             if (hasWindowFocus()) {
-                materialDialog.N();
+                materialDialog.show();
             }
 
 

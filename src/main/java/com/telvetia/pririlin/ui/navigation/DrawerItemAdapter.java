@@ -51,7 +51,7 @@ public class DrawerItemAdapter extends RecyclerView.Adapter<DrawerItemAdapter.My
         Logr.d("setting drawer image " + imageUrl);
         // On failure the border is made transparent and the loaded flag stored false, so the flag
         // tracks the outcome of the most recent load attempt.
-        Picasso.get().load(imageUrl).g().a().o(R.mipmap.ic_menu_login).into(imageView, new Callback() {
+        Picasso.get().load(imageUrl).fit().centerCrop().placeholder(R.mipmap.ic_menu_login).into(imageView, new Callback() {
             @Override
             public void onError(Exception exc) {
                 Logr.d("error picasso");

@@ -348,21 +348,21 @@ public class FAQActivity extends LocalizationActivity implements View.OnClickLis
 
     private void callNetworkErrorDialog() {
         CentralizedMaterialDialog.getMaterialDialog(FAQActivity.this)
-                .m(R.string.help_url_error)
-                .A(R.string.done)
-                .z(R.color.colorWhite)
-                .G(((dialog1, which) -> dialog1.dismiss()))
-                .N();
+                .content(R.string.help_url_error)
+                .negativeText(R.string.done)
+                .negativeColorRes(R.color.colorWhite)
+                .onNegative(((dialog1, which) -> dialog1.dismiss()))
+                .show();
     }
 
     /* Shown on return after the email client was opened */
     private void callCancelEmailSendDialog() {
         CentralizedMaterialDialog.getMaterialDialog(FAQActivity.this)
-                .m(R.string.cancel_email_send)
-                .A(R.string.done)
-                .z(R.color.colorWhite)
-                .G(((dialog1, which) -> dialog1.dismiss()))
-                .N();
+                .content(R.string.cancel_email_send)
+                .negativeText(R.string.done)
+                .negativeColorRes(R.color.colorWhite)
+                .onNegative(((dialog1, which) -> dialog1.dismiss()))
+                .show();
     }
 
     /* Email us clicked */

@@ -346,7 +346,7 @@ public class HelpAction {
 
             // The number of decimals depends on the user's preferred currency, for example 0
             // decimals formats 1250.5 without a fractional part.
-            int acronymZeroDecimalPlaces = userPreference.getUserPreffedCurrencyZeroDecimals();
+            boolean acronymZeroDecimalPlaces = userPreference.getUserPreffedCurrencyZeroDecimals();
             // The result of getForexRate is not used; cpolicy.getValue() is shown as it is,
             // without conversion.
             searchContext.getForexRate();
@@ -683,9 +683,9 @@ public class HelpAction {
         ColorStateList colorStateListPrimaryAccent = new ColorStateList(states, colors);
 
         CentralizedMaterialDialog.getMaterialDialog(context)
-                .O(R.string.how_can_we_help_you)
-                .v(options)
-                .x(-1, (dialog, itemView, which, text) -> {
+                .title(R.string.how_can_we_help_you)
+                .items(options)
+                .itemsCallbackSingleChoice(-1, (dialog, itemView, which, text) -> {
                     Logr.d("Selected topic - " + which + " > " + text);
                     // A value of -1 means nothing was selected, so neither the email nor the
                     // analytics event fires.
@@ -693,16 +693,16 @@ public class HelpAction {
                         checkPermission(text.toString());
                         FirebaseAnalyticsTrack.getInstance(context).logEvent(
                                 "Help_Action",
-                                new c.g.l.e_2<String, String>("Help_Type", text.toString()));
+                                new androidx.core.util.Pair<String, String>("Help_Type", text.toString()));
                     }
                     return true;
                 })
-                .L(R.string.select)
-                .A(R.string.dismiss)
-                .K(R.color.colorWhite)
-                .z(R.color.colorWhite)
-                .l(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorWhite)))
-                .N();
+                .positiveText(R.string.select)
+                .negativeText(R.string.dismiss)
+                .positiveColorRes(R.color.colorWhite)
+                .negativeColorRes(R.color.colorWhite)
+                .choiceWidgetColor(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorWhite)))
+                .show();
     }
 
     /**

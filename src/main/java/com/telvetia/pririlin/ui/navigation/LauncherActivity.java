@@ -20,6 +20,7 @@ import com.telvetia.pririlin.utils.CentralizedFonts;
 import com.telvetia.pririlin.utils.CentralizedMaterialDialog;
 import com.telvetia.pririlin.utils.Logr;
 import com.telvetia.pririlin.utils.config.RequestCodes;
+import com.facebook.shimmer.Shimmer;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -94,9 +95,8 @@ public class LauncherActivity extends LocalizationActivity {
 
     private void startShimmer()
     {
-        shimmerView.setDuration(ANIMATE_DURATION);
-        shimmerView.setBaseAlpha(0.6f);
-        shimmerView.o();
+        shimmerView.setShimmer(new Shimmer.AlphaHighlightBuilder().setDuration(ANIMATE_DURATION).setBaseAlpha(0.6f).build());
+        shimmerView.startShimmer();
     }
 
     private void stopShimmer(int delayMillis)
@@ -108,7 +108,7 @@ public class LauncherActivity extends LocalizationActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        shimmerView.p();
+                        shimmerView.stopShimmer();
                         screenDecider();
 
                     }
@@ -140,16 +140,16 @@ public class LauncherActivity extends LocalizationActivity {
     private void terminateApponBasisofBrandName() {
         // The dialog can be neither cancelled nor dismissed from outside, so tapping Exit is the
         // only way out, and it finishes this activity.
-        CentralizedMaterialDialog.getMaterialDialog(this).P(context.getString(R.string.unsupported_version))
-                .p(context.getString(R.string.no_support_msg))
-                .j(false)
-                .i(false)
-                .L(R.string.exit)
+        CentralizedMaterialDialog.getMaterialDialog(this).title(context.getString(R.string.unsupported_version))
+                .content(context.getString(R.string.no_support_msg))
+                .canceledOnTouchOutside(false)
+                .cancelable(false)
+                .positiveText(R.string.exit)
 
-                .z(R.color.adaptive_text_color)
-                .f(R.color.colorBlack)
-                .I((dialog1, which) ->  finish())
-                .N();
+                .negativeColorRes(R.color.adaptive_text_color)
+                .buttonRippleColorRes(R.color.colorBlack)
+                .onPositive((dialog1, which) ->  finish())
+                .show();
     }
 
     private void otherInitializations()

@@ -281,7 +281,7 @@ public class NavigationActivity extends LocalizationActivity implements TripSync
             }
             // Clicking the item that is already shown only closes the drawer.
             if (lastTag.equals(tag)) {
-                mDrawerLayout.f(mDrawerMain);
+                mDrawerLayout.closeDrawer(mDrawerMain);
                 return;
             }
             if (tag.equalsIgnoreCase(MY_PRIRILIN2)) {
@@ -294,7 +294,7 @@ public class NavigationActivity extends LocalizationActivity implements TripSync
                 case "MYBLACKBOOK":
                     break;
                 case "USER":
-                    mDrawerLayout.f(mDrawerMain);
+                    mDrawerLayout.closeDrawer(mDrawerMain);
                     selectLayout(tag);
                     break;
                 case "MYBLACKBOOK2":
@@ -303,7 +303,7 @@ public class NavigationActivity extends LocalizationActivity implements TripSync
                     break;
                 default:
                     selectLayout(tag);
-                    mDrawerLayout.f(mDrawerMain);
+                    mDrawerLayout.closeDrawer(mDrawerMain);
                     break;
             }
 
@@ -358,13 +358,13 @@ public class NavigationActivity extends LocalizationActivity implements TripSync
             // pinning is unsupported, so the request happens at most once.
             new Handler().postDelayed(() -> {
                 if (!new AppContext(this).isAppInstalled()) {
-                    if (ShortcutManagerCompat.a(this)) {
-                        ShortcutManagerCompat.b(this,
+                    if (ShortcutManagerCompat.isRequestPinShortcutSupported(this)) {
+                        ShortcutManagerCompat.requestPinShortcut(this,
                                 new ShortcutInfoCompat.Builder(this, "#1")
-                                        .c(new Intent(this, LauncherActivity.class).setAction(Intent.ACTION_MAIN))
-                                        .e(getResources().getString(R.string.app_name))
-                                        .b(IconCompat.d(this, R.mipmap.ic_launcher))
-                                        .a(),
+                                        .setIntent(new Intent(this, LauncherActivity.class).setAction(Intent.ACTION_MAIN))
+                                        .setShortLabel(getResources().getString(R.string.app_name))
+                                        .setIcon(IconCompat.createWithResource(this, R.mipmap.ic_launcher))
+                                        .build(),
                                 null);
                     }
                     new AppContext(this).setAppInstalledKey(true);
@@ -594,33 +594,33 @@ public class NavigationActivity extends LocalizationActivity implements TripSync
         if (fragment != null) {
             tag = fragment.getClass().getSimpleName();
             fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.b();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             // Each listed fragment is removed and committed separately before the replace
             // transaction is built.
             for (int i = 0; i < deleteFragments.length; i++) {
-                Fragment deletefragment = fragmentManager.f(deleteFragments[i]);
+                Fragment deletefragment = fragmentManager.findFragmentByTag(deleteFragments[i]);
                 if (deletefragment != null) {
-                    fragmentTransaction.l(deletefragment);
-                    fragmentTransaction.o(deletefragment);
-                    fragmentTransaction.h();
+                    fragmentTransaction.detach(deletefragment);
+                    fragmentTransaction.remove(deletefragment);
+                    fragmentTransaction.commit();
                 }
             }
             // Pending removals are executed first, so the replace below starts from a stack
             // without them.
-            fragmentManager.d();
-            fragmentTransaction = fragmentManager.b();
+            fragmentManager.executePendingTransactions();
+            fragmentTransaction = fragmentManager.beginTransaction();
             try {
 
                 if (!maintainBackStack) {
                     Logr.d("MapHelper HotelListTabFragment onViewCreated not maintain");
-                    fragmentManager.p(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     tag = null;// REMVOVED FROM BACKSTACK SO STORING NULL IN  BACKSTACK (PROBABLY)
                 }
 
                 Logr.d("MapHelper HotelListTabFragment onViewCreated tra " + tag);
-                fragmentTransaction.p(R.id.content_frame, fragment)
-                        .f(tag).h();
-                fragmentManager.d();
+                fragmentTransaction.replace(R.id.content_frame, fragment)
+                        .addToBackStack(tag).commit();
+                fragmentManager.executePendingTransactions();
             } catch (Exception ex) {
                 Logr.e("Exception !:" + ex);
                 ex.printStackTrace();
@@ -658,19 +658,19 @@ public class NavigationActivity extends LocalizationActivity implements TripSync
         if (fragment != null) {
             tag = fragment.getClass().getSimpleName();
             fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.b();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             try {
                 // Without maintainBackStack, the whole stack is popped, and the new transaction is
                 // then added under a null name. The stack ends up with one unnamed entry.
                 if (!maintainBackStack) {
                     Logr.d("MapHelper HotelListTabFragment onViewCreated not maintain");
-                    fragmentManager.p(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     tag = null;// REMVOVED FROM BACKSTACK SO STORING NULL IN  BACKSTACK (PROBABLY)
                 }
                 Logr.d("MapHelper HotelListTabFragment onViewCreated tra " + tag);
-                fragmentTransaction.p(R.id.content_frame, fragment)
-                        .f(tag).h();
-                fragmentManager.d();
+                fragmentTransaction.replace(R.id.content_frame, fragment)
+                        .addToBackStack(tag).commit();
+                fragmentManager.executePendingTransactions();
                 // Callers can read isFragmentTransactionSuccess after the call; it is false when
                 // the commit threw.
                 isFragmentTransactionSuccess = true;
@@ -730,7 +730,7 @@ public class NavigationActivity extends LocalizationActivity implements TripSync
     public void disableDrawer() {
         if (mDrawerToggle != null && mDrawerToggle.isDrawerIndicatorEnabled()) {
             mDrawerToggle.setDrawerIndicatorEnabled(false);
-            toolbar.setNavigationIcon(ContextCompat.f(this, R.drawable.nav_back));
+            toolbar.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.nav_back));
             lockDrawer();
         }
 
@@ -839,23 +839,23 @@ public class NavigationActivity extends LocalizationActivity implements TripSync
         fragmentManager = getSupportFragmentManager();
         // This reads slot 1 of the current fragment list and throws when fewer than two fragments
         // are added. The getters below that use slot 1 or slot 2 share this rule.
-        return fragmentManager.k().get(1);
+        return fragmentManager.getFragments().get(1);
     }
 
     public Fragment getFragmentLast() {
         fragmentManager = getSupportFragmentManager();
-        return fragmentManager.k().get(1);
+        return fragmentManager.getFragments().get(1);
     }
 
     public Fragment getGuestAfterLoginFragment() {
         fragmentManager = getSupportFragmentManager();
-        return fragmentManager.k().get(1);
+        return fragmentManager.getFragments().get(1);
     }
 
 
     public Fragment getGuestInfoFlowFragment() {
         fragmentManager = getSupportFragmentManager();
-        return fragmentManager.k().get(1);
+        return fragmentManager.getFragments().get(1);
     }
 
     public PreBookingFragment getHotelBookingFragment() {
@@ -903,8 +903,8 @@ public class NavigationActivity extends LocalizationActivity implements TripSync
 
     public Fragment getProfileFragment() {
         fragmentManager = getSupportFragmentManager();
-        getSupportFragmentManager().b();
-        return fragmentManager.k().get(1);
+        getSupportFragmentManager().beginTransaction();
+        return fragmentManager.getFragments().get(1);
     }
 
     public RedeedCoinsFragment getRedeemCoinsFragment() {
@@ -925,17 +925,17 @@ public class NavigationActivity extends LocalizationActivity implements TripSync
 
     public Fragment getTripHomeFragmentLast() {
         fragmentManager = getSupportFragmentManager();
-        return fragmentManager.k().get(2);
+        return fragmentManager.getFragments().get(2);
     }
 
     public Fragment getTripsFragment() {
         fragmentManager = getSupportFragmentManager();
-        return fragmentManager.k().get(1);
+        return fragmentManager.getFragments().get(1);
     }
 
     public Fragment getTripsFragmentAfterCreateTrip() {
         fragmentManager = getSupportFragmentManager();
-        return fragmentManager.k().get(2);
+        return fragmentManager.getFragments().get(2);
     }
 
     public void handleBackButton() {
@@ -1020,7 +1020,7 @@ public class NavigationActivity extends LocalizationActivity implements TripSync
             case "ABOUT":
             case "ABOUT_US":
             case "BBONUS":
-                this.fragmentManager.n(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                this.fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 this.fragmentTransaction(homeFragment, true, false);
                 this.resetMenuTag("HOME");
                 break;
@@ -1040,7 +1040,7 @@ public class NavigationActivity extends LocalizationActivity implements TripSync
             case "TRIPS_FRAGMENT":
                 // Exit is offered only when exactly one back stack entry is left. Otherwise this
                 // back press does nothing, because the flag stays true.
-                if (this.fragmentManager.h() == 1) {
+                if (this.fragmentManager.getBackStackEntryCount() == 1) {
                     if (sTime < System.currentTimeMillis()) {
                         sTime = System.currentTimeMillis() + 2000;
                         Toast.makeText(this, getResources().getString(R.string.toast_exit_app_msg), Toast.LENGTH_SHORT).show();
@@ -1115,7 +1115,7 @@ public class NavigationActivity extends LocalizationActivity implements TripSync
                 resetMenuTag(MY_PRIRILIN2);
                 if (this.fragmentManager == null)
                     this.fragmentManager = getSupportFragmentManager();
-                this.fragmentManager.p(HotelDetailTabFragment.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                this.fragmentManager.popBackStackImmediate(HotelDetailTabFragment.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 new AppContext(this).setCurrentScreen(RequestCodes.SCREEN_LIST.HOTEL_TRIPS_INFORMATION_FRAGMENT.name());
                 break;
             case "MORE_FILTERS":
@@ -1152,7 +1152,7 @@ public class NavigationActivity extends LocalizationActivity implements TripSync
                 this.resetMenuTag("HOTEL_DETAIL");
                 if (hotelDetailTabFragment != null) {
                     this.appContext.setTabClickedOnFromScreen(RequestCodes.SCREEN_LIST.HOTEL_DETAIL.name());
-                    getSupportFragmentManager().b().o(getHotelBookingFragment()).h();
+                    getSupportFragmentManager().beginTransaction().remove(getHotelBookingFragment()).commit();
                     this.hotelBookingFragment = null;
                     this.hotelDetailTabFragment.showHotelDetailView(false);
                     this.hotelDetailTabFragment.setBookedHotel(false);
@@ -1173,14 +1173,14 @@ public class NavigationActivity extends LocalizationActivity implements TripSync
         // After any branch, homeFragment is re-read from slot 0 of the fragment list. A failure,
         // such as an empty list or a different type in that slot, is only logged.
         try {
-            homeFragment = (HomeFragment) fragmentManager.k().get(0);
+            homeFragment = (HomeFragment) fragmentManager.getFragments().get(0);
         } catch (Exception e) {
             Logr.e(e.toString());
         }
         // Branches that set isBackButtonHandled to false fall through to the generic pop-or-exit
         // logic below.
         if (isBackButtonHandled) return;
-        if (this.fragmentManager != null && this.fragmentManager.h() > 1) {
+        if (this.fragmentManager != null && this.fragmentManager.getBackStackEntryCount() > 1) {
             this.handleBackButtonClick();
         } else {
             // A first back press here starts a 2000 ms window and shows the exit toast; a second
@@ -1197,19 +1197,19 @@ public class NavigationActivity extends LocalizationActivity implements TripSync
     private void handleBackButtonClick() {
         Logr.d("back button111");
         // This reads the top back stack entry, so the back stack must hold at least one entry.
-        FragmentManager.BackStackEntry backStackEntry = fragmentManager.g(fragmentManager.h() - 1);
+        FragmentManager.BackStackEntry backStackEntry = fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 1);
         // This lookup uses the entry's name. Entries added with a null name, as in
         // fragmentTransaction without maintainBackStack, take the else branch.
-        if (fragmentManager.f(backStackEntry.getName()) != null) {
+        if (fragmentManager.findFragmentByTag(backStackEntry.getName()) != null) {
             // the top entry still has a fragment: pop its own child back stack
-            FragmentManager childFragmentManager = fragmentManager.f(backStackEntry.getName()).getChildFragmentManager();
-            if (childFragmentManager.h() > 0) {
-                childFragmentManager.l();
+            FragmentManager childFragmentManager = fragmentManager.findFragmentByTag(backStackEntry.getName()).getChildFragmentManager();
+            if (childFragmentManager.getBackStackEntryCount() > 0) {
+                childFragmentManager.popBackStack();
                 Logr.d("MapHelper HotelListTabFragment onViewCreated chldback");
             }
         } else {
             try {
-                fragmentManager.l();
+                fragmentManager.popBackStack();
                 Logr.d("MapHelper HotelListTabFragment onViewCreated back " + backStackEntry);
             } catch (IllegalStateException e) {
                 Logr.e("Exception at popbackstack :", e);
@@ -1443,22 +1443,22 @@ public class NavigationActivity extends LocalizationActivity implements TripSync
     public void onResponseReceived(Response<TripSyncResponse> response) {
         // A 401 only closes the drawer progress and does not load trips; the ExplicitLoginCallBack
         // path handles logout.
-        if (response.b() == 401) {
+        if (response.code() == 401) {
             if (fromDrawerClick) {
                 hideTripProgress();
-                mDrawerLayout.f(mDrawerMain);
+                mDrawerLayout.closeDrawer(mDrawerMain);
             }
         } else {
             // On success, the server trips are stored, the sync time is recorded in UTC, and the
             // current user's pending changes are dropped.
-            if (response.e()) {
+            if (response.isSuccessful()) {
 
                 if (userPreference == null)
                     userPreference = new UserPreference(this);
 
-                if (response.a().getMy_pririlin() != null) {
+                if (response.body().getMy_pririlin() != null) {
                     CheckTripsData checkTripsData = new CheckTripsData(this);
-                    checkTripsData.setExistingTripsData(response.a().getMy_pririlin());
+                    checkTripsData.setExistingTripsData(response.body().getMy_pririlin());
                 }
 
                 userPreference.setTripLastSynced(DateUtils.convertMillisToUTCDateString(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss'Z'"));
@@ -1584,7 +1584,7 @@ public class NavigationActivity extends LocalizationActivity implements TripSync
     public void onTripResponseError() {
         if (fromDrawerClick && NetworkUtils.isConnectionAvailable(context)) {
             hideTripProgress();
-            mDrawerLayout.f(mDrawerMain);
+            mDrawerLayout.closeDrawer(mDrawerMain);
         }
 
         tripDBLoadingLogic(fromDrawerClick);
@@ -1592,7 +1592,7 @@ public class NavigationActivity extends LocalizationActivity implements TripSync
     }
 
     public void openDrawer() {
-        mDrawerLayout.M(mDrawerMain);
+        mDrawerLayout.openDrawer(mDrawerMain);
     }
 
     public void openHome() {
@@ -1672,7 +1672,7 @@ public class NavigationActivity extends LocalizationActivity implements TripSync
             currencyLocalDataSource.updateCurrencyRate(new UserPreference(this).getGuestPreferredCurrency());
             fragmentTransaction(mFragment, false, false);
 
-            FirebaseCrashlytics.a().e(RootUtils.getDeviceId(context));
+            FirebaseCrashlytics.getInstance().setUserId(RootUtils.getDeviceId(context));
             FirebaseAnalyticsTrack.getInstance(this).reset();
             new AppToast(this).show(getString(R.string.logged_out), 1, 1);
             if (homeFragment != null)
@@ -1691,7 +1691,7 @@ public class NavigationActivity extends LocalizationActivity implements TripSync
         showToolbarTitle(getString(R.string.nav_login));
         this.disableRightNavButton();
         this.hideTripProgress();
-        mDrawerLayout.f(mDrawerMain);
+        mDrawerLayout.closeDrawer(mDrawerMain);
         appContext.setOpenLoginFragmentStatus(true);
         appContext.setChatLoginStatusChanged(true);
         appContext.setCurrentScreen(RequestCodes.SCREEN_LIST.HOME_SCREEN.name());
@@ -1699,7 +1699,7 @@ public class NavigationActivity extends LocalizationActivity implements TripSync
         CurrencyLocalDataSource currencyLocalDataSource = new CurrencyLocalDataSource(this);
         currencyLocalDataSource.updateCurrencyRate(new UserPreference(this).getGuestPreferredCurrency());
         this.deleteAllFragmentFromBackStack(loginFragment, false, false);
-        FirebaseCrashlytics.a().e(RootUtils.getDeviceId(context));
+        FirebaseCrashlytics.getInstance().setUserId(RootUtils.getDeviceId(context));
         FirebaseAnalyticsTrack.getInstance(this).reset();
         new AppToast(this).show(getString(R.string.logged_out), 1, 1);
         if (homeFragment != null)
@@ -1729,7 +1729,7 @@ public class NavigationActivity extends LocalizationActivity implements TripSync
     public void removeAllFragmentsUntil(String tag) {
         // Pops everything up to and including the hotel detail entry, then adds a fresh copy that
         // keeps the same arguments.
-        fragmentManager.p(HotelDetailTabFragment.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fragmentManager.popBackStackImmediate(HotelDetailTabFragment.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         if (hotelDetailTabFragment != null) {
             Bundle bundle = hotelDetailTabFragment.getArguments();
             if (bundle != null) {
@@ -1755,14 +1755,14 @@ public class NavigationActivity extends LocalizationActivity implements TripSync
     public void removeFragment(int screenId) {
         Fragment fragment = null;
 
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().b();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         switch (screenId) {
             case 0:
-                fragment = getSupportFragmentManager().f(LoginFragment.class.getSimpleName());
+                fragment = getSupportFragmentManager().findFragmentByTag(LoginFragment.class.getSimpleName());
                 break;
             case 1:
-                fragment = getSupportFragmentManager().f(RegisterFragment.class.getSimpleName());
+                fragment = getSupportFragmentManager().findFragmentByTag(RegisterFragment.class.getSimpleName());
                 break;
         }
 
@@ -1775,7 +1775,7 @@ public class NavigationActivity extends LocalizationActivity implements TripSync
             }
 
             if (shouldShowHotel) {
-                fragmentTransaction.o(fragment).h();
+                fragmentTransaction.remove(fragment).commit();
                 hotelDetailTabFragment.addBookingFragment(3, false,
                         false, fragment.getArguments());
                 hotelDetailTabFragment.getTabLayout().setVisibility(View.GONE);
@@ -1789,13 +1789,13 @@ public class NavigationActivity extends LocalizationActivity implements TripSync
                 }
 
                 if (shouldShowBookingFragment) {
-                    fragmentTransaction.o(fragment).h();
+                    fragmentTransaction.remove(fragment).commit();
                     hotelDetailTabFragment.addBookingFragment(0, true,
                             false, null);
                     hotelDetailTabFragment.getTabLayout().setVisibility(View.VISIBLE);
 
                 } else {
-                    fragmentTransaction.o(fragment).h();
+                    fragmentTransaction.remove(fragment).commit();
                     hotelDetailTabFragment.getTabLayout().setVisibility(View.VISIBLE);
                     hotelDetailTabFragment.showHotelDetailView(false);
                     new AppContext(this).setCurrentScreen(RequestCodes.SCREEN_LIST.HOTEL_DETAIL.name());
@@ -1806,8 +1806,8 @@ public class NavigationActivity extends LocalizationActivity implements TripSync
     }
 
     public void removeToolbarNavigationLeftArrow() {
-        getSupportActionBar().m(false);
-        getSupportActionBar().n(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
     }
 
     public void resetDataStorageOnLogout() {
@@ -2158,7 +2158,7 @@ public class NavigationActivity extends LocalizationActivity implements TripSync
             if (fragmentManager == null)
                 return;
 
-            List<Fragment> fragmentList = fragmentManager.k();
+            List<Fragment> fragmentList = fragmentManager.getFragments();
             if (fragmentList != null && !fragmentList.isEmpty())
                 for (Fragment fragment1 : fragmentList) {
                     if (fragment1 instanceof HomeFragment) {
@@ -2531,38 +2531,38 @@ public class NavigationActivity extends LocalizationActivity implements TripSync
     private void noTripDataDialog() {
         CentralizedMaterialDialog
                 .getMaterialDialog(this)
-                .o(R.string.no_trip_found, Constants.MYBLACKBOOK_STRING)
-                .i(false)
-                .L(R.string.yes_txt)
-                .A(R.string.no_txt)
-                .K(R.color.colorWhite)
-                .z(R.color.adaptive_text_color)
-                .G((dialog, which) -> {
+                .content(R.string.no_trip_found, Constants.MYBLACKBOOK_STRING)
+                .cancelable(false)
+                .positiveText(R.string.yes_txt)
+                .negativeText(R.string.no_txt)
+                .positiveColorRes(R.color.colorWhite)
+                .negativeColorRes(R.color.adaptive_text_color)
+                .onNegative((dialog, which) -> {
                     resetMenuTag(lastTag.equalsIgnoreCase(MY_PRIRILIN2) ? mbbClickTag : lastTag);
                     dialog.dismiss();
                 })
-                .I((dialog, which) -> {
+                .onPositive((dialog, which) -> {
                     if (lastTag.equalsIgnoreCase(MY_PRIRILIN2)) {
                         resetMenuTag(mbbClickTag);
                     }
                     startActivity(new Intent(context, CreateTrips.class));
 
                 })
-                .N();
+                .show();
     }
 
     private void logoutBehaviour() {
         CentralizedMaterialDialog
                 .getMaterialDialog(this)
-                .O(R.string.log_out)
-                .m(R.string.confirm_logout_content)
-                .L(R.string.confirm)
-                .A(R.string.dismiss)
-                .K(R.color.colorRed)
-                .z(R.color.navigation_menu_text_color)
-                .f(R.color.navigation_menu_text_color)
-                .I((dialog, which) -> proceedWithLogout())
-                .N();
+                .title(R.string.log_out)
+                .content(R.string.confirm_logout_content)
+                .positiveText(R.string.confirm)
+                .negativeText(R.string.dismiss)
+                .positiveColorRes(R.color.colorRed)
+                .negativeColorRes(R.color.navigation_menu_text_color)
+                .buttonRippleColorRes(R.color.navigation_menu_text_color)
+                .onPositive((dialog, which) -> proceedWithLogout())
+                .show();
     }
 
     private void initDataRecovery() {
@@ -2586,8 +2586,8 @@ public class NavigationActivity extends LocalizationActivity implements TripSync
         CentralizedLoginRegsiterForgotPasswordViewModelFactory factory = new CentralizedLoginRegsiterForgotPasswordViewModelFactory(
                 loginNetworkRepository, registerNetworkRepository, forgotPasswordNetworkRepository
         );
-        centralizedLoginRegisterForgotPasswordViewModel = ViewModelProviders.e(this, factory)
-                .a(CentralizedLoginRegisterForgotPasswordViewModel.class);
+        centralizedLoginRegisterForgotPasswordViewModel = ViewModelProviders.of(this, factory)
+                .get(CentralizedLoginRegisterForgotPasswordViewModel.class);
 
 
         centralizedLoginRegisterForgotPasswordViewModel.getLoginFailedMutableData().observe(this, data -> {
@@ -2641,7 +2641,7 @@ public class NavigationActivity extends LocalizationActivity implements TripSync
                         if (result.equals(context.getString(R.string.error_401))) {
                             if (fromDrawerClick) {
                                 hideTripProgress();
-                                mDrawerLayout.f(mDrawerMain);
+                                mDrawerLayout.closeDrawer(mDrawerMain);
                             }
                             proceedWithLogoutOpenLoginFragment();
                         } else if (result.equals(context.getString(R.string.success_txt))) {
@@ -2704,7 +2704,7 @@ public class NavigationActivity extends LocalizationActivity implements TripSync
                 isFromMenuClick = false;
                 if (fromDrawerClick) {
                     hideTripProgress();
-                    mDrawerLayout.f(mDrawerMain);
+                    mDrawerLayout.closeDrawer(mDrawerMain);
                 }
             }, 300);
         });
@@ -2720,19 +2720,19 @@ public class NavigationActivity extends LocalizationActivity implements TripSync
         if (fragment != null) {
             String tag = fragment.getClass().getSimpleName();
             fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().b();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             // sharedView must be non-null; its context drives the transition.
             FragmentTransitionLauncher.with(sharedView.getContext()).from
                     (currentActivityView, targetView).prepare(fragment);
 
             try {
                 if (!shouldAddToStack) {
-                    fragmentManager.p(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     tag = null;// REMVOVED FROM BACKSTACK SO STORING NULL IN  BACKSTACK (PROBABLY)
                 }
-                fragmentTransaction.p(R.id.content_frame, fragment)
-                        .f(tag).h();
-                fragmentManager.d();
+                fragmentTransaction.replace(R.id.content_frame, fragment)
+                        .addToBackStack(tag).commit();
+                fragmentManager.executePendingTransactions();
 
             } catch (Exception ex) {
                 Logr.e("Exception !:" + ex);
@@ -2771,8 +2771,8 @@ public class NavigationActivity extends LocalizationActivity implements TripSync
         setSupportActionBar(toolbar);
         toolbarTextLeft.setVisibility(View.GONE);
         toolbarLeftIcon.setVisibility(View.GONE);
-        getSupportActionBar().m(true);
-        getSupportActionBar().o(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         if (!isNotFromHomeFragment)
             enableTitleImage();
@@ -2781,13 +2781,13 @@ public class NavigationActivity extends LocalizationActivity implements TripSync
 
     private void callCancelEmailSendDialog() {
         CentralizedMaterialDialog.getMaterialDialog(this)
-                .m(R.string.cancel_email_send)
-                .A(R.string.done)
-                .z(R.color.colorWhite)
-                .G((dialog, action) -> {
+                .content(R.string.cancel_email_send)
+                .negativeText(R.string.done)
+                .negativeColorRes(R.color.colorWhite)
+                .onNegative((dialog, action) -> {
                     dialog.dismiss();
                 })
-                .N();
+                .show();
     }
 
 

@@ -24,6 +24,6 @@ public class StripTestActivity extends AppCompatActivity{
         cardInputWidget.setExpiryDate(12,2026);
         cardInputWidget.setCvcCode("123");
         // Logged at error level under the tag CardDetails.
-        Log.e("CardDetails",""+cardInputWidget.getCard().o());
+        Log.e("CardDetails",""+cardInputWidget.getCard().getExpYear());
     }
 }

@@ -64,39 +64,39 @@ public class NetworkAPIAdapter extends RecyclerView.Adapter<NetworkAPIAdapter.My
         httpTransactionData = data.get(position);
         // A null status code is shown as the error string in red. The else branch must reset the
         // colour to black because recycled holders keep the colour from their previous row.
-        if (httpTransactionData.w() == null){
+        if (httpTransactionData.getResponseCode() == null){
             holder.apiStatusCode.setText(context.getString(R.string.error_txt));
             holder.apiStatusCode.setTextColor(Color.RED);
         } else {
             holder.apiStatusCode.setTextColor(Color.BLACK);
-            holder.apiStatusCode.setText(data.get(position).w().toString());
+            holder.apiStatusCode.setText(data.get(position).getResponseCode().toString());
         }
         // Each optional field falls back to an empty string, so a recycled holder never shows text
         // left over from another row.
-        if (httpTransactionData.g() == null){
+        if (httpTransactionData.getHost() == null){
             holder.apiPackage.setText("");
         } else {
-            holder.apiPackage.setText(data.get(position).g());
+            holder.apiPackage.setText(data.get(position).getHost());
         }
-        if (httpTransactionData.k() == null){
+        if (httpTransactionData.getPath() == null){
             holder.apiUrl.setText("");
         } else {
-            holder.apiUrl.setText(data.get(position).k());
+            holder.apiUrl.setText(data.get(position).getPath());
         }
-        if (httpTransactionData.c() == null){
+        if (httpTransactionData.getDurationString() == null){
             holder.apiTime.setText("");
         } else {
-            holder.apiTime.setText(data.get(position).c());
+            holder.apiTime.setText(data.get(position).getDurationString());
         }
-        if (httpTransactionData.u() == null){
+        if (httpTransactionData.getRequestStartTimeString() == null){
             holder.apiTimeTaken.setText("");
         } else {
-            holder.apiTimeTaken.setText(data.get(position).u());
+            holder.apiTimeTaken.setText(data.get(position).getRequestStartTimeString());
         }
-        if (httpTransactionData.E() == null){
+        if (httpTransactionData.getTotalSizeString() == null){
             holder.apiSize.setText("");
         } else {
-            holder.apiSize.setText(data.get(position).E());
+            holder.apiSize.setText(data.get(position).getTotalSizeString());
         }
         // The tap reads data.get(position) using the position captured at bind time. The on_click
         // string is the tag the activity checks for before it treats the second argument as a

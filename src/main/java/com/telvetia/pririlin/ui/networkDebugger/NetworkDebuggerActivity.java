@@ -21,7 +21,6 @@ import com.telvetia.pririlin.R;
 import com.telvetia.pririlin.interfaces.NetworkDataCallBack;
 import com.telvetia.pririlin.interfaces.NetworkDebuggerCallBack;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -79,7 +78,7 @@ public class NetworkDebuggerActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds the extras for NetworkRequestResponse from four null combinations of m() and v().
+     * Builds the extras for NetworkRequestResponse from four null combinations of getRequestBody() and getResponseBody().
      * HTTP_RESPONSE_DATA is always set, while HTTP_REQUEST_URL is set only in the branches that
      * build a StringBuffer.
      */
@@ -87,38 +86,35 @@ public class NetworkDebuggerActivity extends AppCompatActivity {
         if (httpTransactionData != null){
             Intent intent = new Intent(context, NetworkRequestResponse.class);
             String responseData;
-            if (httpTransactionData.m() == null && httpTransactionData.v() == null) {
-                intent.putExtra("HTTP_REQUEST_DATA", httpTransactionData.d());
+            if (httpTransactionData.getRequestBody() == null && httpTransactionData.getResponseBody() == null) {
+                intent.putExtra("HTTP_REQUEST_DATA", httpTransactionData.getError());
                 responseData = "Error";
-            } else if (httpTransactionData.m() != null && httpTransactionData.v() == null) {
-                intent.putExtra("HTTP_REQUEST_DATA", httpTransactionData.m().toString());
+            } else if (httpTransactionData.getRequestBody() != null && httpTransactionData.getResponseBody() == null) {
+                intent.putExtra("HTTP_REQUEST_DATA", httpTransactionData.getRequestBody().toString());
                 responseData = "Empty Response Body";
-            } else if (httpTransactionData.m() == null && httpTransactionData.v() != null) {
-                if (httpTransactionData.K() == null){
+            } else if (httpTransactionData.getRequestBody() == null && httpTransactionData.getResponseBody() != null) {
+                if (httpTransactionData.getUrl() == null){
                     intent.putExtra("HTTP_REQUEST_DATA", "Error");
                 } else {
-                    // The request block is i(), then ":-", a line separator, K() and another
-                    // separator. String concatenation renders a null i() as "null".
-                    StringBuffer stringBuffer = new StringBuffer(httpTransactionData.i() + ":-");
+                    // The request block is getMethod(), then ":-", a line separator, getUrl() and another
+                    // separator. String concatenation renders a null getMethod() as "null".
+                    StringBuffer stringBuffer = new StringBuffer(httpTransactionData.getMethod() + ":-");
                     stringBuffer.append(System.getProperty("line.separator"));
-                    stringBuffer.append(""+httpTransactionData.K());
+                    stringBuffer.append(""+httpTransactionData.getUrl());
                     stringBuffer.append(System.getProperty("line.separator"));
-                    intent.putExtra("HTTP_REQUEST_URL", httpTransactionData.k());
-                    // StringBuffer implements Serializable, so the extra is stored as a
-                    // serializable value and not as a String. The receiver has to read it that
-                    // way.
-                    intent.putExtra("HTTP_REQUEST_DATA", (Serializable) stringBuffer);
+                    intent.putExtra("HTTP_REQUEST_URL", httpTransactionData.getPath());
+                    intent.putExtra("HTTP_REQUEST_DATA", stringBuffer.toString());
                 }
-                responseData = httpTransactionData.v();
+                responseData = httpTransactionData.getResponseBody();
             } else {
-                StringBuffer stringBuffer = new StringBuffer(httpTransactionData.i() + ":-");
+                StringBuffer stringBuffer = new StringBuffer(httpTransactionData.getMethod() + ":-");
                 stringBuffer.append(System.getProperty("line.separator"));
-                stringBuffer.append(""+httpTransactionData.K());
+                stringBuffer.append(""+httpTransactionData.getUrl());
                 stringBuffer.append(System.getProperty("line.separator"));
-                stringBuffer.append(""+httpTransactionData.m().toString());
-                intent.putExtra("HTTP_REQUEST_URL", httpTransactionData.k());
-                intent.putExtra("HTTP_REQUEST_DATA", (Serializable) stringBuffer);
-                responseData = httpTransactionData.v().toString();
+                stringBuffer.append(""+httpTransactionData.getRequestBody().toString());
+                intent.putExtra("HTTP_REQUEST_URL", httpTransactionData.getPath());
+                intent.putExtra("HTTP_REQUEST_DATA", stringBuffer.toString());
+                responseData = httpTransactionData.getResponseBody().toString();
             }
             intent.putExtra("HTTP_RESPONSE_DATA", responseData);
             startActivity(intent);

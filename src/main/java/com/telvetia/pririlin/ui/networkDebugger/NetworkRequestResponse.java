@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
@@ -24,7 +24,7 @@ import java.io.OutputStream;
  * Shows one captured HTTP exchange as Request and Response tabs, and can save both bodies to a
  * text file and then share it.
  */
-public class NetworkRequestResponse extends d_2 {
+public class NetworkRequestResponse extends AppCompatActivity {
 
     private NetworkViewPagerAdapter networkViewPagerAdapter;
     private String responseData = "";

@@ -3,19 +3,19 @@ package com.telvetia.pririlin.ui.networkDebugger;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h_2;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Gives the pager two fixed pages, requests at 0 and responses at 1, both built from the same
  * argument bundle.
  */
-public class NetworkViewPagerAdapter extends k_2 {
+public class NetworkViewPagerAdapter extends FragmentPagerAdapter {
     RequestFragment requestFragment;
     ResponseFragment responseFragment;
     Bundle bundleData;
 
-    public NetworkViewPagerAdapter(h_2 fm, Bundle bundleData) {
+    public NetworkViewPagerAdapter(FragmentManager fm, Bundle bundleData) {
         super(fm);
         this.bundleData = bundleData;
     }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.NumberPicker;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -21,7 +21,7 @@ import com.telvetia.pririlin.utils.config.RequestCodes;
 /**
  * Lets the user push a checkout alert 1 to 24 hours later and removes the current notification.
  */
-public class SnoozeDialogActivity extends d_2 {
+public class SnoozeDialogActivity extends AppCompatActivity {
 
     @Bind(R.id.np_snooze_hr)
     NumberPicker npSnoozeHr;

@@ -397,7 +397,7 @@ public class ClimateDetailsActivity extends LocalizationActivity {
         Picasso.get().
                 load(cityUrl).
                 placeholder(R.drawable.bb_background_new).
-                transform(new i.a.a.a.a(this, 15, 1)).
+                transform(new jp.wasabeef.picasso.transformations.BlurTransformation(this, 15, 1)).
                 into(imgBackground1);
 
         // The sepia filter follows the status of the first city in the list, not the selected one.

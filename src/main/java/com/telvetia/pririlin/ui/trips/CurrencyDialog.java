@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import com.telvetia.pririlin.R;
 import com.telvetia.pririlin.ui.common.animation.MyBounceInterpolator;
 import com.telvetia.pririlin.ui.common.textviews.CustomTextView;
-import com.squareup.picasso.u;
+import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -31,10 +31,10 @@ public class CurrencyDialog {
 
 	/**
 	 * Loads the image at the given address into the circle view through Picasso. The same
-	 * placeholder drawable is passed to both o and e.
+	 * placeholder drawable is passed to both placeholder and error.
 	 */
 	private void setPicture(CircleImageView foto, String imageString) {
-		u.i().m(imageString).g().a().o(R.drawable.image_placeholder).e(R.drawable.image_placeholder).j(foto);
+		Picasso.get().load(imageString).fit().centerCrop().placeholder(R.drawable.image_placeholder).error(R.drawable.image_placeholder).into(foto);
 	}
 
 	public void createDialog() {

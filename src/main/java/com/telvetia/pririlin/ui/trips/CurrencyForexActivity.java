@@ -76,8 +76,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import calc.expression.engine.Expression;
-import calc.expression.engine.ExpressionBuilder;
+import net.objecthunter.exp4j.Expression;
+import net.objecthunter.exp4j.ExpressionBuilder;
 
 public class CurrencyForexActivity extends Fragment {
     @Bind(R.id.tv_trip_currency_header)

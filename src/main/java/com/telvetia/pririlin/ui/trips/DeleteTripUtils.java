@@ -24,7 +24,7 @@ import com.telvetia.pririlin.utils.Logr;
 import com.telvetia.pririlin.utils.config.RequestCodes;
 import com.google.gson.Gson;
 
-import e.a.a.e_2;
+import com.afollestad.materialdialogs.GravityEnum;
 
 import java.text.DateFormatSymbols;
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import o.r;
+import retrofit2.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -117,7 +117,7 @@ public class DeleteTripUtils {
         TripSyncService tripSyncService = new TripSyncService(context, new TripSyncService.OnTripSyncResponseReceived() {
 
             @Override
-            public void onResponseReceived(r<TripSyncResponse> response) {
+            public void onResponseReceived(Response<TripSyncResponse> response) {
                 DeleteTripUtils.this.onResponseReceived(response);
             }
 
@@ -136,31 +136,31 @@ public class DeleteTripUtils {
 
     private void cityErrorDialog(String strMsg) {
         CentralizedMaterialDialog.getMaterialDialog(context)
-                .p(strMsg)
-                .L(R.string.view_itinerary)
-                .A(R.string.dismiss)
-                .j(false)
-                .K(R.color.colorWhite)
-                .z(R.color.adaptive_text_color)
-                .f(R.color.colorBlack)
-                .s(e_2.CENTER)
-                .G((dialog, which) -> hideProgressDialog())
-                .I((dialog, which) -> {
+                .content(strMsg)
+                .positiveText(R.string.view_itinerary)
+                .negativeText(R.string.dismiss)
+                .canceledOnTouchOutside(false)
+                .positiveColorRes(R.color.colorWhite)
+                .negativeColorRes(R.color.adaptive_text_color)
+                .buttonRippleColorRes(R.color.colorBlack)
+                .contentGravity(GravityEnum.CENTER)
+                .onNegative((dialog, which) -> hideProgressDialog())
+                .onPositive((dialog, which) -> {
                     hideProgressDialog();
                     startActivityWithItineraryData();
                 })
-                .N();
+                .show();
     }
 
     private void cityErrorDialogWithDismiss(String strMsg) {
         CentralizedMaterialDialog.getMaterialDialog(context)
-                .p(strMsg)
-                .A(R.string.dismiss)
-                .j(false)
-                .z(R.color.adaptive_text_color)
-                .s(e_2.CENTER)
-                .G((dialog, which) -> hideProgressDialog())
-                .N();
+                .content(strMsg)
+                .negativeText(R.string.dismiss)
+                .canceledOnTouchOutside(false)
+                .negativeColorRes(R.color.adaptive_text_color)
+                .contentGravity(GravityEnum.CENTER)
+                .onNegative((dialog, which) -> hideProgressDialog())
+                .show();
     }
 
     /**
@@ -185,16 +185,16 @@ public class DeleteTripUtils {
 
     private void deleteTripDialog(String strMsg) {
         CentralizedMaterialDialog.getMaterialDialog(context)
-                .p(strMsg)
-                .L(R.string.yes_txt)
-                .A(R.string.no_txt)
-                .j(false)
-                .K(R.color.colorWhite)
-                .z(R.color.adaptive_text_color)
-                .f(R.color.colorBlack)
-                .G((dialog, which) -> hideProgressDialog())
-                .I((dialog, which) -> deleteTrip())
-                .N();
+                .content(strMsg)
+                .positiveText(R.string.yes_txt)
+                .negativeText(R.string.no_txt)
+                .canceledOnTouchOutside(false)
+                .positiveColorRes(R.color.colorWhite)
+                .negativeColorRes(R.color.adaptive_text_color)
+                .buttonRippleColorRes(R.color.colorBlack)
+                .onNegative((dialog, which) -> hideProgressDialog())
+                .onPositive((dialog, which) -> deleteTrip())
+                .show();
     }
 
     /**
@@ -315,13 +315,13 @@ public class DeleteTripUtils {
      * success. With the error, hotels present give the hotel dialog, itinerary entries only give
      * the dated itinerary dialog, and neither falls back to treating the trip as already deleted.
      */
-    private void onResponseReceived(r<TripSyncResponse> response) {
+    private void onResponseReceived(Response<TripSyncResponse> response) {
         boolean isTripScenario = false;
         boolean isItineraryScenario = false;
         boolean isHotelScenario = false;
-        if (response.e()) {
+        if (response.isSuccessful()) {
             tripSyncApiError = false;
-            final LoginResponse.MyPririLin myPririLin = response.a().getMy_pririlin();
+            final LoginResponse.MyPririLin myPririLin = response.body().getMy_pririlin();
 
             // A DeleteTrip sync error for this trip means the server kept it because of hotels or itinerary entries
             if (myPririLin.getTrip_sync_errors() != null) {
@@ -349,7 +349,7 @@ public class DeleteTripUtils {
             }
 
             if (!isTripScenario) {
-                performSuccessScenario(myPririLin, response.a().getMy_pririlin(), false);
+                performSuccessScenario(myPririLin, response.body().getMy_pririlin(), false);
             } else {
                 if (isHotelScenario) {
                     // Server data is saved and the pending changes cleared before the dialog, so
@@ -357,7 +357,7 @@ public class DeleteTripUtils {
                     // again.
                     executorService.submit(() -> {
                         if (myPririLin != null) {
-                            new CheckTripsData(context).setExistingTripsData(response.a().getMy_pririlin());
+                            new CheckTripsData(context).setExistingTripsData(response.body().getMy_pririlin());
                         }
                         userPreference.setTripLastSynced(DateUtils.convertMillisToUTCDateString(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss'Z'"));
                         TripSyncUtils.setCurrentUserTripChangesToEmpty(userPreference);
@@ -404,7 +404,7 @@ public class DeleteTripUtils {
                     executorService.submit(() -> {
                         CheckTripsData checkTripsData1 = new CheckTripsData(context);
                         if (myPririLin != null) {
-                            checkTripsData1.setExistingTripsData(response.a().getMy_pririlin());
+                            checkTripsData1.setExistingTripsData(response.body().getMy_pririlin());
                         }
                         userPreference.setTripLastSynced(DateUtils.convertMillisToUTCDateString(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss'Z'"));
                         TripSyncUtils.setCurrentUserTripChangesToEmpty(userPreference);
@@ -655,28 +655,28 @@ public class DeleteTripUtils {
 
     void openHotelDialog(String hotelErrorMsg) {
         CentralizedMaterialDialog.getMaterialDialog(context)
-                .p(hotelErrorMsg)
-                .A(R.string.dismiss)
-                .j(false)
-                .z(R.color.adaptive_text_color)
-                .s(e_2.CENTER)
-                .G((dialog, which) -> hideProgressDialog())
-                .N();
+                .content(hotelErrorMsg)
+                .negativeText(R.string.dismiss)
+                .canceledOnTouchOutside(false)
+                .negativeColorRes(R.color.adaptive_text_color)
+                .contentGravity(GravityEnum.CENTER)
+                .onNegative((dialog, which) -> hideProgressDialog())
+                .show();
     }
 
     void openHotelDialogForUpcoming(String hotelErrorMsg, String hotelBooking) {
         CentralizedMaterialDialog.getMaterialDialog(context)
-                .p(hotelErrorMsg)
-                .L(R.string.view_booking)
-                .A(R.string.dismiss)
-                .j(false)
-                .K(R.color.colorWhite)
-                .z(R.color.adaptive_text_color)
-                .f(R.color.colorWhite)
-                .s(e_2.CENTER)
-                .G((dialog, which) -> hideProgressDialog())
-                .I((dialog, which) -> startHotelInfoActivity(hotelBooking))
-                .N();
+                .content(hotelErrorMsg)
+                .positiveText(R.string.view_booking)
+                .negativeText(R.string.dismiss)
+                .canceledOnTouchOutside(false)
+                .positiveColorRes(R.color.colorWhite)
+                .negativeColorRes(R.color.adaptive_text_color)
+                .buttonRippleColorRes(R.color.colorWhite)
+                .contentGravity(GravityEnum.CENTER)
+                .onNegative((dialog, which) -> hideProgressDialog())
+                .onPositive((dialog, which) -> startHotelInfoActivity(hotelBooking))
+                .show();
     }
 
     /**

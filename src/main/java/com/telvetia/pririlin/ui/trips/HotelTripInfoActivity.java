@@ -414,11 +414,11 @@ public class HotelTripInfoActivity extends LocalizationActivity {
      */
     private void callCancelEmailSendDialog() {
         CentralizedMaterialDialog.getMaterialDialog(this)
-                .m(R.string.cancel_email_send)
-                .A(R.string.done)
-                .z(R.color.colorWhite)
-                .G((dialog, which) -> dialog.dismiss())
-                .N();
+                .content(R.string.cancel_email_send)
+                .negativeText(R.string.done)
+                .negativeColorRes(R.color.colorWhite)
+                .onNegative((dialog, which) -> dialog.dismiss())
+                .show();
     }
 
     /**
@@ -1058,7 +1058,7 @@ public class HotelTripInfoActivity extends LocalizationActivity {
 
             }
         };
-        TedPermission.with(this).setPermissionListener(permissionlistener).d(getString(R.string.permission_create_calendar)).setPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR).check();
+        TedPermission.with(this).setPermissionListener(permissionlistener).setDeniedMessage(getString(R.string.permission_create_calendar)).setPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR).check();
 
     }
 

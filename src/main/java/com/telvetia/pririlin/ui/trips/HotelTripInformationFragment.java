@@ -234,7 +234,7 @@ public class HotelTripInformationFragment extends Fragment {
      */
     private void performTabSelection(){
         if(cityTabLayout!=null && cityTabLayout.getTabAt(selectedPos)!=null)
-            cityTabLayout.getTabAt(selectedPos).i();
+            cityTabLayout.getTabAt(selectedPos).select();
     }
 
 
@@ -501,7 +501,7 @@ public class HotelTripInformationFragment extends Fragment {
      * for that booking state.
      */
     private void proceedWithTabSelectionforPastBooking(TabLayout.Tab tab) {
-        switch (tab.e()) {
+        switch (tab.getPosition()) {
 
             case 0:
                 openHotelDetails(hotelBooking);
@@ -517,7 +517,7 @@ public class HotelTripInformationFragment extends Fragment {
 
 
     private void proceedWithTabSelectionforUpcommingBooking(TabLayout.Tab tab) {
-        switch (tab.e()) {
+        switch (tab.getPosition()) {
             case 0:
                 showPopUp(tab);
                 break;
@@ -534,7 +534,7 @@ public class HotelTripInformationFragment extends Fragment {
     }
 
     private void proceedWithTabSelectionforFailedBookingWoBookingAgain(TabLayout.Tab tab) {
-        switch (tab.e()) {
+        switch (tab.getPosition()) {
             case 0:
                 printOption(hotelBooking);
                 break;
@@ -549,7 +549,7 @@ public class HotelTripInformationFragment extends Fragment {
     }
 
     private void proceedWithTabSelectionforFailedBooking(TabLayout.Tab tab) {
-        switch (tab.e()) {
+        switch (tab.getPosition()) {
 
             case 0:
                 openHotelDetails(hotelBooking);
@@ -586,13 +586,13 @@ public class HotelTripInformationFragment extends Fragment {
 
     private void callCancelEmailSendDialog(){
         CentralizedMaterialDialog.getMaterialDialog(rootActivity)
-                .m(R.string.cancel_email_send)
-                .A(R.string.done)
-                .z(R.color.colorWhite)
-                .G((dialog, which) -> {
+                .content(R.string.cancel_email_send)
+                .negativeText(R.string.done)
+                .negativeColorRes(R.color.colorWhite)
+                .onNegative((dialog, which) -> {
                     dialog.dismiss();
                 })
-                .N();
+                .show();
     }
 
     private void emailTrip(GetBookingsResponse.UpcomingBooking hotelBooking) {
@@ -685,7 +685,7 @@ public class HotelTripInformationFragment extends Fragment {
 
     private void initTabView(TabLayout tab_text_left) {
         topTabNameList = new ArrayList<>(Arrays.asList(context.getString(R.string.confirmed_booking), context.getString(R.string.cancelled_booking)));
-        tab_text_left.B();
+        tab_text_left.removeAllTabs();
         for (int i = 0; i < topTabNameList.size(); i++) {
             tab_text_left.addTab(tab_text_left.newTab(), i);
         }
@@ -709,7 +709,7 @@ public class HotelTripInformationFragment extends Fragment {
      * itself failed, it joins that page.
      */
     private void setTripImageViewPager(TabLayout layout, ViewPager hotelDetailImagePager, TabLayout bottomNavigation, Button confirmedBookings, Button cancelledBookings) {
-        layout.m();
+        layout.clearOnTabSelectedListeners();
         tripCityData = new ArrayList<>();
         if(hotelBooking.getBookingStatus().equalsIgnoreCase("Confirmed") || hotelBooking.getBookingStatus().equalsIgnoreCase("Pending"))
             tripCityData.add(new ArrayList<TripCity>(Arrays.asList(tripCity)));
@@ -956,19 +956,19 @@ public class HotelTripInformationFragment extends Fragment {
                 }
             }
         }
-        layout.B();
+        layout.removeAllTabs();
         for (int i = 0; i < tabsDataType.length; i++) {
             // A missing icon resource resolves to -1.
             TabItem tabItem = new TabItem(tabsDataType[i], iconTypedArray.getResourceId(i, -1), tabsDataType[i], false, 0);
             arrayTabsList.add(tabItem);
-            layout.f(layout.newTab(), false);
+            layout.addTab(layout.newTab(), false);
         }
         setTabCustomView(layout);
     }
 
     private void setTabClickListener(TabLayout layout, String bookingHotelStatus, GetBookingsResponse.UpcomingBooking hotelBooking, boolean isConfirmedBookingTabSelected, String booking_type) {
-        layout.m();
-        layout.b(new TabLayout.OnTabSelectedListener() {
+        layout.clearOnTabSelectedListeners();
+        layout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 Object[] objects = new Object[6];
@@ -1027,16 +1027,16 @@ public class HotelTripInformationFragment extends Fragment {
         cityTabLayout.setVisibility(View.VISIBLE);
         cityTabLinearLayout.setVisibility(View.VISIBLE);
         int cityCount = tripCityList.get(indexOfActiveItem ).size();
-        cityTabLayout.B();
+        cityTabLayout.removeAllTabs();
         for (int i = 0; i < cityCount; i++) {
             TabLayout.Tab tab = cityTabLayout.newTab();
-            tab.p(tripCityList.get(indexOfActiveItem).get(i).getCityName());
-            tab.o(tripCityList.get(indexOfActiveItem).get(i).getCityAutoSuggestId());
+            tab.setText(tripCityList.get(indexOfActiveItem).get(i).getCityName());
+            tab.setTag(tripCityList.get(indexOfActiveItem).get(i).getCityAutoSuggestId());
             cityTabLayout.addTab(tab,i);
         }
 
         for (int i = 0; i < cityTabLayout.getTabCount(); i++) {
-            cityTabLayout.getTabAt(i).k(R.layout.tab_autosize_text_hotel_details);
+            cityTabLayout.getTabAt(i).setCustomView(R.layout.tab_autosize_text_hotel_details);
             TextView tab_text = (TextView) cityTabLayout.getTabAt(i).getCustomView().findViewById(R.id.tab_text);
             ImageView hotel_map_icon = (ImageView) cityTabLayout.getTabAt(i).getCustomView().findViewById(R.id.hotel_map_icon);
             ImageView disabled_hotel_map_icon = (ImageView) cityTabLayout.getTabAt(i).getCustomView().findViewById(R.id.disabled_hotel_map_icon);
@@ -1086,11 +1086,11 @@ public class HotelTripInformationFragment extends Fragment {
 
 
     private void setTabClickListener() {
-        cityTabLayout.b(cityTabLayoutSelectedListener = new TabLayout.OnTabSelectedListener() {
+        cityTabLayout.addOnTabSelectedListener(cityTabLayoutSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                TripCity tripCity = tripCityList.get(indexOfActiveItem).get(tab.e());
-                selectedPos = tab.e();
+                TripCity tripCity = tripCityList.get(indexOfActiveItem).get(tab.getPosition());
+                selectedPos = tab.getPosition();
                 setupHotelBookingInfo(selectedPos);
                 initFirebaseAnalytics(FirebasePropertyName.FIREBASE_EVENT_NAME.mbb_hotel_selected_citybar.name());
 
@@ -1178,49 +1178,49 @@ public class HotelTripInformationFragment extends Fragment {
     private void hotelAlertBox(String cityName, TripCity city) {
         String displayMsg = getString(R.string.would_book_hotel_msg,cityName);
         CentralizedMaterialDialog.getMaterialDialog(context)
-                .p(displayMsg)
-                .j(true)
-                .L(R.string.yes_txt)
-                .A(R.string.no_txt)
-                .K(R.color.colorWhite)
-                .z(R.color.adaptive_text_color)
-                .f(R.color.colorBlack)
-                .I((dialog, which) -> {
+                .content(displayMsg)
+                .canceledOnTouchOutside(true)
+                .positiveText(R.string.yes_txt)
+                .negativeText(R.string.no_txt)
+                .positiveColorRes(R.color.colorWhite)
+                .negativeColorRes(R.color.adaptive_text_color)
+                .buttonRippleColorRes(R.color.colorBlack)
+                .onPositive((dialog, which) -> {
                     popupOpenedforPos = selectedPos;
                     reintializeSearchContext(cityName,city,false);
                     openCalendarPicker(1000,false);
                 })
-                .G((dialog, which) -> {
-                    cityTabLayout.getTabAt(prevSelectedPos).i();
+                .onNegative((dialog, which) -> {
+                    cityTabLayout.getTabAt(prevSelectedPos).select();
                 })
-                .t(dialog -> {
-                    cityTabLayout.getTabAt(prevSelectedPos).i();
+                .dismissListener(dialog -> {
+                    cityTabLayout.getTabAt(prevSelectedPos).select();
                 })
-                .N();
+                .show();
     }
 
     private void hotelAlertBoxForPastTrip(String cityName, TripCity city) {
         String displayMsg = context.getString(R.string.trip_ended_msg, cityName);
         CentralizedMaterialDialog.getMaterialDialog(context)
-                .p(displayMsg)
-                .j(true)
-                .L(R.string.proceed)
-                .A(R.string.cancel)
-                .K(R.color.colorWhite)
-                .z(R.color.adaptive_text_color)
-                .f(R.color.colorBlack)
-                .I((dialog, which) -> {
+                .content(displayMsg)
+                .canceledOnTouchOutside(true)
+                .positiveText(R.string.proceed)
+                .negativeText(R.string.cancel)
+                .positiveColorRes(R.color.colorWhite)
+                .negativeColorRes(R.color.adaptive_text_color)
+                .buttonRippleColorRes(R.color.colorBlack)
+                .onPositive((dialog, which) -> {
                     popupOpenedforPos = selectedPos;
                     reintializeSearchContext(cityName,city,true);
                     openCalendarPicker(1000,false);
                 })
-                .G((dialog, which) -> {
-                    cityTabLayout.getTabAt(prevSelectedPos).i();
+                .onNegative((dialog, which) -> {
+                    cityTabLayout.getTabAt(prevSelectedPos).select();
                 })
-                .t(dialog -> {
-                    cityTabLayout.getTabAt(prevSelectedPos).i();
+                .dismissListener(dialog -> {
+                    cityTabLayout.getTabAt(prevSelectedPos).select();
                 })
-                .N();
+                .show();
     }
 
     /**
@@ -1820,7 +1820,7 @@ public class HotelTripInformationFragment extends Fragment {
                     @Override
                     public void onPermissionDenied( List<String> denied ) { }
                 })
-                .d(getString(R.string.permission_create_calendar))
+                .setDeniedMessage(getString(R.string.permission_create_calendar))
                 .setPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
                 .check();
     }

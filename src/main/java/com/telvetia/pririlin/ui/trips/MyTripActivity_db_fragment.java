@@ -353,7 +353,7 @@ public class MyTripActivity_db_fragment extends Fragment {
 
   private void finishFragment() {
     new AppContext(context).setCurrentScreen(RequestCodes.SCREEN_LIST.HOME_SCREEN.name());
-    rootActivity.getSupportFragmentManager().o();
+    rootActivity.getSupportFragmentManager().popBackStackImmediate();
   }
 
   /**

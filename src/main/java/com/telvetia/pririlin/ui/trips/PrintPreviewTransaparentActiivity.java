@@ -620,7 +620,7 @@ public class PrintPreviewTransaparentActiivity extends LocalizationActivity {
         Logr.e("Roompackage data" + roomPackage);
         if (roomPackage.getCancellationPolicies() == null) return;
         // Copies the list so the adapter does not share the booking's own list.
-        List<CancellationPolicy> policies = new ArrayList<>(roomPackage.getCancellationPolicies());
+        List<Object> policies = new ArrayList<>(roomPackage.getCancellationPolicies());
         CancellationPolicyAdapter cancellationPolicyAdapter =
                 new CancellationPolicyAdapter(policies, this,
                         CURRENCY_INDICATOR, CURRENCY_CODE,

@@ -1,12 +1,12 @@
 package com.telvetia.pririlin.ui.trips;
 
-import j.b0.b.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Function adapter that passes an Integer to the fragment's first integer event. It always returns
  * null.
  */
-public final class TripsFragmentAIntegerAction implements l_2 {
+public final class TripsFragmentAIntegerAction implements Function1 {
 
     public final TripsFragment1 fragment;
 
@@ -15,9 +15,9 @@ public final class TripsFragmentAIntegerAction implements l_2 {
     }
 
     @Override
-    public final Object b(Object value) {
+    public final Object invoke(Object value) {
         // A value that is not an Integer throws a ClassCastException.
-        this.fragment.forwardFirstIntegerEvent((Integer) value);
+        this.fragment.dispatchFirstIntegerEvent((Integer) value);
         return null;
     }
 }

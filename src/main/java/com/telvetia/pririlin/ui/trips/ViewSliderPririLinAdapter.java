@@ -58,9 +58,9 @@ class ViewSliderPririLinAdapter extends PagerAdapter {
         imageView = view.findViewById(R.id.iv_pageritem);
         // Blurred city image when requested, otherwise the plain one
         (shouldBlurImage
-                ? Picasso.get().load(images.get(position).get("city_image_url")).r(new i.a.a.a.a(context, 15, 1))
+                ? Picasso.get().load(images.get(position).get("city_image_url")).transform(new jp.wasabeef.picasso.transformations.BlurTransformation(context, 15, 1))
                 : Picasso.get().load(images.get(position).get("city_image_url")))
-                .o(R.drawable.bb_background_new).into(imageView);
+                .placeholder(R.drawable.bb_background_new).into(imageView);
         // A missing trip_status throws a NullPointerException here. Only "past" trips get the
         // sepia filter, and the filter is cleared otherwise because a reused image view may still
         // carry it.

@@ -186,7 +186,7 @@ public class ForgotPassword extends Fragment {
 			if(response!=null){
 				// Only HTTP 204 counts as success. The email is stored before the field is
 				// cleared, because clearing it first would save an empty string.
-				if(response.b()==HttpURLConnection.HTTP_NO_CONTENT){
+				if(response.code()==HttpURLConnection.HTTP_NO_CONTENT){
 					appContext.setUserEmailId(email.getText().toString());
 					email.setText("");
 					parseForgotPasswordResponse(response.toString(), "");
@@ -195,9 +195,9 @@ public class ForgotPassword extends Fragment {
 					try {
 						// If reading the error body throws IOException, the message falls back to
 						// the other error source.
-						showDialog(new NetworkError(getContext()).getErrorMessage(response.d().l()), response.b());
+						showDialog(new NetworkError(getContext()).getErrorMessage(response.errorBody().string()), response.code());
 					} catch (IOException e) {
-						showDialog(new NetworkError(getContext()).getErrorMessage(response.f()), response.b());
+						showDialog(new NetworkError(getContext()).getErrorMessage(response.message()), response.code());
 						e.printStackTrace();
 					}
 			}
@@ -218,12 +218,12 @@ public class ForgotPassword extends Fragment {
 		// request to have been started first.
 		progressDialog.dismissDialog();
 		CentralizedMaterialDialog.getMaterialDialog(mContext)
-				.O(R.string.errorTitle)
-				.p(errorMessage)
-				.L(R.string.string_ok)
-				.K(R.color.colorWhite)
-				.f(R.color.colorRed)
-				.N();
+				.title(R.string.errorTitle)
+				.content(errorMessage)
+				.positiveText(R.string.string_ok)
+				.positiveColorRes(R.color.colorWhite)
+				.buttonRippleColorRes(R.color.colorRed)
+				.show();
 	}
 
 
@@ -234,12 +234,12 @@ public class ForgotPassword extends Fragment {
 		progressDialog.dismissDialog();
 
 		CentralizedMaterialDialog.getMaterialDialog(mContext)
-				.O(R.string.success)
-				.p(successMessage)
-				.L(R.string.string_ok)
-				.K(R.color.adaptive_text_color)
-				.f(R.color.adaptive_text_color)
-				.I((dialog, which) -> {
+				.title(R.string.success)
+				.content(successMessage)
+				.positiveText(R.string.string_ok)
+				.positiveColorRes(R.color.adaptive_text_color)
+				.buttonRippleColorRes(R.color.adaptive_text_color)
+				.onPositive((dialog, which) -> {
 					dialog.dismiss();
 					LoginFragment loginFragment;
 					// The guest flow returns to the hotel detail tab's login and passes the
@@ -254,7 +254,7 @@ public class ForgotPassword extends Fragment {
 						((NavigationActivity) Objects.requireNonNull(getActivity())).fragmentTransaction(loginFragment,false,false);
 					}
 				})
-				.N();
+				.show();
 	}
 
 	private void validateInputs() {

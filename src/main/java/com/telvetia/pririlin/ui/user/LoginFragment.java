@@ -252,8 +252,8 @@ public class LoginFragment extends Fragment {
                 navActivity.updateHotelListAndHotelDetailsFragment();
                 // In the guest flow, removes this fragment by its class-name tag before refreshing
                 // the hotel detail tab, so the login screen does not stay behind it.
-                navActivity.getSupportFragmentManager().b().o(
-                        navActivity.getSupportFragmentManager().findFragmentByTag(LoginFragment.class.getSimpleName())).h();
+                navActivity.getSupportFragmentManager().beginTransaction().remove(
+                        navActivity.getSupportFragmentManager().findFragmentByTag(LoginFragment.class.getSimpleName())).commit();
                 navActivity.refreshHotelDetailTabFragment(4, false, true, bundle);
 
             } else {
@@ -346,15 +346,15 @@ public class LoginFragment extends Fragment {
                 errorMessage = new NetworkError(getContext()).getErrorMessage(errorMessage);
             else {
                 try {
-                    int responseCode = resp.b();
+                    int responseCode = resp.code();
                     // Reading the body can throw IOException; the catch then builds the message
                     // from the response's other field instead.
-                    errorMessage = new NetworkError(getContext()).getErrorMessage(resp.d().l());
+                    errorMessage = new NetworkError(getContext()).getErrorMessage(resp.errorBody().string());
                     showDialog(errorMessage, responseCode);
                     return;
                 } catch (IOException e) {
                     e.printStackTrace();
-                    errorMessage = new NetworkError(getContext()).getErrorMessage(resp.f());
+                    errorMessage = new NetworkError(getContext()).getErrorMessage(resp.message());
                 }
             }
             showDialog(errorMessage, 0);
@@ -399,8 +399,8 @@ public class LoginFragment extends Fragment {
         // Skipped once the fragment is detached; the progress dialog is still dismissed above.
         if (getContext() != null) {
             CentralizedMaterialDialog.getMaterialDialog(getContext())
-                    .O(R.string.errorTitle).p(errorMessage).L(R.string.string_ok)
-                    .K(R.color.colorWhite).f(R.color.colorRed).N();
+                    .title(R.string.errorTitle).content(errorMessage).positiveText(R.string.string_ok)
+                    .positiveColorRes(R.color.colorWhite).buttonRippleColorRes(R.color.colorRed).show();
         }
     }
 

@@ -62,7 +62,7 @@ import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.d.e.a;
+import com.androidnetworking.error.ANError;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -464,7 +464,7 @@ public class MyProfileFragment extends Fragment {
                 }
 
                 @Override
-                public void error(a e) {
+                public void error(ANError e) {
                     progressDialog.dismissDialog();
                 }
             });
@@ -488,9 +488,9 @@ public class MyProfileFragment extends Fragment {
             }
 
             @Override
-            public void error(a e) {
+            public void error(ANError e) {
                 progressDialog.dismissDialog();
-                if(e.b() != 401) {
+                if(e.getErrorCode() != 401) {
                     new AppToast(getContext()).show(getString(R.string.snap_something_went_wrong), 2);
                 }
             }
@@ -620,10 +620,10 @@ public class MyProfileFragment extends Fragment {
 
     private void setPicture(CircleImageView imageView, Uri uri) {
         Picasso.get().load(uri)
-                .g()
-                .a()
-                .o(R.drawable.image_placeholder)
-                .e(R.drawable.image_placeholder)
+                .fit()
+                .centerCrop()
+                .placeholder(R.drawable.image_placeholder)
+                .error(R.drawable.image_placeholder)
                 .into(imageView);
     }
 
@@ -656,13 +656,13 @@ public class MyProfileFragment extends Fragment {
             return;
         }
         CentralizedMaterialDialog.getMaterialDialog(getContext())
-                .p(navActivity.getString(R.string.confirm_mail_message).replace("@youremailaddress", user.getEmail()))
-                .L(R.string.string_ok)
-                .K(R.color.colorWhite)
-                .f(R.color.colorBlue)
-                .I((dialog, which) -> {
+                .content(navActivity.getString(R.string.confirm_mail_message).replace("@youremailaddress", user.getEmail()))
+                .positiveText(R.string.string_ok)
+                .positiveColorRes(R.color.colorWhite)
+                .buttonRippleColorRes(R.color.colorBlue)
+                .onPositive((dialog, which) -> {
                 })
-                .N();
+                .show();
     }
 
     @Override

@@ -78,6 +78,8 @@ import com.telvetia.pririlin.utils.ValidationUtils;
 import com.telvetia.pririlin.utils.config.ApiConstants;
 import com.telvetia.pririlin.utils.config.Constants;
 import com.telvetia.pririlin.utils.config.RequestCodes;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interceptors.HttpLoggingInterceptor;
 import com.github.dhaval2404.imagepicker.ImagePicker;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.credentials.Credential;
@@ -102,13 +104,12 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.regex.Pattern;
 
-import l.c0;
-import l.d0;
-import l.i0;
-import l.j0;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import o.r;
-import o.s;
+import retrofit2.Retrofit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -551,7 +552,7 @@ public class ProfileFragment extends Fragment implements GoogleApiClient.Connect
             // scroll to the first invalid field once the layout has settled
             mView.post(() -> {
                 if (scrollView != null) {
-                    scrollView.H(0, finalPos);
+                    scrollView.smoothScrollTo(0, finalPos);
                 }
             });
 
@@ -632,11 +633,11 @@ public class ProfileFragment extends Fragment implements GoogleApiClient.Connect
 
     private void callCancelEmailSendDialog() {
         CentralizedMaterialDialog.getMaterialDialog(navActivity)
-                .m(R.string.cancel_email_send)
-                .A(R.string.done)
-                .z(R.color.colorWhite)
-                .G((dialog, which) -> dialog.dismiss())
-                .N();
+                .content(R.string.cancel_email_send)
+                .negativeText(R.string.done)
+                .negativeColorRes(R.color.colorWhite)
+                .onNegative((dialog, which) -> dialog.dismiss())
+                .show();
     }
 
     private void deleteImage() {
@@ -662,15 +663,15 @@ public class ProfileFragment extends Fragment implements GoogleApiClient.Connect
         // Puts the newly entered email into the confirmation text.
         String confirmMessage = navActivity.getString(R.string.confirm_mail_message).replace("@youremailaddress", user.getEmail());
         CentralizedMaterialDialog.getMaterialDialog(context)
-                .p(confirmMessage)
-                .L(R.string.string_ok)
-                .K(R.color.colorWhite)
-                .f(R.color.colorBlue)
-                .I((dialog, which) -> {
+                .content(confirmMessage)
+                .positiveText(R.string.string_ok)
+                .positiveColorRes(R.color.colorWhite)
+                .buttonRippleColorRes(R.color.colorBlue)
+                .onPositive((dialog, which) -> {
                     new AppToast(navActivity)
                             .show(navActivity.getString(R.string.profile_updated_new), Toast.LENGTH_LONG);
                 })
-                .N();
+                .show();
     }
 
     private void fetchAllCurrencies() {
@@ -1008,10 +1009,10 @@ public class ProfileFragment extends Fragment implements GoogleApiClient.Connect
     private void setPicture(CircleImageView imageView, Uri path) {
         Picasso.get()
                 .load(path)
-                .g()
-                .a()
-                .o(R.drawable.image_placeholder)
-                .e(R.drawable.image_placeholder)
+                .fit()
+                .centerCrop()
+                .placeholder(R.drawable.image_placeholder)
+                .error(R.drawable.image_placeholder)
                 .into(imageView);
     }
 
@@ -1032,10 +1033,10 @@ public class ProfileFragment extends Fragment implements GoogleApiClient.Connect
 
     private void openImagePicker() {
         ImagePicker.with(this)
-                .g()
-                .f(1024)
-                .i(1080, 1080)
-                .l();
+                .crop()
+                .compress(1024)
+                .maxResultSize(1080, 1080)
+                .start();
     }
 
     private void openChangePasswordScreen() {
@@ -1049,11 +1050,11 @@ public class ProfileFragment extends Fragment implements GoogleApiClient.Connect
     }
 
     private void openCountryPicker() {
-        countryPicker.r();
+        countryPicker.launchCountrySelectionDialog();
     }
 
     private void openNationalityPicker() {
-        nationalityPicker.r();
+        nationalityPicker.launchCountrySelectionDialog();
     }
 
     private void openCurrenciesPicker() {
@@ -1067,19 +1068,19 @@ public class ProfileFragment extends Fragment implements GoogleApiClient.Connect
     private void openContactsPicker() {
         GoogleApiClient mCredentialsApiClient;
         mCredentialsApiClient = new GoogleApiClient.Builder(navActivity)
-                .a(Auth.b)
-                .b(this)
-                .c(this)
-                .d();
+                .addApi(Auth.CREDENTIALS_API)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
+                .build();
 
-        mCredentialsApiClient.d();
+        mCredentialsApiClient.connect();
         HintRequest hintRequest =
                 new HintRequest.Builder()
-                        .e(true)
-                        .a();
+                        .setPhoneNumberIdentifierSupported(true)
+                        .build();
 
         PendingIntent intent =
-                Auth.e.a(mCredentialsApiClient, hintRequest);
+                Auth.CredentialsApi.getHintPickerIntent(mCredentialsApiClient, hintRequest);
         try {
             startIntentSenderForResult(intent.getIntentSender(), RESOLVE_HINT, null, 0, 0, 0, null);
         } catch (IntentSender.SendIntentException | IllegalArgumentException e) {
@@ -1301,26 +1302,26 @@ public class ProfileFragment extends Fragment implements GoogleApiClient.Connect
                 ProfilePostService profilePostService = new ProfilePostService();
                 profilePostService.setUpdateProfilePhotoCallback(new ProfileUpdationCallback() {
                     @Override
-                    public void onError(e.d.e.a error) {
-                        Logr.d("Network error -" + error.toString() + " =" + error.b());
+                    public void onError(ANError error) {
+                        Logr.d("Network error -" + error.toString() + " =" + error.getErrorCode());
                         // A cancelled request only closes the dialog. A 401 hands over to the
                         // token check.
-                        if (error.c() != null && error.c().equals("requestCancelledError")) {
+                        if (error.getErrorDetail() != null && error.getErrorDetail().equals("requestCancelledError")) {
                             progressDialog.dismissDialog();
-                        } else if (error.b() == 401) {
+                        } else if (error.getErrorCode() == 401) {
                             progressDialog.dismissDialog();
                             navActivity.checkforToken();
                         } else {
                             userPreference.setProfileCallPending(true);
-                            showDialog(new NetworkError(getContext()).getErrorMessage(error.a()), error.b());
+                            showDialog(new NetworkError(getContext()).getErrorMessage(error.getErrorBody()), error.getErrorCode());
                         }
 
                     }
 
                     @Override
-                    public void onSuccess(i0 raw, String response) {
+                    public void onSuccess(Response raw, String response) {
                         // Only 200 and 201 count as success.
-                        if (raw.f() == 201 || raw.f() == 200) {
+                        if (raw.code() == 201 || raw.code() == 200) {
                             parseLoginDetails(response);
                             userPreference.parseAndStoreUser(true, response, PasswordPreference.getPasswordPreferenceInstance(navActivity).getLastStoredPassword(), new ContextCallbacks.GetUserContextCallback() {
                                 @Override
@@ -1336,7 +1337,7 @@ public class ProfileFragment extends Fragment implements GoogleApiClient.Connect
                             userPreference.setProfileCallPending(false);
                         } else {
                             userPreference.setProfileCallPending(true);
-                            showDialog(new NetworkError(getContext()).getErrorMessage(raw.l()), raw.f());
+                            showDialog(new NetworkError(getContext()).getErrorMessage(raw.message()), raw.code());
                         }
 
                     }
@@ -1388,7 +1389,7 @@ public class ProfileFragment extends Fragment implements GoogleApiClient.Connect
                 Credential credential = data.getParcelableExtra("com.google.android.gms.credentials.Credential");
                 Logr.e("credential " + credential.toString());
                 // Fills the field with the phone number from the chosen hint.
-                mobile.setText(credential.w());//mobile number
+                mobile.setText(credential.getId());//mobile number
             } else {
                 mobile.requestFocus();
                 // The delays let focus and the keyboard settle before forcing the keyboard open
@@ -1423,24 +1424,24 @@ public class ProfileFragment extends Fragment implements GoogleApiClient.Connect
         // create upload service client
         progressDialog = new CustomProgressDialog(getActivity());
         progressDialog.showInvisibleDialog();
-        e.d.g.a interceptor = new e.d.g.a();
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         // keep the access token out of the logs
-        interceptor.c(e.d.g.a.a_2.NONE);
-        d0 client = new d0.b_2().a(interceptor).c();
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(interceptor).build();
 
-        s retrofit = new s.b_2()
-                .b(ApiConstants.API_PROFILE_PIC)
-                .f(client)
-                .d();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(ApiConstants.API_PROFILE_PIC)
+                .client(client)
+                .build();
 
-        service = retrofit.b(ApiInterface.class);
+        service = retrofit.create(ApiInterface.class);
         //create RequestBody instance from file
         ProgressRequestBody requestbody = new ProgressRequestBody(file, new ProgressRequestBody.UploadCallbacks() {
             @Override
             public void onProgressUpdate(int percentage) {
                 Logr.d("Progress -" + percentage);
                 // Animates the ring to the new percentage over 300 ms.
-                imageProgress.b(percentage, 300);
+                imageProgress.setProgressWithAnimation(percentage, 300L);
             }
 
             @Override
@@ -1455,20 +1456,20 @@ public class ProfileFragment extends Fragment implements GoogleApiClient.Connect
         });
 
         // multipart part that also carries the actual file name
-        c0.b_2 body = c0.b_2.c("photo", file.getName(), requestbody);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("photo", file.getName(), requestbody);
         // execute the request
-        service.postImage(user.getAccessToken(), body).d1(new o.d_2<j0>() {
+        service.postImage(user.getAccessToken(), body).enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
-            public void onFailure(o.b_2<j0> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 Logr.d("Network error Resposne -" + call.toString() + "\n");
                 showProfilePicErrorDialog("", 0);
             }
 
             @Override
-            public void onResponse(o.b_2<j0> call, r<j0> response) {
+            public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 // Only a successful response with a body updates the photo. Everything else falls
                 // to the error dialog with the HTTP code.
-                if (response.e() && response.a() != null) {
+                if (response.isSuccessful() && response.body() != null) {
                     try {
                         Logr.d("Network Image Resposne success-" + response.toString() + "\n");
                         progressDialog.dismissDialog();
@@ -1478,7 +1479,7 @@ public class ProfileFragment extends Fragment implements GoogleApiClient.Connect
                         // falls through to the error dialog
                     }
                 }
-                showProfilePicErrorDialog("", response.b());
+                showProfilePicErrorDialog("", response.code());
             }
         });
     }
@@ -1511,12 +1512,12 @@ public class ProfileFragment extends Fragment implements GoogleApiClient.Connect
         }
         progressDialog.dismissDialog();
         CentralizedMaterialDialog.getMaterialDialog(getContext())
-                .O(R.string.errorTitle)
-                .p(msg)
-                .L(R.string.string_ok)
-                .K(R.color.colorWhite)
-                .f(R.color.colorRed)
-                .N();
+                .title(R.string.errorTitle)
+                .content(msg)
+                .positiveText(R.string.string_ok)
+                .positiveColorRes(R.color.colorWhite)
+                .buttonRippleColorRes(R.color.colorRed)
+                .show();
     }
 
     private void showProfilePicErrorDialog(String msg, int code) {
@@ -1530,12 +1531,12 @@ public class ProfileFragment extends Fragment implements GoogleApiClient.Connect
             msg = navActivity.getString(R.string.check_network_connection);
         }
         CentralizedMaterialDialog.getMaterialDialog(navActivity)
-                .O(R.string.errorTitle)
-                .p(msg)
-                .L(R.string.string_ok)
-                .K(R.color.colorWhite)
-                .f(R.color.colorRed)
-                .N();
+                .title(R.string.errorTitle)
+                .content(msg)
+                .positiveText(R.string.string_ok)
+                .positiveColorRes(R.color.colorWhite)
+                .buttonRippleColorRes(R.color.colorRed)
+                .show();
 
     }
 
@@ -1567,12 +1568,12 @@ public class ProfileFragment extends Fragment implements GoogleApiClient.Connect
 
     private void showpopup() {
         CentralizedMaterialDialog.getMaterialDialog(getContext())
-                .p(errorString.toString())
-                .M("Okay")
-                .a(false)
-                .i(false)
-                .K(R.color.bblueColor)
-                .I((dialog, which) -> dialog.dismiss()).N();
+                .content(errorString.toString())
+                .positiveText("Okay")
+                .autoDismiss(false)
+                .cancelable(false)
+                .positiveColorRes(R.color.bblueColor)
+                .onPositive((dialog, which) -> dialog.dismiss()).show();
     }
 
     /**
@@ -1658,20 +1659,20 @@ public class ProfileFragment extends Fragment implements GoogleApiClient.Connect
 
     private void openDeleteAccountPopup() {
         CentralizedMaterialDialog.getMaterialDialog(navActivity)
-                .O(R.string.delete_account_ex)
-                .m(R.string.delete_account_confirm_text)
-                .L(R.string.proceed)
-                .A(R.string.cancel)
-                .K(R.color.colorRed)
-                .z(R.color.adaptive_text_color)
-                .f(R.color.navigation_menu_text_color)
-                .I((dialog, which) -> {
+                .title(R.string.delete_account_ex)
+                .content(R.string.delete_account_confirm_text)
+                .positiveText(R.string.proceed)
+                .negativeText(R.string.cancel)
+                .positiveColorRes(R.color.colorRed)
+                .negativeColorRes(R.color.adaptive_text_color)
+                .buttonRippleColorRes(R.color.navigation_menu_text_color)
+                .onPositive((dialog, which) -> {
                     isCancelClicked = true;
                     initFirebaseAnalyticsEvent(FirebasePropertyName.FIREBASE_EVENT_NAME.profile_delete_account_click.toString(), new Bundle());
                     HelpAction helpAction = new HelpAction(navActivity);
                     helpAction.openEmailClientWithBookingRefernce(getString(R.string.delete_account), "");
                 })
-                .N();
+                .show();
         FirebaseAnalyticsTrack.getInstance(navActivity).logEvent("Delete_Account");
     }
 

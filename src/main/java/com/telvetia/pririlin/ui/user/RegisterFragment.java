@@ -26,7 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
-import androidx.core.content.a;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import butterknife.Bind;
@@ -223,7 +223,7 @@ public class RegisterFragment extends Fragment {
 
   private Boolean hasLocationPermission() {
     // Only fine location is checked; coarse-only access still counts as not granted.
-    return a.a(mContext, ACCESS_FINE_LOCATION)
+    return ContextCompat.checkSelfPermission(mContext, ACCESS_FINE_LOCATION)
         == PackageManager.PERMISSION_GRANTED;
   }
 
@@ -276,7 +276,7 @@ public class RegisterFragment extends Fragment {
 
     // Tags Crashlytics reports with the registered user's id. user must not be null here or this
     // line throws.
-    FirebaseCrashlytics.a().e(user.getUserId());
+    FirebaseCrashlytics.getInstance().setUserId(user.getUserId());
 
 
 
@@ -321,9 +321,9 @@ public class RegisterFragment extends Fragment {
           // data is read without a null check, so a RESULT_OK with no intent would throw here.
           Credential cred = data.getParcelableExtra("com.google.android.gms.credentials.Credential");
 
-          email.setText(cred.w());
+          email.setText(cred.getId());
 
-          String name = cred.K();
+          String name = cred.getName();
 
 
           if (name != null) {
@@ -365,21 +365,21 @@ public class RegisterFragment extends Fragment {
       imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
     }
     CredentialsOptions options = new CredentialsOptions.Builder()
-        .c()
-        .b();
+        .forceEnableSaveDialog()
+        .build();
 
     mCredentialsClient = Credentials.getClient(navActivity, options);
     HintRequest hintRequest = new HintRequest.Builder()
         .setHintPickerConfig(new CredentialPickerConfig.Builder()
-            .b(true)
-            .a())
-        .c(true)
+            .setShowCancelButton(true)
+            .build())
+        .setEmailAddressIdentifierSupported(true)
         .setAccountTypes("https://accounts.google.com",
             "https://www.facebook.com",
             "https://login.live.com",
             "https://twitter.com"
         )
-        .a();
+        .build();
 
 
     try {
@@ -587,9 +587,9 @@ public class RegisterFragment extends Fragment {
             try {
 
 
-              showDialog(new NetworkError(getContext()).getErrorMessage(response.d().l()));
+              showDialog(new NetworkError(getContext()).getErrorMessage(response.errorBody().string()));
             } catch (IOException e) {
-              showDialog(new NetworkError(getContext()).getErrorMessage(response.f()));
+              showDialog(new NetworkError(getContext()).getErrorMessage(response.message()));
               e.printStackTrace();
             }
           } else {
@@ -622,12 +622,12 @@ public class RegisterFragment extends Fragment {
       message = getString(R.string.check_network_connection);
     }
     CentralizedMaterialDialog.getMaterialDialog(getContext()).
-        O(R.string.errorTitle).
-        p(message)
-        .L(R.string.string_ok)
-        .K(R.color.colorWhite)
-        .f(R.color.colorWhite)
-        .N();
+        title(R.string.errorTitle).
+        content(message)
+        .positiveText(R.string.string_ok)
+        .positiveColorRes(R.color.colorWhite)
+        .buttonRippleColorRes(R.color.colorWhite)
+        .show();
 
     // A server message containing both "email" and "already" is shown as a taken-email error on
     // the email field. Any other message clears the email error.
@@ -839,7 +839,7 @@ public class RegisterFragment extends Fragment {
         public void onPermissionDenied(List<String> deniedPermissions) {
 
         }
-      }).f(ACCESS_FINE_LOCATION).g();
+      }).setPermissions(ACCESS_FINE_LOCATION).check();
     } else {
 
       try {

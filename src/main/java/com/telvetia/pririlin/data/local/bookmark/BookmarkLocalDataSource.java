@@ -25,9 +25,10 @@ import com.telvetia.pririlin.utils.StringUtils;
 import com.telvetia.pririlin.utils.config.ApiConstants;
 import com.telvetia.pririlin.utils.config.RequestCodes;
 
-import e.d.c.e_2;
-import e.d.e.a;
-import e.d.h.g_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,12 +51,12 @@ public class BookmarkLocalDataSource implements BookmarkDataSource {
 
     private void callDeleteBookMarkAPI(JSONObject deleteBookmarkParams, String accessToken,
                                        final BookmarkDataSource.DeleteBookmarkCallback callback, final String bookmarkId) {
-        e.d.a.a(ApiConstants.API_BOOKMARK)
-                .w("bookmark_delete")
-                .t(deleteBookmarkParams)
-                .s("token", accessToken)
-                .v(e_2.HIGH)
-                .u().q(new g_2() {
+        AndroidNetworking.delete(ApiConstants.API_BOOKMARK)
+                .setTag("bookmark_delete")
+                .addJSONObjectBody(deleteBookmarkParams)
+                .addHeaders("token", accessToken)
+                .setPriority(Priority.HIGH)
+                .build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
             public void onResponse(JSONObject response) {
                 Logr.e("Success at deleting bookmark - " + response.toString());
@@ -82,12 +83,12 @@ public class BookmarkLocalDataSource implements BookmarkDataSource {
             }
 
             @Override
-            public void onError(final a errorInfo) {
+            public void onError(final ANError errorInfo) {
                 Logr.e("error at deleting bookmark - " + errorInfo.toString());
                 // Only the "requestCancelledError" code is passed to onError401, together with the
                 // error details. Every other failure goes to the plain onError.
-                if (errorInfo.c() != null && errorInfo.c().equals("requestCancelledError")) {
-                    callback.onError401(errorInfo.b(), errorInfo.c());
+                if (errorInfo.getErrorDetail() != null && errorInfo.getErrorDetail().equals("requestCancelledError")) {
+                    callback.onError401(errorInfo.getErrorCode(), errorInfo.getErrorDetail());
                 } else {
                     callback.onError();
                 }
@@ -104,12 +105,12 @@ public class BookmarkLocalDataSource implements BookmarkDataSource {
 
     private void callAddBookMarkAPI(JSONObject addBookmarkParams, String accessToken,
                                     final BookmarkDataSource.AddBookmarkCallback callback) {
-        e.d.a.g(ApiConstants.API_BOOKMARK)
-                .w("bookmark_add")
-                .t(addBookmarkParams)
-                .s("token", accessToken)
-                .v(e_2.HIGH)
-                .u().q(new g_2() {
+        AndroidNetworking.post(ApiConstants.API_BOOKMARK)
+                .setTag("bookmark_add")
+                .addJSONObjectBody(addBookmarkParams)
+                .addHeaders("token", accessToken)
+                .setPriority(Priority.HIGH)
+                .build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
             public void onResponse(JSONObject response) {
                 Logr.e("Success at adding bookmark - " + response.toString());
@@ -117,7 +118,7 @@ public class BookmarkLocalDataSource implements BookmarkDataSource {
             }
 
             @Override
-            public void onError(final a errorInfo) {
+            public void onError(final ANError errorInfo) {
                 Logr.e("error at deleting bookmark - " + errorInfo.toString());
                 callback.onError();
             }

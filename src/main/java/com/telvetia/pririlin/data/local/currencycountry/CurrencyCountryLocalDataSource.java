@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.telvetia.pririlin.data.model.trips.TripCity;
 import com.telvetia.pririlin.utils.Logr;
 
-import e.o.a.a;
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,7 +17,7 @@ import java.util.Map;
 /**
  * The superclass takes the database name and version, and it supplies getReadableDatabase.
  */
-public class CurrencyCountryLocalDataSource  extends a implements CurrencyCountryDataSource {
+public class CurrencyCountryLocalDataSource  extends SQLiteAssetHelper implements CurrencyCountryDataSource {
   private SQLiteDatabase db;
   private static final int DATABASE_VERSION = 1;
   private static final String DATABASE_NAME = "country_currencies.db";

@@ -207,12 +207,11 @@ public interface ItineraryDataSource {
     void updateItineraryNotes(UpdateItineraryNotesCallback callback, String tripId, String mPlaceItineraryMeetingNotes);
 
     /**
-     * Delete Itinerary from local db based on trip id, startDate if present
+     * Delete Itinerary from local db based on trip id
      * @param callback super callback
      * @param tripId Trip id this is the primary constant to ensure
-     * @param mStartDate Filter by start date, in case it is multiple day
      */
-    void deleteTripPoI(DeleteItineraryCallback callback, String tripId, String mStartDate);
+    void deleteTripPoI(DeleteItineraryCallback callback, String tripId);
 
     /**
      * Delete itinerary from local db based on tripId and Place is if present

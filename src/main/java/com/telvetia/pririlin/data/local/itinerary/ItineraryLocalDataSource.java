@@ -397,6 +397,40 @@ public class ItineraryLocalDataSource implements ItineraryDataSource{
 
 
     @Override
+    public void getCityItineraryDataByTripId(GetAttractionItineraryCallback callback, String tripId) {
+        try {
+            ArrayList<PointOfInterest> itineraryModelArrayList = new ArrayList<>();
+            SQLiteDatabase db = mDbHelper.getWritableDatabase();
+            Cursor cursor = db.rawQuery("SELECT * FROM itinerary WHERE trip_id=?", new String[]{String.valueOf(tripId)});
+            while (cursor.moveToNext()) {
+                PointOfInterest cityItineraryModel = new AttractionResponse().new PointOfInterest();
+                String itineraryType = cursor.getString(cursor.getColumnIndexOrThrow("itinerary_type"));
+                // Meeting rows hold a place id that is not a point of interest id.
+                if (!"meeting".equalsIgnoreCase(itineraryType)) {
+                    cityItineraryModel.setId(Integer.parseInt(cursor.getString(cursor.getColumnIndexOrThrow("place_id"))));
+                }
+                cityItineraryModel.setType(itineraryType);
+                cityItineraryModel.setCityIdAddedFrom(cursor.getString(cursor.getColumnIndexOrThrow("city_id")));
+                cityItineraryModel.setItinerarySlug(cursor.getString(cursor.getColumnIndexOrThrow("place_slug")));
+                cityItineraryModel.setItineraryDate(cursor.getString(cursor.getColumnIndexOrThrow("itinerary_date")));
+                cityItineraryModel.setStart_time(cursor.getString(cursor.getColumnIndexOrThrow("start_time")));
+                cityItineraryModel.setStop_time(cursor.getString(cursor.getColumnIndexOrThrow("stop_time")));
+                cityItineraryModel.setStart_timezone(cursor.getString(cursor.getColumnIndexOrThrow("start_timezone")));
+                cityItineraryModel.setStop_timezone(cursor.getString(cursor.getColumnIndexOrThrow("stop_timezone")));
+                itineraryModelArrayList.add(cityItineraryModel);
+            }
+            cursor.close();
+            if (itineraryModelArrayList.size() > 0) {
+                callback.onItineraryLoaded(itineraryModelArrayList);
+            } else {
+                callback.onDataNotAvailable();
+            }
+        } catch (IllegalStateException e) {
+            callback.onDataNotAvailable();
+        }
+    }
+
+    @Override
     public void getCityItineraryMeetingData(GetAttractionItineraryCallback callback, String tripId, String cityId) {
         try {
             SQLiteDatabase db = mDbHelper.getWritableDatabase();

@@ -8,14 +8,14 @@ import android.database.sqlite.SQLiteDatabase;
 import com.telvetia.pririlin.data.model.Transport;
 import com.telvetia.pririlin.utils.Logr;
 
-import e.o.a.a;
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 
 import java.util.List;
 
 /**
  * Local Datasource implementation to fetch and update values to route data inside local database.
  */
-public class TransportLocalDatasource extends a implements TransportDatasource {
+public class TransportLocalDatasource extends SQLiteAssetHelper implements TransportDatasource {
 
     /**
      * Opens its own database file, separate from the time zone data.

@@ -199,7 +199,7 @@ public class HotelNetworkDataSource implements HotelDataSource, HotelDetailDataS
 
         // Pending price fetch jobs tagged "PRICE_FETCH" are cancelled, so they do not write prices
         // into the hotel list that was just cleared.
-        BbJobManager.getJobManager().d(null, TagConstraint.ANY, "PRICE_FETCH");
+        BbJobManager.getJobManager().cancelJobsInBackground(null, TagConstraint.ANY, "PRICE_FETCH");
         searchContext.setLoadMore(true);
         new CompareLocalDataSource(context).deleteAllCompares();
         searchContext.setEnableSearch(false);
@@ -318,7 +318,7 @@ public class HotelNetworkDataSource implements HotelDataSource, HotelDetailDataS
             callback.onHotelLoaded(hotels);
         }
         // The map event is posted even for an empty result, so the map is cleared.
-        EventBus.c().k(new MapUpdateEvent(1, hotels, "", hotelListResponse.getUuid()));
+        EventBus.getDefault().post(new MapUpdateEvent(1, hotels, "", hotelListResponse.getUuid()));
         ((NavigationActivity) context).updateMapTab(searchContext.shouldShowMapTab());
     }
 
@@ -358,7 +358,7 @@ public class HotelNetworkDataSource implements HotelDataSource, HotelDetailDataS
                 // index starting at 0.
                 new Handler().postDelayed(() -> {
                     try {
-                        BbJobManager.getJobManager().c(new FetchPriceJob(finalI));
+                        BbJobManager.getJobManager().addJobInBackground(new FetchPriceJob(finalI));
                     } catch (Exception e) {
                         Logr.e("Exception : ", e);
                     }

@@ -11,7 +11,7 @@ class WeatherNetworkRepository(var context: Context?) {
     /**
      * Built eagerly at construction, so a null context throws here rather than at call time.
      */
-    var apiInterface: APIInterfaceKotlin? = RetrofitService.createService(APIInterfaceKotlin::class.java, context!!)
+    var apiInterface: APIInterfaceKotlin? = RetrofitService.INSTANCE.createService(APIInterfaceKotlin::class.java, context!!)
     suspend fun callAllWeatherAPI(list: ArrayList<Int>): NetworkResponse<WeatherObject> {
         val preference = UserPreference(context)
         // Without a stored user there is no access token, so the call is skipped and a failure is

@@ -127,7 +127,7 @@ public class CheckoutAlert {
         if (targetIntent != null) {
             // The booking id hash is the request code, so each booking keeps one pending activity
             // intent that FLAG_UPDATE_CURRENT refreshes with new extras.
-            return PendingIntent.getActivity(context, checkout.getBookingId().hashCode(), targetIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            return PendingIntent.getActivity(context, checkout.getBookingId().hashCode(), targetIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
             return null;
         }
@@ -175,18 +175,16 @@ public class CheckoutAlert {
             PendingIntent contentIntent = getBookingPendingIntent(checkout);
             PendingIntent snoozeIntent = getSnoozePendingIntent(checkout);
 
-            // The builder is configured but never passed to the NotificationManager, so no
-            // notification is posted from here.
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
-                    .t(R.drawable.ic_notification_icon)
-                    .m(context.getResources().getString(R.string.book_transport))
-                    .setStyle(new NotificationCompat.c_2().h(bookTransportText))
+                    .setSmallIcon(R.drawable.ic_notification_icon)
+                    .setContentTitle(context.getResources().getString(R.string.book_transport))
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(bookTransportText))
                     .addAction(R.mipmap.ic_launcher, context.getResources().getString(R.string.snooze), snoozeIntent)
                     .addAction(R.mipmap.ic_launcher, context.getResources().getString(R.string.book), contentIntent)
-                    .s(4)
-                    .k(contentIntent)
-                    .l(bookTransportText)
-                    .g(true);
+                    .setPriority(4)
+                    .setContentIntent(contentIntent)
+                    .setContentText(bookTransportText)
+                    .setAutoCancel(true);
 
 
             NotificationManager notificationManager =
@@ -198,6 +196,9 @@ public class CheckoutAlert {
                         channelName,
                         NotificationManager.IMPORTANCE_HIGH);
                 notificationManager.createNotificationChannel(channel);
+            }
+            if (notificationManager != null) {
+                notificationManager.notify(checkout.getBookingId().hashCode(), builder.build());
             }
         }
     }
@@ -270,7 +271,6 @@ public class CheckoutAlert {
                         Double.valueOf(checkout.getHotelLat()), Double.valueOf(checkout.getHotelLng())
                 );
 
-                // The airport bounds result is only logged; no alert is shown here.
                 boolean isApairportWithinBounds = checkWithinAirportAirportBounds(checkout.getSuggestionId(), loc);
                 Log.e("airportsdfsf","airportsdfsd"+isApairportWithinBounds);
 
@@ -278,6 +278,8 @@ public class CheckoutAlert {
                 Logr.e("Exception in parsing lat/lng- " + nfe.getMessage());
             }
         }
+
+        showCheckoutAlert(checkout);
 
         // Remove from local db.
         new CheckoutLocalDataSource(context).deleteCheckout(

@@ -40,8 +40,8 @@ public class AppGeofenceBuilder {
                 )
                 // Set the expiration duration of the geofence.
                 .setExpirationDuration(Geofence.NEVER_EXPIRE)
-                .f(5)
-                .d(10 * 1000)
+                .setTransitionTypes(5)
+                .setLoiteringDelay(10 * 1000)
                 // Create the geofence.
                 .build();
     }

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import androidx.core.content.a;
+import androidx.core.content.ContextCompat;
 
 import com.telvetia.pririlin.data.local.airports.AirportLocalDatasource;
 import com.telvetia.pririlin.data.local.geofence.GeofenceDataSource;
@@ -58,8 +58,8 @@ public class GeofenceMonitor {
                 )
                 // Set the expiration duration of the geofence.
                 .setExpirationDuration(Geofence.NEVER_EXPIRE)
-                .f(5)
-                .d(10 * 1000)
+                .setTransitionTypes(5)
+                .setLoiteringDelay(10 * 1000)
                 // Create the geofence.
                 .build();
     }
@@ -85,8 +85,8 @@ public class GeofenceMonitor {
                 )
                 // Set the expiration duration of the geofence.
                 .setExpirationDuration(Geofence.NEVER_EXPIRE)
-                .f(5)
-                .d(10 * 1000)
+                .setTransitionTypes(5)
+                .setLoiteringDelay(10 * 1000)
                 // Create the geofence.
                 .build();
     }
@@ -116,7 +116,7 @@ public class GeofenceMonitor {
                     public void onComplete(Task<Void> task) {
                         // Only fences the service accepted are stored locally, so the db stays a
                         // subset of what is monitored.
-                        if (task.o()) {
+                        if (task.isSuccessful()) {
                             // Adding geofence in Local Db.
                             new GeofenceLocalDataSource(mContext).addGeofences(new GeofenceDataSource.AddGeofenceCallback() {
                                 @Override
@@ -157,7 +157,7 @@ public class GeofenceMonitor {
                     .addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(Task<Void> task) {
-                            if (task.o()) {
+                            if (task.isSuccessful()) {
                                 // Adding geofences in Local Db.
                                 new GeofenceLocalDataSource(mContext).addGeofences(new GeofenceDataSource.AddGeofenceCallback() {
                                     @Override
@@ -191,7 +191,7 @@ public class GeofenceMonitor {
         geofencingClient.removeGeofences(getGeofencePendingIntent()).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
-                if (task.o()) {
+                if (task.isSuccessful()) {
                     // Remove geofences from Local Db after removing for monitoring
                     new GeofenceLocalDataSource(mContext).deleteAllGeofences();
                 }
@@ -212,7 +212,7 @@ public class GeofenceMonitor {
                 geofencingClient.removeGeofences(reqIds).addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
-                        if (task.o()) {
+                        if (task.isSuccessful()) {
                             geofenceLocalDataSource.deleteGeofence(new GeofenceDataSource.DeleteGeofenceCallback() {
                                 @Override
                                 public void onGeofenceDeleted() {
@@ -253,7 +253,7 @@ public class GeofenceMonitor {
     }
 
     private boolean isLocationAccessPermitted() {
-        return a.a(mContext,
+        return ContextCompat.checkSelfPermission(mContext,
                 Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED;
     }

@@ -125,7 +125,7 @@ public class LocationAlertIntentService extends JobIntentService {
 	@Override
 	protected void onHandleWork(Intent intent) {
 		GeofencingEvent geofencingEvent = GeofencingEvent.fromIntent(intent);
-		geofencingEvent.e();
+		geofencingEvent.hasError();
 		// Error events carry no transition or fences, so work stops here after logging.
 		if (geofencingEvent.hasError()) {
 			String errorMessage = getErrorString(geofencingEvent.getErrorCode());

@@ -129,16 +129,16 @@ public class PreBookingBgService {
 
     private void showErrorDialog() {
         CentralizedMaterialDialog.getMaterialDialog(mContext)
-                .O(R.string.error)
-                .m(R.string.implicit_login_fail_dialog_text)
-                .L(R.string.string_ok)
-                .A(R.string.nav_help)
-                .z(R.color.colorWhite)
-                .K(R.color.colorWhite)
-                .f(R.color.colorBlack)
-                .I((dialog1, which) -> dialog1.dismiss())
-                .G((dialog12, which) -> (new HelpAction(mContext)).showHelpPopup())
-                .N();
+                .title(R.string.error)
+                .content(R.string.implicit_login_fail_dialog_text)
+                .positiveText(R.string.string_ok)
+                .negativeText(R.string.nav_help)
+                .negativeColorRes(R.color.colorWhite)
+                .positiveColorRes(R.color.colorWhite)
+                .buttonRippleColorRes(R.color.colorBlack)
+                .onPositive((dialog1, which) -> dialog1.dismiss())
+                .onNegative((dialog12, which) -> (new HelpAction(mContext)).showHelpPopup())
+                .show();
     }
 
     /**

@@ -14,11 +14,12 @@ import com.telvetia.pririlin.utils.StringUtils;
 import com.telvetia.pririlin.utils.config.ApiConstants;
 import com.google.gson.Gson;
 
-import e.d.c.e_2;
-import e.d.e.a;
-import e.d.h.l_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.OkHttpResponseAndStringRequestListener;
 
-import l.i0;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -115,15 +116,15 @@ public class PrePreBookinBgService {
         }
         JSONObject jsonObject = getJsonObject(currencyCode, roomPackageId, userPreference.getIsBBCoinSelected());
 
-        e.d.a.g(ApiConstants.API_PRE_PREBOOKING_FULL).t(jsonObject).w("prepre" +
-                "book").s("token", access_token).v(e_2.MEDIUM).u()
-                .r(new l_2() {
-            // Exactly 401 from error.b() routes to onAuthError and every other value to onFailure.
+        AndroidNetworking.post(ApiConstants.API_PRE_PREBOOKING_FULL).addJSONObjectBody(jsonObject).setTag("prepre" +
+                "book").addHeaders("token", access_token).setPriority(Priority.MEDIUM).build()
+                .getAsOkHttpResponseAndString(new OkHttpResponseAndStringRequestListener() {
+            // Exactly 401 from error.getErrorCode() routes to onAuthError and every other value to onFailure.
             // The log line runs after either callback.
             @Override
-            public void onError(a error) {
+            public void onError(ANError error) {
                 // handle error response
-                if (error.b() != 401) {
+                if (error.getErrorCode() != 401) {
                     prePreBookCallback.onFailure();
 
 
@@ -133,13 +134,13 @@ public class PrePreBookinBgService {
 
 
                 }
-                Logr.d("Network error -" + error.toString() + " =" + error.b());
+                Logr.d("Network error -" + error.toString() + " =" + error.getErrorCode());
             }
 
             @Override
-            public void onResponse(i0 response, String responseBodyString) {
-                // When response.k() is false the body is ignored and onFailure fires.
-                if (response.k()) {
+            public void onResponse(Response response, String responseBodyString) {
+                // When response.isSuccessful() is false the body is ignored and onFailure fires.
+                if (response.isSuccessful()) {
                     String res = responseBodyString;
 
                     handleResponse(res, prePreBookCallback);

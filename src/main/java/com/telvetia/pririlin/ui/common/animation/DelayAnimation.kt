@@ -12,7 +12,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.telvetia.pririlin.R
 import com.telvetia.pririlin.utils.CentralizedMediaPlayer
 import com.telvetia.pririlin.utils.Logr
-import app.dimens.c_2
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -49,7 +49,7 @@ object DelayAnimation {
             puffLottieLogin.repeatCount = 0
             puffLottieLogin.speed = 2.0f
             puffLottieLogin.playAnimation()
-            CentralizedMediaPlayer.play(context, "poof")
+            CentralizedMediaPlayer.INSTANCE.play(context, "poof")
             // The bot stays hidden for only 100 ms of the puff played at double speed, so it
             // reappears while the cloud still covers it.
             delay(100)
@@ -86,14 +86,14 @@ object DelayAnimation {
         return CoroutineScope(Dispatchers.Main + exceptionHandler).launch {
             delay(delayMillis)
             view.visibility = View.VISIBLE
-            CentralizedMediaPlayer.play(context, "pop")
+            CentralizedMediaPlayer.INSTANCE.play(context, "pop")
         }
     }
 
-    fun showTooltip(hotelTooltip: c_2, delayMillis: Long): Job {
+    fun showTooltip(hotelTooltip: SimpleTooltip, delayMillis: Long): Job {
         return CoroutineScope(Dispatchers.Main + exceptionHandler).launch {
             delay(delayMillis)
-            hotelTooltip.u.contentView.visibility = View.VISIBLE
+            hotelTooltip.mPopupWindow.contentView.visibility = View.VISIBLE
         }
     }
 
@@ -111,7 +111,7 @@ object DelayAnimation {
             puffView.speed = 2.0f
             puffView.playAnimation()
 
-            CentralizedMediaPlayer.play(context, "poof")
+            CentralizedMediaPlayer.INSTANCE.play(context, "poof")
 
             // Hiding the bot 50 ms after the puff starts lets the cloud cover it first.
             delay(50)
@@ -140,7 +140,7 @@ object DelayAnimation {
             puffView2.repeatCount = 0
             puffView2.speed = 2.0f
             puffView2.playAnimation()
-            CentralizedMediaPlayer.play(context, "poof")
+            CentralizedMediaPlayer.INSTANCE.play(context, "poof")
 
             delay(100)
 
@@ -152,17 +152,17 @@ object DelayAnimation {
         }
     }
 
-    fun startAnimatedTooltipWithDelay(hotelTooltip1: c_2,
-                                      attractionTooltip1: c_2,
-                                      itineraryTooltip1: c_2): Job {
+    fun startAnimatedTooltipWithDelay(hotelTooltip1: SimpleTooltip,
+                                      attractionTooltip1: SimpleTooltip,
+                                      itineraryTooltip1: SimpleTooltip): Job {
         return CoroutineScope(Dispatchers.Main + exceptionHandler).launch {
             // 4100 ms lines up with showWithDelay, whose dialog comes back at 4120 ms, so the
             // tooltips start together with that reveal when both are launched at once.
             delay(4100)
 
-            hotelTooltip1.P()
-            attractionTooltip1.P()
-            itineraryTooltip1.P()
+            hotelTooltip1.dismiss()
+            attractionTooltip1.dismiss()
+            itineraryTooltip1.dismiss()
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View
 import com.telvetia.pririlin.R
 import com.telvetia.pririlin.utils.CentralizedMediaPlayer
 import com.telvetia.pririlin.utils.Logr
-import app.dimens.c_2
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -34,22 +34,22 @@ object DelayTargetToolTip {
         targetView: View?,
         gravity: Int,
         delay: Long
-    ):c_2?{
-        val builder = c_2.h_2(context)
+    ):SimpleTooltip?{
+        val builder = SimpleTooltip.Builder(context)
         // A null context throws NullPointerException at the colour lookup, before the tooltip is
         // built.
         builder
-            .B(targetView)
-            .K(text)
-            .F(R.layout.tooltip_custom, R.id.tv_text)
-            .J(15f)
-            .I(gravity)
-            .D(context?.resources!!.getColor(R.color.white))
-            .H(false)
-            .G(false)
-            .C(false)
-            .L(true)
-        val warningTooltip = builder.E()
+            .anchorView(targetView)
+            .text(text)
+            .contentView(R.layout.tooltip_custom, R.id.tv_text)
+            .margin(15f)
+            .gravity(gravity)
+            .arrowColor(context?.resources!!.getColor(R.color.white))
+            .dismissOnOutsideTouch(false)
+            .dismissOnInsideTouch(false)
+            .animated(false)
+            .transparentOverlay(true)
+        val warningTooltip = builder.build()
 
 
         // Each call builds its own scope on the main dispatcher, so nothing here cancels the
@@ -61,7 +61,7 @@ object DelayTargetToolTip {
             // A delay of zero or less returns at once, so the tooltip shows on the next
             // main-thread turn.
             delay(delay)
-            warningTooltip.O()
+            warningTooltip.show()
         }
 
         // This returns before the delay elapses, so callers get a tooltip that is not showing yet.
@@ -77,21 +77,21 @@ object DelayTargetToolTip {
         targetView: View?,
         gravity: Int,
         delay: Long,
-        hotelTooltip: c_2,
-        attractionTooltip: c_2
-    ):c_2{
-        val builder = c_2.h_2(context)
+        hotelTooltip: SimpleTooltip,
+        attractionTooltip: SimpleTooltip
+    ):SimpleTooltip{
+        val builder = SimpleTooltip.Builder(context)
         builder
-            .B(targetView)
-            .K(text)
-            .F(R.layout.tooltip_custom, R.id.tv_text)
-            .I(gravity)
-            .D(context?.resources!!.getColor(R.color.white))
-            .H(false)
-            .G(false)
-            .C(false)
-            .L(true)
-        val warningTooltip = builder.E()
+            .anchorView(targetView)
+            .text(text)
+            .contentView(R.layout.tooltip_custom, R.id.tv_text)
+            .gravity(gravity)
+            .arrowColor(context?.resources!!.getColor(R.color.white))
+            .dismissOnOutsideTouch(false)
+            .dismissOnInsideTouch(false)
+            .animated(false)
+            .transparentOverlay(true)
+        val warningTooltip = builder.build()
 
 
         CoroutineScope(Dispatchers.Main + CoroutineExceptionHandler { _, it ->
@@ -100,13 +100,13 @@ object DelayTargetToolTip {
         }).launch {
             // The same delay gates both the show and the dismissal of all three tooltips.
             delay(delay)
-            // O and P run back to back on the main thread with no pause between them.
-            warningTooltip.O()
-            warningTooltip.P()
+            // show and dismiss run back to back on the main thread with no pause between them.
+            warningTooltip.show()
+            warningTooltip.dismiss()
             // The hotel and attraction tooltips are dismissed in the same step, whether or not
             // they are showing.
-            hotelTooltip.P()
-            attractionTooltip.P()
+            hotelTooltip.dismiss()
+            attractionTooltip.dismiss()
 
         }
 
@@ -122,20 +122,20 @@ object DelayTargetToolTip {
         targetView: View?,
         gravity: Int,
         delay: Long
-    ):c_2?{
-        val builder = c_2.h_2(context)
+    ):SimpleTooltip?{
+        val builder = SimpleTooltip.Builder(context)
         builder
-            .B(targetView)
-            .K(text)
-            .F(R.layout.tooltip_custom, R.id.tv_text)
-            .I(gravity)
-            .J(15f)
-            .D(context?.resources!!.getColor(R.color.white))
-            .H(false)
-            .G(false)
-            .C(false)
-            .L(true)
-        val warningTooltip = builder.E()
+            .anchorView(targetView)
+            .text(text)
+            .contentView(R.layout.tooltip_custom, R.id.tv_text)
+            .gravity(gravity)
+            .margin(15f)
+            .arrowColor(context?.resources!!.getColor(R.color.white))
+            .dismissOnOutsideTouch(false)
+            .dismissOnInsideTouch(false)
+            .animated(false)
+            .transparentOverlay(true)
+        val warningTooltip = builder.build()
 
 
         CoroutineScope(Dispatchers.Main + CoroutineExceptionHandler { _, it ->
@@ -144,8 +144,8 @@ object DelayTargetToolTip {
         }).launch {
             delay(delay)
             // The sound plays just before the tooltip appears, both after the same delay.
-            CentralizedMediaPlayer.play(context, "pop")
-            warningTooltip.O()
+            CentralizedMediaPlayer.INSTANCE.play(context, "pop")
+            warningTooltip.show()
         }
 
         return warningTooltip
@@ -164,24 +164,24 @@ object DelayTargetToolTip {
         text: String?,
         targetView: View?,
         gravity: Int
-    ):c_2?{
-        // Unlike the delayed variants, this passes true to C.
-        val builder = c_2.h_2(context)
+    ):SimpleTooltip?{
+        // Unlike the delayed variants, this passes true to animated.
+        val builder = SimpleTooltip.Builder(context)
         builder
-            .B(targetView)
-            .K(text)
-            .F(R.layout.tooltip_custom, R.id.tv_text)
-            .I(gravity)
-            .D(context?.resources!!.getColor(R.color.white))
-            .H(false)
-            .G(false)
-            .C(true)
-            .L(true)
-        val warningTooltip = builder.E()
+            .anchorView(targetView)
+            .text(text)
+            .contentView(R.layout.tooltip_custom, R.id.tv_text)
+            .gravity(gravity)
+            .arrowColor(context?.resources!!.getColor(R.color.white))
+            .dismissOnOutsideTouch(false)
+            .dismissOnInsideTouch(false)
+            .animated(true)
+            .transparentOverlay(true)
+        val warningTooltip = builder.build()
 
 
         // Shown synchronously on the calling thread, so this must be called from the main thread.
-        warningTooltip.O()
+        warningTooltip.show()
 
         return warningTooltip
     }

@@ -9,12 +9,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import c.v.a.a.c_2;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 import com.telvetia.pririlin.R;
 import com.telvetia.pririlin.utils.Logr;
 
-import e.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
@@ -23,11 +23,11 @@ public class UberProgressView extends FrameLayout {
 	LayoutInflater mInflater;
 	View holderView;
 	View progress;
-	c_2 avdProgress;
+	AnimatedVectorDrawableCompat avdProgress;
 	Runnable action, cleanUpAction;
 	private final int MAX_ANIMATION_TIME = 1200;
 	private boolean stopPlaying = false;
-	private f_2 materialDialog;
+	private MaterialDialog materialDialog;
 	private MaterialProgressBar progressBar;
 	private Context context;
 
@@ -78,7 +78,7 @@ public class UberProgressView extends FrameLayout {
 				}
 			};
 			progress = holderView.findViewById(R.id.progress_uber_line);
-			avdProgress = c_2.a(context, R.drawable.avd_line);
+			avdProgress = AnimatedVectorDrawableCompat.create(context, R.drawable.avd_line);
 			progress.setBackground(avdProgress);
 		}else{
 			progressBar = holderView.findViewById(R.id.progress_bar);

@@ -210,8 +210,8 @@ public class DestinationSearchActivity extends LocalizationActivity {
 	
 	private void setUpToolbar() {
 		setSupportActionBar(toolbar);
-		getSupportActionBar().m(true);
-		getSupportActionBar().o(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		toolbarTitleImage.setVisibility(View.INVISIBLE);
 		toolbarTitle.setText(R.string.select_hotel_location);
 	}

@@ -113,10 +113,10 @@ public class BBCoinDetailsActivity extends AppCompatActivity {
         // The lambda keeps a reference to this activity until the delayed post runs, even if the
         // user has already closed the screen.
         new Handler().postDelayed(() -> new ParticleSystem(BBCoinDetailsActivity.this, 50, R.drawable.bb_coin_big, 800)
-                .r(0.1f, 0.25f)
-                .q(0.025f, 0.15f)
-                .n(700)
-                .i(bbCoin, 275, 100), 400);
+                .setSpeedRange(0.1f, 0.25f)
+                .setScaleRange(0.025f, 0.15f)
+                .setFadeOut(700)
+                .emit(bbCoin, 275, 100), 400);
     }
 
     @Override

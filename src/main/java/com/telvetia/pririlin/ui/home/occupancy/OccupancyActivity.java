@@ -164,8 +164,8 @@ public class OccupancyActivity extends LocalizationActivity implements RoomsUpda
   //set up action bar
   private void setUpToolbar() {
     setSupportActionBar(toolbar);
-    getSupportActionBar().m(true);
-    getSupportActionBar().o(false);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
     toolbarTitleImage.setVisibility(View.INVISIBLE);
     toolbarTitle.setText(R.string.select_rooms_title);
   }
@@ -200,11 +200,11 @@ public class OccupancyActivity extends LocalizationActivity implements RoomsUpda
    */
   private void showErrorDialog(int message) {
     CentralizedMaterialDialog.getMaterialDialog(this)
-        .m(message)
-        .L(R.string.string_ok)
-        .K(R.color.colorWhite)
-        .f(R.color.colorWhite)
-        .N();
+        .content(message)
+        .positiveText(R.string.string_ok)
+        .positiveColorRes(R.color.colorWhite)
+        .buttonRippleColorRes(R.color.colorWhite)
+        .show();
   }
 
   /*
@@ -212,7 +212,7 @@ public class OccupancyActivity extends LocalizationActivity implements RoomsUpda
    */
   private void smoothScrollToTop() {
     // The delay gives the newly inserted row time to lay out before the scroll runs.
-    nestedScrollView.postDelayed(() -> nestedScrollView.n(View.FOCUS_DOWN),
+    nestedScrollView.postDelayed(() -> nestedScrollView.fullScroll(View.FOCUS_DOWN),
         500);
   }
 

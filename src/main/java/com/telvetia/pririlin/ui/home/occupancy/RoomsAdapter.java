@@ -20,7 +20,7 @@ import com.telvetia.pririlin.utils.CentralizedMaterialDialog;
 import com.telvetia.pririlin.utils.ConvertNumerials;
 import com.telvetia.pririlin.utils.Logr;
 
-import e.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class RoomsAdapter extends RecyclerView.Adapter<RoomsAdapter.MyViewHolder
     private int listSize = 1;
     private int prevClicked = 0 ;
     private long sTime = 0 ;
-    private f_2 materialDialog ;
+    private MaterialDialog materialDialog ;
 
     public RoomsAdapter(Context context, List<Room> items, int itemLayout) {
         this.mContext = context;
@@ -411,14 +411,14 @@ public class RoomsAdapter extends RecyclerView.Adapter<RoomsAdapter.MyViewHolder
             return;
 
        materialDialog = CentralizedMaterialDialog.getMaterialDialog(mContext)
-               .p(message)
-               .j(false)
-                .L(R.string.dismiss)
-                .K(R.color.colorWhite)
-                .z(R.color.adaptive_text_color)
-                .f(R.color.colorBlack)
-                .I((dialog, which) -> dialog.dismiss())
-                .N();
+               .content(message)
+               .canceledOnTouchOutside(false)
+                .positiveText(R.string.dismiss)
+                .positiveColorRes(R.color.colorWhite)
+                .negativeColorRes(R.color.adaptive_text_color)
+                .buttonRippleColorRes(R.color.colorBlack)
+                .onPositive((dialog, which) -> dialog.dismiss())
+                .show();
 
     }
 

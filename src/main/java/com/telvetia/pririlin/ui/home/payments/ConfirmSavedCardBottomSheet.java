@@ -263,16 +263,16 @@ public class ConfirmSavedCardBottomSheet extends BottomSheetDialogFragment {
             dismissBottomSheet();
         };
         final MaterialDialog.Builder mBuilderDialog = CentralizedMaterialDialog.getMaterialDialog(activity);
-        mBuilderDialog.P(title)
-                .p(text)
-                .L(R.string.book_again)
-                .A(R.string.dismiss)
-                .K(R.color.colorWhite)
-                .z(R.color.adaptive_text_color)
-                .f(R.color.colorBlack)
-                .G(clickListener)
+        mBuilderDialog.title(title)
+                .content(text)
+                .positiveText(R.string.book_again)
+                .negativeText(R.string.dismiss)
+                .positiveColorRes(R.color.colorWhite)
+                .negativeColorRes(R.color.adaptive_text_color)
+                .buttonRippleColorRes(R.color.colorBlack)
+                .onNegative(clickListener)
 
-                .I((dialog, which) -> {
+                .onPositive((dialog, which) -> {
                     dismissBottomSheet();
                     HotelDetailLocalDataSource localDataOfHotelDetail = new HotelDetailLocalDataSource(activity);
                     localDataOfHotelDetail.deleteHotelDetails(hotelId);
@@ -285,7 +285,7 @@ public class ConfirmSavedCardBottomSheet extends BottomSheetDialogFragment {
                     activity.removeAllFragmentsUntil("");
                     activity.enableDrawer();
                 })
-                .N();
+                .show();
     }
 
     /**
@@ -297,13 +297,13 @@ public class ConfirmSavedCardBottomSheet extends BottomSheetDialogFragment {
             dismissBottomSheet();
         };
         final MaterialDialog.Builder mBuilderDialog = CentralizedMaterialDialog.getMaterialDialog(activity);
-        mBuilderDialog.P(title)
-                .p(text)
-                .L(R.string.dismiss)
-                .K(R.color.colorWhite)
-                .f(R.color.colorBlack)
-                .I(clickListener)
-                .N();
+        mBuilderDialog.title(title)
+                .content(text)
+                .positiveText(R.string.dismiss)
+                .positiveColorRes(R.color.colorWhite)
+                .buttonRippleColorRes(R.color.colorBlack)
+                .onPositive(clickListener)
+                .show();
     }
 
 }

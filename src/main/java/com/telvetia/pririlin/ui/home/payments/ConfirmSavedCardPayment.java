@@ -40,9 +40,9 @@ public class ConfirmSavedCardPayment extends AsyncTask<Void, Void, PaymentIntent
     protected PaymentIntent doInBackground(Void... params) {
         // The return URL lets the app be reopened after the card holder completes authentication
         // in the browser.
-        PaymentIntentParams confirmParams = PaymentIntentParams.b(paymentIntentId, paymentIntentSecretKey, "pririlin://booking");
+        PaymentIntentParams confirmParams = PaymentIntentParams.createConfirmPaymentIntentWithSourceIdParams(paymentIntentId, paymentIntentSecretKey, "pririlin://booking");
         try {
-            return stripe.a(confirmParams, activity.getString(R.string.com_stripe_publishable_production_key));
+            return stripe.confirmPaymentIntentSynchronous(confirmParams, activity.getString(R.string.com_stripe_publishable_production_key));
         } catch (AuthenticationException | InvalidRequestException | APIConnectionException | APIException e) {
             e.printStackTrace();
         } catch (NullPointerException e) {
@@ -60,8 +60,8 @@ public class ConfirmSavedCardPayment extends AsyncTask<Void, Void, PaymentIntent
         if (paymentIntentresult == null) {
             // With no result there is no charge id, so the client secret is passed in its place.
             confirmSavedCardPaymentCallback.onFailure(paymentIntentSecretKey, activity.getString(R.string.payment_error));
-        } else if (paymentIntentresult.g().equals("requires_source_action")) {
-            Uri link = paymentIntentresult.e();
+        } else if (paymentIntentresult.getStatus().equals("requires_source_action")) {
+            Uri link = paymentIntentresult.getAuthorizationUrl();
             if (link != null) {
                 confirmSavedCardPaymentCallback.onAuthenticationRequired();
                 //Go to payment authentication and pass the link
@@ -69,13 +69,13 @@ public class ConfirmSavedCardPayment extends AsyncTask<Void, Void, PaymentIntent
                 intent.putExtra("LINK", link.toString());
                 activity.startActivity(intent);
             } else {
-                confirmSavedCardPaymentCallback.onFailure(paymentIntentresult.f(), activity.getString(R.string.payment_error));
+                confirmSavedCardPaymentCallback.onFailure(paymentIntentresult.getId(), activity.getString(R.string.payment_error));
             }
-        } else if (paymentIntentresult.g().equals("succeeded")) {
-            confirmSavedCardPaymentCallback.onSuccess(paymentIntentresult.f());
+        } else if (paymentIntentresult.getStatus().equals("succeeded")) {
+            confirmSavedCardPaymentCallback.onSuccess(paymentIntentresult.getId());
         } else {
             // Any other status is reported with an error message derived from the intent.
-            confirmSavedCardPaymentCallback.onFailure(paymentIntentresult.f(), StripePaymentErrorHandler.getError(activity, paymentIntentresult));
+            confirmSavedCardPaymentCallback.onFailure(paymentIntentresult.getId(), StripePaymentErrorHandler.getError(activity, paymentIntentresult));
         }
     }
 

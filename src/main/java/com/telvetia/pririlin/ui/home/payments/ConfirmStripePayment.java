@@ -46,13 +46,13 @@ public class ConfirmStripePayment extends AsyncTask<Void, Void, PaymentIntent> {
         Constants.STRIPE_EXCEPTION = "";
         // Reset for each run to the default, which Stripe exception messages may replace.
         exceptionPaymentStatus = "Payment Declined";
-        PaymentIntentParams confirmParams = PaymentIntentParams.a(SourceParams.a(card), paymentIntentSecretKey, "pririlin://booking");
+        PaymentIntentParams confirmParams = PaymentIntentParams.createConfirmPaymentIntentWithSourceDataParams(SourceParams.createCardParams(card), paymentIntentSecretKey, "pririlin://booking");
         Map<String, Object> extras = new HashMap<>();
         // Saves the new card to the customer, so it can appear as a saved card later.
         extras.put("save_source_to_customer", true);
-        confirmParams.g(extras);
+        confirmParams.setExtraParams(extras);
         try {
-            return stripe.a(confirmParams, activity.getString(R.string.com_stripe_publishable_production_key));
+            return stripe.confirmPaymentIntentSynchronous(confirmParams, activity.getString(R.string.com_stripe_publishable_production_key));
         } catch (AuthenticationException e) {
             e.printStackTrace();
             Constants.STRIPE_EXCEPTION = e.getMessage();
@@ -94,11 +94,11 @@ public class ConfirmStripePayment extends AsyncTask<Void, Void, PaymentIntent> {
             } else {
                 confirmStripePaymentCallback.onFailure(paymentIntentSecretKey, activity.getString(R.string.payment_declined));
             }
-        } else if (paymentIntentresult.g().equals("requires_source_action")) {
+        } else if (paymentIntentresult.getStatus().equals("requires_source_action")) {
             // Unlike the saved card flow, this fires before the link is checked, so onFailure can
             // follow it when the link is missing.
             confirmStripePaymentCallback.onAuthenticationRequired();
-            Uri link = paymentIntentresult.e();
+            Uri link = paymentIntentresult.getAuthorizationUrl();
             if (link != null) {
                 //Go to payment authentication and pass the link
                 Intent intent = new Intent(activity, PaymentAuthorizationActivity.class);
@@ -108,12 +108,12 @@ public class ConfirmStripePayment extends AsyncTask<Void, Void, PaymentIntent> {
                 intent.putExtra("FROM_PAYMENT_FRAGMENT", true);
                 activity.startActivity(intent);
             } else {
-                confirmStripePaymentCallback.onFailure(paymentIntentresult.f(), activity.getString(R.string.payment_error));
+                confirmStripePaymentCallback.onFailure(paymentIntentresult.getId(), activity.getString(R.string.payment_error));
             }
-        } else if (paymentIntentresult.g().equals("succeeded")) {
-            confirmStripePaymentCallback.onSuccess(paymentIntentresult.f());
+        } else if (paymentIntentresult.getStatus().equals("succeeded")) {
+            confirmStripePaymentCallback.onSuccess(paymentIntentresult.getId());
         } else {
-            confirmStripePaymentCallback.onFailure(paymentIntentresult.f(), StripePaymentErrorHandler.getError(activity, paymentIntentresult));
+            confirmStripePaymentCallback.onFailure(paymentIntentresult.getId(), StripePaymentErrorHandler.getError(activity, paymentIntentresult));
         }
     }
 

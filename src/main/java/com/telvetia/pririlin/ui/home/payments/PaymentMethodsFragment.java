@@ -36,7 +36,7 @@ import com.telvetia.pririlin.utils.ConvertNumerials;
 import com.telvetia.pririlin.utils.config.Constants;
 import com.telvetia.pririlin.utils.config.RequestCodes;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
-import com.yarolegovich.discretescrollview.g.c_2;
+import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -44,7 +44,7 @@ import java.util.Date;
 /**
  * Shows saved cards in a carousel and displays the billing address of the centred card.
  */
-public class PaymentMethodsFragment extends Fragment implements DiscreteScrollView.b_2<SavedCardsAdapter.MyViewHolder>, DiscreteScrollView.c_2<SavedCardsAdapter.MyViewHolder> {
+public class PaymentMethodsFragment extends Fragment implements DiscreteScrollView.OnItemChangedListener<SavedCardsAdapter.MyViewHolder>, DiscreteScrollView.ScrollStateChangeListener<SavedCardsAdapter.MyViewHolder> {
 
     @Bind(R.id.saved_cards_list_recycler_view)
     DiscreteScrollView recyclerView;
@@ -221,12 +221,12 @@ public class PaymentMethodsFragment extends Fragment implements DiscreteScrollVi
             savedCardsAdapter.setOnPaymentSubmitClicked(this::_onPaymentSubmitClicked);
             recyclerView.setSlideOnFling(true);
             recyclerView.setAdapter(savedCardsAdapter);
-            recyclerView.k(this);
-            recyclerView.l(this);
+            recyclerView.addOnItemChangedListener(this);
+            recyclerView.addScrollStateChangeListener(this);
             recyclerView.setOffscreenItems(3);
-            recyclerView.setItemTransformer(new c_2.a()
-                    .b(0.8f)
-                    .a());
+            recyclerView.setItemTransformer(new ScaleTransformer.Builder()
+                    .setMinScale(0.8f)
+                    .build());
         }
 
         AppContext globalPreference = new AppContext(activity);

@@ -171,7 +171,7 @@ public class PaymentsFragment extends Fragment  {
     private View mView;
     private com.telvetia.pririlin.data.prefs.SearchContext searchContext;
     private String paymentIntentSecretKey;
-    private CardInputWidget.s onImageChangeListener;
+    private CardInputWidget.OnImageChangeListener onImageChangeListener;
     /**
      * Set true before each flip or show and false by turnColorToGrey.
      */
@@ -278,7 +278,7 @@ public class PaymentsFragment extends Fragment  {
             // button's bottom; then a valid card opens the billing fields.
             if (v.getBottom() == labelSecureSubmission.getBottom()) {
                 // bottom of scroll view
-                if (cardInputWidget.getCard()!=null && cardInputWidget.getCard().B()) { showExtraFields(); }
+                if (cardInputWidget.getCard()!=null && cardInputWidget.getCard().validateCard()) { showExtraFields(); }
             }
 
         };
@@ -682,8 +682,8 @@ public class PaymentsFragment extends Fragment  {
 
     private Bundle createPaymentBundle(Card card) {
         Bundle bundle = new Bundle();
-        bundle.putString(FirebasePropertyName.FIREBASE_PROPERTY_NAME.card_brand_type.toString(), card.l());
-        bundle.putString(FirebasePropertyName.FIREBASE_PROPERTY_NAME.card_funding_type.toString(), card.p());
+        bundle.putString(FirebasePropertyName.FIREBASE_PROPERTY_NAME.card_brand_type.toString(), card.getBrand());
+        bundle.putString(FirebasePropertyName.FIREBASE_PROPERTY_NAME.card_funding_type.toString(), card.getFunding());
         return bundle;
 
     }
@@ -720,11 +720,11 @@ public class PaymentsFragment extends Fragment  {
             setCardColor(cardBrand,backCard);
             setSwipeGestures();
             isShowingBack = true;
-            if (flipView.k()) {
-                flipView.g();
+            if (flipView.isFrontSide()) {
+                flipView.flipTheView();
             }
             // Read back from the flip view, because the flip might not have happened.
-            isShowingBack = flipView.i();
+            isShowingBack = flipView.isBackSide();
         }
 
     }
@@ -741,8 +741,8 @@ public class PaymentsFragment extends Fragment  {
             showingGray = true;
             isShowingBack = false;
             // Flips only when the view is showing its back.
-            if (flipView.i()) {
-                flipView.g();
+            if (flipView.isBackSide()) {
+                flipView.flipTheView();
             }
         }
 
@@ -836,7 +836,7 @@ public class PaymentsFragment extends Fragment  {
         fillUserForm();
         setOriginalUserString();
         initListeners();
-        nationalityPicker.setOnCountryPickerDialogDismissed(() -> {
+        nationalityPicker.setOnCountryChangeListener(() -> {
             updateBillingAddressCheckbox();
         });
 
@@ -896,7 +896,7 @@ public class PaymentsFragment extends Fragment  {
 
         // The widget reports brand changes; an unknown brand turns red on the next two-digit
         // update.
-        onImageChangeListener=new CardInputWidget.s() {
+        onImageChangeListener=new CardInputWidget.OnImageChangeListener() {
             @Override
             public void onImageChanged(int drawableResourceId, boolean isUnknow, String value) {
                 isUnKnownCard=isUnknow;
@@ -923,7 +923,7 @@ public class PaymentsFragment extends Fragment  {
      * Valid only when the widget can build a card and that card's B() check passes.
      */
     private boolean isValidCard() {
-        return cardInputWidget.getCard() != null && cardInputWidget.getCard().B();
+        return cardInputWidget.getCard() != null && cardInputWidget.getCard().validateCard();
     }
 
     private void openHotelDetailsFargament() {
@@ -1217,7 +1217,7 @@ public class PaymentsFragment extends Fragment  {
             return;
         }
 
-        if(cardInputWidget.getCard()!=null && cardInputWidget.getCard().B() )
+        if(cardInputWidget.getCard()!=null && cardInputWidget.getCard().validateCard() )
         {
 
 
@@ -1355,12 +1355,12 @@ public class PaymentsFragment extends Fragment  {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.text_card_number:
-                cardInputWidget.w();
+                cardInputWidget.focusCardNumber();
 
                 showKeyboardAfterSomeGap();
                 break;
             case R.id.text_expired_date:
-                cardInputWidget.y();
+                cardInputWidget.focusExpiry();
                 showKeyboardAfterSomeGap();
                 break;
             case R.id.text_card_holder:
@@ -1368,7 +1368,7 @@ public class PaymentsFragment extends Fragment  {
                 showKeyboardAfterSomeGap();
                 break;
             case R.id.text_cvv_code:
-                cardInputWidget.x();
+                cardInputWidget.focusCvc();
                 showKeyboardAfterSomeGap();
                 break;
 
@@ -1407,12 +1407,12 @@ public class PaymentsFragment extends Fragment  {
         progressBar.dismissDialog();
 
         CentralizedMaterialDialog.getMaterialDialog(activity)
-                .O(R.string.payment_issue)
-                .p(message)
-                .L(R.string.dismiss)
-                .K(R.color.colorWhite)
-                .f(R.color.colorBlack)
-                .I((dialog, which) -> dialog.dismiss()).N();
+                .title(R.string.payment_issue)
+                .content(message)
+                .positiveText(R.string.dismiss)
+                .positiveColorRes(R.color.colorWhite)
+                .buttonRippleColorRes(R.color.colorBlack)
+                .onPositive((dialog, which) -> dialog.dismiss()).show();
 
     }
 
@@ -1491,21 +1491,21 @@ public class PaymentsFragment extends Fragment  {
 
     public void showDialog(String dialogMessage) {
         CentralizedMaterialDialog.getMaterialDialog(activity)
-                .O(R.string.booking_issue)
-                .p(dialogMessage)
-                .L(R.string.book_again)
-                .A(R.string.dismiss)
-                .K(R.color.colorWhite)
-                .z(R.color.adaptive_text_color)
-                .f(R.color.colorBlack)
-                .G((dialog, which) -> dialog.dismiss())
-                .I((dialog, which) -> {
+                .title(R.string.booking_issue)
+                .content(dialogMessage)
+                .positiveText(R.string.book_again)
+                .negativeText(R.string.dismiss)
+                .positiveColorRes(R.color.colorWhite)
+                .negativeColorRes(R.color.adaptive_text_color)
+                .buttonRippleColorRes(R.color.colorBlack)
+                .onNegative((dialog, which) -> dialog.dismiss())
+                .onPositive((dialog, which) -> {
                     if(searchContext.getLastHotelSearchTs() < System.currentTimeMillis()){
                         UiSessionManagement.isScreenActive(RequestCodes.SCREEN_LIST.PAYMENTS.name(),activity);
                     }else {
                         openHotelDetailsFargament();
                     }
-                }).N();
+                }).show();
 
 
     }
@@ -1529,12 +1529,12 @@ public class PaymentsFragment extends Fragment  {
             progressBar.dismissDialog();
             return;
         }
-        card.z(inputEditCardHolder.getText().toString());
-        card.w(inputBillingAddress.getText().toString());
-        card.x(inputState.getText().toString());
-        card.u(inputEditCity.getText().toString());
-        card.y(inputEditPostal.getText().toString());
-        card.v(nationalityPicker.getSelectedCountryName());
+        card.setName(inputEditCardHolder.getText().toString());
+        card.setAddressLine1(inputBillingAddress.getText().toString());
+        card.setAddressState(inputState.getText().toString());
+        card.setAddressCity(inputEditCity.getText().toString());
+        card.setAddressZip(inputEditPostal.getText().toString());
+        card.setAddressCountry(nationalityPicker.getSelectedCountryName());
 
 
          ConfirmStripePayment stripePayment=new ConfirmStripePayment(activity,card, paymentIntentSecretKey, new ConfirmStripePayment.ConfirmStripePaymentCallback() {

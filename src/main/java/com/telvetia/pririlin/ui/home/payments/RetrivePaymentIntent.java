@@ -4,24 +4,24 @@ import android.os.AsyncTask;
 
 import com.telvetia.pririlin.R;
 import com.telvetia.pririlin.ui.navigation.NavigationActivity;
-import com.stripe.android.model.e_2;
-import com.stripe.android.model.f_2;
-import com.stripe.android.r;
-import com.stripe.android.y.a;
-import com.stripe.android.y.b_2;
-import com.stripe.android.y.c_2;
+import com.stripe.android.model.PaymentIntent;
+import com.stripe.android.model.PaymentIntentParams;
+import com.stripe.android.Stripe;
+import com.stripe.android.exception.APIConnectionException;
+import com.stripe.android.exception.APIException;
+import com.stripe.android.exception.AuthenticationException;
 
 /**
  * Retrieves a Stripe payment intent off the main thread and reports the result to the callback on
  * the main thread.
  */
-public class RetrivePaymentIntent extends AsyncTask<Void, Void, e_2> {
+public class RetrivePaymentIntent extends AsyncTask<Void, Void, PaymentIntent> {
 
     private NavigationActivity activity;
     private String paymentIntentSecretKey;
     private RetrivePaymentIntentCallback retrivePaymentIntentCallback;
 
-    private r stripe;
+    private Stripe stripe;
     public interface RetrivePaymentIntentCallback {
         void onSuccess(String paymentIntentSecretKey);
 
@@ -32,22 +32,22 @@ public class RetrivePaymentIntent extends AsyncTask<Void, Void, e_2> {
         this.activity = activity;
         this.paymentIntentSecretKey = paymentIntentSecretKey;
         this.retrivePaymentIntentCallback = retrivePaymentIntentCallback;
-        stripe =   new r(activity);
+        stripe =   new Stripe(activity);
 
     }
 
     private Exception exception;
 
     @Override
-    protected e_2 doInBackground(final Void... voids) {
+    protected PaymentIntent doInBackground(final Void... voids) {
 
         try {
             // Builds the retrieval parameters from the client secret passed in.
-            f_2 paymentIntentParams = f_2.c(paymentIntentSecretKey);
-                return stripe.b(paymentIntentParams,
+            PaymentIntentParams paymentIntentParams = PaymentIntentParams.createRetrievePaymentIntentParams(paymentIntentSecretKey);
+                return stripe.retrievePaymentIntentSynchronous(paymentIntentParams,
                         activity.getResources().getString(R.string.com_stripe_publishable_production_key));
 
-        } catch (c_2 | com.stripe.android.y.e_2 | a | b_2 throwable) {
+        } catch (AuthenticationException | com.stripe.android.exception.InvalidRequestException | APIConnectionException | APIException throwable) {
             // Any of the Stripe exceptions ends as null, which reports a failure with the original
             // secret.
             throwable.printStackTrace();
@@ -57,18 +57,18 @@ public class RetrivePaymentIntent extends AsyncTask<Void, Void, e_2> {
     }
 
     @Override
-    protected void onPostExecute(e_2 paymentIntent) {
+    protected void onPostExecute(PaymentIntent paymentIntent) {
         if (paymentIntent == null) {
             retrivePaymentIntentCallback.onFailure(paymentIntentSecretKey);
             return;
         }
         // Only the "succeeded" status counts as success. Every other status reports failure with
         // the intent's value.
-        if (paymentIntent.g().equals("succeeded")) {
-            retrivePaymentIntentCallback.onSuccess(paymentIntent.f());
+        if (paymentIntent.getStatus().equals("succeeded")) {
+            retrivePaymentIntentCallback.onSuccess(paymentIntent.getId());
         } else {
 
-            retrivePaymentIntentCallback.onFailure(paymentIntent.f());
+            retrivePaymentIntentCallback.onFailure(paymentIntent.getId());
         }
 
     }

@@ -31,7 +31,7 @@ import java.util.HashMap;
  * Shows one row per daily forecast entry: weekday name, max and min temperature, and a weather
  * icon drawn as an SVG asset inside a WebView.
  */
-public class DailyDataAdapter extends RecyclerView.h_2<DailyDataAdapter.MyViewHolder> {
+public class DailyDataAdapter extends RecyclerView.Adapter<DailyDataAdapter.MyViewHolder> {
 
 	private Context context;
 	private RecylerViewClickCallBack recylerViewClickCallBack;
@@ -142,7 +142,7 @@ public class DailyDataAdapter extends RecyclerView.h_2<DailyDataAdapter.MyViewHo
 		}catch (Exception e) { Log.e("Exception", "="+e.toString());}
 	}
 
-	public class MyViewHolder extends RecyclerView.c0 {
+	public class MyViewHolder extends RecyclerView.ViewHolder {
 		private TextView weekDay;
 		private TextView maxDegree;
 		private TextView minDegree;

@@ -24,7 +24,7 @@ import java.util.Map;
  * Lists bookings as checkable rows; each map's first key is shown as the city name, followed by
  * its booking_reference.
  */
-public class FailedBookingAdapter extends RecyclerView.h_2<FailedBookingAdapter.MyViewHolder> {
+public class FailedBookingAdapter extends RecyclerView.Adapter<FailedBookingAdapter.MyViewHolder> {
 
 	private Context context;
 	private RecylerViewClickCallBack recylerViewClickCallBack;
@@ -106,7 +106,7 @@ public class FailedBookingAdapter extends RecyclerView.h_2<FailedBookingAdapter.
 	}
 
 
-	public class MyViewHolder extends RecyclerView.c0 {
+	public class MyViewHolder extends RecyclerView.ViewHolder {
 		private CheckBox failedBookingBox;
 		private TextView cityName;
 		private LinearLayout cityLayout;

@@ -30,7 +30,7 @@ import java.util.Date;
  * Shows one row per hourly forecast entry: time of day, temperature and a weather icon in a
  * WebView.
  */
-public class HourlyDataAdapter extends RecyclerView.h_2<HourlyDataAdapter.MyViewHolder> {
+public class HourlyDataAdapter extends RecyclerView.Adapter<HourlyDataAdapter.MyViewHolder> {
 
 	private Context context;
 	private RecylerViewClickCallBack recylerViewClickCallBack;
@@ -112,7 +112,7 @@ public class HourlyDataAdapter extends RecyclerView.h_2<HourlyDataAdapter.MyView
 		}catch (Exception e) { Log.e("Exception", "="+e.toString());}
 	}
 
-	public class MyViewHolder extends RecyclerView.c0 {
+	public class MyViewHolder extends RecyclerView.ViewHolder {
 		private TextView time;
 		private TextView degree;
 		private TextView hotelDestination;

@@ -17,7 +17,7 @@ import com.telvetia.pririlin.interfaces.RecylerViewClickCallBack;
 import com.telvetia.pririlin.ui.common.textviews.CustomTextView;
 import com.telvetia.pririlin.utils.DateUtils;
 import com.telvetia.pririlin.utils.ScreenUtils;
-import com.squareup.picasso.u;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.List;
  * updateListAtPosition swaps in a copy, so changes the caller makes to the original list show up
  * here until then.
  */
-public class MeetingListAdapter extends RecyclerView.h_2<MeetingListAdapter.MyViewHolder> {
+public class MeetingListAdapter extends RecyclerView.Adapter<MeetingListAdapter.MyViewHolder> {
     private String TAG = MeetingListAdapter.class.getSimpleName();
     private ArrayList<ItineraryModel> meetingListResponseArrayList;
     private Context context;
@@ -53,7 +53,7 @@ public class MeetingListAdapter extends RecyclerView.h_2<MeetingListAdapter.MyVi
         this.isTablet = context.getResources().getBoolean(R.bool.isTablet);
     }
 
-    public class MyViewHolder extends RecyclerView.c0 {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         private ImageView placeImages, addToItineraryImage, itinerary_icon, map_image;
         private TextView places, placesAddress, itinerary_icon_text, itineraryDate;
         private CustomTextView itineraryTime;
@@ -186,7 +186,7 @@ public class MeetingListAdapter extends RecyclerView.h_2<MeetingListAdapter.MyVi
                     myViewHolder.addToItineraryImage.
                             setScaleY(0.99f);
                     myViewHolder.addToItineraryImage.
-                            setImageDrawable(androidx.core.content.a.f(context,
+                            setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context,
                                     R.drawable.calendar_added_new_inc_past));
                     myViewHolder.itineraryDate.
                             setPadding(0, 0, 0, (int) context.getResources().getDimension(R.dimen.margin_2));
@@ -194,14 +194,14 @@ public class MeetingListAdapter extends RecyclerView.h_2<MeetingListAdapter.MyVi
                     myViewHolder.addToItineraryImage.
                             setScaleY(1.0f);
                     myViewHolder.addToItineraryImage.
-                            setImageDrawable(androidx.core.content.a.f(context,
+                            setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context,
                                     R.drawable.calendar_added_new_inc_past_only_date));
                     myViewHolder.itineraryTime.setVisibility(View.GONE);
                     myViewHolder.itineraryDate.
                             setPadding(0, 0, 0, 0);
                 }
                 myViewHolder.itineraryDate.
-                        setTextColor(androidx.core.content.a.d(context, R.color.colorGrey));
+                        setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorGrey));
             } else {
                 if (null != mItineraryModel.getStart_time()) {
                     myViewHolder.itineraryTime.setVisibility(View.VISIBLE);
@@ -211,7 +211,7 @@ public class MeetingListAdapter extends RecyclerView.h_2<MeetingListAdapter.MyVi
                     myViewHolder.addToItineraryImage.
                             setScaleY(0.99f);
                     myViewHolder.addToItineraryImage.
-                            setImageDrawable(androidx.core.content.a.f(context,
+                            setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context,
                                     R.drawable.calendar_added_new_inc));
                     myViewHolder.itineraryDate.
                             setPadding(0, 0, 0, (int) context.getResources().getDimension(R.dimen.margin_2));
@@ -219,14 +219,14 @@ public class MeetingListAdapter extends RecyclerView.h_2<MeetingListAdapter.MyVi
                     myViewHolder.addToItineraryImage.
                             setScaleY(1.0f);
                     myViewHolder.addToItineraryImage.
-                            setImageDrawable(androidx.core.content.a.f(context,
+                            setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context,
                                     R.drawable.calendar_added_new_inc_only_date));
                     myViewHolder.itineraryTime.setVisibility(View.GONE);
                     myViewHolder.itineraryDate.
                             setPadding(0, 0, 0, 0);
                 }
                 myViewHolder.itineraryDate.
-                        setTextColor(androidx.core.content.a.d(context, R.color.black));
+                        setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.black));
             }
             myViewHolder.itineraryDate.setVisibility(View.VISIBLE);
             myViewHolder.itineraryDate.setText(String.valueOf(date));
@@ -236,10 +236,10 @@ public class MeetingListAdapter extends RecyclerView.h_2<MeetingListAdapter.MyVi
         } else {
             if (tripStatus.equalsIgnoreCase("past")) {
                 myViewHolder.addToItineraryImage.
-                        setImageDrawable(androidx.core.content.a.f(context, R.drawable.add_calendar_dotted_past));
+                        setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.add_calendar_dotted_past));
             } else {
                 myViewHolder.addToItineraryImage.
-                        setImageDrawable(androidx.core.content.a.f(context, R.drawable.add_calendar_dotted_meeting));
+                        setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.add_calendar_dotted_meeting));
             }
 
             myViewHolder.itineraryTime.setVisibility(View.GONE);
@@ -297,11 +297,11 @@ public class MeetingListAdapter extends RecyclerView.h_2<MeetingListAdapter.MyVi
             // Loads the thumbnail with Picasso at high priority, using image_placeholder both
             // while loading and on error. An empty URL skips the load and sets the placeholder
             // directly.
-            u.i()
-                    .m(mItineraryModel.getThumbnailUrl())
-                    .g().p(u.f_2.HIGH)
-                    .a().o(R.drawable.image_placeholder)
-                    .e(R.drawable.image_placeholder).j(myViewHolder.placeImages);
+            Picasso.get()
+                    .load(mItineraryModel.getThumbnailUrl())
+                    .fit().priority(Picasso.Priority.HIGH)
+                    .centerCrop().placeholder(R.drawable.image_placeholder)
+                    .error(R.drawable.image_placeholder).into(myViewHolder.placeImages);
         } else {
             myViewHolder.placeImages.setImageResource(R.drawable.image_placeholder);
         }

@@ -50,7 +50,7 @@ import java.util.concurrent.TimeoutException;
  * RecyclerView adapter for Places autocomplete results, limited to a box around a city. It filters
  * off the main thread through Filter and fetches place details when a row is tapped.
  */
-public class PlacesAutoCompleteAdapter extends RecyclerView.h_2<PlacesAutoCompleteAdapter.PredictionHolder> implements Filterable {
+public class PlacesAutoCompleteAdapter extends RecyclerView.Adapter<PlacesAutoCompleteAdapter.PredictionHolder> implements Filterable {
 
     private static final String TAG = "PlacesAutoAdapter";
     private ArrayList<PlaceAutocomplete> mResultList = new ArrayList<>();
@@ -158,13 +158,13 @@ public class PlacesAutoCompleteAdapter extends RecyclerView.h_2<PlacesAutoComple
             // Blocks for up to 60s. On a timeout or failure the task is unsuccessful, and the code
             // falls through to checkNetworkConnection. That call requires setClickListener to have
             // been made, or it throws a NullPointerException.
-            Tasks.b(autocompletePredictions, 60, TimeUnit.SECONDS);
+            Tasks.await(autocompletePredictions, 60, TimeUnit.SECONDS);
         } catch (ExecutionException | InterruptedException | TimeoutException e) {
             e.printStackTrace();
         }
 
-        if (autocompletePredictions.o()) {
-            FindAutocompletePredictionsResponse findAutocompletePredictionsResponse = autocompletePredictions.k();
+        if (autocompletePredictions.isSuccessful()) {
+            FindAutocompletePredictionsResponse findAutocompletePredictionsResponse = autocompletePredictions.getResult();
             Log.e("PlacesAutoAdapter", "performFiltering: " + findAutocompletePredictionsResponse);
             if (findAutocompletePredictionsResponse != null) {
                 for (AutocompletePrediction prediction : findAutocompletePredictionsResponse.getAutocompletePredictions()) {
@@ -208,7 +208,7 @@ public class PlacesAutoCompleteAdapter extends RecyclerView.h_2<PlacesAutoComple
         return mResultList.size();
     }
 
-    public class PredictionHolder extends RecyclerView.c0 implements View.OnClickListener {
+    public class PredictionHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private TextView places, address, placeDistance;
         private View bottomLine;
 

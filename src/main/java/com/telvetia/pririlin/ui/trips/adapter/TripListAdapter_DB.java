@@ -56,9 +56,9 @@ public class TripListAdapter_DB extends RecyclerView.Adapter<TripListAdapter_DB.
      */
     private void setDummyImage(MyViewHolder holder, TripCity tripCity){
         String cityImage = tripCity.getCityImageUrl();
-        holder.trip_image.setParallaxStyles(new com.gjiazhe.scrollparallaximageview.a.a());
+        holder.trip_image.setParallaxStyles(new com.gjiazhe.scrollparallaximageview.parallaxstyle.VerticalMovingStyle());
         Picasso.get().load(cityImage)
-                .o(R.drawable.bb_background_new_crop)
+                .placeholder(R.drawable.bb_background_new_crop)
                 .into(holder.trip_image);
     }
 

@@ -56,7 +56,7 @@ public class TripsScheduleListAdapter extends RecyclerView.Adapter<TripsSchedule
      */
     private void setImage(MyViewHolder holder, int position){
         Picasso.get().load(data.get(position).get("trip_image"))
-                .e(R.drawable.image_placeholder)
+                .error(R.drawable.image_placeholder)
                 .into(holder.tripImage, new Callback() {
                     @Override
                     public void onSuccess() {

@@ -145,12 +145,12 @@ public class PlacesSearchActivity extends LocalizationActivity
 
     private void noPlaceDataDialog(){
         CentralizedMaterialDialog.getMaterialDialog(context)
-                .m(R.string.no_places_found)
-                .L(R.string.string_ok)
-                .K(R.color.colorWhite)
-                .f(R.color.colorBlack)
-                .I((dialog, which) -> dialog.dismiss())
-                .N();
+                .content(R.string.no_places_found)
+                .positiveText(R.string.string_ok)
+                .positiveColorRes(R.color.colorWhite)
+                .buttonRippleColorRes(R.color.colorBlack)
+                .onPositive((dialog, which) -> dialog.dismiss())
+                .show();
     }
 
     private void setUpToolbar()

@@ -61,10 +61,10 @@ public class PlacesSearchAdapter extends RecyclerView.Adapter<PlacesSearchAdapte
     private void setPicture(CircleImageView placeImages, String url) {
         Picasso.get()
                 .load(url)
-                .g()
-                .a()
-                .o(R.drawable.image_placeholder)
-                .e(R.drawable.image_placeholder)
+                .fit()
+                .centerCrop()
+                .placeholder(R.drawable.image_placeholder)
+                .error(R.drawable.image_placeholder)
                 .into(placeImages);
 
     }

@@ -79,8 +79,8 @@ public class SliderCard extends RecyclerView.ViewHolder implements DecodeBitmapT
     void setImageView(String imageUrl, String id, ImageView image, ConstraintLayout placeHolder) {
 
         RequestOptions requestOptions = new RequestOptions()
-                .h0(R.drawable.image_placeholder)
-                .i(R.drawable.image_not_available);
+                .placeholder(R.drawable.image_placeholder)
+                .error(R.drawable.image_not_available);
 
         Glide.with(image.getContext())
                 .load(imageUrl)

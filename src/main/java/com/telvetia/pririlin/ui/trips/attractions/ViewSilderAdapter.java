@@ -143,14 +143,14 @@ public class ViewSilderAdapter extends PagerAdapter {
             Logr.d("Recyclerview state : thumbnailurl loaded " + position + "," + thumbnailUrl);
             RequestOptions requestOptions = new RequestOptions()
                     .priority(Priority.HIGH)
-                    .X(true);
+                    .skipMemoryCache(true);
 
             ivtemp.setVisibility(View.VISIBLE);
 
             Glide.with(context)
                     .load(thumbnailUrl)
                     .apply(requestOptions)
-                    .N0(new RequestListener<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             Logr.e("ImagesSliders5");
@@ -178,13 +178,13 @@ public class ViewSilderAdapter extends PagerAdapter {
             if(!shouldLoadThumnail)
             {
                 RequestOptions requestOptions = new RequestOptions()
-                        .diskCacheStrategy(DiskCacheStrategy.d)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .priority(Priority.HIGH);
 
                 Glide.with(context)
                         .load(imageUrl)
                         .apply(requestOptions)
-                        .N0(new RequestListener<Drawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 iv.setVisibility(View.INVISIBLE);
@@ -217,7 +217,7 @@ public class ViewSilderAdapter extends PagerAdapter {
             Logr.d("Recyclerview state : thumbnailurl loaded " + position + "," + thumbnailUrl);
             Glide.with(context)
                     .load(thumbnailUrl)
-                    .N0(new RequestListener<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             progressBar.setVisibility(View.GONE);
@@ -238,13 +238,13 @@ public class ViewSilderAdapter extends PagerAdapter {
             {
                 Logr.d("Recyclerview state : imageUrl from fetch loaded " + position + "," + imageUrl);
                 RequestOptions requestOptions = new RequestOptions()
-                        .diskCacheStrategy(DiskCacheStrategy.d)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .priority(Priority.NORMAL);
 
                 Glide.with(context)
                         .load(imageUrl)
                         .apply(requestOptions)
-                        .N0(new RequestListener<Drawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 progressBar.setVisibility(View.GONE);
@@ -287,13 +287,13 @@ public class ViewSilderAdapter extends PagerAdapter {
             if(!shouldLoadThumnail)
             {
                 RequestOptions requestOptions = new RequestOptions()
-                        .diskCacheStrategy(DiskCacheStrategy.d)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .priority(Priority.HIGH);
 
                 Glide.with(context)
                         .load(imageUrl)
                         .apply(requestOptions)
-                        .N0(new RequestListener<Drawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 iv.setVisibility(View.INVISIBLE);
@@ -327,13 +327,13 @@ public class ViewSilderAdapter extends PagerAdapter {
         iv.setVisibility(View.VISIBLE);
 
         RequestOptions requestOptions = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .priority(Priority.NORMAL);
 
         Glide.with(context.getApplicationContext())
                 .load(imageUrl)
                 .apply(requestOptions)
-                .N0(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         progressBar.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.e0;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -67,9 +67,9 @@ import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.Executors;
 
-import l.j0;
+import okhttp3.ResponseBody;
 
-import o.r;
+import retrofit2.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -187,17 +187,17 @@ public class ChooseExistingTripActivity extends LocalizationActivity implements 
     private void showConfirmationDialog(ArrayList<TripCity> trip) {
         // The title uses trip.get(0), so every trip passed in must hold at least one city.
         CentralizedMaterialDialog.getMaterialDialog(ChooseExistingTripActivity.this)
-                .p(getString(R.string.your_hotel_booking_added_text) + trip.get(0).getTripName())
-                .L(R.string.string_ok)
-                .A(R.string.cancel)
-                .K(R.color.colorWhite)
-                .z(R.color.adaptive_text_color)
-                .f(R.color.colorBlack)
-                .I((dialog, which) -> {
+                .content(getString(R.string.your_hotel_booking_added_text) + trip.get(0).getTripName())
+                .positiveText(R.string.string_ok)
+                .negativeText(R.string.cancel)
+                .positiveColorRes(R.color.colorWhite)
+                .negativeColorRes(R.color.adaptive_text_color)
+                .buttonRippleColorRes(R.color.colorBlack)
+                .onPositive((dialog, which) -> {
 
 
                     onTripSelectionConfirmed(trip);
-                }).N();
+                }).show();
 
     }
 
@@ -390,10 +390,10 @@ public class ChooseExistingTripActivity extends LocalizationActivity implements 
 
 
     @Override
-    public void onTripSyncGetProfileResponseReceived(r<j0> tripSyncResponse) {
+    public void onTripSyncGetProfileResponseReceived(Response<ResponseBody> tripSyncResponse) {
 
         // Proceeds only when the call succeeded and the sync did not flag a network error.
-        if (tripSyncResponse.e() && !appContext.getTripSyncNetworkError()) {
+        if (tripSyncResponse.isSuccessful() && !appContext.getTripSyncNetworkError()) {
             if (appContext.getTripSyncTripRelatedError()) {
                 //show dialog
                 hideProgressDialog();
@@ -403,7 +403,7 @@ public class ChooseExistingTripActivity extends LocalizationActivity implements 
                     userPreference = new UserPreference(ChooseExistingTripActivity.this);
                 LoginResponse.MyPririLin tripSyncResponseMyPririLin = null;
                 try {
-                    String bodyResponse = tripSyncResponse.a().l();
+                    String bodyResponse = tripSyncResponse.body().string();
                     // With an empty body, the profile-sync JSON stored in AppContext is used
                     // instead.
                     if(bodyResponse==null||bodyResponse.equals("")){
@@ -504,12 +504,12 @@ public class ChooseExistingTripActivity extends LocalizationActivity implements 
 
     private void tripNoLongerExitDialog(String message) {
         CentralizedMaterialDialog.getMaterialDialog(ChooseExistingTripActivity.this)
-                .p(message)
-                .i(false)
-                .L(R.string.string_ok)
-                .K(R.color.colorWhite)
-                .z(R.color.adaptive_text_color)
-                .I((dialog, which) -> {
+                .content(message)
+                .cancelable(false)
+                .positiveText(R.string.string_ok)
+                .positiveColorRes(R.color.colorWhite)
+                .negativeColorRes(R.color.adaptive_text_color)
+                .onPositive((dialog, which) -> {
                     // Only without the trip-related error flag is the trip removed locally, from
                     // the list and from the adapter, using recentPosition into the reversed list.
                     if (!appContext.getTripSyncTripRelatedError()) {
@@ -520,19 +520,19 @@ public class ChooseExistingTripActivity extends LocalizationActivity implements 
                     }
                     dialog.dismiss();
 
-                }).N();
+                }).show();
     }
 
     private void tripSyncErrorDialog(String message) {
         CentralizedMaterialDialog.getMaterialDialog(ChooseExistingTripActivity.this)
-                .p(message)
-                .i(false)
-                .L(R.string.string_ok)
-                .K(R.color.colorWhite)
-                .z(R.color.adaptive_text_color)
-                .I((dialog, which) -> {
+                .content(message)
+                .cancelable(false)
+                .positiveText(R.string.string_ok)
+                .positiveColorRes(R.color.colorWhite)
+                .negativeColorRes(R.color.adaptive_text_color)
+                .onPositive((dialog, which) -> {
                     dialog.dismiss();
-                }).N();
+                }).show();
     }
 
     /**
@@ -942,9 +942,9 @@ public class ChooseExistingTripActivity extends LocalizationActivity implements 
     }
 
     @Override
-    public void onResponseReceived(r<TripSyncResponse> tripSyncResponse) {
+    public void onResponseReceived(Response<TripSyncResponse> tripSyncResponse) {
 
-        if (tripSyncResponse.e() && !appContext.getTripSyncNetworkError()) {
+        if (tripSyncResponse.isSuccessful() && !appContext.getTripSyncNetworkError()) {
             if (appContext.getTripSyncTripRelatedError()) {
                 //show dialog
                 hideProgressDialog();
@@ -952,7 +952,7 @@ public class ChooseExistingTripActivity extends LocalizationActivity implements 
             } else {
                 if (userPreference == null)
                     userPreference = new UserPreference(ChooseExistingTripActivity.this);
-                LoginResponse.MyPririLin infoForSyncResponseMyPririLin = tripSyncResponse.a().getMy_pririlin();
+                LoginResponse.MyPririLin infoForSyncResponseMyPririLin = tripSyncResponse.body().getMy_pririlin();
                 if (infoForSyncResponseMyPririLin != null && infoForSyncResponseMyPririLin.getTrips() != null && infoForSyncResponseMyPririLin.getTrips().size() == 0 && infoForSyncResponseMyPririLin.getHotel_bookings() != null && infoForSyncResponseMyPririLin.getHotel_bookings().size() == 0 && infoForSyncResponseMyPririLin.getTrip_sync_errors() != null) {
                     hideProgressDialog();
                     boolean cityExist = false;
@@ -971,10 +971,10 @@ public class ChooseExistingTripActivity extends LocalizationActivity implements 
                             tripSyncErrorDialog(getString(R.string.network_issue_try_again_msg));
                         }
                     } else {
-                        moveToOpenTRipHome(infoForSyncResponseMyPririLin, tripSyncResponse.a().getMy_pririlin());
+                        moveToOpenTRipHome(infoForSyncResponseMyPririLin, tripSyncResponse.body().getMy_pririlin());
                     }
                 } else {
-                    moveToOpenTRipHome(infoForSyncResponseMyPririLin, tripSyncResponse.a().getMy_pririlin());
+                    moveToOpenTRipHome(infoForSyncResponseMyPririLin, tripSyncResponse.body().getMy_pririlin());
                 }
             }
         } else {
@@ -1079,8 +1079,8 @@ public class ChooseExistingTripActivity extends LocalizationActivity implements 
         loginNetworkRepository = new LoginNetworkRepository(apiInterfaceKotlin);
         registerNetworkRepository = new RegisterNetworkRepository(apiInterfaceKotlin);
         forgotPasswordNetworkRepository = new ForgotPasswordNetworkRepository(apiInterfaceKotlin);
-        centralizedLoginRegisterForgotPasswordViewModel = e0.e(this,
-                new CentralizedLoginRegsiterForgotPasswordViewModelFactory(loginNetworkRepository, registerNetworkRepository, forgotPasswordNetworkRepository)).a(CentralizedLoginRegisterForgotPasswordViewModel.class);
+        centralizedLoginRegisterForgotPasswordViewModel = ViewModelProviders.of(this,
+                new CentralizedLoginRegsiterForgotPasswordViewModelFactory(loginNetworkRepository, registerNetworkRepository, forgotPasswordNetworkRepository)).get(CentralizedLoginRegisterForgotPasswordViewModel.class);
 
         // A failed background login, such as an expired session, sends the user to navigation with
         // ERROR_CODE_401.

@@ -83,7 +83,7 @@ import com.telvetia.pririlin.utils.config.Constants;
 import com.telvetia.pririlin.utils.config.RequestCodes;
 import com.google.gson.Gson;
 
-import e.a.a.e_2;
+import com.afollestad.materialdialogs.GravityEnum;
 
 import java.io.IOException;
 import java.text.DateFormatSymbols;
@@ -102,9 +102,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import l.j0;
+import okhttp3.ResponseBody;
 
-import o.r;
+import retrofit2.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -1089,53 +1089,53 @@ public class CreateTrips extends LocalizationActivity implements OnStartDragList
 
     private void cityErrorDialog(String message, String cityIdString, String cityAutoSuggestIdString, String itineraryDateString) {
         CentralizedMaterialDialog.getMaterialDialog(CreateTrips.this)
-                .p(message)
-                .L(R.string.view_itinerary)
-                .A(R.string.cancel)
-                .j(false)
-                .K(R.color.colorWhite)
-                .z(R.color.adaptive_text_color)
-                .f(R.color.colorBlack)
-                .s(e_2.CENTER)
-                .G((dialog, which) -> hideProgressDialog())
-                .I((dialog, which) -> {
+                .content(message)
+                .positiveText(R.string.view_itinerary)
+                .negativeText(R.string.cancel)
+                .canceledOnTouchOutside(false)
+                .positiveColorRes(R.color.colorWhite)
+                .negativeColorRes(R.color.adaptive_text_color)
+                .buttonRippleColorRes(R.color.colorBlack)
+                .contentGravity(GravityEnum.CENTER)
+                .onNegative((dialog, which) -> hideProgressDialog())
+                .onPositive((dialog, which) -> {
                     hideProgressDialog();
                     startActivityWithItineraryData(cityIdString, cityAutoSuggestIdString, itineraryDateString);
                 })
-                .N();
+                .show();
     }
 
     private void openHotelDialog(String message, String hotelDetails) {
         CentralizedMaterialDialog.getMaterialDialog(CreateTrips.this)
-                .p(message)
-                .L(R.string.view_booking)
-                .A(R.string.dismiss)
-                .j(false)
-                .K(R.color.colorWhite)
-                .z(R.color.adaptive_text_color)
-                .f(R.color.colorBlack)
-                .s(e_2.CENTER)
-                .G((dialog, which) -> hideProgressDialog())
-                .I((dialog, which) -> startHotelInfoActivity(hotelDetails))
-                .N();
+                .content(message)
+                .positiveText(R.string.view_booking)
+                .negativeText(R.string.dismiss)
+                .canceledOnTouchOutside(false)
+                .positiveColorRes(R.color.colorWhite)
+                .negativeColorRes(R.color.adaptive_text_color)
+                .buttonRippleColorRes(R.color.colorBlack)
+                .contentGravity(GravityEnum.CENTER)
+                .onNegative((dialog, which) -> hideProgressDialog())
+                .onPositive((dialog, which) -> startHotelInfoActivity(hotelDetails))
+                .show();
     }
 
     private void openHotelDialogTripSync(String message, String hotelDetails) {
         CentralizedMaterialDialog.getMaterialDialog(CreateTrips.this)
-                .p(message)
-                .L(R.string.view_booking)
-                .A(R.string.dismiss)
-                .j(false)
-                .K(R.color.colorWhite)
-                .z(R.color.adaptive_text_color)
-                .f(R.color.colorBlack)
-                .s(e_2.CENTER)
-                .G((dialog, which) -> hideProgressDialog())
-                .I((dialog, which) -> {
+                .content(message)
+                .positiveText(R.string.view_booking)
+                .negativeText(R.string.dismiss)
+                .canceledOnTouchOutside(false)
+                .positiveColorRes(R.color.colorWhite)
+                .negativeColorRes(R.color.adaptive_text_color)
+                .buttonRippleColorRes(R.color.colorBlack)
+                .contentGravity(GravityEnum.CENTER)
+                .onNegative((dialog, which) -> hideProgressDialog())
+                .onPositive((dialog, which) -> {
                     hideProgressDialog();
                     startHotelInfoActivity(hotelDetails);
                 })
-                .N();
+                .show();
     }
 
     private void startHotelInfoActivity(String hotelBookingData) {
@@ -1374,20 +1374,20 @@ public class CreateTrips extends LocalizationActivity implements OnStartDragList
 
     private void showExitDialog() {
         CentralizedMaterialDialog.getMaterialDialog(CreateTrips.this)
-                .m(R.string.create_trip_exit_dialog_text)
-                .L(R.string.yes_txt)
-                .A(R.string.no_txt)
-                .K(R.color.colorWhite)
-                .z(R.color.adaptive_text_color)
-                .f(R.color.colorBlack)
-                .I((dialog, which) -> {
+                .content(R.string.create_trip_exit_dialog_text)
+                .positiveText(R.string.yes_txt)
+                .negativeText(R.string.no_txt)
+                .positiveColorRes(R.color.colorWhite)
+                .negativeColorRes(R.color.adaptive_text_color)
+                .buttonRippleColorRes(R.color.colorBlack)
+                .onPositive((dialog, which) -> {
                     if (isFromPostBooking) {
                         postBookingNavigation();
                     } else {
                         CreateTrips.super.onBackPressed();
                     }
                 })
-                .N();
+                .show();
     }
 
     private void postBookingNavigation() {
@@ -1770,13 +1770,13 @@ public class CreateTrips extends LocalizationActivity implements OnStartDragList
     }
 
     @Override
-    public void onResponseReceived(r<TripSyncResponse> response) {
-        if (response.e()) {
+    public void onResponseReceived(Response<TripSyncResponse> response) {
+        if (response.isSuccessful()) {
             tripSyncApiError = false;
             if(userPreference == null) {
                 userPreference = new UserPreference(this);
             }
-            LoginResponse.MyPririLin myPririLin = response.a().getMy_pririlin();
+            LoginResponse.MyPririLin myPririLin = response.body().getMy_pririlin();
             boolean isDeletedVisible = false;
             boolean isCancelledVisible = false;
             boolean isExpandedVisible = false;
@@ -1808,7 +1808,7 @@ public class CreateTrips extends LocalizationActivity implements OnStartDragList
                     executorService.submit(() -> {
                         if (myPririLin != null) {
                             CheckTripsData checkData = new CheckTripsData(CreateTrips.this);
-                            checkData.setExistingTripsData(response.a().getMy_pririlin());
+                            checkData.setExistingTripsData(response.body().getMy_pririlin());
                         }
                         userPreference.setTripLastSynced(DateUtils.convertMillisToUTCDateString(System.currentTimeMillis(),
                                 "yyyy-MM-dd'T'HH:mm:ss'Z'"));
@@ -1851,7 +1851,7 @@ public class CreateTrips extends LocalizationActivity implements OnStartDragList
                     executorService.submit(() -> {
                         if (myPririLin != null) {
                             CheckTripsData checkData = new CheckTripsData(CreateTrips.this);
-                            checkData.setExistingTripsData(response.a().getMy_pririlin());
+                            checkData.setExistingTripsData(response.body().getMy_pririlin());
                         }
                         userPreference.setTripLastSynced(DateUtils.convertMillisToUTCDateString(System.currentTimeMillis(),
                                 "yyyy-MM-dd'T'HH:mm:ss'Z'"));
@@ -1904,11 +1904,11 @@ public class CreateTrips extends LocalizationActivity implements OnStartDragList
                     if (action.equalsIgnoreCase("DeleteTrip")) {
                         showDeletedTripDialog(true);
                     } else {
-                        unknownscenarioTripDialog(myPririLin, response.a().getMy_pririlin(), false);
+                        unknownscenarioTripDialog(myPririLin, response.body().getMy_pririlin(), false);
                     }
                 }
             } else {
-                performSucessScenario(myPririLin, response.a().getMy_pririlin(), false);
+                performSucessScenario(myPririLin, response.body().getMy_pririlin(), false);
             }
         } else {
             // On a failed response, tripSyncApiError makes openTripHomeScreen open the trip home
@@ -1919,12 +1919,12 @@ public class CreateTrips extends LocalizationActivity implements OnStartDragList
     }
 
     @Override
-    public void onTripSyncGetProfileResponseReceived(r<j0> response) {
-        if(response.e()) {
+    public void onTripSyncGetProfileResponseReceived(Response<ResponseBody> response) {
+        if(response.isSuccessful()) {
             LoginResponse.MyPririLin myPririLin = null;
             try {
                 // If reading the body fails, myPririLin stays null.
-                String responseStr = response.a().l();
+                String responseStr = response.body().string();
                 LoginResponse profileResponse = new Gson().fromJson(responseStr, LoginResponse.class);
                 myPririLin = profileResponse.getInfo().getMyPririLin();
             } catch (IOException e) {
@@ -2135,18 +2135,18 @@ public class CreateTrips extends LocalizationActivity implements OnStartDragList
                                            LoginResponse.MyPririLin originalReponse,
                                            boolean isTripNotFound) {
         CentralizedMaterialDialog.getMaterialDialog(context)
-                .i(false)
-                .p(context.getString(R.string.unknow_scenario_trip))
-                .L(R.string.string_ok)
-                .A(R.string.help)
-                .z(R.color.colorWhite)
-                .K(R.color.colorWhite)
-                .f(R.color.colorBlack)
-                .G((dialog, which) -> {
+                .cancelable(false)
+                .content(context.getString(R.string.unknow_scenario_trip))
+                .positiveText(R.string.string_ok)
+                .negativeText(R.string.help)
+                .negativeColorRes(R.color.colorWhite)
+                .positiveColorRes(R.color.colorWhite)
+                .buttonRippleColorRes(R.color.colorBlack)
+                .onNegative((dialog, which) -> {
                     // do nothing
                 })
-                .I((dialog, which) -> performSucessScenario(myPririLin, originalReponse, isTripNotFound))
-                .N();
+                .onPositive((dialog, which) -> performSucessScenario(myPririLin, originalReponse, isTripNotFound))
+                .show();
     }
 
 
@@ -2155,13 +2155,13 @@ public class CreateTrips extends LocalizationActivity implements OnStartDragList
         // during a create or update. A user-requested delete skips it and navigates directly.
         if (isApiError || !action.equalsIgnoreCase("DeleteTrip")) {
             CentralizedMaterialDialog.getMaterialDialog(context)
-                    .i(false)
-                    .p(context.getString(R.string.no_longer_trip_exit))
-                    .L(R.string.string_ok)
-                    .K(R.color.colorWhite)
-                    .f(R.color.colorBlack)
-                    .I((dialog, which) -> performBackNavigationFromCitiesDB())
-                    .N();
+                    .cancelable(false)
+                    .content(context.getString(R.string.no_longer_trip_exit))
+                    .positiveText(R.string.string_ok)
+                    .positiveColorRes(R.color.colorWhite)
+                    .buttonRippleColorRes(R.color.colorBlack)
+                    .onPositive((dialog, which) -> performBackNavigationFromCitiesDB())
+                    .show();
         } else {
             performBackNavigationFromCitiesDB();
         }
@@ -2169,15 +2169,15 @@ public class CreateTrips extends LocalizationActivity implements OnStartDragList
 
     private void deleteTripDialog(String message) {
         CentralizedMaterialDialog.getMaterialDialog(CreateTrips.this)
-                .p(message)
-                .L(R.string.yes_txt)
-                .A(R.string.no_txt)
-                .j(false)
-                .K(R.color.colorWhite)
-                .z(R.color.adaptive_text_color)
-                .f(R.color.colorBlack)
-                .G((dialog, which) -> hideProgressDialog())
-                .I((dialog, which) -> {
+                .content(message)
+                .positiveText(R.string.yes_txt)
+                .negativeText(R.string.no_txt)
+                .canceledOnTouchOutside(false)
+                .positiveColorRes(R.color.colorWhite)
+                .negativeColorRes(R.color.adaptive_text_color)
+                .buttonRippleColorRes(R.color.colorBlack)
+                .onNegative((dialog, which) -> hideProgressDialog())
+                .onPositive((dialog, which) -> {
                         // The trip's local cities and itinerary are deleted first. Then the delete
                         // change is queued and synced, and finally the attachment folder removal
                         // is enqueued as background work.
@@ -2187,7 +2187,7 @@ public class CreateTrips extends LocalizationActivity implements OnStartDragList
                         addDeleteActionToJson();
                         deleteAttachmentFolderForTrip();
                 })
-                .N();
+                .show();
     }
 
     private void deleteAttachmentFolderForTrip() {

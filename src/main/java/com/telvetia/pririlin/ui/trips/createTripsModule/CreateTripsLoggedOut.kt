@@ -72,8 +72,8 @@ import com.telvetia.pririlin.utils.config.Constants
 import com.telvetia.pririlin.utils.config.JsonKeys
 import com.telvetia.pririlin.utils.config.RequestCodes
 import com.google.gson.Gson
-import com.takusemba.spotlight.c_2
-import com.takusemba.spotlight.d_2
+import com.takusemba.spotlight.Spotlight
+import com.takusemba.spotlight.Target
 
 import java.io.IOException
 import java.util.ArrayList
@@ -90,7 +90,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-import o.r
+import retrofit2.Response
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -114,13 +114,13 @@ class CreateTripsLoggedOut : LocalizationActivity(), OnStartDragListener, AddMor
 
     private lateinit var first: View
     lateinit var third: View
-    private lateinit var spotlight: c_2
+    private lateinit var spotlight: Spotlight
     private var tripNameFilled = false
     private var ifDeviceIsInMultiMode = false
     private var destinationFilled = false
-    lateinit var target: d_2
-    lateinit var target2: d_2
-    lateinit var target3: d_2
+    lateinit var target: Target
+    lateinit var target2: Target
+    lateinit var target3: Target
     private lateinit var decodedLocation:String
     private var jsonObject: JSONObject?=null
     private lateinit var progressDialog: CustomProgressDialog
@@ -259,13 +259,13 @@ class CreateTripsLoggedOut : LocalizationActivity(), OnStartDragListener, AddMor
 
     }
 
-    private fun buildSpotLight(): c_2 {
-        return c_2.a(this)
-            .e(target3, target2, target)
-            .c(findViewById<RelativeLayout>(R.id.container))
-            .b(R.color.black_transparent_spotlight)
-            .d(1000L)
-            .a()
+    private fun buildSpotLight(): Spotlight {
+        return Spotlight.Builder(this)
+            .setTargets(target3, target2, target)
+            .setContainer(findViewById<RelativeLayout>(R.id.container))
+            .setBackgroundColorRes(R.color.black_transparent_spotlight)
+            .setDuration(1000L)
+            .build()
     }
 
     private fun hideKeyBoard() {
@@ -543,8 +543,8 @@ class CreateTripsLoggedOut : LocalizationActivity(), OnStartDragListener, AddMor
         if (tripCitiesLocalDataSource == null) {
             tripCitiesLocalDataSource = TripCitiesLocalDataSource(this)
         }
-        tripCitiesLocalDataSource!!.getAllTripDB(object : TripCitiesDataSource.LoadTripCitiesCallback {
-            override fun onTripCitiesLoaded(tripCities: List<TripCity>) {
+        tripCitiesLocalDataSource!!.getAllTripDB(object : TripCitiesDataSource.GetTripCitiesCallback {
+            override fun onCitiesLoaded(tripCities: List<TripCity>) {
                 isCitiesAvailable[0] = true
                 tripCityList = tripCities
             }
@@ -776,17 +776,17 @@ class CreateTripsLoggedOut : LocalizationActivity(), OnStartDragListener, AddMor
 
         first = layoutInflater.inflate(R.layout.layout_target_2, f1)
 
-        target = d_2.a()
-            .d(findViewById<LinearLayout>(R.id.trip_name_layout))
-            .g(
-                com.takusemba.spotlight.f.b_2(
+        target = Target.Builder()
+            .setAnchor(findViewById<LinearLayout>(R.id.trip_name_layout))
+            .setShape(
+                com.takusemba.spotlight.shape.RoundedRectangle(
                     alpha1.toFloat(),
                     alpha.toFloat(),
                     strRadius
                 )
             )
-            .f(first)
-            .e(object : com.takusemba.spotlight.b_2 {
+            .setOverlay(first)
+            .setOnTargetListener(object : com.takusemba.spotlight.OnTargetListener {
                 override fun onStarted() {
                     playPuffAndSoundAnimation(first)
                     findViewById<EditText>(R.id.trip_name).isEnabled = true
@@ -812,24 +812,24 @@ class CreateTripsLoggedOut : LocalizationActivity(), OnStartDragListener, AddMor
                 override fun onEnded() {
                     Logr.i("Target Ended")
                 }
-            }).a()
+            }).build()
         var f2 = FrameLayout(this)
 
         var second = layoutInflater.inflate(R.layout.layout_target, f2)
         alpha1 = resources.getInteger(R.integer.spot_light_200).toString() + "f"
         alpha = resources.getInteger(R.integer.spot_light_930).toString() + "f"
         strRadius = 10.0f
-        target2 = d_2.a()
-            .d(findViewById<ConstraintLayout>(R.id.trip_date_layout))
-            .g(
-                com.takusemba.spotlight.f.b_2(
+        target2 = Target.Builder()
+            .setAnchor(findViewById<ConstraintLayout>(R.id.trip_date_layout))
+            .setShape(
+                com.takusemba.spotlight.shape.RoundedRectangle(
                     alpha1.toFloat(),
                     alpha.toFloat(),
                     strRadius
                 )
             )
-            .f(second)
-            .e(object : com.takusemba.spotlight.b_2 {
+            .setOverlay(second)
+            .setOnTargetListener(object : com.takusemba.spotlight.OnTargetListener {
                 override fun onStarted() {
                     playPuffAndSoundAnimation(second)
                     third.findViewById<View>(R.id.skipBtn).visibility = View.GONE
@@ -852,24 +852,24 @@ class CreateTripsLoggedOut : LocalizationActivity(), OnStartDragListener, AddMor
                 override fun onEnded() {
                     Logr.i("Target Ended")
                 }
-            }).a()
+            }).build()
 
         var f3 = FrameLayout(this)
         alpha1 = resources.getInteger(R.integer.spot_light_110).toString() + "f"
         alpha = resources.getInteger(R.integer.spot_light_930).toString() + "f"
         strRadius = 10.0f
         third = layoutInflater.inflate(R.layout.layout_target, f3)
-        target3 = d_2.a()
-            .d(findViewById<ConstraintLayout>(R.id.add_more_destination_layout))
-            .g(
-                com.takusemba.spotlight.f.b_2(
+        target3 = Target.Builder()
+            .setAnchor(findViewById<ConstraintLayout>(R.id.add_more_destination_layout))
+            .setShape(
+                com.takusemba.spotlight.shape.RoundedRectangle(
                     alpha1.toFloat(),
                     alpha.toFloat(),
                     strRadius
                 )
             )
-            .f(third)
-            .e(object : com.takusemba.spotlight.b_2 {
+            .setOverlay(third)
+            .setOnTargetListener(object : com.takusemba.spotlight.OnTargetListener {
                 override fun onStarted() {
                     playPuffAndSoundAnimation(third)
                     findViewById<EditText>(R.id.trip_name).isEnabled = false
@@ -887,14 +887,14 @@ class CreateTripsLoggedOut : LocalizationActivity(), OnStartDragListener, AddMor
                 override fun onEnded() {
                     Logr.i("Target Ended")
                 }
-            }).a()
+            }).build()
         spotlight = buildSpotLight()
-        spotlight.m()
+        spotlight.start()
         // Skipping sets skipClicked, so later rebuilds of the spotlight are dismissed right away,
         // and it re-enables every input the steps had disabled.
         val skipClick = View.OnClickListener { view ->
             skipClicked = true
-            spotlight.i()
+            spotlight.finish()
 
             findViewById<EditText>(R.id.trip_name).isEnabled = true
             findViewById<ConstraintLayout>(R.id.add_more_destination_layout).isEnabled = true
@@ -915,14 +915,14 @@ class CreateTripsLoggedOut : LocalizationActivity(), OnStartDragListener, AddMor
     private fun showExitDialog() {
         val materialDialog =
             CentralizedMaterialDialog.getMaterialDialog(this)
-        materialDialog.m(R.string.create_trip_exit_dialog_text)
-            .L(R.string.yes_txt)
-            .A(R.string.no_txt)
-            .K(R.color.colorWhite)
-            .z(R.color.adaptive_text_color)
-            .f(R.color.colorBlack)
-            .I { dialog, which -> super.onBackPressed() }
-            .N()
+        materialDialog.content(R.string.create_trip_exit_dialog_text)
+            .positiveText(R.string.yes_txt)
+            .negativeText(R.string.no_txt)
+            .positiveColorRes(R.color.colorWhite)
+            .negativeColorRes(R.color.adaptive_text_color)
+            .buttonRippleColorRes(R.color.colorBlack)
+            .onPositive { dialog, which -> super.onBackPressed() }
+            .show()
     }
 
     private fun showKeyboard(view: View) {
@@ -976,17 +976,17 @@ class CreateTripsLoggedOut : LocalizationActivity(), OnStartDragListener, AddMor
 
         third.findViewById<View>(R.id.skipBtn2).visibility = View.VISIBLE
 
-        target3 = d_2.a()
-            .d(findViewById<ConstraintLayout>(R.id.add_more_destination_layout))
-            .g(
-                com.takusemba.spotlight.f.b_2(
+        target3 = Target.Builder()
+            .setAnchor(findViewById<ConstraintLayout>(R.id.add_more_destination_layout))
+            .setShape(
+                com.takusemba.spotlight.shape.RoundedRectangle(
                     alpha.toFloat(),
                     alpha1.toFloat(),
                     strRadius
                 )
             )
-            .f(third)
-            .e(object : com.takusemba.spotlight.b_2 {
+            .setOverlay(third)
+            .setOnTargetListener(object : com.takusemba.spotlight.OnTargetListener {
                 override fun onStarted() {
                     playPuffAndSoundAnimation(third)
 
@@ -998,13 +998,13 @@ class CreateTripsLoggedOut : LocalizationActivity(), OnStartDragListener, AddMor
                 override fun onEnded() {
                     Logr.i("Target Changed")
                 }
-            }).a()
-        spotlight.i()
+            }).build()
+        spotlight.finish()
         spotlight = buildSpotLight()
 
-        spotlight.m()
+        spotlight.start()
         if (skipClicked) {
-            spotlight.i()
+            spotlight.finish()
         }
     }
 
@@ -1020,7 +1020,7 @@ class CreateTripsLoggedOut : LocalizationActivity(), OnStartDragListener, AddMor
 
         // Scrolling to the top before advancing keeps the next target on screen.
         parentScrollView?.fullScroll(ScrollView.FOCUS_UP)
-        spotlight.k()
+        spotlight.next()
     }
 
     private fun updateButtonState(status: Boolean) {
@@ -1125,15 +1125,15 @@ class CreateTripsLoggedOut : LocalizationActivity(), OnStartDragListener, AddMor
 
 
 
-   override fun onResponseReceived(response: r<TripSyncResponse>) {
-       if (response.e()) {
+   override fun onResponseReceived(response: Response<TripSyncResponse>) {
+       if (response.isSuccessful()) {
            tripSyncApiError = false
            if(userPreference == null){
                userPreference = UserPreference(this)
            }
            // Both arguments are the same my_pririlin value, so the existing-trips update depends
            // only on whether that value is present.
-           performSucessScenario(response.a()!!.my_pririlin, response.a()!!.my_pririlin, false)
+           performSucessScenario(response.body()!!.my_pririlin, response.body()!!.my_pririlin, false)
        }
     }
 
@@ -1221,7 +1221,7 @@ class CreateTripsLoggedOut : LocalizationActivity(), OnStartDragListener, AddMor
                     setCalendarSelections(data!!, requestCode)
                     // Advancing the spotlight only after the end date is chosen keeps the
                     // walkthrough on the date step until both dates are set.
-                    spotlight.k()
+                    spotlight.next()
                 }
                 1002 -> {
                     val city = data!!.getSerializableExtra("TRIP_CITY") as TripCity

@@ -21,7 +21,7 @@ suspend fun CreateTripsLoggedOut.playPuffAndSoundAnimation(third: View) {
     puffLottie.speed = 2.0f
     puffLottie.playAnimation()
 
-    CentralizedMediaPlayer.play(this, "poof")
+    CentralizedMediaPlayer.INSTANCE.play(this, "poof")
 
     // Suspends rather than blocks, so the caller's coroutine is held up for about 200 ms.
     delay(200)

@@ -145,8 +145,8 @@ public class DestinationAutoSuggestActivity extends LocalizationActivity {
 
 
     private void initView() {
-        icSearch.setColorFilter(androidx.core.content.a.d(this, R.color.white), PorterDuff.Mode.SRC_IN);
-        clearSearch.setColorFilter(androidx.core.content.a.d(this, R.color.white), PorterDuff.Mode.SRC_IN);
+        icSearch.setColorFilter(androidx.core.content.ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN);
+        clearSearch.setColorFilter(androidx.core.content.ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN);
     }
 
 
@@ -208,7 +208,7 @@ public class DestinationAutoSuggestActivity extends LocalizationActivity {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         listViewSearch.setLayoutManager(mLayoutManager);
         listViewSearch.setDrawingCacheEnabled(false);
-        int color = androidx.core.content.a.d(this, R.color.colorWhite);
+        int color = androidx.core.content.ContextCompat.getColor(this, R.color.colorWhite);
         listViewSearch.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, color));
         // The adapter starts empty and is filled only through updateList once results arrive.
         destinationAdapter = new TripDestinationAdapter(new ArrayList<>(), this,

@@ -19,7 +19,7 @@ import com.telvetia.pririlin.data.model.trips.TripCity;
 import com.telvetia.pririlin.ui.common.textviews.CustomTextView;
 import com.telvetia.pririlin.utils.DateUtils;
 import com.telvetia.pririlin.utils.LocaleUtils;
-import com.squareup.picasso.u;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Lists existing trips. Each row is one trip, given as a list of its cities. The first city
  * carries the trip-level data: name, dates, all cities and image.
  */
-public class ExistingTripsAdapter extends RecyclerView.h_2<ExistingTripsAdapter.TripViewHolder> {
+public class ExistingTripsAdapter extends RecyclerView.Adapter<ExistingTripsAdapter.TripViewHolder> {
 
     private Context context;
     private ArrayList<ArrayList<TripCity>> upcomingTripsList;
@@ -63,11 +63,11 @@ public class ExistingTripsAdapter extends RecyclerView.h_2<ExistingTripsAdapter.
         // the two are joined as "start - end".
         holder.tvTripDates.setText(startDate + " - " + endDate);
         // The same placeholder is shown while the image loads and if it fails.
-        u.i().m(tripCity.getCityImageUrl())
-                .g().a()
-                .o(R.drawable.bb_background_new)
-                .e(R.drawable.bb_background_new)
-                .j(holder.imgTrip);
+        Picasso.get().load(tripCity.getCityImageUrl())
+                .fit().centerCrop()
+                .placeholder(R.drawable.bb_background_new)
+                .error(R.drawable.bb_background_new)
+                .into(holder.imgTrip);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class ExistingTripsAdapter extends RecyclerView.h_2<ExistingTripsAdapter.
         void onTripSelected(ArrayList<TripCity> upcomingTripsList, int tripPosition);
     }
 
-    class TripViewHolder extends RecyclerView.c0 {
+    class TripViewHolder extends RecyclerView.ViewHolder {
         @Bind(R.id.img_trip)
         ImageView imgTrip;
         @Bind(R.id.tv_trip_name)

@@ -27,8 +27,8 @@ import com.telvetia.pririlin.ui.trips.itinerary.draghelpers.ItemTouchHelperAdapt
 import com.telvetia.pririlin.ui.trips.itinerary.draghelpers.OnStartDragListener;
 import com.telvetia.pririlin.utils.DateUtils;
 import com.telvetia.pririlin.utils.ScreenUtils;
-import com.squareup.picasso.e_2;
-import com.squareup.picasso.u;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -42,7 +42,7 @@ import java.util.HashMap;
  * what onBindViewHolder shows. holdersList keeps the attraction holders so that editing mode can
  * be switched on rows already on screen.
  */
-public class PlaceItineraryAdapter extends RecyclerView.h_2<RecyclerView.c0> implements ItemTouchHelperAdapter {
+public class PlaceItineraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ItemTouchHelperAdapter {
     private final int VIEW_TYPE_ATTRACTION = 1, VIEW_TYPE_HOTEL = 2;
     private Context context;
     private OnStartDragListener onStartDragListener;
@@ -95,7 +95,7 @@ public class PlaceItineraryAdapter extends RecyclerView.h_2<RecyclerView.c0> imp
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.c0 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final ItineraryModel model = itinenaryList.get(position);
         if (holder instanceof AttractionViewHolder) {
             final AttractionViewHolder viewHolder = (AttractionViewHolder) holder;
@@ -393,11 +393,11 @@ public class PlaceItineraryAdapter extends RecyclerView.h_2<RecyclerView.c0> imp
      */
     private void setImage(AttractionViewHolder viewHolder, String url) {
         if (url != null && !url.isEmpty()) {
-            u.i()
-                    .m(url)
-                    .e(R.drawable.image_placeholder)
-                    .o(R.drawable.image_placeholder)
-                    .k(viewHolder.imgPlace, new e_2() {
+            Picasso.get()
+                    .load(url)
+                    .error(R.drawable.image_placeholder)
+                    .placeholder(R.drawable.image_placeholder)
+                    .into(viewHolder.imgPlace, new Callback() {
                         @Override
                         public void onSuccess() {
 
@@ -413,11 +413,11 @@ public class PlaceItineraryAdapter extends RecyclerView.h_2<RecyclerView.c0> imp
 
     private void setImage(HotelViewHolder viewHolder, String url) {
         if (url != null && !url.isEmpty()) {
-            u.i()
-                    .m(url)
-                    .e(R.drawable.image_placeholder)
-                    .o(R.drawable.image_placeholder)
-                    .k(viewHolder.imgPlace, new e_2() {
+            Picasso.get()
+                    .load(url)
+                    .error(R.drawable.image_placeholder)
+                    .placeholder(R.drawable.image_placeholder)
+                    .into(viewHolder.imgPlace, new Callback() {
                         @Override
                         public void onSuccess() {
 
@@ -433,7 +433,7 @@ public class PlaceItineraryAdapter extends RecyclerView.h_2<RecyclerView.c0> imp
     }
 
     @Override
-    public RecyclerView.c0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.place_itinerary_list_item, parent, false);
         // Both view types inflate the same layout. An unknown type returns null.
@@ -455,7 +455,7 @@ public class PlaceItineraryAdapter extends RecyclerView.h_2<RecyclerView.c0> imp
         void onSeeHotelClicked(ItineraryModel model);
     }
 
-    public class AttractionViewHolder extends RecyclerView.c0 {
+    public class AttractionViewHolder extends RecyclerView.ViewHolder {
         @Bind(R.id.img_place)
         ImageView imgPlace;
         @Bind(R.id.tv_place_name)
@@ -502,7 +502,7 @@ public class PlaceItineraryAdapter extends RecyclerView.h_2<RecyclerView.c0> imp
         }
     }
 
-    public class HotelViewHolder extends RecyclerView.c0 {
+    public class HotelViewHolder extends RecyclerView.ViewHolder {
         @Bind(R.id.img_place)
         ImageView imgPlace;
         @Bind(R.id.tv_place_name)

@@ -83,7 +83,7 @@ public class ClusterMarkerRenderer extends DefaultClusterRenderer<MarkerClusterI
         // Interim icon so the cluster marker has something to show before the thumbnail is drawn.
         Drawable clusterIcon = context.getResources().getDrawable(R.drawable.unchecked_circle);
         iconGenerator.setBackground(clusterIcon);
-        markerOptions.O0(BitmapDescriptorFactory.fromBitmap(iconGenerator
+        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(iconGenerator
                 .makeIcon()));
 
         ArrayList<MarkerClusterItem> itemList = new ArrayList<MarkerClusterItem>(cluster.getItems());
@@ -135,7 +135,7 @@ public class ClusterMarkerRenderer extends DefaultClusterRenderer<MarkerClusterI
             radius = getPixelsFromDp(context, radius);
         }
         // The member count is stored in this title and parsed back from it after the image loads.
-        markerOptions.r1("Cluster:" + size);
+        markerOptions.title("Cluster:" + size);
         // Picasso can complete before this method returns when the image is cached, setting this
         // to true and skipping the placeholder path below.
         isClusterImageLoaded = false;
@@ -143,9 +143,9 @@ public class ClusterMarkerRenderer extends DefaultClusterRenderer<MarkerClusterI
         if (imageUrl != null && !imageUrl.isEmpty()) {
             Picasso.get()
                     .load(imageUrl)
-                    .q(radius, radius)
-                    .o(R.drawable.image_placeholder)
-                    .e(R.drawable.image_not_available_wt).into(clusterImage, new Callback() {
+                    .resize(radius, radius)
+                    .placeholder(R.drawable.image_placeholder)
+                    .error(R.drawable.image_not_available_wt).into(clusterImage, new Callback() {
                 @Override
                 public void onSuccess() {
                     isClusterImageLoaded = true;
@@ -163,7 +163,7 @@ public class ClusterMarkerRenderer extends DefaultClusterRenderer<MarkerClusterI
                                     customMarkerView.getMeasuredHeight());
                             customMarkerView.buildDrawingCache();
                             // Reads back the count from the "Cluster:" title set above.
-                            int size = Integer.parseInt(markerOptions.J0().split(":")[1]);
+                            int size = Integer.parseInt(markerOptions.getTitle().split(":")[1]);
                             try {
                                 showCluster(customMarkerView, cluster, size);
                             }catch (Exception e){}
@@ -212,12 +212,12 @@ public class ClusterMarkerRenderer extends DefaultClusterRenderer<MarkerClusterI
             // on the value is fixed at 1.
             if (size < 1000) {
                 float zoom = 1000;
-                markerOptions.y1(zoom - size / zoom);
+                markerOptions.zIndex(zoom - size / zoom);
             } else {
-                markerOptions.y1(1f);
+                markerOptions.zIndex(1f);
             }
 
-            markerOptions.O0(BitmapDescriptorFactory.fromBitmap(returnedBitmap));
+            markerOptions.icon(BitmapDescriptorFactory.fromBitmap(returnedBitmap));
         }
     }
 
@@ -278,11 +278,11 @@ public class ClusterMarkerRenderer extends DefaultClusterRenderer<MarkerClusterI
                         float zoom = 1000;
                         // Unlike the placeholder path, this value shrinks as the icon's pixel
                         // height grows: 100px gives 0.9.
-                        marker.q((zoom - dimens) / zoom);
+                        marker.setZIndex((zoom - dimens) / zoom);
                     } else {
-                        marker.q(1f);
+                        marker.setZIndex(1f);
                     }
-                    marker.k(markerIcon);
+                    marker.setIcon(markerIcon);
                 }
             } catch (Exception e) {
 
@@ -355,14 +355,14 @@ public class ClusterMarkerRenderer extends DefaultClusterRenderer<MarkerClusterI
                     // positive for tall icons.
                     if (dimens < 1000) {
                         float zoom = 1000;
-                        marker.q((zoom - dimens) / zoom);
+                        marker.setZIndex((zoom - dimens) / zoom);
                     } else {
                         float zoom = 2000;
-                        marker.q((zoom - dimens) / zoom);
+                        marker.setZIndex((zoom - dimens) / zoom);
                     }
                     // Centres the icon on the position rather than anchoring its bottom edge.
-                    marker.j(0.5f, 0.5f);
-                    marker.k(markerIcon);
+                    marker.setAnchor(0.5f, 0.5f);
+                    marker.setIcon(markerIcon);
                 }
             } catch (Exception e) {
 

@@ -83,7 +83,7 @@ public class ClusterMarkerRenderer extends DefaultClusterRenderer<MarkerClusterI
         AttractionResponse.PointOfInterest pointOfInterestMarker;
         // The point of interest is parsed from the marker snippet as JSON, so every item's snippet
         // must hold a serialized PointOfInterest or this line fails.
-        pointOfInterestMarker = new Gson().fromJson(markerOptions.F0(), AttractionResponse.PointOfInterest.class);
+        pointOfInterestMarker = new Gson().fromJson(markerOptions.getSnippet(), AttractionResponse.PointOfInterest.class);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View customMarkerView = inflater.inflate(R.layout.map_attraction_marker, null);
         ImageView imageView = customMarkerView.findViewById(R.id.img_attraction);
@@ -93,14 +93,14 @@ public class ClusterMarkerRenderer extends DefaultClusterRenderer<MarkerClusterI
         // false here, so both unmarked branches report false.
         if (!pointOfInterestMarker.isMarkedAttraction()) {
             if (pointOfInterestMarker.getItinerary() != null && !pointOfInterestMarker.getItinerary().isEmpty()) {
-                imageView.setBackground(ContextCompat.f(context, R.drawable.black_round_border_background));
+                imageView.setBackground(ContextCompat.getDrawable(context, R.drawable.black_round_border_background));
                 if (pointOfInterestMarker.isMarkedAttraction()) {
                     clusterMarkerRenderExpand.onClusterExpanded(true, pointOfInterestMarker);
                 } else {
                     clusterMarkerRenderExpand.onClusterExpanded(false, pointOfInterestMarker);
                 }
             } else {
-                imageView.setBackground(ContextCompat.f(context, R.drawable.white_round_border_background));
+                imageView.setBackground(ContextCompat.getDrawable(context, R.drawable.white_round_border_background));
                 if (pointOfInterestMarker.isMarkedAttraction()) {
                     clusterMarkerRenderExpand.onClusterExpanded(true, pointOfInterestMarker);
                 } else {
@@ -108,7 +108,7 @@ public class ClusterMarkerRenderer extends DefaultClusterRenderer<MarkerClusterI
                 }
             }
         } else {
-            imageView.setBackground(ContextCompat.f(context, R.drawable.red_round_border_background));
+            imageView.setBackground(ContextCompat.getDrawable(context, R.drawable.red_round_border_background));
             clusterMarkerRenderExpand.onClusterExpanded(true, pointOfInterestMarker);
         }
 
@@ -123,10 +123,10 @@ public class ClusterMarkerRenderer extends DefaultClusterRenderer<MarkerClusterI
         // the thumbnail arrives; onSuccess redraws the view and replaces the icon on the live
         // marker.
         if (thumbnailUrl != null) {
-            Picasso.i().load(thumbnailUrl).a()
-                    .q((int) context.getResources().getDimension(R.dimen.margin_70),
+            Picasso.get().load(thumbnailUrl).centerCrop()
+                    .resize((int) context.getResources().getDimension(R.dimen.margin_70),
                             (int) context.getResources().getDimension(R.dimen.margin_70))
-                    .o(R.drawable.image_placeholder).e(R.drawable.image_not_available_wt).into(imageView, new Callback() {
+                    .placeholder(R.drawable.image_placeholder).error(R.drawable.image_not_available_wt).into(imageView, new Callback() {
                 @Override
                 public void onSuccess() {
                     placeHolderText.setVisibility(View.GONE);
@@ -151,7 +151,7 @@ public class ClusterMarkerRenderer extends DefaultClusterRenderer<MarkerClusterI
         customMarkerView.draw(canvas);
         // Anchoring at the centre keeps the round icon centred on the item's position rather than
         // hanging from its bottom edge.
-        markerOptions.q(0.5F, 0.5F);
+        markerOptions.anchor(0.5F, 0.5F);
 
         markerOptions.icon(BitmapDescriptorFactory.fromBitmap(returnedBitmap));
     }
@@ -161,7 +161,7 @@ public class ClusterMarkerRenderer extends DefaultClusterRenderer<MarkerClusterI
         IconGenerator iconGenerator = new IconGenerator(context); // custom iconGenerator
         Drawable dt = context.getResources().getDrawable(R.drawable.unchecked_circle);
         iconGenerator.setBackground(dt);
-        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(iconGenerator.c()));
+        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(iconGenerator.makeIcon()));
         // The first item with a non-empty thumbnail URL gives the cluster image. If none has one,
         // thumbnailUrl keeps the last item's value and the placeholder is used.
         ArrayList<MarkerClusterItem> markerZero = new ArrayList<>(cluster.getItems());
@@ -215,12 +215,12 @@ public class ClusterMarkerRenderer extends DefaultClusterRenderer<MarkerClusterI
         }
         int imageSize = getPixelsFromDp(context, scale);
         // the cluster size is read back from this title once the thumbnail has loaded
-        markerOptions.r1("Cluster:" + clusterSize);
+        markerOptions.title("Cluster:" + clusterSize);
         // Reset before each load, because this flag is shared by every cluster the renderer draws.
         isClusterImageLoaded = false;
         if (thumbnailUrl != null && !thumbnailUrl.isEmpty()) {
-            Picasso.i().load(thumbnailUrl).q(imageSize, imageSize)
-                    .o(R.drawable.image_placeholder).e(R.drawable.image_not_available_wt).into(imageView, new Callback() {
+            Picasso.get().load(thumbnailUrl).resize(imageSize, imageSize)
+                    .placeholder(R.drawable.image_placeholder).error(R.drawable.image_not_available_wt).into(imageView, new Callback() {
                 @Override
                 public void onSuccess() {
                     isClusterImageLoaded = true;
@@ -231,7 +231,7 @@ public class ClusterMarkerRenderer extends DefaultClusterRenderer<MarkerClusterI
                         customMarkerView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
                         customMarkerView.layout(0, 0, customMarkerView.getMeasuredWidth(), customMarkerView.getMeasuredHeight());
                         customMarkerView.buildDrawingCache();
-                        String title = markerOptions.J0();
+                        String title = markerOptions.getTitle();
                         // The cluster size comes from the title set above, not from the local
                         // variable; a title without ":" would throw here.
                         int clusterSize = Integer.parseInt(title.split(":")[1]);
@@ -251,7 +251,7 @@ public class ClusterMarkerRenderer extends DefaultClusterRenderer<MarkerClusterI
         // Picasso calls back later, so on the first pass this is normally still false and the
         // placeholder icon is drawn, sized to match the cluster scale.
         if (!isClusterImageLoaded) {
-            BitmapDrawable drawable = (BitmapDrawable) ContextCompat.f(context, R.drawable.image_placeholder);
+            BitmapDrawable drawable = (BitmapDrawable) ContextCompat.getDrawable(context, R.drawable.image_placeholder);
             Bitmap placeholderBitmap = drawable.getBitmap();
             placeholderBitmap = Bitmap.createScaledBitmap(placeholderBitmap, imageSize, imageSize, false);
             imageView.setLayoutParams(new ConstraintLayout.LayoutParams(imageSize, imageSize));
@@ -269,9 +269,9 @@ public class ClusterMarkerRenderer extends DefaultClusterRenderer<MarkerClusterI
             // Smaller clusters get a higher z-index, so larger clusters draw underneath them; for
             // example 10 items gives 1000 - 0.01 = 999.99.
             if (clusterSize < 1000)
-                markerOptions.y1(1000 - (clusterSize / 1000F));
+                markerOptions.zIndex(1000 - (clusterSize / 1000F));
             else
-                markerOptions.y1(1F);
+                markerOptions.zIndex(1F);
             markerOptions.icon(BitmapDescriptorFactory.fromBitmap(returnedBitmap));
         }
     }
@@ -350,14 +350,14 @@ public class ClusterMarkerRenderer extends DefaultClusterRenderer<MarkerClusterI
                 // The live marker is looked up through the manager's current renderer. If the item
                 // was re-clustered or removed meanwhile, getMarker returns null and the update is
                 // skipped.
-                ClusterMarkerRenderer renderer = (ClusterMarkerRenderer) clusterManager.i();
+                ClusterMarkerRenderer renderer = (ClusterMarkerRenderer) clusterManager.getRenderer();
                 Marker clusterMarker = renderer.getMarker(item);
                 if (clusterMarker != null) {
                     if (dimens < 1000)
-                        clusterMarker.q((1000 - dimens) / 1000F);
+                        clusterMarker.setZIndex((1000 - dimens) / 1000F);
                     else
-                        clusterMarker.q((2000 - dimens) / 2000F);
-                    clusterMarker.j(0.5F, 0.5F);
+                        clusterMarker.setZIndex((2000 - dimens) / 2000F);
+                    clusterMarker.setAnchor(0.5F, 0.5F);
                     clusterMarker.setIcon(BitmapDescriptorFactory.fromBitmap(returnedBitmap));
                 }
             } catch (Exception ex) {
@@ -393,13 +393,13 @@ public class ClusterMarkerRenderer extends DefaultClusterRenderer<MarkerClusterI
                     dt11.draw(canvas);
                 customMarkerView.draw(canvas);
                 Cluster<MarkerClusterItem> item = cluster;
-                ClusterMarkerRenderer renderer = (ClusterMarkerRenderer) clusterManager.i();
+                ClusterMarkerRenderer renderer = (ClusterMarkerRenderer) clusterManager.getRenderer();
                 Marker clusterMarker = renderer.getMarker(item);
                 if (clusterMarker != null) {
                     if (clusterSize < 1000)
-                        clusterMarker.q((1000 - dimens) / 1000F);
+                        clusterMarker.setZIndex((1000 - dimens) / 1000F);
                     else
-                        clusterMarker.q(1F);
+                        clusterMarker.setZIndex(1F);
                     clusterMarker.setIcon(BitmapDescriptorFactory.fromBitmap(returnedBitmap));
                 }
             } catch (Exception ex) {

@@ -93,7 +93,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import o.r;
+import retrofit2.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -297,17 +297,17 @@ public class MeetingListActivity extends LocalizationActivity implements PlacesA
      * run, on the UI thread. If the trip was deleted on the server, the deleted-trip dialog is
      * shown instead and no navigation happens.
      */
-    private void _onResponseReceived(r<TripSyncResponse> response) {
-        if (response.e()) {
+    private void _onResponseReceived(Response<TripSyncResponse> response) {
+        if (response.isSuccessful()) {
             if (userPreference == null) {
                 userPreference = new UserPreference(this);
             }
 
-            LoginResponse.MyPririLin my_pririlin = response.a().getMy_pririlin();
+            LoginResponse.MyPririLin my_pririlin = response.body().getMy_pririlin();
 
             if (my_pririlin != null) {
                 CheckTripsData checkTripsData = new CheckTripsData(this);
-                checkTripsData.setExistingTripsData(response.a().getMy_pririlin());
+                checkTripsData.setExistingTripsData(response.body().getMy_pririlin());
             }
             userPreference.setTripLastSynced(DateUtils.convertMillisToUTCDateString(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss'Z'"));
             // Queued changes are cleared only on this branch. On the other branch they stay stored
@@ -495,7 +495,7 @@ public class MeetingListActivity extends LocalizationActivity implements PlacesA
     private void callTripSyncService(JSONArray trip_changes) {
         TripSyncService tripSyncService = new TripSyncService(this, new TripSyncService.OnTripSyncResponseReceived() {
             @Override
-            public void onResponseReceived(r<TripSyncResponse> response) {
+            public void onResponseReceived(Response<TripSyncResponse> response) {
                 _onResponseReceived(response);
             }
 
@@ -1463,15 +1463,15 @@ public class MeetingListActivity extends LocalizationActivity implements PlacesA
      */
     private void showDeletedTripDialog() {
         CentralizedMaterialDialog.getMaterialDialog(context)
-                .i(false)
-                .p(context.getString(R.string.no_longer_trip_exit))
-                .L(R.string.string_ok)
-                .K(R.color.colorWhite)
-                .f(R.color.colorBlack)
-                .I((dialog, which) -> {
+                .cancelable(false)
+                .content(context.getString(R.string.no_longer_trip_exit))
+                .positiveText(R.string.string_ok)
+                .positiveColorRes(R.color.colorWhite)
+                .buttonRippleColorRes(R.color.colorBlack)
+                .onPositive((dialog, which) -> {
                     hideProgressDialog();
                 })
-                .N();
+                .show();
     }
 
     /**

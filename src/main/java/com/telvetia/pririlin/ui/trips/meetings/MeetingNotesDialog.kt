@@ -39,7 +39,7 @@ class MeetingNotesDialog {
     /**
      * Recolours the counter and redraws the red overflow highlight after every edit.
      */
-    private val textWatcher = object : TextWatcher {
+    private val textWatcher: TextWatcher = object : TextWatcher {
 
         override fun afterTextChanged(p0: Editable?) {
             updatedNotesSizeCount(p0.toString(),textCountView, context, addNotesEditText)
@@ -139,7 +139,7 @@ class MeetingNotesDialog {
         textCountView =dialog.findViewById(R.id.txtCharacterCount)
         addNotesEditText =dialog.findViewById(R.id.edt_message)
         saveBtn = dialog.findViewById(R.id.saveBtn)
-        val closeBtn: CustomTextView = dialog.findViewById(R.id.closeBtn)
+        val closeBtn: CustomTextView = dialog.findViewById(R.id.closeBtn)!!
         closeBtn.setOnClickListener {
             hideKeyboard(dialog)
             dialog.dismiss()

@@ -31,13 +31,14 @@ import com.telvetia.pririlin.utils.fileAttachmentUploading.FileAttachmentUploadi
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
-import e.f.a;
-import e.f.b_2;
-import e.f.c_2;
-import e.f.f_2;
-import e.f.g_2;
-import e.f.j_2;
-import e.f.l_2;
+import com.downloader.Error;
+import com.downloader.OnCancelListener;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnProgressListener;
+import com.downloader.OnStartOrResumeListener;
+import com.downloader.PRDownloader;
+import com.downloader.Progress;
+import com.downloader.Status;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,7 +55,7 @@ public final class MeetingsAttachmentAdapter extends RecyclerView.Adapter<Meetin
     private int tempPosition;
     private boolean isExpand;
     private boolean tabletSize;
-    l_2 status;
+    Status status;
     private int downloadId;
     private boolean isEditClick;
     private boolean isFirstTime;
@@ -264,7 +265,7 @@ public final class MeetingsAttachmentAdapter extends RecyclerView.Adapter<Meetin
                     if (mtAttachmentList.get(position).getDownloadingCheck()) {
                         // The download is cancelled by its name, which matches the tag set in
                         // downloadFileRequest.
-                        g_2.a(mtAttachmentList.get(position).getName());
+                        PRDownloader.cancel(mtAttachmentList.get(position).getName());
                         return;
                     }
                 }
@@ -294,14 +295,14 @@ public final class MeetingsAttachmentAdapter extends RecyclerView.Adapter<Meetin
 
     private final void checkImagePreview(ViewHolder holder, int position, ArrayList<TripItineraryManualPlaceAttachment> mtAttachmentList) {
 
-        if (com.pririlin.file_preview.utils.FilePreviewUtils.getImageExtensions().contains(mtAttachmentList.get(position).getExtension().toString())) {
+        if (com.pririlin.file_preview.FilePreviewUtils.getImageExtensions().contains(mtAttachmentList.get(position).getExtension().toString())) {
             holder.getTvExtension().setVisibility(View.GONE);
             holder.getIvPreview().setVisibility(View.VISIBLE);
             Picasso picasso = Picasso.get();
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("file://");
             stringBuilder.append(mtAttachmentList.get(position).getFileLocalPath());
-            picasso.load(stringBuilder.toString()).g().a().o(R.drawable.image_placeholder).e(R.drawable.image_placeholder).into(holder.getIvPreview(), new Callback() {
+            picasso.load(stringBuilder.toString()).fit().centerCrop().placeholder(R.drawable.image_placeholder).error(R.drawable.image_placeholder).into(holder.getIvPreview(), new Callback() {
                 @Override
                 public void onSuccess() {
                 }
@@ -511,30 +512,30 @@ public final class MeetingsAttachmentAdapter extends RecyclerView.Adapter<Meetin
     {
         this.downloadId = 0;
         String dirPath = ((MeetingsDetailsActivity) this.context).getStoragePath();
-        this.downloadId = g_2.d(url, dirPath, fileName)
-                .b(mtAttachmentList.get(position).getName())
-                .a()
-                .J(() -> {
+        this.downloadId = PRDownloader.download(url, dirPath, fileName)
+                .setTag(mtAttachmentList.get(position).getName())
+                .build()
+                .setOnStartOrResumeListener(() -> {
                     mtAttachmentList.get(position).setDownloadingCheck(Boolean.TRUE);
                     // This listener object is created but never registered, so its callback does
                     // not run from here.
-                    new f_2() {
+                    new OnStartOrResumeListener() {
                         @Override
                         public void onStartOrResume() {
-                            status = g_2.e(getDownloadId());
+                            status = PRDownloader.getStatus(getDownloadId());
                             holder.getProgress_bar().setIndeterminate(false);
                         }
                     };
 
-                }).H(() -> {
+                }).setOnPauseListener(() -> {
                 })
-                .G(new b_2() {
+                .setOnCancelListener(new OnCancelListener() {
                     @Override
                     public void onCancel() {
                         mtAttachmentList.get(position).setDownloadingCheck(Boolean.FALSE);
                         // On cancel, the id is cleared and the row goes back to the cloud icon
                         // with the progress reset to zero.
-                        status = g_2.e(getDownloadId());
+                        status = PRDownloader.getStatus(getDownloadId());
                         setDownloadId(0);
                         holder.getProgress_bar().setProgress(0);
                         holder.getCloud_download_image().setVisibility(View.VISIBLE);
@@ -543,21 +544,21 @@ public final class MeetingsAttachmentAdapter extends RecyclerView.Adapter<Meetin
                         holder.getViewAttachmentImage().setVisibility(View.GONE);
                     }
                 })
-                .I(new e.f.e_2() {
+                .setOnProgressListener(new OnProgressListener() {
                     @Override
-                    public void onProgress(j_2 progress) {
-                        status = g_2.e(getDownloadId());
+                    public void onProgress(Progress progress) {
+                        status = PRDownloader.getStatus(getDownloadId());
                         // Percent is done in long arithmetic before the int cast. Example: 512 of
                         // 2048 bytes gives 51200 / 2048 = 25. A total of zero throws
                         // ArithmeticException here.
-                        long percent = (progress.f * 100) / progress.g;
+                        long percent = (progress.currentBytes * 100) / progress.totalBytes;
                         holder.getProgress_bar().setProgress((int) percent);
                     }
-                }).O(new c_2() {
+                }).start(new OnDownloadListener() {
                     @Override
                     public void onDownloadComplete() {
                         mtAttachmentList.get(position).setDownloadingCheck(Boolean.FALSE);
-                        status = g_2.e(getDownloadId());
+                        status = PRDownloader.getStatus(getDownloadId());
                         holder.getCloud_download_image().setVisibility(View.GONE);
                         holder.getProgress_bar().setVisibility(View.GONE);
                         holder.getStop_download_image().setVisibility(View.GONE);
@@ -569,7 +570,7 @@ public final class MeetingsAttachmentAdapter extends RecyclerView.Adapter<Meetin
                         });
                     }
                     @Override
-                    public void onError(a error) {
+                    public void onError(Error error) {
                         // On error the row is reset to the cloud icon. status is not refreshed
                         // here.
                         mtAttachmentList.get(position).setDownloadingCheck(Boolean.FALSE);
@@ -583,7 +584,7 @@ public final class MeetingsAttachmentAdapter extends RecyclerView.Adapter<Meetin
 
         // status is read once right after enqueueing, so the RUNNING and QUEUED checks can see the
         // new download before its first callback arrives.
-        status = g_2.e(downloadId);
+        status = PRDownloader.getStatus(downloadId);
     }
 
     public final void updateListForDownloadComplete(ArrayList<TripItineraryManualPlaceAttachment> meetingAttachmentArrayList, int position) {
@@ -854,7 +855,7 @@ public final class MeetingsAttachmentAdapter extends RecyclerView.Adapter<Meetin
         });
         holder.getStop_download_image().setOnClickListener(view -> {
             String name = this.meetingAttachmentArrayList.get(position).getName();
-            g_2.a(name);
+            PRDownloader.cancel(name);
         });
         // A row matching recentPosition is bound straight into editing: the options open, the
         // label becomes editable, and the other rows' rename buttons are hidden.

@@ -61,8 +61,8 @@ import com.telvetia.pririlin.utils.config.RequestCodes;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
-import e.a.a.b_2;
-import e.a.a.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -262,8 +262,8 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.MyView
             searchContext.setDestinationId("");
             searchContext.setTempDestinationId("");
             String dt1 = "dd MMM yyyy";
-            searchContext.setCheckInDate(String.valueOf(com.squareup.timessquare.b_2.i(dt1, bookMark.getCheckInDate())));
-            searchContext.setCheckOutDate(String.valueOf(com.squareup.timessquare.b_2.i(dt1, bookMark.getCheckoutDate())));
+            searchContext.setCheckInDate(String.valueOf(DateUtils.formatStringToDate("yyyy-MM-dd", bookMark.getCheckInDate()).getTime()));
+            searchContext.setCheckOutDate(String.valueOf(DateUtils.formatStringToDate("yyyy-MM-dd", bookMark.getCheckoutDate()).getTime()));
             // Any stored search timestamp already in the past is reset to 0; a timestamp in the
             // future is left unchanged.
             if (searchContext.getLastHotelSearchTs() < System.currentTimeMillis())
@@ -522,21 +522,21 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.MyView
             public void onClick(View view)
             {
                 CentralizedMaterialDialog.getMaterialDialog(rootActivity)
-                        .O(R.string.confirm_delete)
-                        .m(R.string.delete_bookmark_content)
-                        .L(R.string.confirm)
-                        .A(R.string.dismiss)
-                        .K(R.color.colorRed)
-                        .z(R.color.adaptive_text_color)
-                        .f(R.color.colorBlack)
-                        .I(new f_2.m_2()
+                        .title(R.string.confirm_delete)
+                        .content(R.string.delete_bookmark_content)
+                        .positiveText(R.string.confirm)
+                        .negativeText(R.string.dismiss)
+                        .positiveColorRes(R.color.colorRed)
+                        .negativeColorRes(R.color.adaptive_text_color)
+                        .buttonRippleColorRes(R.color.colorBlack)
+                        .onPositive(new MaterialDialog.SingleButtonCallback()
                         {
                             @Override
-                            public void onClick(f_2 dialog, b_2 which)
+                            public void onClick(MaterialDialog dialog, DialogAction which)
                             {
                                 proceedWithDeleteBookmark(position, bookmark);
                             }
-                        }).N();
+                        }).show();
             }
         });
     }
@@ -703,7 +703,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.MyView
                 bookmarkList.remove(cardPosition);
                 notifyDataSetChanged();
                 progressDialog.dismissDialog();
-                EventBus.getDefault().k(new MapUpdateEvent(5, false));
+                EventBus.getDefault().post(new MapUpdateEvent(5, false));
                 if (removeAll)
                 {
                     parentFragment.initViews();

@@ -61,6 +61,7 @@ import com.telvetia.pririlin.utils.Logr;
 import com.telvetia.pririlin.utils.StringUtils;
 import com.telvetia.pririlin.utils.config.Constants;
 import com.telvetia.pririlin.utils.config.RequestCodes;
+import com.facebook.shimmer.Shimmer;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import java.util.ArrayList;
@@ -339,9 +340,8 @@ public class CompareAdapter extends RecyclerView.Adapter<CompareAdapter.MyViewHo
 				holder.hotelPrice.setVisibility(View.VISIBLE);
 				holder.perNight.setVisibility(View.VISIBLE);
 				holder.coinPerNight.setVisibility(View.GONE);
-				holder.shimmerView.setBaseAlpha(0.8f);
-				holder.shimmerView.setDuration(1500);
-				holder.shimmerView.o();
+				holder.shimmerView.setShimmer(new Shimmer.AlphaHighlightBuilder().setBaseAlpha(0.8f).setDuration(1500).build());
+				holder.shimmerView.startShimmer();
 			}
 		}else{
 			holder.hotelPrice.setText(mContext.getString(R.string.string_fully_booked));
@@ -700,7 +700,7 @@ public class CompareAdapter extends RecyclerView.Adapter<CompareAdapter.MyViewHo
 							activity.resetMenuTag("HOTEL_DETAIL");
 							FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
 							ft.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
-							ft.o(activity.getHotelBookingFragment()).h();
+							ft.remove(activity.getHotelBookingFragment()).commit();
 							tabFragment.showHotelDetailView(false);
 							tabFragment.setBookedHotel(false);
 						}else{

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.telvetia.pririlin.R;
 import com.telvetia.pririlin.ui.navigation.NavigationActivity;
@@ -18,7 +18,7 @@ import java.util.List;
  * Supplies the three My PririLin tabs, upcoming, past and cancelled, in that order, each as a
  * MyPririLinFragment.
  */
-public class TabAdapterMyPririLin extends l_2 {
+public class TabAdapterMyPririLin extends FragmentStatePagerAdapter {
     private Context mContext;
     private List<String> tags;
     private double currentLat;

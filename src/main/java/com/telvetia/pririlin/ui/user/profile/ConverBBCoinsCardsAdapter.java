@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Adapter for the saved-card carousel: one card per entry in dataList, with only the card at
  * seletedCard shown undimmed.
  */
-public class ConverBBCoinsCardsAdapter extends RecyclerView.h_2<ConverBBCoinsCardsAdapter.MyViewHolder> {
+public class ConverBBCoinsCardsAdapter extends RecyclerView.Adapter<ConverBBCoinsCardsAdapter.MyViewHolder> {
 
     /**
      * Adapter position of the undimmed card; starts at 0 until setSeletedCard is called.
@@ -35,9 +35,9 @@ public class ConverBBCoinsCardsAdapter extends RecyclerView.h_2<ConverBBCoinsCar
     private final String paymentIntentSecretKey;
     private Bundle bundle;
     private ConfirmSavedCardBottomSheet bottomSheetFragment;
-    d_2 context;
+    AppCompatActivity context;
 
-    public class MyViewHolder extends RecyclerView.c0 {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         public CardView cardFront;
         public TextView tvCardHolder, tvCardNumber;
         public ImageView ivStatus;
@@ -69,7 +69,7 @@ public class ConverBBCoinsCardsAdapter extends RecyclerView.h_2<ConverBBCoinsCar
     /**
      * The list is held, not copied, so changes made to it by the caller show on the next bind.
      */
-    public ConverBBCoinsCardsAdapter(d_2 context, ArrayList<LoginResponse.CreditCard> dataList, String paymentIntentClientSecret, Bundle b1) {
+    public ConverBBCoinsCardsAdapter(AppCompatActivity context, ArrayList<LoginResponse.CreditCard> dataList, String paymentIntentClientSecret, Bundle b1) {
         this.dataList = dataList;
         this.context = context;
         this.bundle = b1;
@@ -166,11 +166,11 @@ public class ConverBBCoinsCardsAdapter extends RecyclerView.h_2<ConverBBCoinsCar
         holder.tvCardNumber.setText(context.getString(R.string.saved_card_prefix) + Constants.OPERATOR_SPACE + ConvertNumerials.numerialConversion(context, mAutoModel.getLast4()));
         // The brand string is used to look up the logo; the result is unboxed for
         // setImageResource.
-        holder.ivCardImage2.setImageResource(com.stripe.android.model.a.a_4.get(mAutoModel.getBrand()));
+        holder.ivCardImage2.setImageResource(com.stripe.android.model.Card.BRAND_RESOURCE_MAP.get(mAutoModel.getBrand()));
         setStatus(holder.ivStatusBg, holder.tvStatus, holder.flStatus, mAutoModel.getStatus());
         // cards other than the selected one are dimmed
-        holder.overlay.setBackgroundColor((seletedCard == i) ? androidx.core.content.a.d(context, R.color.transparent) :
-                androidx.core.content.a.d(context, R.color.card_overlay_color));
+        holder.overlay.setBackgroundColor((seletedCard == i) ? androidx.core.content.ContextCompat.getColor(context, R.color.transparent) :
+                androidx.core.content.ContextCompat.getColor(context, R.color.card_overlay_color));
 
     }
 

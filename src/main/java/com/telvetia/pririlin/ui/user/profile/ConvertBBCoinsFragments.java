@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.content.a;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import butterknife.Bind;
@@ -28,7 +28,7 @@ import com.telvetia.pririlin.ui.navigation.NavigationActivity;
 import com.telvetia.pririlin.utils.config.Constants;
 import com.telvetia.pririlin.utils.config.RequestCodes;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
-import com.yarolegovich.discretescrollview.g.c_2;
+import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
 
 import java.util.ArrayList;
 
@@ -36,8 +36,8 @@ import java.util.ArrayList;
  * Payment screen listing saved cards in a carousel and showing the billing address of the card in
  * the centre.
  */
-public class ConvertBBCoinsFragments extends Fragment implements DiscreteScrollView.b_2<SavedCardsAdapter.MyViewHolder>,
-        DiscreteScrollView.c_2<SavedCardsAdapter.MyViewHolder> {
+public class ConvertBBCoinsFragments extends Fragment implements DiscreteScrollView.OnItemChangedListener<SavedCardsAdapter.MyViewHolder>,
+        DiscreteScrollView.ScrollStateChangeListener<SavedCardsAdapter.MyViewHolder> {
 
 
     @Bind(R.id.saved_cards_list_recycler_view)
@@ -77,7 +77,7 @@ public class ConvertBBCoinsFragments extends Fragment implements DiscreteScrollV
     private void getData() {
         bundle = getArguments();
         if (bundle != null) {
-            if ((ArrayList<LoginResponse.CreditCard>) getArguments().getParcelableArrayList("CREDIT_CARDS") != null)
+            if ((ArrayList) getArguments().getParcelableArrayList("CREDIT_CARDS") != null)
                 creditCards = getArguments().getParcelableArrayList("CREDIT_CARDS");
             paymentIntentSecretKey = bundle.getString("PAYMENT_INTENT_CLIENT_SECRET");
         }
@@ -102,15 +102,15 @@ public class ConvertBBCoinsFragments extends Fragment implements DiscreteScrollV
             recyclerView.setSlideOnFling(true);
             recyclerView.setAdapter(savedCardsAdapter);
             // Registers this fragment for scroll-state and current-item callbacks.
-            recyclerView.k(this);
-            recyclerView.l(this);
+            recyclerView.addOnItemChangedListener(this);
+            recyclerView.addScrollStateChangeListener(this);
             // Start near the third card; with fewer cards the scroll position is out of range.
             recyclerView.scrollToPosition(2);
             recyclerView.setOffscreenItems(3);
             // Cards off the centre are drawn at 80% scale.
-            recyclerView.setItemTransformer(new c_2.a()
-                    .b(0.8F)
-                    .a());
+            recyclerView.setItemTransformer(new ScaleTransformer.Builder()
+                    .setMinScale(0.8F)
+                    .build());
         }
 
         new AppContext(activity).setCurrentScreen(RequestCodes.SCREEN_LIST.PAYMENTS.name());
@@ -118,7 +118,7 @@ public class ConvertBBCoinsFragments extends Fragment implements DiscreteScrollV
 
     private void setAddressViewProperties() {
         jtvAddress.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
-        jtvAddress.setTextColor(a.d(activity, R.color.colorGreyLowerLight));
+        jtvAddress.setTextColor(ContextCompat.getColor(activity, R.color.colorGreyLowerLight));
         SpannableStringBuilder str = new SpannableStringBuilder(getString(R.string.use_new_payment_method));
         // Bolds characters 10 to 13 of the string, so the text must be at least 13 characters long
         // or setSpan throws.

@@ -10,7 +10,7 @@ import android.os.Environment;
 import com.telvetia.pririlin.data.DbHelper;
 import com.telvetia.pririlin.utils.Logr;
 
-import e.m.c_2;
+import com.opencsv.CSVReader;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -124,11 +124,11 @@ public class NeighborhoodAutoSuggestDbBuilder implements NeighborhoodAutoSuggest
             BufferedReader reader = new BufferedReader(
                     new InputStreamReader(context.getAssets().open("bbs_autosuggest_neighborhoods.csv")));
 
-            c_2 csvReader = new c_2(reader);
+            CSVReader csvReader = new CSVReader(reader);
 
             String[] strings;
             String NAME;
-            while ((strings = csvReader.f()) != null) {
+            while ((strings = csvReader.readNext()) != null) {
                 stmt.clearBindings();
                 stmt.bindString(1, strings[0]);
                 stmt.bindString(2, strings[2]);

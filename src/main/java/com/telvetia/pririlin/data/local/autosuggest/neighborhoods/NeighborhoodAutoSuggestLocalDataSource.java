@@ -7,12 +7,12 @@ import android.database.sqlite.SQLiteDatabase;
 import com.telvetia.pririlin.data.model.autosuggest.CityAutoSuggest;
 import com.telvetia.pririlin.utils.Logr;
 
-import e.o.a.a;
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class NeighborhoodAutoSuggestLocalDataSource extends a implements NeighborhoodAutoSuggestDataSource {
+public class NeighborhoodAutoSuggestLocalDataSource extends SQLiteAssetHelper implements NeighborhoodAutoSuggestDataSource {
 
     private static final int DATABASE_VERSION = 5;
     private static final String DATABASE_NAME = "PririlinAutosuggest.db";

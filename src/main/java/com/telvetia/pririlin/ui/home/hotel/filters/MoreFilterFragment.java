@@ -735,8 +735,8 @@ public class MoreFilterFragment extends Fragment {
             bbDollar.setSelected(false);
             bbCoin.setSelected(true);
 
-            coinFLipView.g();
-            multiSlider.I(false);
+            coinFLipView.flipTheView();
+            multiSlider.setDrawThumbsApart(false);
 
 
         } else {
@@ -744,7 +744,7 @@ public class MoreFilterFragment extends Fragment {
             bbCoin.setSelected(false);
             bbDollar.setSelected(true);
 
-            multiSlider.I(true);
+            multiSlider.setDrawThumbsApart(true);
 
         }
     }
@@ -762,7 +762,7 @@ public class MoreFilterFragment extends Fragment {
             bbDollar.setSelected(true);
             constLayoutMinMaxCoins.setVisibility(View.INVISIBLE);
             linearMinMaxPrice.setVisibility(View.VISIBLE);
-            multiSlider.I(true);
+            multiSlider.setDrawThumbsApart(true);
             return;
         }
 
@@ -771,13 +771,13 @@ public class MoreFilterFragment extends Fragment {
             constLayoutMinMaxCoins.setVisibility(View.VISIBLE);
             linearMinMaxPrice.setVisibility(View.INVISIBLE);
             bbCoin.setSelected(true);
-            multiSlider.I(false);
+            multiSlider.setDrawThumbsApart(false);
 
         } else {
             bbDollar.setSelected(true);
             constLayoutMinMaxCoins.setVisibility(View.INVISIBLE);
             linearMinMaxPrice.setVisibility(View.VISIBLE);
-            multiSlider.I(true);
+            multiSlider.setDrawThumbsApart(true);
 
         }
 
@@ -934,12 +934,12 @@ public class MoreFilterFragment extends Fragment {
 
         // The max thumb is set before the min thumb, likely so the min value is never clamped by
         // an older, lower maximum.
-        multiSlider.j(1).q(Math.round(maxValue));
-        multiSlider.j(0).q(Math.round(minValue));
+        multiSlider.getThumb(1).setValue(Math.round(maxValue));
+        multiSlider.getThumb(0).setValue(Math.round(minValue));
 
         // Fully booked hotels can only be shown when the range is fully open, from 1 up to the
         // slider's top.
-        if ((multiSlider.j(0).h() <= 1) && (multiSlider.j(1).h() >= getCalculatedMaxValue(currencyRate))) {
+        if ((multiSlider.getThumb(0).getValue() <= 1) && (multiSlider.getThumb(1).getValue() >= getCalculatedMaxValue(currencyRate))) {
             enableFullyBookmarked();
         } else {
             disableFullyBookmarked();
@@ -973,7 +973,7 @@ public class MoreFilterFragment extends Fragment {
                 }
 
             }
-            if (slider.j(0).h() <= 1 && slider.j(1).h() >= getCalculatedMaxValue(currencyRate)) {
+            if (slider.getThumb(0).getValue() <= 1 && slider.getThumb(1).getValue() >= getCalculatedMaxValue(currencyRate)) {
                 enableFullyBookmarked();
 
                 rootActivity.getMapViewFragment().hideFullyBooked = false;
@@ -1058,8 +1058,8 @@ public class MoreFilterFragment extends Fragment {
             textMinPrice.setText(CURRENCY_INDICATOR + ConvertNumerials.decimalConversion(Objects.requireNonNull(getContext()), minText) + getString(R.string.slash_night));
             textMaxPrice.setText(CURRENCY_INDICATOR + ConvertNumerials.decimalConversion(Objects.requireNonNull(getContext()), MathUtils.getMaxIntValue((int) maxValue, CURRENCY_CODE, MoreFilterFragment.this.maxValue, ZERO_DECIMALS)) + getString(R.string.slash_night));
 
-            multiSlider.j(0).q(1);
-            multiSlider.j(1).q(Math.round(maxValue));
+            multiSlider.getThumb(0).setValue(1);
+            multiSlider.getThumb(1).setValue(Math.round(maxValue));
         }
         bbCurrencySymbol.setText(CURRENCY_INDICATOR);
         setMultisliderListener();
@@ -1285,8 +1285,8 @@ public class MoreFilterFragment extends Fragment {
      */
     private void setMultiSliderData() {
 
-        float minValue = multiSlider.j(0).h();
-        float maxValue = multiSlider.j(1).h();
+        float minValue = multiSlider.getThumb(0).getValue();
+        float maxValue = multiSlider.getThumb(1).getValue();
 
         // DecimalFormat uses the default locale, which may write a comma as the decimal separator.
         // setPriceSlider parses that form again.

@@ -397,7 +397,7 @@ public class HotelDetailTabFragment extends Fragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        Logr.d(getChildFragmentManager().k().toString());
+        Logr.d(getChildFragmentManager().getFragments().toString());
         Logr.d("BackStack count " + getChildFragmentManager().getBackStackEntryCount());
     }
 

@@ -108,8 +108,8 @@ public class ImageSliderActivity extends LocalizationActivity {
         // Set a toolbar to replace the action toolbar
         setSupportActionBar(toolbar);
         // Get a support ActionBar corresponding to this toolbar
-        getSupportActionBar().m(true);
-        getSupportActionBar().o(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbarTitleImage.setVisibility(View.INVISIBLE);
         toolbarTitle.setText(hotelName);
     }

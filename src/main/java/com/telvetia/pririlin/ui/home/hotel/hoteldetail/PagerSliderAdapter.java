@@ -82,7 +82,7 @@ public class PagerSliderAdapter extends PagerAdapter {
         Picasso.get()
                 .load(url)
 
-                .o(R.drawable.image_placeholder_transparent)
+                .placeholder(R.drawable.image_placeholder_transparent)
                 .into(iv_pageritem, new Callback() {
                     @Override
                     public void onSuccess() {

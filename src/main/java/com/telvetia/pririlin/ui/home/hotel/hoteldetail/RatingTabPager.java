@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.telvetia.pririlin.data.model.hotel.HotelDetailResponse;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Fragment pager with one tab for each rating provider entry.
  */
-public class RatingTabPager extends l_2 {
+public class RatingTabPager extends FragmentStatePagerAdapter {
 
     int tabCount = 0;
      ArrayList<HotelDetailResponse.RatingInfo> mRatingInfos;

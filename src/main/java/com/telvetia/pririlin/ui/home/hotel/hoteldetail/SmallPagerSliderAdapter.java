@@ -84,9 +84,9 @@ public class SmallPagerSliderAdapter extends PagerAdapter {
 
         Picasso.get()
                 .load(imageUrl)
-                .g()
-                .a()
-                .o(R.drawable.image_placeholder_transparent)
+                .fit()
+                .centerCrop()
+                .placeholder(R.drawable.image_placeholder_transparent)
                 .into(image, new Callback() {
 
                     // On success the image replaces the placeholder; on error the placeholder

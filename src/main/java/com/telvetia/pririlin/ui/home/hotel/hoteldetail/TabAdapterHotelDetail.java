@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.telvetia.pririlin.R;
 import com.telvetia.pririlin.ui.bean.TabItem;
@@ -24,7 +24,7 @@ import java.util.List;
  * Tab adapter whose pages come from addFragment in insertion order; tab views come from the
  * TabItem list at the same positions.
  */
-public class TabAdapterHotelDetail extends l_2 {
+public class TabAdapterHotelDetail extends FragmentStatePagerAdapter {
 
     SparseArray<Fragment> registeredFragments = null;
     FragmentManager fm;

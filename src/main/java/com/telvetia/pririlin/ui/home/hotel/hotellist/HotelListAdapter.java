@@ -36,6 +36,7 @@ import com.telvetia.pririlin.utils.LocaleUtils;
 import com.telvetia.pririlin.utils.Logr;
 import com.telvetia.pririlin.utils.StringUtils;
 import com.telvetia.pririlin.utils.config.Constants;
+import com.facebook.shimmer.Shimmer;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.gjiazhe.scrollparallaximageview.ScrollParallaxImageView;
 import com.squareup.picasso.Callback;
@@ -237,7 +238,7 @@ public class HotelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             myHolder.hotel_placeholder_image.setVisibility(View.GONE);
             myHolder.progressImageView.setVisibility(View.VISIBLE);
 
-            Picasso.get().load(urlString).e(R.drawable.image_not_available_wt).into(myHolder.hotelImage, new Callback() {
+            Picasso.get().load(urlString).error(R.drawable.image_not_available_wt).into(myHolder.hotelImage, new Callback() {
                 @Override
                 public void onSuccess() {
                     myHolder.progressImageView.setVisibility(View.GONE);
@@ -306,7 +307,7 @@ public class HotelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 myHolder.estimatedTotal.setVisibility(View.GONE);
                 myHolder.perNight.setVisibility(View.GONE);
                 myHolder.perNight2.setVisibility(View.VISIBLE);
-                myHolder.shimmerBBCoin.p();
+                myHolder.shimmerBBCoin.stopShimmer();
                 myHolder.bbCoin.setVisibility(View.VISIBLE);
                 myHolder.tvEarnCoin.setVisibility(View.VISIBLE);
             } else {
@@ -358,9 +359,8 @@ public class HotelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 myHolder.bbCoin.setVisibility(View.VISIBLE);
                 myHolder.tvEarnCoin.setVisibility(View.VISIBLE);
-                myHolder.shimmerBBCoin.setBaseAlpha(0.8f);
-                myHolder.shimmerBBCoin.setDuration(1500);
-                myHolder.shimmerBBCoin.o();
+                myHolder.shimmerBBCoin.setShimmer(new Shimmer.AlphaHighlightBuilder().setBaseAlpha(0.8f).setDuration(1500).build());
+                myHolder.shimmerBBCoin.startShimmer();
             }
 
             myHolder.priceLoader.setVisibility(View.GONE);
@@ -478,7 +478,7 @@ public class HotelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (onItemClickCallback != null)
                     myHolder.itemView.setOnClickListener(new OnListItemClick(position, onItemClickCallback, "", hotel.getId()));
 
-                myHolder.hotelImage.setParallaxStyles(new com.gjiazhe.scrollparallaximageview.a.a());
+                myHolder.hotelImage.setParallaxStyles(new com.gjiazhe.scrollparallaximageview.parallaxstyle.VerticalMovingStyle());
                 if (hotel.getImageUrl() != null) {
                     myHolder.hotelImage.setVisibility(View.VISIBLE);
                     myHolder.hotel_placeholder_image.setVisibility(View.GONE);

@@ -585,16 +585,16 @@ public class HotelListFragment extends Fragment implements OnScrollMoreListener,
         if (!materailDialogIsVisible) {
             materailDialogIsVisible = true;
             CentralizedMaterialDialog.getMaterialDialog(activity)
-                    .i(false)
-                    .m(R.string.heavy_traffic_search)
-                    .L(R.string.string_ok)
-                    .K(R.color.colorWhite)
-                    .f(R.color.colorBlack)
-                    .I((dialog, which) -> {
+                    .cancelable(false)
+                    .content(R.string.heavy_traffic_search)
+                    .positiveText(R.string.string_ok)
+                    .positiveColorRes(R.color.colorWhite)
+                    .buttonRippleColorRes(R.color.colorBlack)
+                    .onPositive((dialog, which) -> {
                         materailDialogIsVisible = false;
                         activity.handleBackButton();
                     })
-                    .N();
+                    .show();
         }
     }
 
@@ -931,8 +931,7 @@ public class HotelListFragment extends Fragment implements OnScrollMoreListener,
         super.onCreate(savedInstanceState);
         PricefetchService.temp.clear();
         InfiniteScrollBgService.temp.clear();
-        // Uses the activity field, which is only assigned in onCreateView, after this method has
-        // run.
+        activity = (NavigationActivity) getActivity();
         activity.getMapViewFragment().resetPageNumber();
         activity.getMapViewFragment().clearMapValues();
     }
@@ -1060,7 +1059,7 @@ public class HotelListFragment extends Fragment implements OnScrollMoreListener,
         }
 
         searchContext.setEnableSearch(true);
-        shimmerSearch.o();
+        shimmerSearch.startShimmer();
 
         boolean isCurrentScreenisHotelList = appContext.getCurrentScreen().equals(RequestCodes.SCREEN_LIST.HOTEL_LIST.name());
         TargetTooltip.dismissTooltip();
@@ -1083,7 +1082,7 @@ public class HotelListFragment extends Fragment implements OnScrollMoreListener,
         }
         searchContext.setEnableSearch(false);
 
-        shimmerSearch.p();
+        shimmerSearch.stopShimmer();
 
     }
 

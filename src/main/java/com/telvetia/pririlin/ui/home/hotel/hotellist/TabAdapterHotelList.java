@@ -11,8 +11,8 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h_2;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.telvetia.pririlin.R;
 import com.telvetia.pririlin.ui.bean.TabItem;
@@ -30,14 +30,14 @@ import java.util.List;
  * Pages come from fragmentList, while arrayList supplies the tab views; the two lists must stay
  * aligned by position.
  */
-public class TabAdapterHotelList extends l_2 {
+public class TabAdapterHotelList extends FragmentStatePagerAdapter {
     SparseArray<Fragment> registeredFragments = null;
     private Context activity;
     private ArrayList<TabItem> arrayList;
     private List<Fragment> fragmentList = null;
     private final HotelListTabFragment parentFragment;
 
-    public TabAdapterHotelList(h_2 fm, Context context, ArrayList<TabItem> arrayItem, HotelListTabFragment parentFragment) {
+    public TabAdapterHotelList(FragmentManager fm, Context context, ArrayList<TabItem> arrayItem, HotelListTabFragment parentFragment) {
         super(fm);
         this.activity = context;
         this.arrayList = arrayItem;

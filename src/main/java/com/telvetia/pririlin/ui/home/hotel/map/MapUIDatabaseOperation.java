@@ -52,7 +52,7 @@ public class MapUIDatabaseOperation {
     }
 
     private boolean ifActiveMarker(Marker marker){
-        if(marker == null|| marker.b() == null) {
+        if(marker == null|| marker.getPosition() == null) {
             return false;
         }
         return true;
@@ -60,14 +60,14 @@ public class MapUIDatabaseOperation {
 
 
     private boolean isInBookmarkedList(Marker marker){
-        if(marker == null|| !(marker.e().equals("BBH_INFO_BOOKMARK_VISIBLE") || marker.e().equals("BBH_BOOKMARK_INFO"))){
+        if(marker == null|| !(marker.getTitle().equals("BBH_INFO_BOOKMARK_VISIBLE") || marker.getTitle().equals("BBH_BOOKMARK_INFO"))){
             return false;
         }
         return true;
     }
 
     private boolean isInComparedList(Marker marker){
-        if(marker == null || !( marker.e().equals("BBH_COMPARE_INFO") || marker.e().equals("BBH_INFO_COMPARE_VISIBLE"))){
+        if(marker == null || !( marker.getTitle().equals("BBH_COMPARE_INFO") || marker.getTitle().equals("BBH_INFO_COMPARE_VISIBLE"))){
             return false;
         }
         return true;
@@ -273,8 +273,8 @@ public class MapUIDatabaseOperation {
     private void udpatePriceFetchedMarker(MarkerItem item, Marker marker, boolean zoomedIn) {
         try {
             if ((item.isFullyBooked() || item.getPrice() == null) && marker != null) {
-                    marker.m(item.toString());
-                    String snippet = marker.e();
+                    marker.setSnippet(item.toString());
+                    String snippet = marker.getTitle();
                     if (snippet.startsWith("BB")) {
                         return;
                     }
@@ -282,25 +282,25 @@ public class MapUIDatabaseOperation {
                     // A bookmarked marker keeps a bookmark-specific sold icon, so the user can
                     // still tell it was bookmarked.
                     if(ifActiveMarker(marker) && isInBookmarkedList(marker)){
-                        marker.o("BOOKMARK_FULLY_BOOKED_INFO");
+                        marker.setTitle("BOOKMARK_FULLY_BOOKED_INFO");
                         new GetMarkerBitmapAsyncTask(R.mipmap.ic_bookmarked_sold_hotel, marker).execute();
                     }else{
-                        marker.o("HOTEL_FULLY_BOOKED_INFO");
+                        marker.setTitle("HOTEL_FULLY_BOOKED_INFO");
                         new GetMarkerBitmapAsyncTask(R.mipmap.ic_hotel_fully_booked, marker).execute();
                     }
 
             } else {
                 if (marker != null) {
-                    marker.m(item.toString());
-                    marker.o("HOTEL_INFO");
+                    marker.setSnippet(item.toString());
+                    marker.setTitle("HOTEL_INFO");
                     new GetMarkerBitmapAsyncTask(R.mipmap.ic_hotel_blue, marker).execute();
                     // The zIndex is read after the snippet is set to "HOTEL_INFO", so it matches
                     // the new state.
-                    marker.setZIndex(mapViewHelper.getMarkerZIndex(marker.e()));
+                    marker.setZIndex(mapViewHelper.getMarkerZIndex(marker.getTitle()));
                 }
             }
         } catch (IllegalArgumentException ex) {
-            marker.m("sbgfg");
+            marker.setSnippet("sbgfg");
             Logr.e("Exception in udpatePriceFetchedMarker" + ex.getMessage());
         }
     }
@@ -340,7 +340,7 @@ public class MapUIDatabaseOperation {
                 public void run() {
                     Marker marker = mapViewFragment.getHotelsMap().get(markerItem.getId());
                     if (marker != null) {
-                        if (showInfo && mapViewFragment.isHotelInfoVisible() && marker.e().endsWith("INFO")) {
+                        if (showInfo && mapViewFragment.isHotelInfoVisible() && marker.getTitle().endsWith("INFO")) {
                             mapViewHelper.getHotelInfoView(marker);
                         }
                         isAdded = true;
@@ -433,11 +433,11 @@ public class MapUIDatabaseOperation {
                 // gets -1. Larger lists queue pages 0 and 1 at once; for example, 80 hotels give
                 // two jobs.
                 if(hotels.size() <= 50){
-                    BbJobManager.getMapJobManager().c(new ChildHotelsPriceFetchJob(0, uuid));
+                    BbJobManager.getMapJobManager().addJobInBackground(new ChildHotelsPriceFetchJob(0, uuid));
                     mapViewFragment.updateUuidPageMap(uuid, -1);
                 }else{
-                    BbJobManager.getMapJobManager().c(new ChildHotelsPriceFetchJob(0, uuid));
-                    BbJobManager.getMapJobManager().c(new ChildHotelsPriceFetchJob(1, uuid));
+                    BbJobManager.getMapJobManager().addJobInBackground(new ChildHotelsPriceFetchJob(0, uuid));
+                    BbJobManager.getMapJobManager().addJobInBackground(new ChildHotelsPriceFetchJob(1, uuid));
                 }
             } catch (Exception e) {
                 Logr.e(e.getMessage());
@@ -486,10 +486,10 @@ public class MapUIDatabaseOperation {
                             if (ifActiveMarker(marker) && isInComparedList(marker)) {
                                 try {
                                     if (14.5 <= getZoomLevel()) {
-                                        marker.o("HOTEL_INFO_VISIBLE");
+                                        marker.setTitle("HOTEL_INFO_VISIBLE");
                                         mapViewHelper.getHotelInfoView(marker, false);
                                     }else{
-                                        marker.o("HOTEL_INFO");
+                                        marker.setTitle("HOTEL_INFO");
                                         new GetMarkerBitmapAsyncTask(R.mipmap.ic_hotel_blue, marker).execute();
                                     }
                                 } catch (IllegalArgumentException ex) {
@@ -535,10 +535,10 @@ public class MapUIDatabaseOperation {
                                             mapViewFragment.getMarkersList().addIfAbsent(marker);
                                             mapViewFragment.getHotelsMap().put(Integer.valueOf(comparedHotel.getHotelID()), marker);
                                             if (getZoomLevel() > 14.5) {
-                                                marker.o("BBH_INFO_COMPARE_VISIBLE");
+                                                marker.setTitle("BBH_INFO_COMPARE_VISIBLE");
                                                 mapViewHelper.getHotelInfoView(marker);
                                             }else{
-                                                marker.o("BBH_COMPARE_INFO");
+                                                marker.setTitle("BBH_COMPARE_INFO");
                                                 new GetMarkerBitmapAsyncTask(R.mipmap.ic_hotel_compare, marker).execute();
                                             }
                                         } catch (IllegalArgumentException ex) {
@@ -578,7 +578,7 @@ public class MapUIDatabaseOperation {
                                    if( isInBookmarkedList(marker)) {
                                        try {
                                            new GetMarkerBitmapAsyncTask(R.mipmap.ic_hotel_blue, marker).execute();
-                                           marker.o("HOTEL_INFO");
+                                           marker.setTitle("HOTEL_INFO");
                                        } catch (IllegalArgumentException ex) {
                                            Logr.e("Error occured in getBookmarkedHotels" + ex);
                                        }
@@ -613,13 +613,13 @@ public class MapUIDatabaseOperation {
                                     }
                                     if (ifActiveMarker(marker)) {
                                         try {
-                                            marker.b();
-                                            marker.c();
+                                            marker.getPosition();
+                                            marker.getSnippet();
                                             mapViewFragment.getMarkersList().remove(marker);
                                             // Which snippet is used depends on the zoom, so
                                             // isInBookmarkedList can later find this marker in
                                             // either state.
-                                            marker.o(getZoomLevel() > 14.5 ? "BBH_INFO_BOOKMARK_VISIBLE" : "BBH_BOOKMARK_INFO");
+                                            marker.setTitle(getZoomLevel() > 14.5 ? "BBH_INFO_BOOKMARK_VISIBLE" : "BBH_BOOKMARK_INFO");
                                             marker.setZIndex(2.0f);
                                             mapViewFragment.getMarkersList().addIfAbsent(marker);
                                             mapViewFragment.getHotelsMap().put(Integer.valueOf(bookmark.getHotelId()), marker);

@@ -288,8 +288,8 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
      */
     public void initMap() {
         try {
-            getChildFragmentManager().beginTransaction().p(R.id.mapFragment, getSupportMapFragment())
-                    .h();
+            getChildFragmentManager().beginTransaction().replace(R.id.mapFragment, getSupportMapFragment())
+                    .commit();
             getSupportMapFragment().getMapAsync(this);
 
         } catch (Exception e) {
@@ -396,7 +396,7 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mapViewHelper.getWhiteBackgroundHotelInfoView(infoWindowMarker, mapViewHelper.getMarkerItemFromJson(marker.c()), infoWindowToolTip, new UserPreference(activity).getIsBBCoinSelected());
+                            mapViewHelper.getWhiteBackgroundHotelInfoView(infoWindowMarker, mapViewHelper.getMarkerItemFromJson(marker.getSnippet()), infoWindowToolTip, new UserPreference(activity).getIsBBCoinSelected());
                         }
                     });
                 }
@@ -421,9 +421,9 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
         }
         int appliedFilterVisibleMarkers = 0;
         for (Marker marker : getHotelsMap().values()) {
-            if (!marker.e().equals("NEIGHBORHOOD_INF")) {
+            if (!marker.getTitle().equals("NEIGHBORHOOD_INF")) {
                 boolean condition = true;
-                MarkerItem markerData = new Gson().fromJson(marker.c(), MarkerItem.class);
+                MarkerItem markerData = new Gson().fromJson(marker.getSnippet(), MarkerItem.class);
                 if (markerData.isFullyBooked()) {
                     condition = !hideFullyBooked;
                 } else {
@@ -455,14 +455,14 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
 
                     }
                 }
-                marker.p(condition);
+                marker.setVisible(condition);
                 // Only on-screen markers count toward the page threshold. Visible hotel pins are
                 // re-rendered through GetMarkerBitmapAsyncTask.
                 if (bounds != null && bounds.contains(marker.getPosition())) {
-                    if (marker.h() && !markerData.isFullyBooked()) {
+                    if (marker.isInfoWindowShown() && !markerData.isFullyBooked()) {
                         appliedFilterVisibleMarkers++;
                         try {
-                            if (marker.e().equalsIgnoreCase("HOTEL_INFO")) {
+                            if (marker.getTitle().equalsIgnoreCase("HOTEL_INFO")) {
                                 new GetMarkerBitmapAsyncTask(mapViewHelper, marker, 1).execute();
                             }
                         } catch (IllegalArgumentException e) {
@@ -587,11 +587,11 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
 
     private void removeFullyBookedHotels() {
         for (Marker marker : getHotelsMap().values()) {
-            if (!marker.e().equals("NEIGHBORHOOD_INF")) {
+            if (!marker.getTitle().equals("NEIGHBORHOOD_INF")) {
 
-                MarkerItem markerData = new Gson().fromJson(marker.c(), MarkerItem.class);
+                MarkerItem markerData = new Gson().fromJson(marker.getSnippet(), MarkerItem.class);
                 if (markerData.isFullyBooked()) {
-                    marker.p(false);
+                    marker.setVisible(false);
                 }
             }
         }
@@ -625,7 +625,7 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
                     Handler handler = new Handler();
                     int index = 0;
                     for (Marker marker : markersList) {
-                        if (marker.e().equals("NEIGHBORHOOD_INF")) {
+                        if (marker.getTitle().equals("NEIGHBORHOOD_INF")) {
                             final Marker finalMarker = marker;
                             handler.postDelayed(() -> setMarkerView(finalMarker), ++index * 20);
                         }
@@ -639,7 +639,7 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
                 int index = 0;
                 for (final Marker marker : markersList) {
                     try {
-                        if (marker.e().equals("NEIGHBORHOOD_INF")) {
+                        if (marker.getTitle().equals("NEIGHBORHOOD_INF")) {
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -855,16 +855,16 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
     private void drawCircle(LatLng center, int color, String myCircle) {
         Circle circle = myCircleMap.get(myCircle);
         if (circle != null) {
-            circle.a(color);
+            circle.setFillColor(color);
         } else {
             try {
 
                 CircleOptions myCircleOption = new CircleOptions();
                 myCircleOption.center(center);
                 myCircleOption.radius(500d);
-                myCircleOption.F0(Color.BLACK);
-                myCircleOption.q(color);
-                myCircleOption.J0(2f);
+                myCircleOption.strokeColor(Color.BLACK);
+                myCircleOption.fillColor(color);
+                myCircleOption.strokeWidth(2f);
                 circle = getGoogleMap().addCircle(myCircleOption);
                 Logr.d("myCircle - " + myCircle + " =" + circle.toString());
                 myCircleMap.put(myCircle, circle);
@@ -881,17 +881,17 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
     private void dismissHotelInfoMarker() {
         if (infoWindowToolTip != null && infoWindowMarker != null && infoWindowToolTip.getVisibility() == View.VISIBLE) {
             infoWindowToolTip.setVisibility(View.GONE);
-            infoWindowMarker.n("HOTEL_INFO");
+            infoWindowMarker.setTag("HOTEL_INFO");
             if (prevMarker != null) {
-                prevMarker.n("HOTEL_INFO");
+                prevMarker.setTag("HOTEL_INFO");
             }
         }
     }
 
     private void setMarkerView(Marker marker) {
         try {
-            marker.f();
-            String jsonData = marker.e();
+            marker.hideInfoWindow();
+            String jsonData = marker.getTitle();
             if (jsonData.equals("NEIGHBORHOOD_INF")) {
                 mapViewHelper.getNeighborHoodInfoWindow(marker, false);
             }
@@ -907,9 +907,9 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
     private void handleMapClick() {
         if (infoWindowToolTip != null && infoWindowMarker != null && infoWindowToolTip.getVisibility() == View.VISIBLE) {
             infoWindowToolTip.setVisibility(View.GONE);
-            infoWindowMarker.n("HOTEL_INFO");
+            infoWindowMarker.setTag("HOTEL_INFO");
             if (prevMarker != null) {
-                prevMarker.n("HOTEL_INFO");
+                prevMarker.setTag("HOTEL_INFO");
             }
             if (mapUIDatabaseOperation.getZoomLevel() > 14.5) {
                 mapViewHelper.getHotelInfoView(infoWindowMarker);
@@ -971,7 +971,7 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
         try {
             infoWindowToolTip.setVisibility(View.GONE);
             hotelList = hotels;
-            googleMap.h();
+            googleMap.clear();
             clearNeighborhoodSets();
             builder = new LatLngBounds.Builder();
             neighbourhoodArrayList = searchContext.getChildNeighbourhoods();
@@ -1022,7 +1022,7 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
     private void updateMapCamera() {
         if (hotelList != null) {
             try {
-                googleMap.m();
+                googleMap.resetMinMaxZoomPreference();
                 LatLngBounds cameraBounds = null;
                 HotelSearchResponse.Map newMap = searchContext.getMapViewPort();
                 if (newMap != null) {
@@ -1048,7 +1048,7 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
                 }
 
                 CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(cameraBounds, 0);
-                googleMap.f(cameraUpdate);
+                googleMap.animateCamera(cameraUpdate);
                 Logr.d("Maphelper Camerabounds bounds " + cameraBounds.toString());
                 googleMap.setLatLngBoundsForCameraTarget(getLatLongBounds());
                 drawBounds(cameraBounds, R.color.colorPrimary, false);
@@ -1058,7 +1058,7 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
                     public void run() {
                         // Zooms deeper than 12 are pulled back to 10. Lower zooms are kept.
                         float zoomLevel = getCurrentZoomLevel() > 12 ? 10f : getCurrentZoomLevel();
-                        if (googleMap != null) googleMap.s(zoomLevel);
+                        if (googleMap != null) googleMap.setMinZoomPreference(zoomLevel);
                         boundingBox = getLatLongBounds();
                     }
                 }, 2000);
@@ -1100,11 +1100,11 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
         if (!refresh) {
             MarkerItem markerItem;
             try {
-                Logr.d("maphelperjson infowindow " + infoWindowMarker.c());
+                Logr.d("maphelperjson infowindow " + infoWindowMarker.getSnippet());
                 Gson gson = new Gson();
-                markerItem = gson.fromJson(infoWindowMarker.c(), MarkerItem.class);
+                markerItem = gson.fromJson(infoWindowMarker.getSnippet(), MarkerItem.class);
                 infoTooltipHotelId = markerItem.getId();
-                Logr.d("maphelper infowindow " + infoWindowMarker.e() + markerItem.toString());
+                Logr.d("maphelper infowindow " + infoWindowMarker.getTitle() + markerItem.toString());
                 mapViewHelper.getWhiteBackgroundHotelInfoView(infoWindowMarker, markerItem, infoWindowToolTip, new UserPreference(activity).getIsBBCoinSelected());
 
             } catch (Exception e) {
@@ -1113,7 +1113,7 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
                 Logr.e("Exception in parsing json in map infowindow", e);
                 return;
             }
-            googleMap.f(CameraUpdateFactory.newLatLng(infoWindowMarker.getPosition()));
+            googleMap.animateCamera(CameraUpdateFactory.newLatLng(infoWindowMarker.getPosition()));
             measureHotelCalloutDimensions();
             infoWindowToolTip.setVisibility(View.VISIBLE);
         }
@@ -1122,7 +1122,7 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
     }
 
     private void setCameraMoveListener() {
-        googleMap.u(() -> {
+        googleMap.setOnCameraMoveListener(() -> {
             handleInfoWindowToolTip(true);
             prevZoomLevel = getCurrentZoomLevel();
 
@@ -1154,7 +1154,7 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
     }
 
     private void setMapClickListener() {
-        googleMap.y(latLng -> {
+        googleMap.setOnMapClickListener(latLng -> {
             //if info window visible close it
             handleMapClick();
         });
@@ -1168,9 +1168,9 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
     public void onMapReady(GoogleMap googleMap) {
 
         this.googleMap = googleMap;
-        this.googleMap.getUiSettings().a(false);
-        this.googleMap.getUiSettings().d(false);
-        this.googleMap.getUiSettings().c(false);
+        this.googleMap.getUiSettings().setCompassEnabled(false);
+        this.googleMap.getUiSettings().setRotateGesturesEnabled(false);
+        this.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
         mapViewHelper = new MapViewHelper(this.googleMap, this);
         mapUIDatabaseOperation = new MapUIDatabaseOperation(this, mapViewHelper);
         clearMapValues();
@@ -1186,10 +1186,10 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
             setMapStyle(true);
         }
         setMapInfoWindow();
-        this.googleMap.n(false);
+        this.googleMap.setBuildingsEnabled(false);
         // Camera-idle handler. It syncs the zoom, updates neighbourhood pins and info windows, and
         // rechecks fully booked hotels after 800 ms.
-        this.googleMap.t(() -> {
+        this.googleMap.setOnCameraIdleListener(() -> {
             if (mapUIDatabaseOperation != null) {
                 mapUIDatabaseOperation.setZoomLevel(getCurrentZoomLevel());
             }
@@ -1249,7 +1249,7 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
                 if (marker1 != null) {
                     initHandler.postDelayed(() -> {
                         try {
-                            if (marker1.e() != null && marker1.e().endsWith("INFO") && !stopDrawingMarkers) {
+                            if (marker1.getTitle() != null && marker1.getTitle().endsWith("INFO") && !stopDrawingMarkers) {
                                 mapViewHelper.getHotelInfoView(marker1);
                             }
                         } catch (IllegalArgumentException e) {
@@ -1275,7 +1275,7 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
             if (marker1 != null) {
                 try {
                     new GetMarkerBitmapAsyncTask(mapViewHelper, marker1, 1).execute();
-                    marker1.o(mapViewHelper.getHotelTitle(marker1.e()));
+                    marker1.setTitle(mapViewHelper.getHotelTitle(marker1.getTitle()));
                 } catch (IllegalArgumentException e) {
                     Logr.e("MapHelper hiding info window IllegalArgumentException", e);
                 }
@@ -1291,13 +1291,13 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
             public boolean onMarkerClick(Marker marker) {
                 // Untagged markers consume the click at zoom 12 and above, which prevents the
                 // default camera move and info window. Below 12 the map's default behaviour runs.
-                if (marker.e() == null) {
+                if (marker.getTitle() == null) {
                     if (getCurrentZoomLevel() >= 12) {
                         return true;
                     }
                     return false;
                 }
-                switch (marker.e()) {
+                switch (marker.getTitle()) {
                     case "NEIGHBORHOOD_INF":
                         //call hiding markers
                         dismissHotelInfoMarker();
@@ -1309,7 +1309,7 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
 
                 }
                 // Markers without JSON data behave like a map click.
-                if (marker.c() == null || marker.c().isEmpty()) {
+                if (marker.getSnippet() == null || marker.getSnippet().isEmpty()) {
 
                     handleMapClick();
                     return true;
@@ -1321,9 +1321,9 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
 
                     if (infoWindowToolTip.getVisibility() == View.VISIBLE && marker.equals(infoWindowMarker)) {
                         infoWindowToolTip.setVisibility(View.GONE);
-                        marker.n("HOTEL_INFO");
+                        marker.setTag("HOTEL_INFO");
                         if (prevMarker != null) {
-                            prevMarker.n("HOTEL_INFO");
+                            prevMarker.setTag("HOTEL_INFO");
                         }
                         return true;
                     }
@@ -1333,15 +1333,15 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
                     infoWindowMarker = marker;
                     if (marker.getTag() != null && marker.getTag().equals("HOTEL_INFO_VISIBLE")) {
                         infoWindowToolTip.setVisibility(View.GONE);
-                        marker.n("HOTEL_INFO");
+                        marker.setTag("HOTEL_INFO");
                         if (prevMarker != null) {
-                            prevMarker.n("HOTEL_INFO");
+                            prevMarker.setTag("HOTEL_INFO");
                         }
                     } else {
-                        marker.n("HOTEL_INFO_VISIBLE");
+                        marker.setTag("HOTEL_INFO_VISIBLE");
                         handleInfoWindowToolTip(false);
                         if (prevMarker != null) {
-                            prevMarker.n("HOTEL_INFO");
+                            prevMarker.setTag("HOTEL_INFO");
                         }
                     }
                     prevMarker = marker;
@@ -1357,8 +1357,8 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
         googleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
             @Override
             public View getInfoWindow(Marker marker) {
-                if (marker.e() != null) {
-                    switch (marker.e()) {
+                if (marker.getTitle() != null) {
+                    switch (marker.getTitle()) {
                         case "NEIGHBORHOOD_INF":
                             return mapViewHelper.getNeighborHoodInfoWindow(marker, true);
 
@@ -1383,7 +1383,7 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
             try {
                 if (infoWindowMarker != null && infoWindowMarker.getTag() != null && infoWindowMarker.getTag().equals("HOTEL_INFO_VISIBLE")) {
                     // create the MarkerItem object
-                    MarkerItem markerData = new Gson().fromJson(infoWindowMarker.c(), MarkerItem.class);
+                    MarkerItem markerData = new Gson().fromJson(infoWindowMarker.getSnippet(), MarkerItem.class);
                     // now pass this into mapViewHelper.getWhiteBackgroundHotelInfoView()
                     mapViewHelper.getWhiteBackgroundHotelInfoView(infoWindowMarker, markerData, infoWindowToolTip, new UserPreference(activity).getIsBBCoinSelected());
                 }
@@ -1451,7 +1451,7 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
 
             @Override
             public void onHotelLoaded(List<Hotel> childHotels, String uuid) {
-                EventBus.getDefault().k(new MapUpdateEvent(2, childHotels, neighborSearchedSet, uuid));
+                EventBus.getDefault().post(new MapUpdateEvent(2, childHotels, neighborSearchedSet, uuid));
                 Logr.d(ApiConstants.BB_SERVER + " Maphelper Child Search job loaded " + uuid + " , " + childHotels.size() + " , " + neighborSearchedSet);
 
                 addUuidNeighborMap(neighborSearchedSet, uuid);
@@ -1460,7 +1460,7 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
 
             @Override
             public void onDataNotAvailable() {
-                EventBus.getDefault().k(new MapUpdateEvent(-2, null, neighborSearchedSet, null));
+                EventBus.getDefault().post(new MapUpdateEvent(-2, null, neighborSearchedSet, null));
             }
         });
         if (circleMode) {
@@ -1539,7 +1539,7 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
     }
 
     public void addPointToQuad(MarkerItem markerItem) {
-        this.pointQuadTree.a(markerItem);
+        this.pointQuadTree.add(markerItem);
     }
 
     private class NeighborhoodHotelsFetchingTask extends AsyncTask<Void, Void, Void> {
@@ -1645,11 +1645,11 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
     private void drawBounds(LatLngBounds bounds, int color, boolean isResultantViewport) {
         if (showBoundingBox) {
             if (polygonResultantBounds != null && isResultantViewport) {
-                polygonResultantBounds.a();
+                polygonResultantBounds.remove();
             }
             PolygonOptions rectOptions = new PolygonOptions().add(new LatLng(bounds.northeast.latitude, bounds.northeast.longitude))
                     .add(new LatLng(bounds.southwest.latitude, bounds.northeast.longitude)).add(new LatLng(bounds.southwest.latitude, bounds.southwest.longitude)).
-                            add(new LatLng(bounds.northeast.latitude, bounds.southwest.longitude)).O0(ContextCompat.getColor(mContext, color));
+                            add(new LatLng(bounds.northeast.latitude, bounds.southwest.longitude)).strokeColor(ContextCompat.getColor(mContext, color));
 
             // Get back the mutable Polygon
             Polygon poly = getGoogleMap().addPolygon(rectOptions);
@@ -1671,13 +1671,13 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
         super.onStart();
         if (googleMap != null)
             sunMoonToggleAnimationWithMap.setupToggle(googleMap, imgTranslucentOverlay);
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -1747,7 +1747,7 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
         if (googleMap == null || clearlisters) {if( clearlisters){
             if(hotelList != null && !hotelList.isEmpty()) {
                 hotelList.clear();
-                googleMap.h();
+                googleMap.clear();
                 clearNeighborhoodSets();
             }
         }
@@ -1763,7 +1763,7 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
      */
     @OnClick(R.id.linear_info_window)
     public void openHotelDetails() {
-        MarkerItem markerItem = mapViewHelper.getMarkerItemFromJson(infoWindowMarker.c());
+        MarkerItem markerItem = mapViewHelper.getMarkerItemFromJson(infoWindowMarker.getSnippet());
         if (markerItem != null) {
             openHotelDetailsFromMapView(markerItem.getId());
         }
@@ -1914,9 +1914,9 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
     public void removeInfoWindowTooltip() {
         if (infoWindowToolTip != null && infoWindowMarker != null && infoWindowToolTip.getVisibility() == View.VISIBLE) {
             infoWindowToolTip.setVisibility(View.GONE);
-            infoWindowMarker.n("HOTEL_INFO");
+            infoWindowMarker.setTag("HOTEL_INFO");
             if (prevMarker != null) {
-                prevMarker.n("HOTEL_INFO");
+                prevMarker.setTag("HOTEL_INFO");
             }
             if (mapUIDatabaseOperation.getZoomLevel() > 14.5) {
                 mapViewHelper.getHotelInfoView(infoWindowMarker);

@@ -123,10 +123,10 @@ public class MapViewHelper {
         return googleMap.addMarker(new MarkerOptions()
                 .position(latLng)
                 .icon(BitmapDescriptorFactory.fromResource(drawableId))
-                .r1(title)
-                .o1(snippet)
-                .w(true)
-                .y1(getMarkerZIndex(title))
+                .title(title)
+                .snippet(snippet)
+                .flat(true)
+                .zIndex(getMarkerZIndex(title))
         );
     }
 
@@ -135,10 +135,10 @@ public class MapViewHelper {
         // south/west) of the centre, so the two corners box a circle of that radius. Example:
         // 5,000 m gives about 7,071 m along the diagonal.
         double distance = radius * Math.sqrt(2);
-        LatLng southwest = SphericalUtil.a(centerLatLng, distance, 225);
-        LatLng northeast = SphericalUtil.a(centerLatLng, distance, 45);
-        mapViewFragment.getBuilder().b(southwest);
-        mapViewFragment.getBuilder().b(northeast);
+        LatLng southwest = SphericalUtil.computeOffset(centerLatLng, distance, 225);
+        LatLng northeast = SphericalUtil.computeOffset(centerLatLng, distance, 45);
+        mapViewFragment.getBuilder().include(southwest);
+        mapViewFragment.getBuilder().include(northeast);
     }
 
     public Bitmap createIconFromView(View view) {
@@ -159,15 +159,15 @@ public class MapViewHelper {
         LatLng northeast;
         LatLng southwest;
 
-        double distance = getDistanceFromLatLonInMeters(originalBounds.g.f, originalBounds.g.g, originalBounds.f.f, originalBounds.f.g);
+        double distance = getDistanceFromLatLonInMeters(originalBounds.southwest.latitude, originalBounds.southwest.longitude, originalBounds.northeast.latitude, originalBounds.northeast.longitude);
         Logr.d("maphelper getBoundsWithDistance total distance " + distance);
 
         // half the diagonal plus 10%, pushed out to the corners
         distance = distance / 2;
         distance = distance + (distance * 0.1);
         distance = distance * Math.sqrt(2);
-        southwest = SphericalUtil.a(center, distance, 225);
-        northeast = SphericalUtil.a(center, distance, 45);
+        southwest = SphericalUtil.computeOffset(center, distance, 225);
+        northeast = SphericalUtil.computeOffset(center, distance, 45);
         // including only grows the box, so the result always contains the original bounds.
         return originalBounds.including(southwest).including(northeast);
 
@@ -178,7 +178,7 @@ public class MapViewHelper {
         if (googleMap == null) {
             return 10;
         }
-        return googleMap.i().g;
+        return googleMap.getCameraPosition().zoom;
     }
 
     /**
@@ -210,7 +210,7 @@ public class MapViewHelper {
     public synchronized void getHotelInfoView(Marker marker, Boolean showCoins) {
 
         if (marker != null) {
-            MarkerItem markerItem = getMarkerItemFromJson(marker.c());
+            MarkerItem markerItem = getMarkerItemFromJson(marker.getSnippet());
 
             if (markerItem != null) {
                 getTransparentHotelInfoView(marker, markerItem, showCoins);
@@ -341,7 +341,7 @@ public class MapViewHelper {
             // Text and bitmaps are only set for a marker that exists and has a position; otherwise
             // the bare styled layout is returned.
             if (ifActiveMarker(marker)) {
-                tvNeighbourhood.setText(marker.c());
+                tvNeighbourhood.setText(marker.getSnippet());
 
                 if (isLight) {
 
@@ -402,7 +402,7 @@ public class MapViewHelper {
 
             if (ifActiveMarker(marker)) {
 
-                imgMarker.setImageResource(getHotelMarkerImage(marker.e()));
+                imgMarker.setImageResource(getHotelMarkerImage(marker.getTitle()));
                 GetMarkerBitmapAsyncTask getMarkerBitmapAsyncTask = new GetMarkerBitmapAsyncTask(this, marker, 1);
                 getMarkerBitmapAsyncTask.execute();
             }
@@ -724,7 +724,7 @@ public class MapViewHelper {
 
                 LatLng latLng = new LatLng(neighbourhood.getLatitude(), neighbourhood.getLongitude());
                 addToBoundingCircle(latLng, 5000);
-                mapViewFragment.getBuilder().b(latLng);
+                mapViewFragment.getBuilder().include(latLng);
                 Marker marker = addMarker(latLng, mapViewFragment.getNeighborHoodMarker(), "NEIGHBORHOOD_INF", neighbourhood.getName(), "getNEighborhoods");
                 mapViewFragment.getMarkersList().addIfAbsent(marker);
 

@@ -47,7 +47,7 @@ public class MarkerItem implements PointQuadTree.Item {
         this.bbCoinValue = bbCoinValue;
         // The quadtree point is captured once from the constructor's latLng. No setter exists for
         // latLng, so mPoint cannot drift out of step with it.
-        mPoint = new Point(latLng.f, latLng.g);
+        mPoint = new Point(latLng.latitude, latLng.longitude);
     }
 
     /**

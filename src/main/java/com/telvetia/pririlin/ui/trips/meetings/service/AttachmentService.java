@@ -8,7 +8,7 @@ import com.telvetia.pririlin.data.prefs.UserPreference;
 import com.telvetia.pririlin.utils.DateUtils;
 import com.telvetia.pririlin.utils.Logr;
 
-import j.b0.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -28,10 +28,10 @@ public final class AttachmentService {
     private final AttachmentLocalDataSource attachmentLocalDataSource;
 
     public AttachmentService(UserPreference userPreference, ItineraryDataSource itineraryDataSource, TripCity tripCity, AttachmentLocalDataSource attachmentLocalDataSource) {
-        Intrinsics.e(userPreference, "userPreference");
-        Intrinsics.e(itineraryDataSource, "itineraryDataSource");
-        Intrinsics.e(tripCity, "tripCity");
-        Intrinsics.e(attachmentLocalDataSource, "attachmentLocalDataSource");
+        Intrinsics.checkNotNullParameter(userPreference, "userPreference");
+        Intrinsics.checkNotNullParameter(itineraryDataSource, "itineraryDataSource");
+        Intrinsics.checkNotNullParameter(tripCity, "tripCity");
+        Intrinsics.checkNotNullParameter(attachmentLocalDataSource, "attachmentLocalDataSource");
         this.userPreference = userPreference;
         this.itineraryDataSource = itineraryDataSource;
         this.tripCity = tripCity;
@@ -51,7 +51,7 @@ public final class AttachmentService {
             // key.
             if (tripChangesJson.has(userEmail)) {
                 changesJsonArray = tripChangesJson.getJSONArray(userEmail);
-                Intrinsics.d(changesJsonArray, "{\n                //get …ray(userId)\n            }");
+                Intrinsics.checkNotNullExpressionValue(changesJsonArray, "{\n                //get …ray(userId)\n            }");
             } else {
                 changesJsonArray = new JSONArray();
             }
@@ -87,7 +87,7 @@ public final class AttachmentService {
         try {
             if (tripChangesJson.has(userEmail)) {
                 changesJsonArray = tripChangesJson.getJSONArray(userEmail);
-                Intrinsics.d(changesJsonArray, "{\n                //get …ray(userId)\n            }");
+                Intrinsics.checkNotNullExpressionValue(changesJsonArray, "{\n                //get …ray(userId)\n            }");
             } else {
                 changesJsonArray = new JSONArray();
             }
@@ -114,7 +114,7 @@ public final class AttachmentService {
      */
     private final JSONObject fetchTripChangesJson() {
         String existingTripChangesJsonString = this.userPreference.getTripChangesList();
-        Intrinsics.d(existingTripChangesJsonString, "userPreference.getTripChangesList()");
+        Intrinsics.checkNotNullExpressionValue(existingTripChangesJsonString, "userPreference.getTripChangesList()");
         try {
             Object obj = null;
             if (!(existingTripChangesJsonString.length() == 0)) {
@@ -134,8 +134,8 @@ public final class AttachmentService {
      * Adding only updates local data and queues no change action.
      */
     public final void addAttachmentService(String itinerarySlug, ArrayList<TripItineraryManualPlaceAttachment> attachmentsList) {
-        Intrinsics.e(itinerarySlug, "itinerarySlug");
-        Intrinsics.e(attachmentsList, "attachmentsList");
+        Intrinsics.checkNotNullParameter(itinerarySlug, "itinerarySlug");
+        Intrinsics.checkNotNullParameter(attachmentsList, "attachmentsList");
         this.itineraryDataSource.updateAttachments(attachmentsList, itinerarySlug);
         this.attachmentLocalDataSource.addAttachments(this.tripCity, attachmentsList, itinerarySlug);
     }
@@ -145,10 +145,10 @@ public final class AttachmentService {
      * delete for syncing.
      */
     public final void deleteAttachmentService(String tripId, String attachmentSlug, String itinerarySlug, ArrayList<TripItineraryManualPlaceAttachment> attachmentsList) {
-        Intrinsics.e(tripId, "tripId");
-        Intrinsics.e(attachmentSlug, "attachmentSlug");
-        Intrinsics.e(itinerarySlug, "itinerarySlug");
-        Intrinsics.e(attachmentsList, "attachmentsList");
+        Intrinsics.checkNotNullParameter(tripId, "tripId");
+        Intrinsics.checkNotNullParameter(attachmentSlug, "attachmentSlug");
+        Intrinsics.checkNotNullParameter(itinerarySlug, "itinerarySlug");
+        Intrinsics.checkNotNullParameter(attachmentsList, "attachmentsList");
         this.itineraryDataSource.updateAttachments(attachmentsList, itinerarySlug);
         this.attachmentLocalDataSource.deleteAttachments(attachmentSlug);
         addDeleteItineraryAttachmentActionToJson(tripId, attachmentSlug);
@@ -174,10 +174,10 @@ public final class AttachmentService {
      * Renaming only queues an action; neither local store is updated here.
      */
     public final void renameAttachmentService(String tripId, String attachmentSlug, String itinerarySlug, String attachmentName) {
-        Intrinsics.e(tripId, "tripId");
-        Intrinsics.e(attachmentSlug, "attachmentSlug");
-        Intrinsics.e(itinerarySlug, "itinerarySlug");
-        Intrinsics.e(attachmentName, "attachmentName");
+        Intrinsics.checkNotNullParameter(tripId, "tripId");
+        Intrinsics.checkNotNullParameter(attachmentSlug, "attachmentSlug");
+        Intrinsics.checkNotNullParameter(itinerarySlug, "itinerarySlug");
+        Intrinsics.checkNotNullParameter(attachmentName, "attachmentName");
         addRenameItineraryAttachmentActionToJson(tripId, attachmentSlug, attachmentName);
     }
 }

@@ -6,11 +6,11 @@ import com.telvetia.pririlin.data.network.ApiInterface;
 import com.telvetia.pririlin.ui.trips.meetings.GooglePlaceDetailResponse;
 import com.telvetia.pririlin.utils.ResourceProvider;
 
-import j.b0.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import o.Call;
-import o.Callback;
-import o.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public final class GooglePlaceDetailAndPhotoService {
     private final ResourceProvider resourceProvider;
@@ -18,9 +18,9 @@ public final class GooglePlaceDetailAndPhotoService {
     private final MeetingPlacesDatasource meetingPlacesDatasource;
 
     public GooglePlaceDetailAndPhotoService(ResourceProvider resourceProvider, ApiInterface apiInterface, MeetingPlacesDatasource meetingPlacesDatasource) {
-        Intrinsics.e(resourceProvider, "resourceProvider");
-        Intrinsics.e(apiInterface, "apiInterface");
-        Intrinsics.e(meetingPlacesDatasource, "meetingPlacesDatasource");
+        Intrinsics.checkNotNullParameter(resourceProvider, "resourceProvider");
+        Intrinsics.checkNotNullParameter(apiInterface, "apiInterface");
+        Intrinsics.checkNotNullParameter(meetingPlacesDatasource, "meetingPlacesDatasource");
         this.resourceProvider = resourceProvider;
         this.apiInterface = apiInterface;
         this.meetingPlacesDatasource = meetingPlacesDatasource;
@@ -31,11 +31,11 @@ public final class GooglePlaceDetailAndPhotoService {
         this.apiInterface.getGooglePlaceDetailsAndPhotos(authToken, placeId).enqueue(new Callback<GooglePlaceDetailResponse>() {
             @Override
             public void onFailure(Call<GooglePlaceDetailResponse> call, Throwable t) {
-                Intrinsics.e(call, "call");
-                Intrinsics.e(t, "t");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 GooglePlaceDetailInterface listener = googlePlaceDetailInterface;
                 String message = getResourceProvider().getString(R.string.google_place_detail_error);
-                Intrinsics.d(message, "resourceProvider.getStri…oogle_place_detail_error)");
+                Intrinsics.checkNotNullExpressionValue(message, "resourceProvider.getStri…oogle_place_detail_error)");
                 listener.onFailure(message);
             }
 
@@ -43,20 +43,20 @@ public final class GooglePlaceDetailAndPhotoService {
             public void onResponse(Call<GooglePlaceDetailResponse> call, Response<GooglePlaceDetailResponse> response) {
                 GooglePlaceDetailInterface failureListener;
                 String message;
-                Intrinsics.e(call, "call");
-                Intrinsics.e(response, "response");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
                 // An unsuccessful status or an empty body both count as failure; status 400 is
                 // reported as a network connection problem.
-                if (!response.e() || response.a() == null) {
+                if (!response.isSuccessful() || response.body() == null) {
                     GooglePlaceDetailInterface listener = googlePlaceDetailInterface;
-                    if (response.b() == 400) {
+                    if (response.code() == 400) {
                         failureListener = listener;
                         message = getResourceProvider().getString(R.string.check_network_connection);
-                        Intrinsics.d(message, "resourceProvider.getStri…check_network_connection)");
+                        Intrinsics.checkNotNullExpressionValue(message, "resourceProvider.getStri…check_network_connection)");
                     } else {
                         failureListener = listener;
                         message = getResourceProvider().getString(R.string.google_place_detail_error);
-                        Intrinsics.d(message, "resourceProvider.getStri…oogle_place_detail_error)");
+                        Intrinsics.checkNotNullExpressionValue(message, "resourceProvider.getStri…oogle_place_detail_error)");
                     }
                     failureListener.onFailure(message);
                     return;
@@ -64,9 +64,9 @@ public final class GooglePlaceDetailAndPhotoService {
                 // Cache write errors are caught too, so a failure to store the place reports
                 // failure even though the fetch succeeded.
                 try {
-                    Object body = response.a();
-                    Intrinsics.c(body);
-                    Intrinsics.d(body, "response.body()!!");
+                    Object body = response.body();
+                    Intrinsics.checkNotNull(body);
+                    Intrinsics.checkNotNullExpressionValue(body, "response.body()!!");
                     GooglePlaceDetailResponse placeResponse = (GooglePlaceDetailResponse) body;
                     if (shouldUpdate) {
                         getMeetingPlacesDatasource().updateMeetingsData(placeResponse);
@@ -77,7 +77,7 @@ public final class GooglePlaceDetailAndPhotoService {
                 } catch (Exception e) {
                     GooglePlaceDetailInterface errorListener = googlePlaceDetailInterface;
                     String errorMessage = getResourceProvider().getString(R.string.google_place_detail_error);
-                    Intrinsics.d(errorMessage, "resourceProvider.getStri…oogle_place_detail_error)");
+                    Intrinsics.checkNotNullExpressionValue(errorMessage, "resourceProvider.getStri…oogle_place_detail_error)");
                     errorListener.onFailure(errorMessage);
                 }
             }
@@ -93,9 +93,9 @@ public final class GooglePlaceDetailAndPhotoService {
      * one is fetched and replaces the cache entry.
      */
     public final void getGooglePlaceDetails(String authToken, String placeId, GooglePlaceDetailInterface googlePlaceDetailInterface) {
-        Intrinsics.e(authToken, "authToken");
-        Intrinsics.e(placeId, "placeId");
-        Intrinsics.e(googlePlaceDetailInterface, "googlePlaceDetailInterface");
+        Intrinsics.checkNotNullParameter(authToken, "authToken");
+        Intrinsics.checkNotNullParameter(placeId, "placeId");
+        Intrinsics.checkNotNullParameter(googlePlaceDetailInterface, "googlePlaceDetailInterface");
         this.meetingPlacesDatasource.getMeetingsData(new MeetingPlacesDatasource.GetMeetingCallback() {
             @Override
             public void onDataNotAvailable() {
@@ -111,7 +111,7 @@ public final class GooglePlaceDetailAndPhotoService {
             public void onMeetingsLoaded(GooglePlaceDetailResponse response) {
                 GooglePlaceDetailInterface listener = googlePlaceDetailInterface;
                 // The cached response passed here must not be null, or this check throws.
-                Intrinsics.c(response);
+                Intrinsics.checkNotNull(response);
                 listener.onSuccess(response);
             }
         }, placeId);

@@ -245,12 +245,12 @@ public class RedeemCoinsStepOneFragment extends Fragment {
      */
     private void sendConfirmation() {
 
-        AndroidNetworking.g(ApiConstants.API_RESEND_VERIFY_MAIL)
-                .w("EmailReConfirmation")
-                .s("token", user.getAccessToken())
-                .v(Priority.MEDIUM)
-                .u()
-                .r(new OkHttpResponseAndStringRequestListener() {
+        AndroidNetworking.post(ApiConstants.API_RESEND_VERIFY_MAIL)
+                .setTag("EmailReConfirmation")
+                .addHeaders("token", user.getAccessToken())
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsOkHttpResponseAndString(new OkHttpResponseAndStringRequestListener() {
                     @Override
                     public void onError(ANError networkErrorInfo) {
                         // A 401 shows no toast; other failures show the generic error toast.
@@ -286,13 +286,13 @@ public class RedeemCoinsStepOneFragment extends Fragment {
     private void showDialogue() {
         this.progressDialog.dismissDialog();
         CentralizedMaterialDialog.getMaterialDialog(getContext())
-                .p(activity.getString(R.string.confirm_mail_message).replace("@youremailaddress", user.getEmail()))
-                .L(R.string.string_ok)
-                .K(R.color.colorWhite)
-                .f(R.color.colorBlue)
-                .I((dialog, which) -> {
+                .content(activity.getString(R.string.confirm_mail_message).replace("@youremailaddress", user.getEmail()))
+                .positiveText(R.string.string_ok)
+                .positiveColorRes(R.color.colorWhite)
+                .buttonRippleColorRes(R.color.colorBlue)
+                .onPositive((dialog, which) -> {
                 })
-                .N();
+                .show();
     }
 
     @OnClick(R.id.btn_back)

@@ -38,11 +38,11 @@ import com.telvetia.pririlin.utils.CentralizedMaterialDialog;
 import com.telvetia.pririlin.utils.config.Constants;
 import com.telvetia.pririlin.utils.config.RequestCodes;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
-import com.yarolegovich.discretescrollview.g.c_2;
+import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
 
 import java.util.ArrayList;
 
-public class RedeemCoinsStepTwoFragment extends Fragment implements DiscreteScrollView.b_2<ConverBBCoinsCardsAdapter.MyViewHolder>, DiscreteScrollView.c_2<ConverBBCoinsCardsAdapter.MyViewHolder> {
+public class RedeemCoinsStepTwoFragment extends Fragment implements DiscreteScrollView.OnItemChangedListener<ConverBBCoinsCardsAdapter.MyViewHolder>, DiscreteScrollView.ScrollStateChangeListener<ConverBBCoinsCardsAdapter.MyViewHolder> {
 
     @Bind(R.id.saved_cards_list_recycler_view)
     DiscreteScrollView recyclerView;
@@ -217,15 +217,15 @@ public class RedeemCoinsStepTwoFragment extends Fragment implements DiscreteScro
             recyclerView.setSlideOnFling(true);
             recyclerView.setAdapter(converBBCoinsCardsAdapter);
             // Registers this fragment for both scroll-state and current-item callbacks.
-            recyclerView.k(this);
-            recyclerView.l(this);
+            recyclerView.addOnItemChangedListener(this);
+            recyclerView.addScrollStateChangeListener(this);
             // The initial position depends on the card count. The current-item callback then sets
             // the first selection.
             recyclerView.scrollToPosition(2);
             recyclerView.setOffscreenItems(3);
-            recyclerView.setItemTransformer(new c_2.a()
-                    .b(0.8f)
-                    .a());
+            recyclerView.setItemTransformer(new ScaleTransformer.Builder()
+                    .setMinScale(0.8f)
+                    .build());
         }
 
 
@@ -299,11 +299,11 @@ public class RedeemCoinsStepTwoFragment extends Fragment implements DiscreteScro
 
     private void callCancelEmailSendDialog() {
         CentralizedMaterialDialog.getMaterialDialog(activity)
-                .m(R.string.cancel_email_send)
-                .A(R.string.done)
-                .z(R.color.colorWhite)
-                .G((dialog, which) -> dialog.dismiss())
-                .N();
+                .content(R.string.cancel_email_send)
+                .negativeText(R.string.done)
+                .negativeColorRes(R.color.colorWhite)
+                .onNegative((dialog, which) -> dialog.dismiss())
+                .show();
 
     }
 

@@ -762,47 +762,47 @@ public class GuestAfterLoginFragment extends Fragment {
     private void showErrorDialog() {
 
         CentralizedMaterialDialog.getMaterialDialog(activity)
-                .O(R.string.error)
-                .m(R.string.implicit_login_fail_dialog_text)
-                .L(R.string.string_ok)
-                .A(R.string.nav_help)
-                .z(R.color.colorWhite)
-                .K(R.color.colorWhite)
-                .f(R.color.colorBlack)
-                .I((dialog, which) -> dialog.dismiss())
-                .G((dialog, which) -> new HelpAction(activity).showHelpPopup())
-                .N();
+                .title(R.string.error)
+                .content(R.string.implicit_login_fail_dialog_text)
+                .positiveText(R.string.string_ok)
+                .negativeText(R.string.nav_help)
+                .negativeColorRes(R.color.colorWhite)
+                .positiveColorRes(R.color.colorWhite)
+                .buttonRippleColorRes(R.color.colorBlack)
+                .onPositive((dialog, which) -> dialog.dismiss())
+                .onNegative((dialog, which) -> new HelpAction(activity).showHelpPopup())
+                .show();
 
     }
 
     private void showPaymentErrorMessage(String message) {
 
         CentralizedMaterialDialog.getMaterialDialog(activity)
-                .O(R.string.booking_issue)
-                .p(message)
-                .L(R.string.book_again)
-                .A(R.string.dismiss)
-                .K(R.color.colorWhite)
-                .z(R.color.adaptive_text_color)
-                .f(R.color.colorBlack)
-                .G((dialog, which) -> dialog.dismiss())
-                .I((dialog, which) -> openHotelDetailsFargament())
-                .N();
+                .title(R.string.booking_issue)
+                .content(message)
+                .positiveText(R.string.book_again)
+                .negativeText(R.string.dismiss)
+                .positiveColorRes(R.color.colorWhite)
+                .negativeColorRes(R.color.adaptive_text_color)
+                .buttonRippleColorRes(R.color.colorBlack)
+                .onNegative((dialog, which) -> dialog.dismiss())
+                .onPositive((dialog, which) -> openHotelDetailsFargament())
+                .show();
     }
 
     private void showPaymentErrorMessageWithCurrencyChange(String message) {
 
         CentralizedMaterialDialog.getMaterialDialog(activity)
-                .O(R.string.booking_issue)
-                .p(message)
-                .L(R.string.book_again)
-                .A(R.string.change_currency)
-                .K(R.color.colorWhite)
-                .z(R.color.colorWhite)
-                .f(R.color.colorBlack)
-                .G((dialog, which) -> changeCurrency())
-                .I((dialog, which) -> openHotelDetailsFargament())
-                .N();
+                .title(R.string.booking_issue)
+                .content(message)
+                .positiveText(R.string.book_again)
+                .negativeText(R.string.change_currency)
+                .positiveColorRes(R.color.colorWhite)
+                .negativeColorRes(R.color.colorWhite)
+                .buttonRippleColorRes(R.color.colorBlack)
+                .onNegative((dialog, which) -> changeCurrency())
+                .onPositive((dialog, which) -> openHotelDetailsFargament())
+                .show();
     }
 
     private void userProfileSavingLogic() {
@@ -1088,12 +1088,12 @@ public class GuestAfterLoginFragment extends Fragment {
 
     public void showDialog(String message) {
         CentralizedMaterialDialog.getMaterialDialog(activity)
-                .O(R.string.booking_issue)
-                .p(message)
-                .A(R.string.dismiss)
-                .z(R.color.colorWhite)
-                .G((dialog, which) -> dialog.dismiss())
-                .N();
+                .title(R.string.booking_issue)
+                .content(message)
+                .negativeText(R.string.dismiss)
+                .negativeColorRes(R.color.colorWhite)
+                .onNegative((dialog, which) -> dialog.dismiss())
+                .show();
     }
 
     /**

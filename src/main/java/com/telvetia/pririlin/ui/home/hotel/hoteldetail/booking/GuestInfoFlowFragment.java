@@ -624,7 +624,7 @@ public class GuestInfoFlowFragment extends Fragment implements GoogleApiClient.C
                 // drawer is rebuilt before the routing to payment.
                 activity.isGuest = false;
                 setUpDrawer(user);
-                FirebaseCrashlytics.getInstance().e(user.getUserId());
+                FirebaseCrashlytics.getInstance().setUserId(user.getUserId());
                 handlesPreBookApiResponse(response);
             }
 
@@ -671,7 +671,7 @@ public class GuestInfoFlowFragment extends Fragment implements GoogleApiClient.C
                 Credential credential = data.getParcelableExtra("com.google.android.gms.credentials.Credential");
                 Logr.e("credential " + credential.toString());
                 // Reached only when RESULT_OK. A null data intent or credential would throw here.
-                mobile.setText(credential.w());
+                mobile.setText(credential.getId());
 
             } else {
                 // 1002: no phone number hints are available on this device
@@ -688,8 +688,8 @@ public class GuestInfoFlowFragment extends Fragment implements GoogleApiClient.C
         } else if (requestCode == RC_HINT) {
             if (resultCode == Activity.RESULT_OK) {
                 Credential classCwedential = data.getParcelableExtra("com.google.android.gms.credentials.Credential");
-                email.setText(classCwedential.w());
-                String fullname = classCwedential.K();
+                email.setText(classCwedential.getId());
+                String fullname = classCwedential.getName();
                 // When no display name is returned, the method stops after filling the email and
                 // leaves the name fields untouched.
                 if (fullname == null) return;
@@ -824,7 +824,7 @@ public class GuestInfoFlowFragment extends Fragment implements GoogleApiClient.C
                 activity.hideSoftKeyboard();
                 break;
             case R.id.country:
-                countryPicker.r();
+                countryPicker.launchCountrySelectionDialog();
                 break;
             case R.id.save_button:
                 validateInputs();
@@ -847,13 +847,13 @@ public class GuestInfoFlowFragment extends Fragment implements GoogleApiClient.C
      */
     private void openContactsPicker() {
         GoogleApiClient mGoogleApiClient = new GoogleApiClient.Builder(activity)
-                .a(Auth.b)
-                .b(this)
-                .c(this)
+                .addApi(Auth.CREDENTIALS_API)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
                 .build();
-        mGoogleApiClient.d();
+        mGoogleApiClient.connect();
         HintRequest hintRequest = new HintRequest.Builder()
-                .e(true)
+                .setPhoneNumberIdentifierSupported(true)
                 .build();
         try {
             PendingIntent intent = Auth.CredentialsApi.getHintPickerIntent(
@@ -961,9 +961,9 @@ public class GuestInfoFlowFragment extends Fragment implements GoogleApiClient.C
         CredentialsClient mCredentialsClient = Credentials.getClient(activity, mCredentialsOptions);
         HintRequest hintRequest = new HintRequest.Builder()
                 .setHintPickerConfig(new CredentialPickerConfig.Builder()
-                        .b(true)
+                        .setShowCancelButton(true)
                         .build())
-                .c(true)
+                .setEmailAddressIdentifierSupported(true)
                 .setAccountTypes("https://accounts.google.com", "https://www.facebook.com", "https://login.live.com", "https://twitter.com")
                 .build();
         try {
@@ -985,7 +985,7 @@ public class GuestInfoFlowFragment extends Fragment implements GoogleApiClient.C
      * removeAllFragmentsUntil as the stop marker.
      */
     private void openHotelDetailsFargament() {
-        HotelDetailResponse.RoomPackage roomPackage = userPreference.getBooking();
+        LoginResponse.Booking roomPackage = userPreference.getBooking();
         String roomId = roomPackage.getId();
         new SearchContext(activity).setPaymentErrorRoomId(roomId);
         String fragmentTag = "";
@@ -1084,32 +1084,32 @@ public class GuestInfoFlowFragment extends Fragment implements GoogleApiClient.C
 
     private void showBookAgainDialogWithCurrencyChange(String message) {
         CentralizedMaterialDialog.getMaterialDialog(activity)
-                .O(R.string.booking_issue)
-                .p(message)
-                .L(R.string.book_again)
-                .A(R.string.change_currency)
-                .K(R.color.colorWhite)
-                .z(R.color.colorWhite)
-                .f(R.color.colorBlack)
-                .G((dialog, which) -> changeCurrency())
-                .I((dialog, which) -> openHotelDetailsFargament())
-                .N();
+                .title(R.string.booking_issue)
+                .content(message)
+                .positiveText(R.string.book_again)
+                .negativeText(R.string.change_currency)
+                .positiveColorRes(R.color.colorWhite)
+                .negativeColorRes(R.color.colorWhite)
+                .buttonRippleColorRes(R.color.colorBlack)
+                .onNegative((dialog, which) -> changeCurrency())
+                .onPositive((dialog, which) -> openHotelDetailsFargament())
+                .show();
     }
 
     private void showForgetPasswordDialog(String message) {
         CentralizedMaterialDialog.getMaterialDialog(activity)
-                .p(message)
-                .L(R.string.forgot_password_txt)
-                .A(R.string.string_ok)
-                .K(R.color.colorWhite)
-                .z(R.color.adaptive_text_color)
-                .f(R.color.colorBlack)
-                .G((dialog, which) -> dialog.dismiss())
-                .I((dialog, which) -> {
+                .content(message)
+                .positiveText(R.string.forgot_password_txt)
+                .negativeText(R.string.string_ok)
+                .positiveColorRes(R.color.colorWhite)
+                .negativeColorRes(R.color.adaptive_text_color)
+                .buttonRippleColorRes(R.color.colorBlack)
+                .onNegative((dialog, which) -> dialog.dismiss())
+                .onPositive((dialog, which) -> {
                     dialog.dismiss();
                     openForgotPassword();
                 })
-                .N();
+                .show();
     }
 
     private void showKeyboard() {
@@ -1348,16 +1348,16 @@ public class GuestInfoFlowFragment extends Fragment implements GoogleApiClient.C
      */
     public void showBookAgainDialog(String message) {
         CentralizedMaterialDialog.getMaterialDialog(activity)
-                .O(R.string.booking_issue)
-                .p(message)
-                .L(R.string.book_again)
-                .A(R.string.dismiss)
-                .K(R.color.colorWhite)
-                .z(R.color.colorWhite)
-                .f(R.color.colorBlack)
-                .G((dialog, which) -> dialog.dismiss())
-                .I((dialog, which) -> openHotelDetailsFargament())
-                .N();
+                .title(R.string.booking_issue)
+                .content(message)
+                .positiveText(R.string.book_again)
+                .negativeText(R.string.dismiss)
+                .positiveColorRes(R.color.colorWhite)
+                .negativeColorRes(R.color.colorWhite)
+                .buttonRippleColorRes(R.color.colorBlack)
+                .onNegative((dialog, which) -> dialog.dismiss())
+                .onPositive((dialog, which) -> openHotelDetailsFargament())
+                .show();
     }
 
     /**
@@ -1365,11 +1365,11 @@ public class GuestInfoFlowFragment extends Fragment implements GoogleApiClient.C
      */
     public void showDialog(String message) {
         CentralizedMaterialDialog.getMaterialDialog(activity)
-                .O(R.string.booking_issue)
-                .p(message)
-                .L(R.string.dismiss)
-                .K(R.color.white)
-                .I((dialog, which) -> dialog.dismiss())
-                .N();
+                .title(R.string.booking_issue)
+                .content(message)
+                .positiveText(R.string.dismiss)
+                .positiveColorRes(R.color.white)
+                .onPositive((dialog, which) -> dialog.dismiss())
+                .show();
     }
 }

@@ -1086,7 +1086,7 @@ public class PostBookingFragment extends Fragment {
                                 public void onPermissionDenied(List<String> deniedPermissions) {
                                 }
                             })
-                            .c(R.string.please_allow_us_location_permission)
+                            .setDeniedMessage(R.string.please_allow_us_location_permission)
                             .setPermissions(Manifest.permission.ACCESS_FINE_LOCATION).check();
                 }
             });
@@ -1746,7 +1746,7 @@ public class PostBookingFragment extends Fragment {
                     public void onPermissionDenied(List<String> deniedPermissions) {
                         isActionPerformend = true;
                     }
-                }).d(getString(R.string.permission_create_calendar))
+                }).setDeniedMessage(getString(R.string.permission_create_calendar))
                 .setPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR).check();
 
     }
@@ -1881,9 +1881,9 @@ public class PostBookingFragment extends Fragment {
             int id = (view.getId() == View.NO_ID) ? 1010 : view.getId();
 
             String fileName;
-            // Bitmaps whose c.g.e.a.a value exceeds 750000 are written as JPEG, smaller ones as
+            // Bitmaps whose allocation byte count exceeds 750000 are written as JPEG, smaller ones as
             // PNG; the quality argument of 60 only affects JPEG, since PNG is lossless.
-            if (c.g.e.a.a(b) > 750000) {
+            if (androidx.core.graphics.BitmapCompat.getAllocationByteCount(b) > 750000) {
                 b.compress(Bitmap.CompressFormat.JPEG, 60, bytes);
                 fileName = id + ".jpg";
             } else {

@@ -751,7 +751,7 @@ public class PreBookingFragment extends Fragment {
 
     BookmarkLocalDataSource localDataSource = new BookmarkLocalDataSource(activity);
     localDataSource.saveBookmark(bookmark);
-    Bundle bundle = FirebaseBundleMaker.trackBookMarkedHotelDetails(bookmark);
+    List<Pair<String, String>> bundle = FirebaseBundleMaker.trackBookMarkedHotelDetails(bookmark);
     FirebaseAnalyticsTrack.getInstance(getContext()).logEvent("Prebook_Confirm_Booking", bundle);
   }
 
@@ -770,15 +770,15 @@ public class PreBookingFragment extends Fragment {
 
   private void annonymousUserAttempt() {
     CentralizedMaterialDialog.getMaterialDialog(activity)
-            .O(R.string.oh_uh)
-            .m(R.string.unauthorized_bookmark)
-            .L(R.string.proceed)
-            .A(R.string.cancel)
-            .K(R.color.colorWhite)
-            .z(R.color.adaptive_text_color)
-            .f(R.color.colorBlack)
-            .I((materialDialog, dialogAction) -> openRegistration())
-            .N();
+            .title(R.string.oh_uh)
+            .content(R.string.unauthorized_bookmark)
+            .positiveText(R.string.proceed)
+            .negativeText(R.string.cancel)
+            .positiveColorRes(R.color.colorWhite)
+            .negativeColorRes(R.color.adaptive_text_color)
+            .buttonRippleColorRes(R.color.colorBlack)
+            .onPositive((materialDialog, dialogAction) -> openRegistration())
+            .show();
   }
 
   /**
@@ -994,7 +994,7 @@ public class PreBookingFragment extends Fragment {
           @Override
           public void run() {
             // A copy of the room's policies is handed to the adapter.
-            List<CancellationPolicy> policies = new ArrayList<>();
+            List<Object> policies = new ArrayList<>();
             policies.addAll(hotelRoom.getCancellationPolicies());
             ArrayList<String> reservation_additional_info = hotelRoom.getReservationAdditionalInfo();
             if (reservation_additional_info != null && !reservation_additional_info.isEmpty()) {

@@ -38,7 +38,7 @@ public class GetMarkerBitmapAsyncTask extends AsyncTask<Integer, Void, BitmapDes
         this.markerType = MARKER_TYPE_FROM_RES;
         // The title is read up front, on the calling thread, because the marker may be gone or
         // unusable by the time the background work runs.
-        this.markerTitle = marker.e();
+        this.markerTitle = marker.getTitle();
     }
 
     public GetMarkerBitmapAsyncTask(final MapViewHelper mapViewHelper, final Marker marker,
@@ -46,7 +46,7 @@ public class GetMarkerBitmapAsyncTask extends AsyncTask<Integer, Void, BitmapDes
         this.marker = new WeakReference<>(marker);
         this.mapViewHelper = mapViewHelper;
         this.markerType = markerType;
-        this.markerTitle = marker.e();
+        this.markerTitle = marker.getTitle();
     }
 
     private BitmapDescriptor getMarkerBitmapIcon() {

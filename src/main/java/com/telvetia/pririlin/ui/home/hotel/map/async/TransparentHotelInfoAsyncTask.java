@@ -51,21 +51,21 @@ public class TransparentHotelInfoAsyncTask extends AsyncTask<Integer, Void, Bitm
         // Fully booked hotels get z-index 0 and a fixed title containing both "FULLY_BOOKED" and
         // "INFO". That title is what doInBackground later checks.
         if (hotel.isFullyBooked()) {
-            marker.q(0);
-            marker.o("HOTEL_FULLY_BOOKED_INFO_VISIBLE");
+            marker.setZIndex(0);
+            marker.setTitle("HOTEL_FULLY_BOOKED_INFO_VISIBLE");
         } else {
-            marker.q(mapViewHelper.getMarkerZIndex(marker.e()));
+            marker.setZIndex(mapViewHelper.getMarkerZIndex(marker.getTitle()));
 
             // The title is replaced only for INFO markers when showFullInfo is set; otherwise it
             // is kept.
-            if (marker.e().contains("INFO")) {
+            if (marker.getTitle().contains("INFO")) {
                 if (showFullInfo) {
-                    marker.o(mapViewHelper.getHotelTitle(marker.e()));
+                    marker.setTitle(mapViewHelper.getHotelTitle(marker.getTitle()));
                 }
             }
         }
 
-        this.markerTitle = marker.e();
+        this.markerTitle = marker.getTitle();
         this.isAciveMarker = mapViewHelper.ifActiveMarker(marker);
         // Binds the rating and image fields from the given info layout. It must run before
         // doInBackground uses those fields.
@@ -110,7 +110,7 @@ public class TransparentHotelInfoAsyncTask extends AsyncTask<Integer, Void, Bitm
     }
 
     public boolean ifActiveMarker(final Marker marker) {
-        return marker != null && marker.b() != null;
+        return marker != null && marker.getPosition() != null;
     }
 
     @Override

@@ -11,15 +11,17 @@ import android.os.Environment;
 
 import biweekly.Biweekly;
 import biweekly.ICalendar;
-import biweekly.e.g_2;
-import biweekly.e.j_2;
-import biweekly.h.a;
-import biweekly.h.e1;
-import biweekly.h.m0;
-import biweekly.h.n1;
-import biweekly.h.p_2;
-import biweekly.h.r;
-import biweekly.i.f_2;
+import biweekly.component.VAlarm;
+import biweekly.component.VEvent;
+import biweekly.component.VTimezone;
+import biweekly.io.TimezoneAssignment;
+import biweekly.property.Action;
+import biweekly.property.DateEnd;
+import biweekly.property.DateStart;
+import biweekly.property.Organizer;
+import biweekly.property.Summary;
+import biweekly.property.Trigger;
+import biweekly.util.Duration;
 
 import com.telvetia.pririlin.R;
 import com.telvetia.pririlin.data.model.trips.ItineraryModel;
@@ -217,14 +219,14 @@ public class EventAction {
         // create a new calendar
         ICalendar ical = new ICalendar();
 
-        g_2 event = new g_2();
-        e1 summaryprop = event.u(hotelName + " (PririLin)");
-        event.r(hotelLocation);
-        summaryprop.c("en-us");
-        event.t(new m0(userPreference.getUser().getFullName(), userPreference.getUser().getEmail()));
+        VEvent event = new VEvent();
+        Summary summaryprop = event.setSummary(hotelName + " (PririLin)");
+        event.setLocation(hotelLocation);
+        summaryprop.setLanguage("en-us");
+        event.setOrganizer(new Organizer(userPreference.getUser().getFullName(), userPreference.getUser().getEmail()));
         // The end is set below to endDate plus 24 hours. For example, a checkout on the 12th ends
         // the event on the 13th.
-        event.o(new r(startDate, false));
+        event.setDateStart(new DateStart(startDate, false));
 
 
         Calendar organizerCal = Calendar.getInstance();
@@ -238,12 +240,12 @@ public class EventAction {
         // event.
         organizerCal.add(Calendar.DATE, -1);
         // reminder shown 24 hours before the event
-        f_2 oGangle = new f_2.b_2().h(-24).g();
-        n1 trigger = new n1(oGangle, null);
+        Duration oGangle = new Duration.Builder().hours(-24).build();
+        Trigger trigger = new Trigger(oGangle, null);
 
-        a action = new a("DISPLAY");
-        biweekly.e.f_2 alarm = new biweekly.e.f_2(action, trigger);
-        event.l(alarm);
+        Action action = new Action("DISPLAY");
+        VAlarm alarm = new VAlarm(action, trigger);
+        event.addAlarm(alarm);
 
 
         // The returned difference is not used.
@@ -251,11 +253,11 @@ public class EventAction {
 
         organizerCal.setTime(endDate);
         organizerCal.add(Calendar.HOUR_OF_DAY, 24);
-        p_2 prop32 = new p_2(organizerCal.getTime(), false);
-        event.m(prop32);
+        DateEnd prop32 = new DateEnd(organizerCal.getTime(), false);
+        event.setDateEnd(prop32);
 
         // Add the event to the calendar
-        ical.l(event);
+        ical.addEvent(event);
 
         String fileName = hotelName;
 
@@ -329,11 +331,11 @@ public class EventAction {
 
             ICalendar ical = new ICalendar();
 
-            g_2 event = new g_2();
-            e1 summaryprop = event.u(name + " (PririLin)");
-            event.r(model.getAddress());
-            summaryprop.c("en-us");
-            event.t(new m0(userPreference.getUser().getFullName(), userPreference.getUser().getEmail()));
+            VEvent event = new VEvent();
+            Summary summaryprop = event.setSummary(name + " (PririLin)");
+            event.setLocation(model.getAddress());
+            summaryprop.setLanguage("en-us");
+            event.setOrganizer(new Organizer(userPreference.getUser().getFullName(), userPreference.getUser().getEmail()));
 
             // All three values parse the same itinerary date. startDate and endDate must be
             // separate objects because each is moved on its own below.
@@ -360,13 +362,13 @@ public class EventAction {
                 endDate.setTime(startDateAllDay + (minutesTo * 60 * 1000) + (hoursTo * 60 * 1000 * 60));
             }
 
-            event.n(startDate, true);
+            event.setDateStart(startDate, true);
 
             Calendar organizerCal = Calendar.getInstance();
 
             organizerCal.setTime(startDate);
 
-            j_2 zoneId = new j_2("Greenwich Mean Time");
+            VTimezone zoneId = new VTimezone("Greenwich Mean Time");
             String locationTimeZone = null;
             // The time zone is looked up by the city id; when there is none, the device zone's
             // display name is used.
@@ -375,39 +377,39 @@ public class EventAction {
             } else {
                 locationTimeZone = TimeZone.getDefault().getDisplayName();
             }
-            zoneId.o(locationTimeZone);
+            zoneId.setTimezoneId(locationTimeZone);
 
-            biweekly.f.f_2 timeZoneProperty = new biweekly.f.f_2(TimeZone.getTimeZone(locationTimeZone), zoneId);
+            TimezoneAssignment timeZoneProperty = new TimezoneAssignment(TimeZone.getTimeZone(locationTimeZone), zoneId);
             // Registers the zone for this calendar; each file gets its own ICalendar, so the
             // registrations do not mix.
-            ical.m().g(timeZoneProperty);
+            ical.getTimezoneInfo().setDefaultTimezone(timeZoneProperty);
 
             organizerCal.setTimeZone(locationTimeZone != null ? TimeZone.getTimeZone(locationTimeZone) : TimeZone.getTimeZone("Greenwich Mean Time"));
             organizerCal.add(Calendar.DATE, -1);
 
             // reminder shown 24 hours before the event
-            f_2 oGangle = new f_2.b_2().h(-24).g();
-            n1 trigger = new n1(oGangle, null);
+            Duration oGangle = new Duration.Builder().hours(-24).build();
+            Trigger trigger = new Trigger(oGangle, null);
 
-            a action = new a("DISPLAY");
-            biweekly.e.f_2 alarm = new biweekly.e.f_2(action, trigger);
-            event.l(alarm);
+            Action action = new Action("DISPLAY");
+            VAlarm alarm = new VAlarm(action, trigger);
+            event.addAlarm(alarm);
 
             // Timed entries end at the stop time. Untimed entries end 24 hours after the parsed
             // date.
-            p_2 prop32 = null;
+            DateEnd prop32 = null;
             if (model.getStart_time() != null && !model.getStart_time().equalsIgnoreCase("")) {
                 organizerCal.setTime(endDate);
-                prop32 = new p_2(organizerCal.getTime(), true);
+                prop32 = new DateEnd(organizerCal.getTime(), true);
             } else {
                 organizerCal.setTime(endDate);
                 organizerCal.add(Calendar.HOUR_OF_DAY, 24);
-                prop32 = new p_2(organizerCal.getTime(), true);
+                prop32 = new DateEnd(organizerCal.getTime(), true);
             }
 
-            event.m(prop32);
+            event.setDateEnd(prop32);
             // Add the event to the calendar
-            ical.l(event);
+            ical.addEvent(event);
 
             // Files are named after the place or hotel name, so two distinct ids with the same
             // name write to the same file, and its URI is added twice.
@@ -514,7 +516,7 @@ public class EventAction {
      * Shows a single-choice dialog of event topics with no item preselected (index -1), using the
      * given callback.
      */
-    public void showPopup(e.a.a.f_2.j_2 singleChoicematerialDialog) {
+    public void showPopup(com.afollestad.materialdialogs.MaterialDialog.ListCallbackSingleChoice singleChoicematerialDialog) {
 
         int[][] states = new int[][]{
                 new int[]{-android.R.attr.state_enabled}, // disabled
@@ -530,14 +532,14 @@ public class EventAction {
 
         ColorStateList colorStateList = new ColorStateList(states, colors);
         CentralizedMaterialDialog.getMaterialDialog(context)
-                .v(R.array.event_topics)
-                .x(-1, singleChoicematerialDialog)
-                .L(R.string.select)
-                .A(R.string.dismiss)
-                .K(R.color.colorWhite)
-                .z(R.color.adaptive_text_color)
-                .l(colorStateList)
-                .N();
+                .items(R.array.event_topics)
+                .itemsCallbackSingleChoice(-1, singleChoicematerialDialog)
+                .positiveText(R.string.select)
+                .negativeText(R.string.dismiss)
+                .positiveColorRes(R.color.colorWhite)
+                .negativeColorRes(R.color.adaptive_text_color)
+                .choiceWidgetColor(colorStateList)
+                .show();
 
     }
 }

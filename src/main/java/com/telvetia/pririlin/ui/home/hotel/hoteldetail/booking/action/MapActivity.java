@@ -301,8 +301,8 @@ public class MapActivity extends LocalizationActivity
 
   private void setUpToolbar() {
     setSupportActionBar(toolbar);
-    getSupportActionBar().m(true);
-    getSupportActionBar().o(false);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
     toolbarTitleImage.setVisibility(View.INVISIBLE);
     toolbarTitle.setText(hotelName);
   }
@@ -464,16 +464,16 @@ public class MapActivity extends LocalizationActivity
     MarkerOptions options =
         new MarkerOptions()
             .position(latLngHotel)
-            .r1(hotelName)
+            .title(hotelName)
             .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_hotel_blue));
 
     marker = map.addMarker(options);
 
     LatLngBounds.Builder builder = new LatLngBounds.Builder();
-    map.k().b(false);
+    map.getUiSettings().setMapToolbarEnabled(false);
     builder.include(latLngHotel);
 
-    map.s(8);
+    map.setMinZoomPreference(8);
     map.setInfoWindowAdapter(new MyInfoWindowAdapter());
     LatLng currentLatLong;
     String vals;
@@ -508,8 +508,8 @@ public class MapActivity extends LocalizationActivity
 
     // Too far for a useful route: cab, bus and map buttons are hidden and no route is requested.
     if (hotelToUserDistance > Constants.HOTEL_BOUNDS_DISTANCE) {
-      map.f(CameraUpdateFactory.newLatLngZoom(latLngHotel, zoomLevel));
-      marker.r();
+      map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLngHotel, zoomLevel));
+      marker.showInfoWindow();
       hideCabAndBusesButtons();
 
     } else {
@@ -536,7 +536,7 @@ public class MapActivity extends LocalizationActivity
                 options1 =
                     new MarkerOptions()
                         .position(latLngAirport)
-                        .r1(getString(R.string.string_airport_tarvel));
+                        .title(getString(R.string.string_airport_tarvel));
                 currentLocationMarker = map.addMarker(options1);
                 // The second point joins the builder only here, so the camera bounds cover both
                 // ends.
@@ -545,7 +545,7 @@ public class MapActivity extends LocalizationActivity
                 options1 =
                     new MarkerOptions()
                         .position(finalCurrentLatLong)
-                        .r1(getString(R.string.current_loc));
+                        .title(getString(R.string.current_loc));
                 currentLocationMarker = map.addMarker(options1);
                 builder.include(finalCurrentLatLong);
               }
@@ -557,10 +557,10 @@ public class MapActivity extends LocalizationActivity
               drawRoute();
               // Bounds are enlarged by a 0.10 factor before the camera moves, so markers are not
               // on the edge.
-              map.f(
+              map.animateCamera(
                   CameraUpdateFactory.newLatLngBounds(
                       Utils.getBoundsWithExtraPadding(builder.build(), 0.10f), 0));
-              marker.r();
+              marker.showInfoWindow();
             }
           });
     }
@@ -584,14 +584,14 @@ public class MapActivity extends LocalizationActivity
       ApplicationInfo ai =
           getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
       key = ai.metaData.getString("com.google.android.geo.API_KEY");
-      e.b.a.b_2.a(key)
-          .a(new LatLng(lat, long1))
-          .a(
+      com.akexorcist.googledirection.GoogleDirection.withServerKey(key)
+          .from(new LatLng(lat, long1))
+          .to(
               fromAirportNotification
                   ? new LatLng(latLngAirport.latitude, latLngAirport.longitude)
                   : new LatLng(latLngHotel.latitude, latLngHotel.longitude))
-          .a(
-              new e.b.a.a() {
+          .execute(
+              new com.akexorcist.googledirection.DirectionCallback() {
                 @Override
                 public void onDirectionSuccess(Direction direction, String rawBody) {
                   if (direction.isOK()) {
@@ -601,7 +601,7 @@ public class MapActivity extends LocalizationActivity
                       Leg leg = route.getLegList().get(0);
                       ArrayList<LatLng> pointList = leg.getDirectionPoint();
                       PolylineOptions polylineOptions =
-                          e.b.a.e.a.b(
+                          com.akexorcist.googledirection.util.DirectionConverter.createPolyline(
                               MapActivity.this,
                               pointList,
                               5,
@@ -643,9 +643,9 @@ public class MapActivity extends LocalizationActivity
                 @Override
                 public void onPermissionDenied(List<String> deniedPermissions) {}
               })
-          .c(R.string.please_allow_for_route)
-          .f("android.permission.ACCESS_FINE_LOCATION")
-          .g();
+          .setDeniedMessage(R.string.please_allow_for_route)
+          .setPermissions("android.permission.ACCESS_FINE_LOCATION")
+          .check();
 
     } else {
       getCurrentLatLng();
@@ -859,7 +859,7 @@ public class MapActivity extends LocalizationActivity
     @Override
     public View getInfoWindow(Marker marker) {
       CustomTextView tvFirstName = (CustomTextView) myContentsView.findViewById(R.id.tv_neighbourhood);
-      tvFirstName.setText(marker.e());
+      tvFirstName.setText(marker.getTitle());
       ImageView imageView = (ImageView) myContentsView.findViewById(R.id.img_marker);
       imageView.setVisibility(View.GONE);
       return myContentsView;

@@ -22,7 +22,7 @@ import java.util.List;
  * Shows the occupancy of a single room built from the adult and child counts given to the
  * constructor, one row per room.
  */
-public class HotelBookingInfoOccupancyRoomAdapter extends RecyclerView.h_2<HotelBookingInfoOccupancyRoomAdapter.MyViewHolder> {
+public class HotelBookingInfoOccupancyRoomAdapter extends RecyclerView.Adapter<HotelBookingInfoOccupancyRoomAdapter.MyViewHolder> {
     private final List<Room> rooms;
     private final List<String> occupanyRooms = new ArrayList<>();
     private Context mContext;
@@ -95,7 +95,7 @@ public class HotelBookingInfoOccupancyRoomAdapter extends RecyclerView.h_2<Hotel
     }
 
 
-    public class MyViewHolder extends RecyclerView.c0 {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         @Bind(R.id.room_text)
         TextView tvRoom;
         @Bind(R.id.room_price)

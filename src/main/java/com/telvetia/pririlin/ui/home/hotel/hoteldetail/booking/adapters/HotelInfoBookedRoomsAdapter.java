@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Shows one row per booked room, each with the same rounded room price in the chosen currency.
  */
-public class HotelInfoBookedRoomsAdapter extends RecyclerView.h_2<HotelInfoBookedRoomsAdapter.MyViewHolder> {
+public class HotelInfoBookedRoomsAdapter extends RecyclerView.Adapter<HotelInfoBookedRoomsAdapter.MyViewHolder> {
     public String CURRENCY_INDICATOR = "$";
     public String CURRENCY_CODE = Constants.DEFAULT_CURRENCY_ID;
     public Boolean ZERO_DECIMALS = false;
@@ -108,7 +108,7 @@ public class HotelInfoBookedRoomsAdapter extends RecyclerView.h_2<HotelInfoBooke
 
 
 
-    public class MyViewHolder extends RecyclerView.c0 {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         @Bind(R.id.room_text)
         TextView tvRoom;
         @Bind(R.id.room_price)

@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Shows the occupancy of each room read from the stored search rooms, one row per room.
  */
-public class OccupancyRoomsAdapter extends RecyclerView.h_2<OccupancyRoomsAdapter.MyViewHolder> {
+public class OccupancyRoomsAdapter extends RecyclerView.Adapter<OccupancyRoomsAdapter.MyViewHolder> {
     private final List<Room> rooms;
     private final SearchContext searchContext;
     private final List<String> occupanyRooms = new ArrayList<>();
@@ -96,7 +96,7 @@ public class OccupancyRoomsAdapter extends RecyclerView.h_2<OccupancyRoomsAdapte
     }
 
 
-    public class MyViewHolder extends RecyclerView.c0 {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         @Bind(R.id.room_text)
         TextView tvRoom;
         @Bind(R.id.room_price)

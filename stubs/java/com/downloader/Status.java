@@ -1,0 +1,12 @@
+// Stand-in for PRDownloader's download status (not served).
+package com.downloader;
+
+public enum Status {
+    QUEUED,
+    RUNNING,
+    PAUSED,
+    COMPLETED,
+    CANCELLED,
+    FAILED,
+    UNKNOWN
+}

@@ -1,0 +1,57 @@
+// Stand-in for the Stripe SDK (billing, not rebuilt): no key is checked and no network is used. Every payment is
+// declined (status "requires_payment_method") unless a test's own call to setPaymentsSucceed(true) makes it pay.
+package com.stripe.android;
+
+import android.content.Context;
+
+import com.stripe.android.exception.APIConnectionException;
+import com.stripe.android.exception.APIException;
+import com.stripe.android.exception.AuthenticationException;
+import com.stripe.android.exception.InvalidRequestException;
+import com.stripe.android.model.PaymentIntent;
+import com.stripe.android.model.PaymentIntentParams;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class Stripe {
+    private static final String DECLINED = "requires_payment_method";
+    private static final String SUCCEEDED = "succeeded";
+    private static final Map<String, String> STATUS_BY_CLIENT_SECRET = new ConcurrentHashMap<>();
+    private static volatile boolean paymentsSucceed;
+
+    public Stripe(Context context) {
+    }
+
+    /** For tests only: true makes later confirmations succeed; false (the default) declines them. */
+    public static void setPaymentsSucceed(boolean succeed) {
+        paymentsSucceed = succeed;
+    }
+
+    public PaymentIntent confirmPaymentIntentSynchronous(PaymentIntentParams params, String publishableKey)
+            throws AuthenticationException, InvalidRequestException, APIConnectionException, APIException {
+        String clientSecret = requireClientSecret(params);
+        boolean hasSource = params.getSourceId() != null
+                || (params.getSourceParams() != null && params.getSourceParams().getCard() != null);
+        if (!hasSource) {
+            throw new InvalidRequestException("A payment method is required to confirm this PaymentIntent.");
+        }
+        String status = paymentsSucceed ? SUCCEEDED : DECLINED;
+        STATUS_BY_CLIENT_SECRET.put(clientSecret, status);
+        return new PaymentIntent(clientSecret, status);
+    }
+
+    public PaymentIntent retrievePaymentIntentSynchronous(PaymentIntentParams params, String publishableKey)
+            throws AuthenticationException, InvalidRequestException, APIConnectionException, APIException {
+        String clientSecret = requireClientSecret(params);
+        String status = STATUS_BY_CLIENT_SECRET.get(clientSecret);
+        return new PaymentIntent(clientSecret, status == null ? DECLINED : status);
+    }
+
+    private static String requireClientSecret(PaymentIntentParams params) throws InvalidRequestException {
+        if (params == null || params.getClientSecret() == null || params.getClientSecret().isEmpty()) {
+            throw new InvalidRequestException("No such payment_intent.");
+        }
+        return params.getClientSecret();
+    }
+}
