@@ -1,5 +1,5 @@
 // Stand-in for the Stripe SDK (billing, not rebuilt): no key is checked and no network is used. Every payment is
-// declined (status "requires_payment_method") unless a test's own call to setPaymentsSucceed(true) makes it pay.
+// declined (a CardException, as for a declined card) unless a test's own call to setPaymentsSucceed(true) makes it pay.
 package com.stripe.android;
 
 import android.content.Context;
@@ -7,6 +7,7 @@ import android.content.Context;
 import com.stripe.android.exception.APIConnectionException;
 import com.stripe.android.exception.APIException;
 import com.stripe.android.exception.AuthenticationException;
+import com.stripe.android.exception.CardException;
 import com.stripe.android.exception.InvalidRequestException;
 import com.stripe.android.model.PaymentIntent;
 import com.stripe.android.model.PaymentIntentParams;
@@ -29,7 +30,7 @@ public class Stripe {
     }
 
     public PaymentIntent confirmPaymentIntentSynchronous(PaymentIntentParams params, String publishableKey)
-            throws AuthenticationException, InvalidRequestException, APIConnectionException, APIException {
+            throws AuthenticationException, InvalidRequestException, APIConnectionException, APIException, CardException {
         String clientSecret = requireClientSecret(params);
         boolean hasSource = params.getSourceId() != null
                 || (params.getSourceParams() != null && params.getSourceParams().getCard() != null);
@@ -38,6 +39,7 @@ public class Stripe {
         }
         String status = paymentsSucceed ? SUCCEEDED : DECLINED;
         STATUS_BY_CLIENT_SECRET.put(clientSecret, status);
+        if (!paymentsSucceed) throw new CardException("Your card was declined.");
         return new PaymentIntent(clientSecret, status);
     }
 

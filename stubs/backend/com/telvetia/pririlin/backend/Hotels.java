@@ -86,8 +86,8 @@ final class Hotels {
         String userId;
         Pkg pkg;
         String currency = "USD";
-        String status = "initiated";
-        String paymentStatus = "pending";
+        String status = "Pending";
+        String paymentStatus = "Pending";
         boolean prebooked;
         String intentId;
         String clientSecret;
@@ -161,7 +161,7 @@ final class Hotels {
         int left = room(p).get("count").getAsInt();
         for (Booking b : bookings.values()) {
             Pkg o = b.pkg;
-            if ("confirmed".equals(b.status) && o.hotelId == p.hotelId && o.room == p.room
+            if ("Confirmed".equals(b.status) && o.hotelId == p.hotelId && o.room == p.room
                     && o.ctx.in.isBefore(p.ctx.out) && p.ctx.in.isBefore(o.ctx.out)) {
                 left -= o.ctx.rooms.size();
             }
@@ -676,7 +676,7 @@ final class Hotels {
 
     private JsonObject prepare(Req r, User u, JsonObject body) {
         Booking b = ownBooking(u, str(body, "hotel_booking_id"));
-        if (!"initiated".equals(b.status)) throw new Fail(417, "This booking can't be made again");
+        if (!"Pending".equals(b.status)) throw new Fail(417, "This booking can't be made again");
         if (!bookable(b.pkg)) throw new Fail(404, "Sorry, this room has just been booked");
         if (str(body, "currency_id") != null) {
             b.currency = store.currency(str(body, "currency_id"));
@@ -720,7 +720,7 @@ final class Hotels {
         JsonObject body = r.json();
         Booking b = ownBooking(u, str(body, "hotel_booking_id"));
         if (!b.prebooked) throw new Fail(422, "Guest details are missing for this booking");
-        if (!"initiated".equals(b.status)) throw new Fail(417, "This booking can't be made again");
+        if (!"Pending".equals(b.status)) throw new Fail(417, "This booking can't be made again");
         Quote q = quote(b.pkg);
         double cash = cashDue(b, q);
         if (cash > 0 && !String.valueOf(b.intentId).equals(str(body, "payment_intent_id"))) {
@@ -728,13 +728,13 @@ final class Hotels {
         }
         b.bookedAt = store.localNow();
         if (body.has("reject_booking") && body.get("reject_booking").getAsBoolean()) {
-            b.status = "rejected";
-            b.paymentStatus = cash > 0 ? "refunded" : "not_charged";
+            b.status = "Failed";
+            b.paymentStatus = cash > 0 ? "Refunded" : "Not charged";
         } else {
             if (!bookable(b.pkg)) throw new Fail(404, "Sorry, this room has just been booked");
-            b.status = "confirmed";
-            b.paymentStatus = cash > 0 ? "paid" : "paid_with_coins";
-            if (b.coinsPaid > 0) store.addTransaction(u, -b.coinsPaid, "Booking Redemption", "confirmed");
+            b.status = "Confirmed";
+            b.paymentStatus = cash > 0 ? "Paid" : "Paid with coins";
+            if (b.coinsPaid > 0) store.addTransaction(u, b.coinsPaid, "Hotel Booking", "confirmed");
             u.coins -= b.coinsPaid;
             b.coinsEarned = earnedCoins(cash);
             u.coins += b.coinsEarned;
@@ -771,7 +771,7 @@ final class Hotels {
         }
         JsonObject card = new JsonObject();
         card.addProperty("id", id);
-        card.addProperty("brand", "card");
+        card.addProperty("brand", "Unknown");
         card.addProperty("cardholder_name", str(b.guest, "first_name") + " " + str(b.guest, "last_name"));
         card.addProperty("refundability_status", "refundable");
         card.add("billing_address", address);
@@ -780,7 +780,7 @@ final class Hotels {
 
     boolean ownsBooking(User u, String id) {
         Booking b = bookings.get(String.valueOf(id));
-        return b != null && u.id.equals(b.userId) && "confirmed".equals(b.status);
+        return b != null && u.id.equals(b.userId) && "Confirmed".equals(b.status);
     }
 
     /** A booking in the app's LoginResponse.Booking shape, amounts shown in its currency. */
@@ -832,8 +832,8 @@ final class Hotels {
         for (Booking b : bookings.values()) {
             if (!u.id.equals(b.userId) || b.bookedAt == null) continue;
             boolean past = b.pkg.ctx.out.isBefore(store.today());
-            String kind = "rejected".equals(b.status) ? "cancelled" : past ? "past" : "upcoming";
-            if (when == null ? !"confirmed".equals(b.status) : !when.equals(kind)) continue;
+            String kind = "Failed".equals(b.status) ? "cancelled" : past ? "past" : "upcoming";
+            if (when == null ? !"Confirmed".equals(b.status) : !when.equals(kind)) continue;
             out.add(upcomingJson(r, b, u));
         }
         return out;

@@ -309,21 +309,32 @@ final class Places {
         return BackendServer.png(Hotels.PALETTE[city.get("id").getAsInt() % Hotels.PALETTE.length]);
     }
 
-    /** Details of a place the Places stand-in offers: the place ids are "place-" + a point of interest id. */
-    Resp placeDetails(Req r) {
-        store.user(r, false);
-        String placeId = r.p(1);
-        JsonObject p = placeId.startsWith("place-") ? store.pois.get(number(placeId.substring(6))) : null;
-        if (p == null) throw new Fail(404, "Place not found");
+    /**
+     * A place the Places stand-in offers, in GooglePlaceDetailResponse's shape: "place-" + a point of interest id, or a
+     * city's id (the entryId of the app's city autosuggestions); null when there is none.
+     */
+    static JsonObject placeJson(Store store, String base, String placeId) {
+        JsonObject poi = placeId.startsWith("place-") ? store.pois.get(number(placeId.substring(6))) : null;
+        JsonObject city = poi == null ? store.cities.get(number(placeId)) : null;
+        JsonObject p = poi != null ? poi : city;
+        if (p == null) return null;
         JsonObject o = new JsonObject();
         o.addProperty("place_id", placeId);
         o.addProperty("name", str(p, "name"));
-        o.addProperty("address", str(p, "address"));
+        o.addProperty("address", poi != null ? str(p, "address") : str(p, "name") + ", " + str(p, "country"));
         o.addProperty("latitude", str(p, "lat"));
         o.addProperty("longitude", str(p, "lon"));
-        o.addProperty("main_photo_url", r.base + "/api/v1/trips/pois/" + str(p, "id") + "/thumbnail");
+        o.addProperty("main_photo_url", base + (poi != null ? "/api/v1/trips/pois/" + str(p, "id") + "/thumbnail"
+                : "/api/v1/trip_city_images/" + str(p, "id") + "/image"));
         o.addProperty("thumbnail_source", "backend");
-        return BackendServer.json(200, o);
+        return o;
+    }
+
+    Resp placeDetails(Req r) {
+        store.user(r, false);
+        JsonObject place = placeJson(store, r.base, r.p(1));
+        if (place == null) throw new Fail(404, "Place not found");
+        return BackendServer.json(200, place);
     }
 
     /** The web pages the app opens in a WebView (covid_checker, chat, terms_and_conditions, ...). */

@@ -24,10 +24,12 @@ import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 /** The data file and everything the app posted: users, sessions, profiles, coins and trips. */
 final class Store {
@@ -471,6 +473,7 @@ final class Store {
 
     // ---- coins
 
+    /** Amounts are positive: the type tells a debit ("Hotel Booking", "Cash Conversion") from a credit. */
     void addTransaction(User u, int amount, String type, String status) {
         JsonObject t = new JsonObject();
         t.addProperty("transaction_id", "tx-" + hex(6));
@@ -510,7 +513,7 @@ final class Store {
         if (!allowedToRedeem(u)) throw new Fail(422, "You need at least " + (int) loyalty("min_redeem_coins") + " coins to convert");
         int coins = u.coins;
         u.coins = 0;
-        addTransaction(u, -coins, "Cash Conversion", "processing");
+        addTransaction(u, coins, "Cash Conversion", "processing");
         JsonObject t = u.transactions.get(u.transactions.size() - 1).getAsJsonObject();
         JsonObject out = new JsonObject();
         out.addProperty("transaction_id", str(t, "transaction_id"));
@@ -544,17 +547,15 @@ final class Store {
         JsonObject o = new JsonObject();
         JsonArray trips = new JsonArray();
         JsonArray usedPois = new JsonArray();
-        List<Integer> seen = new ArrayList<>();
+        JsonArray places = new JsonArray();
+        Set<String> seen = new HashSet<>();
         for (JsonObject trip : u.trips.values()) {
             trips.add(trip.deepCopy());
-            for (JsonElement day : arr(trip, "itinerary_days")) {
-                for (JsonElement el : arr(day.getAsJsonObject(), "itinerary_elements")) {
-                    JsonElement poiId = el.getAsJsonObject().get("poi_id");
-                    if (poiId != null && !poiId.isJsonNull() && pois.containsKey(poiId.getAsInt()) && !seen.contains(poiId.getAsInt())) {
-                        seen.add(poiId.getAsInt());
-                        usedPois.add(Places.poiJson(r, pois.get(poiId.getAsInt())));
-                    }
-                }
+            for (JsonObject el : elements(trip)) {
+                int poiId = el.has("poi_id") ? el.get("poi_id").getAsInt() : -1;
+                if (pois.containsKey(poiId) && seen.add("poi " + poiId)) usedPois.add(Places.poiJson(r, pois.get(poiId)));
+                String placeId = str(el, "place_id");
+                if (placeId != null && seen.add(placeId)) places.add(Places.placeJson(this, r.base, placeId));
             }
         }
         JsonArray deleted = new JsonArray();
@@ -562,7 +563,7 @@ final class Store {
         o.add("trips", trips);
         o.add("hotel_bookings", hotelService.bookingsOf(r, u, null));
         o.add("pois", usedPois);
-        o.add("places", new JsonArray());
+        o.add("places", places);
         o.add("deleted_trip_slugs", deleted);
         o.add("trip_sync_errors", tripErrors);
         return o;
@@ -633,38 +634,50 @@ final class Store {
                 city.addProperty("hotel_booking_slug", str(c, "hotel_booking_slug"));
                 return null;
             }
-            case "AddItineraryElement": {
+            case "AddItineraryElement":
+            case "AddItineraryManualElement": {
                 JsonObject city = trip == null ? null : findCity(trip, str(c, "trip_city_slug"));
                 if (city == null) return "unknown trip city";
-                JsonObject poi = pois.get(number(str(c, "poi_id")));
-                if (poi == null) return "unknown point of interest";
+                boolean manual = type.contains("Manual");
+                JsonObject place = Places.placeJson(this, "", manual ? String.valueOf(str(c, "place_id")) : "place-" + str(c, "poi_id"));
+                if (place == null) return manual ? "unknown place" : "unknown point of interest";
                 JsonObject cityData = cities.get(city.get("city_suggestion_id").getAsInt());
                 JsonObject el = new JsonObject();
                 el.addProperty("slug", str(c, "itinerary_element_slug"));
-                el.addProperty("type", "poi");
-                el.addProperty("poi_id", poi.get("id").getAsInt());
+                el.addProperty("type", manual ? "meeting" : "poi");
+                if (manual) {
+                    el.addProperty("place_id", str(place, "place_id"));
+                    el.addProperty("thumbnail_source", str(place, "thumbnail_source"));
+                } else {
+                    el.addProperty("poi_id", number(str(c, "poi_id")));
+                }
                 el.addProperty("city_suggestion_id", cityData.get("id").getAsInt());
                 el.addProperty("trip_city_slug", str(c, "trip_city_slug"));
-                el.addProperty("itinerary_element_name", str(poi, "name"));
-                el.addProperty("itinerary_element_address", str(poi, "address"));
-                el.addProperty("latitude", str(poi, "lat"));
-                el.addProperty("longitude", str(poi, "lon"));
+                el.addProperty("itinerary_element_name", str(place, "name"));
+                el.addProperty("itinerary_element_address", str(place, "address"));
+                el.addProperty("latitude", str(place, "latitude"));
+                el.addProperty("longitude", str(place, "longitude"));
                 el.addProperty("start_timezone", str(cityData, "timezone"));
                 el.addProperty("stop_timezone", str(cityData, "timezone"));
-                el.addProperty("notes", "");
+                el.addProperty("notes", manual ? str(c, "notes") : "");
                 el.add("attachments", new JsonArray());
                 placeElement(trip, el, c);
                 return null;
             }
-            case "UpdateItineraryElement": {
+            case "UpdateItineraryElement":
+            case "UpdateItineraryManualElement": {
                 JsonObject el = trip == null ? null : removeElement(trip, str(c, "itinerary_element_slug"));
                 if (el == null) return "unknown itinerary element";
+                if (type.contains("Manual")) el.addProperty("notes", str(c, "notes"));
                 placeElement(trip, el, c);
                 return null;
             }
             case "DeleteItineraryElement":
-                if (trip != null) removeElement(trip, str(c, "itinerary_element_slug"));
+            case "DeleteItineraryManualElement": {
+                JsonObject el = trip == null ? null : removeElement(trip, str(c, "itinerary_element_slug"));
+                for (JsonElement a : arr(el, "attachments")) attachments.remove(str(a.getAsJsonObject(), "slug"));
                 return null;
+            }
             case "DeleteItineraryManualElementAttachment":
             case "RenameItineraryManualElementAttachment": {
                 String attachmentSlug = str(c, "itinerary_element_attachment_slug");
@@ -752,8 +765,8 @@ final class Store {
                     break;
                 }
             }
-        } else if (str(change, "position") != null) {
-            pos = Math.max(0, Math.min(list.size(), Integer.parseInt(str(change, "position"))));
+        } else if (number(str(change, "position")) >= 0) {
+            pos = Math.min(list.size(), number(str(change, "position")));
         }
         JsonArray out = new JsonArray();
         for (int i = 0; i < list.size(); i++) {

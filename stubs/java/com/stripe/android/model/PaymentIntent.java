@@ -12,6 +12,12 @@ public class PaymentIntent {
         this.status = status;
     }
 
+    /** The intent's id: its client secret is "<id>_secret_<random>". */
+    public String getId() {
+        int end = clientSecret.indexOf("_secret_");
+        return end < 0 ? clientSecret : clientSecret.substring(0, end);
+    }
+
     public String getClientSecret() {
         return clientSecret;
     }

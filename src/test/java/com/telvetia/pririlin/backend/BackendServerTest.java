@@ -104,4 +104,71 @@ public class BackendServerTest {
         assertEquals(404, call("GET", pages + 2, "", null).code);
         assertEquals(404, call("GET", "/api/v1/search_contexts/unknown/result_pages/1", "", null).code);
     }
+
+    private String register(String email) throws Exception {
+        String account = "{\"email\":\"" + email + "\",\"password\":\"secret1\",\"first_name\":\"Ann\",\"last_name\":\"Lee\"}";
+        return call("POST", "/api/v1/users", null, account).body.getAsJsonObject().get("access_token").getAsString();
+    }
+
+    private JsonObject sync(String token, String changes) throws Exception {
+        Answer a = call("POST", "/api/v1/trips/sync", token, "{\"trip_changes\":[" + changes + "],\"trips_last_synced_at\":\"\"}");
+        assertEquals(200, a.code);
+        return a.body.getAsJsonObject().getAsJsonObject("my_pririlin");
+    }
+
+    @Test
+    public void meetingsSyncWithTheirPlacesAndUnknownPlacesAreRefused() throws Exception {
+        String token = register("meet@example.com");
+        LocalDate day = LocalDate.now().plusDays(5);
+        String trip = "{\"type\":\"CreateTrip\",\"trip_slug\":\"t1\",\"name\":\"Work\",\"start_date\":\"" + day + "\",\"end_date\":\""
+                + day.plusDays(2) + "\",\"trip_cities\":[{\"city_suggestion_id\":\"101\",\"slug\":\"c1\"}]}";
+        String meeting = "{\"type\":\"AddItineraryManualElement\",\"trip_slug\":\"t1\",\"trip_city_slug\":\"c1\",\"itinerary_element_slug\":\"%s\","
+                + "\"itinerary_element_type\":\"meeting\",\"place_id\":\"%s\",\"date\":\"" + day + "\",\"start_time\":\"10:00\",\"stop_time\":\"11:00\",\"notes\":\"n\"}";
+        JsonObject mine = sync(token, trip + "," + String.format(meeting, "m1", "101") + "," + String.format(meeting, "m2", "nowhere"));
+        JsonObject element = mine.getAsJsonArray("trips").get(0).getAsJsonObject().getAsJsonArray("itinerary_days").get(0)
+                .getAsJsonObject().getAsJsonArray("itinerary_elements").get(0).getAsJsonObject();
+        assertEquals("meeting", element.get("type").getAsString());
+        assertEquals("101", element.get("place_id").getAsString());
+        assertEquals("101", mine.getAsJsonArray("places").get(0).getAsJsonObject().get("place_id").getAsString());
+        assertEquals(1, mine.getAsJsonArray("places").size());
+        assertEquals(2, mine.getAsJsonArray("trip_sync_errors").get(0).getAsJsonObject().get("index").getAsInt());
+        assertEquals(200, call("GET", "/api/v1/trips/google_place_details_and_main_photo/101", token, null).code);
+        assertEquals(404, call("GET", "/api/v1/trips/google_place_details_and_main_photo/nowhere", token, null).code);
+
+        mine = sync(token, "{\"type\":\"UpdateItineraryManualElement\",\"trip_slug\":\"t1\",\"itinerary_element_slug\":\"m1\",\"date\":\""
+                + day.plusDays(1) + "\",\"start_time\":\"09:00\",\"stop_time\":\"09:30\",\"notes\":\"moved\"}");
+        JsonObject moved = mine.getAsJsonArray("trips").get(0).getAsJsonObject().getAsJsonArray("itinerary_days").get(1)
+                .getAsJsonObject().getAsJsonArray("itinerary_elements").get(0).getAsJsonObject();
+        assertEquals("moved", moved.get("notes").getAsString());
+        mine = sync(token, "{\"type\":\"DeleteItineraryManualElement\",\"trip_slug\":\"t1\",\"itinerary_element_slug\":\"m1\"}");
+        assertEquals(0, mine.getAsJsonArray("places").size());
+    }
+
+    @Test
+    public void aDeclinedPaymentBooksNothingAndAPaidOneIsConfirmedWithItsCard() throws Exception {
+        String token = register("pay@example.com");
+        LocalDate in = LocalDate.now().plusDays(20);
+        JsonObject search = call("POST", "/api/v1/search_contexts/", token, "{\"checkin\":\"" + in + "\",\"checkout\":\"" + in.plusDays(1)
+                + "\",\"suggestion_id\":\"101\",\"occupancy\":[{\"adults\":1,\"children\":0}]}").body.getAsJsonObject();
+        String hotel = search.getAsJsonArray("hotels").get(0).getAsJsonObject().get("id").getAsString();
+        JsonObject rooms = call("GET", "/api/v1/search_contexts/" + search.get("uuid").getAsString() + "/hotels/" + hotel + "/room_packages", token, null)
+                .body.getAsJsonObject();
+        String pkg = rooms.getAsJsonArray("rooms").get(0).getAsJsonObject().getAsJsonArray("room_packages").get(0).getAsJsonObject().get("id").getAsString();
+        String booking = call("POST", "/api/v1/preprebook", token, "{\"room_package_id\":\"" + pkg + "\"}")
+                .body.getAsJsonObject().getAsJsonObject("hotel_booking").get("id").getAsString();
+        String secret = call("POST", "/api/v1/users/prebook", token, "{\"hotel_booking_id\":\"" + booking + "\",\"first_name\":\"Ann\"}")
+                .body.getAsJsonObject().get("payment_intent_client_secret").getAsString();
+
+        String book = "{\"hotel_booking_id\":\"" + booking + "\",\"payment_intent_id\":\"%s\",\"reject_booking\":false}";
+        assertEquals(422, call("POST", "/api/v1/book", token, String.format(book, secret)).code);
+        Answer paid = call("POST", "/api/v1/book", token, String.format(book, secret.substring(0, secret.indexOf("_secret_"))));
+        assertEquals(200, paid.code);
+        assertEquals("Confirmed", paid.body.getAsJsonObject().get("booking_status").getAsString());
+        JsonObject upcoming = call("GET", "/api/v1/get_bookings", token, null).body.getAsJsonObject().getAsJsonArray("upcoming_bookings")
+                .get(0).getAsJsonObject();
+        assertEquals("Confirmed", upcoming.get("booking_status").getAsString());
+        JsonObject card = call("POST", "/api/v1/cash_redemptions/prepare", token, "{\"currency_code\":\"USD\"}").body.getAsJsonObject()
+                .getAsJsonArray("credit_cards").get(0).getAsJsonObject();
+        assertEquals("Unknown", card.get("brand").getAsString());
+    }
 }

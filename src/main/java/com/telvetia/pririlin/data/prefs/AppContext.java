@@ -41,6 +41,7 @@ public class AppContext {
     private static final String MOCK_REDEEM_CASH = "MOCK_REDEEM_CASH";
     private static final String ANONYMOUS_TRIP_CREATED = "ANONYMOUS_TRIP_CREATED";
     private static final String ANONYMOUS_TRIP_EXPIRE_DATE = "ANONYMOUS_TRIP_EXPIRE_DATE";
+    private static final String GUEST_USER_STATUS = "GUEST_USER_STATUS";
     private static final String TIMESTAMP_FOR_CLIMATE = "TIMESTAMP_FOR_CLIMATE";
     private static final String WEATHER_API_HIT_OR_NOT = "WEATHER_API_HIT_OR_NOT";
     /**
@@ -345,6 +346,10 @@ public class AppContext {
 
     public void setAnonymousTripCreated(boolean anonymousTripCreated) {
         sharedPreferences.edit().putBoolean(ANONYMOUS_TRIP_CREATED, anonymousTripCreated).apply();
+    }
+
+    public boolean getGuestUserStatus() {
+        return sharedPreferences.getBoolean(GUEST_USER_STATUS, false);
     }
 
     /**

@@ -391,23 +391,23 @@ public class BookmarkLocalDataSource implements BookmarkDataSource {
     }
 
     /**
-     * The OK button only closes the dialog. The neutral button opens the help popup.
+     * The OK button only closes the dialog. The negative button opens the help popup.
      */
     private void showErrorDialog() {
         CentralizedMaterialDialog.getMaterialDialog(context)
-                .O(R.string.error)
-                .m(R.string.implicit_login_fail_dialog_text)
-                .L(R.string.string_ok)
-                .A(R.string.nav_help)
-                .z(R.color.colorWhite)
-                .K(R.color.colorWhite)
-                .f(R.color.colorWhite)
-                .I((dialog, which) -> dialog.dismiss())
-                .G((dialog, which) -> {
+                .title(R.string.error)
+                .content(R.string.implicit_login_fail_dialog_text)
+                .positiveText(R.string.string_ok)
+                .negativeText(R.string.nav_help)
+                .negativeColorRes(R.color.colorWhite)
+                .positiveColorRes(R.color.colorWhite)
+                .buttonRippleColorRes(R.color.colorWhite)
+                .onPositive((dialog, which) -> dialog.dismiss())
+                .onNegative((dialog, which) -> {
                     HelpAction helpAction = new HelpAction(context);
                     helpAction.showHelpPopup();
                 })
-                .N();
+                .show();
     }
 
     /**

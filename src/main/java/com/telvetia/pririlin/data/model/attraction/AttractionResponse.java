@@ -140,11 +140,9 @@ public class AttractionResponse implements Serializable {
         private String thumbnail_source;
 
         /**
-         * Bitmap does not implement Serializable. Java serialization of a PointOfInterest fails
-         * with NotSerializableException while this field is non-null, because it is not marked
-         * transient.
+         * Kept in memory only: neither Java serialization nor Gson writes or reads it.
          */
-        private Bitmap thumbImgBitmap;
+        private transient Bitmap thumbImgBitmap;
 
         private int sequenceNo;
 

@@ -2,18 +2,19 @@ package com.telvetia.pririlin.data.model.trips;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * One-call weather of a city: current conditions, hourly and daily forecasts. Temperatures are in
  * degrees Celsius, times in epoch seconds; timezone_offset is the city's offset from UTC in
- * seconds.
+ * seconds. Sent through intents as Serializable.
  */
-public class WeatherResponse {
+public class WeatherResponse implements Serializable {
     private double lat;
     private double lon;
     private String timezone;
-    private long timezone_offset;
+    private int timezone_offset;
     private Current current;
     private ArrayList<Hourly> hourly;
     private ArrayList<Daily> daily;
@@ -30,7 +31,7 @@ public class WeatherResponse {
         return timezone;
     }
 
-    public long getTimezone_offset() {
+    public int getTimezone_offset() {
         return timezone_offset;
     }
 
@@ -46,7 +47,7 @@ public class WeatherResponse {
         return daily;
     }
 
-    public static class Current {
+    public static class Current implements Serializable {
         private long sunrise;
         private long sunset;
         private double temp;
@@ -100,7 +101,7 @@ public class WeatherResponse {
         }
     }
 
-    public static class Hourly {
+    public static class Hourly implements Serializable {
         private long dt;
         public double temp;
         private double pop;
@@ -128,14 +129,14 @@ public class WeatherResponse {
         }
     }
 
-    public static class Daily {
+    public static class Daily implements Serializable {
         public long dt;
         public Temp temp;
         public double pop;
         @SerializedName("weather")
         public ArrayList<Weather> weather_list;
 
-        public static class Temp {
+        public static class Temp implements Serializable {
             private double min;
             private double max;
 
@@ -157,7 +158,7 @@ public class WeatherResponse {
         }
     }
 
-    public static class Weather {
+    public static class Weather implements Serializable {
         private int id;
         private String main;
         private String description;

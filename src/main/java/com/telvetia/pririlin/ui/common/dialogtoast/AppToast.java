@@ -5,6 +5,8 @@ import android.graphics.PorterDuff;
 import android.view.View;
 import android.widget.Toast;
 
+import com.telvetia.pririlin.R;
+
 /**
  * The app's toast. The type picks its colour: 1 normal, 2 error, 3 warning, 4 info, 5 success.
  */
@@ -23,6 +25,14 @@ public class AppToast {
     public AppToast(Context context, boolean tinted) {
         this.context = context;
         this.tinted = tinted;
+    }
+
+    /**
+     * Shows the generic error message at once, as a toast of the given type.
+     */
+    public AppToast(Context context, int type) {
+        this(context);
+        if (context != null) show(context.getString(R.string.something_wrong), Toast.LENGTH_SHORT, type);
     }
 
     public void show(String message) {
