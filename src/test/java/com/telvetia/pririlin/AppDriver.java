@@ -1,0 +1,136 @@
+package com.telvetia.pririlin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.telvetia.pririlin.ui.navigation.LauncherActivity;
+import com.telvetia.pririlin.ui.navigation.NavigationActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Drives the app as a person would: from the launcher on, waiting for the main looper and background work. */
+public final class AppDriver {
+    private AppDriver() {}
+
+    /** Starts LauncherActivity, lets its 2 s splash pass and starts the NavigationActivity it asks for. */
+    public static ActivityController<NavigationActivity> start() {
+        ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class).setup();
+        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
+        Intent next = shadowOf(launcher.get()).getNextStartedActivity();
+        if (next == null) throw new AssertionError("LauncherActivity started nothing");
+        ActivityController<NavigationActivity> nav = Robolectric.buildActivity(NavigationActivity.class, next).setup();
+        idle(1500);
+        return nav;
+    }
+
+    /** Starts the activity an intent names, as Android would. */
+    public static <T extends Activity> ActivityController<T> open(Intent intent, Class<T> type) {
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName()))
+            throw new AssertionError("expected an intent for " + type.getSimpleName() + ", got " + intent);
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        idle(500);
+        return controller;
+    }
+
+    /** Runs the main looper for about ms milliseconds of clock time, letting background threads progress. */
+    public static void idle(long ms) {
+        for (long spent = 0; spent < ms; spent += 50) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            sleep(20);
+        }
+    }
+
+    /** Idles until the condition holds, failing after about timeoutMs. */
+    public static void waitUntil(String what, long timeoutMs, BooleanSupplier condition) {
+        for (long spent = 0; spent < timeoutMs; spent += 50) {
+            if (condition.getAsBoolean()) return;
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            sleep(20);
+        }
+        if (!condition.getAsBoolean()) throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** Opens a side-menu entry by its tag (HOME, LOGIN, MYBLACKBOOK2, ...), as a tap on it does. */
+    public static Fragment menu(NavigationActivity nav, String tag) {
+        nav.resetMenuTag(tag);
+        nav.selectLayout(tag);
+        idle(500);
+        return content(nav);
+    }
+
+    /**
+     * A user who registered before (the test's own call to the backend stand-in) logs in on the LOGIN screen.
+     * Returns once the app holds the logged-in user.
+     */
+    public static void signIn(NavigationActivity nav, String email, String password) throws IOException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                "http://127.0.0.1:" + TestPririLinApplication.backend().port() + "/api/v1/users").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(("{\"email\":\"" + email + "\",\"password\":\"" + password
+                + "\",\"first_name\":\"Ann\",\"last_name\":\"Lee\"}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        if (c.getResponseCode() != 201) throw new AssertionError("register at the backend: " + c.getResponseCode());
+        menu(nav, "LOGIN");
+        ((TextView) nav.findViewById(R.id.email)).setText(email);
+        ((TextView) nav.findViewById(R.id.password)).setText(password);
+        nav.findViewById(R.id.login_button).performClick();
+        com.telvetia.pririlin.data.prefs.UserPreference user = new com.telvetia.pririlin.data.prefs.UserPreference(nav);
+        waitUntil("login", 15000, user::getIsUserLoggedIn);
+        idle(1000);
+    }
+
+    public static Fragment content(NavigationActivity nav) {
+        return nav.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** The visible texts under a view, one per line. */
+    public static String texts(View v) {
+        StringBuilder out = new StringBuilder();
+        collect(v, out);
+        return out.toString();
+    }
+
+    private static void collect(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0)
+            out.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** Draws the view into a PNG (real pixels under @GraphicsMode(NATIVE)). */
+    public static void screenshot(View view, File png) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        png.getAbsoluteFile().getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
