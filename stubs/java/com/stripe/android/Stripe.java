@@ -1,5 +1,6 @@
 // Stand-in for the Stripe SDK (billing, not rebuilt): no key is checked and no network is used. Every payment is
 // declined (a CardException, as for a declined card) unless a test's own call to setPaymentsSucceed(true) makes it pay.
+// A new card paid with and saved to the customer is kept as Stripe's record of it, which the merchant's server reads.
 package com.stripe.android;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import com.stripe.android.exception.APIException;
 import com.stripe.android.exception.AuthenticationException;
 import com.stripe.android.exception.CardException;
 import com.stripe.android.exception.InvalidRequestException;
+import com.stripe.android.model.Card;
 import com.stripe.android.model.PaymentIntent;
 import com.stripe.android.model.PaymentIntentParams;
 
@@ -19,6 +21,7 @@ public class Stripe {
     private static final String DECLINED = "requires_payment_method";
     private static final String SUCCEEDED = "succeeded";
     private static final Map<String, String> STATUS_BY_CLIENT_SECRET = new ConcurrentHashMap<>();
+    private static final Map<String, Card> SAVED_CARD_BY_PAYMENT_INTENT = new ConcurrentHashMap<>();
     private static volatile boolean paymentsSucceed;
 
     public Stripe(Context context) {
@@ -40,7 +43,16 @@ public class Stripe {
         String status = paymentsSucceed ? SUCCEEDED : DECLINED;
         STATUS_BY_CLIENT_SECRET.put(clientSecret, status);
         if (!paymentsSucceed) throw new CardException("Your card was declined.");
-        return new PaymentIntent(clientSecret, status);
+        PaymentIntent intent = new PaymentIntent(clientSecret, status);
+        if (params.getSourceParams() != null && Boolean.TRUE.equals(params.getExtraParams().get("save_source_to_customer"))) {
+            SAVED_CARD_BY_PAYMENT_INTENT.put(intent.getId(), params.getSourceParams().getCard());
+        }
+        return intent;
+    }
+
+    /** The new card a payment intent was paid with and saved to the customer, or null, as the merchant's server reads it. */
+    public static Card savedCard(String paymentIntentId) {
+        return paymentIntentId == null ? null : SAVED_CARD_BY_PAYMENT_INTENT.get(paymentIntentId);
     }
 
     public PaymentIntent retrievePaymentIntentSynchronous(PaymentIntentParams params, String publishableKey)

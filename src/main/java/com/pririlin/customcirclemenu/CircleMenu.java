@@ -17,8 +17,8 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * A centre button with the five how-to items (hotels, attractions, meetings, the coins programme, COVID checker)
- * that open around it on a circle. An item tap closes the menu and reports the item's index to the item listener,
- * then to the close listener; closing from the centre button reports -1.
+ * that open around it on a circle. An item tap closes the menu and then reports the item's index to the close listener
+ * and to the item listener; closing from the centre button reports -1.
  */
 public class CircleMenu extends FrameLayout {
     private static final long DURATION = 300;
@@ -187,6 +187,9 @@ public class CircleMenu extends FrameLayout {
             if (onCloseListener != null) {
                 onCloseListener.invoke(selected);
             }
+            if (selected >= 0 && onItemClickListener != null) {
+                onItemClickListener.invoke(selected);
+            }
         };
         if (!animate) {
             for (TextView item : items) {
@@ -205,9 +208,6 @@ public class CircleMenu extends FrameLayout {
     private void itemClicked(int index) {
         if (!opened) {
             return;
-        }
-        if (onItemClickListener != null) {
-            onItemClickListener.invoke(index);
         }
         closeMenu(true, index);
     }

@@ -11,7 +11,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.telvetia.pririlin.ui.home.destination.DestinationSearchActivity;
 import com.telvetia.pririlin.ui.navigation.LauncherActivity;
 import com.telvetia.pririlin.ui.navigation.NavigationActivity;
 
@@ -47,6 +49,44 @@ public final class AppDriver {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         idle(500);
         return controller;
+    }
+
+    /** Hands a finished screen's result to the screen that started it for one, as Android does. */
+    public static void returnResult(Activity caller, Intent asked, Activity finished) {
+        shadowOf(caller).receiveResult(asked, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        idle(300);
+    }
+
+    /** Brings the singleTask NavigationActivity back once the screen over it finishes, with any intent it sent. */
+    public static void backTo(ActivityController<NavigationActivity> nav, Activity finished) {
+        nav.restart();
+        for (Intent i; (i = shadowOf(finished).getNextStartedActivity()) != null; )
+            if (i.getComponent() != null && NavigationActivity.class.getName().equals(i.getComponent().getClassName()))
+                nav.newIntent(i);
+        nav.resume();
+    }
+
+    /** On HOME's search form: opens the destination search, types the city and taps its suggestion. */
+    public static void chooseDestination(NavigationActivity nav, String city) {
+        nav.findViewById(R.id.hotel_search_layout).performClick();
+        Intent asked = shadowOf(nav).getNextStartedActivity();
+        DestinationSearchActivity destination = open(asked, DestinationSearchActivity.class).get();
+        ((TextView) destination.findViewById(R.id.input_search)).setText(city);
+        RecyclerView suggestions = destination.findViewById(R.id.list_view_search);
+        waitUntil(city + " suggested", 5000,
+                () -> suggestions.getChildCount() > 0 && texts(suggestions.getChildAt(0)).startsWith(city));
+        suggestions.getChildAt(0).performClick();
+        returnResult(nav, asked, destination);
+    }
+
+    /** Taps HOME's Search and waits for the hotel list, priced. */
+    public static RecyclerView searchHotels(NavigationActivity nav) {
+        nav.findViewById(R.id.search_button).performClick();
+        waitUntil("priced hotels", 15000, () -> {
+            RecyclerView hotels = nav.findViewById(R.id.hotel_list_recycler_view);
+            return hotels != null && hotels.getChildCount() > 0 && texts(hotels).contains("Estimated grand total");
+        });
+        return nav.findViewById(R.id.hotel_list_recycler_view);
     }
 
     /** Runs the main looper for about ms milliseconds of clock time, letting background threads progress. */

@@ -3,6 +3,8 @@ package com.telvetia.pririlin.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.stripe.android.Stripe;
+import com.stripe.android.model.Card;
 import com.telvetia.pririlin.backend.BackendServer.Fail;
 import com.telvetia.pririlin.backend.BackendServer.Req;
 import com.telvetia.pririlin.backend.BackendServer.Resp;
@@ -319,7 +321,6 @@ final class Hotels {
         JsonArray out = new JsonArray();
         for (int id : pageIds(c, page)) {
             JsonObject h = store.hotels.get(id);
-            Quote q = quote(cheapest(c, h));
             JsonObject o = new JsonObject();
             o.addProperty("id", id);
             o.addProperty("name", str(h, "name"));
@@ -331,8 +332,6 @@ final class Hotels {
             o.addProperty("latitude", str(h, "lat"));
             o.addProperty("longitude", str(h, "lon"));
             o.addProperty("image_url", r.base + "/api/v1/hotels/" + id + "/images/0");
-            o.addProperty("price", fmt(q.perNight));
-            o.addProperty("estimated_grand_total", fmt(q.total));
             out.add(o);
         }
         return out;
@@ -744,6 +743,7 @@ final class Hotels {
             JsonObject trip = u.trips.get(String.valueOf(str(body, "trip_slug")));
             JsonObject city = trip == null ? null : Store.findCity(trip, str(body, "trip_city_slug"));
             if (city != null) city.addProperty("hotel_booking_slug", b.id);
+            else store.applyTripChanges(u, tripOf(b));
         }
         store.applyTripChanges(u, arr(body, "trip_changes"));
         JsonObject booking = bookingJson(b, u);
@@ -761,8 +761,37 @@ final class Hotels {
         return BackendServer.json(200, out);
     }
 
-    /** Keeps the card a booking was paid with, for later coin redemptions (the card data stays with the payment provider). */
+    /** A booking made outside a trip gets a trip of its own (its city and dates), which the app offers to keep or to merge. */
+    private JsonArray tripOf(Booking b) {
+        String trip = UUID.randomUUID().toString();
+        String city = UUID.randomUUID().toString();
+        JsonObject tripCity = new JsonObject();
+        tripCity.addProperty("slug", city);
+        tripCity.addProperty("city_suggestion_id", str(b.pkg.ctx.city, "id"));
+        JsonArray tripCities = new JsonArray();
+        tripCities.add(tripCity);
+        JsonObject create = new JsonObject();
+        create.addProperty("type", "CreateTrip");
+        create.addProperty("trip_slug", trip);
+        create.addProperty("name", str(b.pkg.ctx.city, "name"));
+        create.addProperty("start_date", b.pkg.ctx.in.toString());
+        create.addProperty("end_date", b.pkg.ctx.out.toString());
+        create.add("trip_cities", tripCities);
+        JsonObject add = new JsonObject();
+        add.addProperty("type", "AddHotelBooking");
+        add.addProperty("trip_slug", trip);
+        add.addProperty("trip_city_slug", city);
+        add.addProperty("hotel_booking_slug", b.id);
+        JsonArray changes = new JsonArray();
+        changes.add(create);
+        changes.add(add);
+        return changes;
+    }
+
+    /** Keeps the new card a booking was paid with, for later coin redemptions, as the payment provider saved it to the customer. */
     private void saveCard(User u, Booking b) {
+        Card paid = Stripe.savedCard(b.intentId);
+        if (paid == null) return;
         String id = "card-" + b.intentId;
         JsonObject address = new JsonObject();
         for (String[] f : new String[][]{{"line1", "street_address"}, {"city", "city"}, {"state", "state"}, {"postal_code", "postal_code"},
@@ -771,9 +800,12 @@ final class Hotels {
         }
         JsonObject card = new JsonObject();
         card.addProperty("id", id);
-        card.addProperty("brand", "Unknown");
+        card.addProperty("brand", paid.getBrand());
+        card.addProperty("last4", paid.getLast4());
+        card.addProperty("exp_month", String.valueOf(paid.getExpMonth()));
+        card.addProperty("exp_year", String.valueOf(paid.getExpYear()));
         card.addProperty("cardholder_name", str(b.guest, "first_name") + " " + str(b.guest, "last_name"));
-        card.addProperty("refundability_status", "refundable");
+        card.addProperty("refundability_status", "available");
         card.add("billing_address", address);
         u.cards.add(card);
     }

@@ -129,6 +129,14 @@ public class Card {
         return null;
     }
 
+    public String getLast4() {
+        return number == null || number.length() < 4 ? null : number.substring(number.length() - 4);
+    }
+
+    public Integer getExpMonth() {
+        return expMonth;
+    }
+
     public Integer getExpYear() {
         return expYear;
     }

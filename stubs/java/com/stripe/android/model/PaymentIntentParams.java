@@ -41,6 +41,10 @@ public class PaymentIntentParams {
         return this;
     }
 
+    public Map<String, Object> getExtraParams() {
+        return extraParams;
+    }
+
     public String getClientSecret() {
         return clientSecret;
     }

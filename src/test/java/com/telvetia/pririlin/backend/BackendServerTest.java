@@ -3,6 +3,7 @@ package com.telvetia.pririlin.backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -93,11 +94,12 @@ public class BackendServerTest {
         JsonObject result = search.body.getAsJsonObject();
         int pageSize = result.get("page_size").getAsInt();
         assertEquals(pageSize, result.getAsJsonArray("hotels").size());
-        double first = result.getAsJsonArray("hotels").get(0).getAsJsonObject().get("price").getAsDouble();
-        double second = result.getAsJsonArray("hotels").get(1).getAsJsonObject().get("price").getAsDouble();
-        assertTrue(first <= second);
+        String uuid = result.get("uuid").getAsString();
+        JsonArray prices = call("GET", "/api/v1/search_contexts/" + uuid + "/hotel_prices/0", "", null)
+                .body.getAsJsonObject().getAsJsonArray("hotel_prices");
+        assertTrue(prices.get(0).getAsJsonObject().get("price").getAsDouble() <= prices.get(1).getAsJsonObject().get("price").getAsDouble());
 
-        String pages = "/api/v1/search_contexts/" + result.get("uuid").getAsString() + "/result_pages/";
+        String pages = "/api/v1/search_contexts/" + uuid + "/result_pages/";
         Answer next = call("GET", pages + 1, "", null);
         assertEquals(200, next.code);
         assertTrue(next.body.getAsJsonArray().size() > 0);
@@ -145,7 +147,7 @@ public class BackendServerTest {
     }
 
     @Test
-    public void aDeclinedPaymentBooksNothingAndAPaidOneIsConfirmedWithItsCard() throws Exception {
+    public void aDeclinedPaymentBooksNothingAndAPaidOneIsConfirmed() throws Exception {
         String token = register("pay@example.com");
         LocalDate in = LocalDate.now().plusDays(20);
         JsonObject search = call("POST", "/api/v1/search_contexts/", token, "{\"checkin\":\"" + in + "\",\"checkout\":\"" + in.plusDays(1)
@@ -167,8 +169,7 @@ public class BackendServerTest {
         JsonObject upcoming = call("GET", "/api/v1/get_bookings", token, null).body.getAsJsonObject().getAsJsonArray("upcoming_bookings")
                 .get(0).getAsJsonObject();
         assertEquals("Confirmed", upcoming.get("booking_status").getAsString());
-        JsonObject card = call("POST", "/api/v1/cash_redemptions/prepare", token, "{\"currency_code\":\"USD\"}").body.getAsJsonObject()
-                .getAsJsonArray("credit_cards").get(0).getAsJsonObject();
-        assertEquals("Unknown", card.get("brand").getAsString());
+        assertEquals(0, call("POST", "/api/v1/cash_redemptions/prepare", token, "{\"currency_code\":\"USD\"}").body.getAsJsonObject()
+                .getAsJsonArray("credit_cards").size());
     }
 }

@@ -373,11 +373,15 @@ public class AboutFragment extends Fragment implements GoogleApiClient.OnConnect
     }
 
     private void calendarSetup() {
-        // Only a gregorian selection is stored. Picking any other calendar leaves the stored
-        // calendar unchanged.
         selectCalendarGroup.setOnCheckedChangeListener((group, checkedId) -> {
             if (checkedId == R.id.gregorian) {
                 appContext.setSelectedCalendar(context.getString(R.string.gregorian));
+            } else if (checkedId == R.id.hebrew) {
+                appContext.setSelectedCalendar(context.getString(R.string.hebrew));
+            } else if (checkedId == R.id.buddhist) {
+                appContext.setSelectedCalendar(context.getString(R.string.buddhist));
+            } else if (checkedId == R.id.ethiopic) {
+                appContext.setSelectedCalendar(context.getString(R.string.ethiopic));
             }
 
         });

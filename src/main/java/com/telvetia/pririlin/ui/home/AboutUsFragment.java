@@ -199,7 +199,8 @@ public class AboutUsFragment extends Fragment {
                 getString(R.string.promotions),
                 getString(R.string.follow_us_on_facebook),
                 getString(R.string.follow_us_on_instagram),
-                getString(R.string.careers)
+                getString(R.string.careers),
+                getString(R.string.nav_debug)
         };
         icon = new int[]{
                 R.drawable.aboutcircle,
@@ -210,7 +211,8 @@ public class AboutUsFragment extends Fragment {
                 R.drawable.promotionscircleslant,
                 R.drawable.facebook,
                 R.drawable.instagram,
-                R.drawable.careercircle
+                R.drawable.careercircle,
+                R.drawable.db_navigator
         };
     }
 

@@ -44,8 +44,7 @@ public class AboutUsItemAdapter extends RecyclerView.Adapter<AboutUsItemAdapter.
         holder.itemName.setText(data.get(position).get("text").toString());
         // The "icons" value must be an Integer or the cast throws.
         holder.icons.setImageResource((Integer) data.get(position).get("icons"));
-        // Positions 6 and 7 are the Facebook and Instagram rows in the current list; with nine
-        // rows position 9 is never reached.
+        // Positions 6, 7 and 9 are the Facebook, Instagram and Debug rows.
         if(position == 6 || position == 7 || position == 9)
             holder.icons.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.colorWhite)));
         else

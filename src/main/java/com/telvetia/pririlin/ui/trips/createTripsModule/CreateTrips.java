@@ -493,7 +493,7 @@ public class CreateTrips extends LocalizationActivity implements OnStartDragList
     }
 
     @OnClick({R.id.toolbar_back_button, R.id.start_date_layout, R.id.end_date_layout,
-            R.id.add_more_destination_layout, R.id.search_button, R.id.trip_name,
+            R.id.add_more_destination, R.id.search_button, R.id.trip_name,
             R.id.tv_cancel_trip})
     public void onClick(View view) {
         switch (view.getId()) {
@@ -606,7 +606,7 @@ public class CreateTrips extends LocalizationActivity implements OnStartDragList
                 onBackPressed();
                 break;
 
-            case R.id.add_more_destination_layout:
+            case R.id.add_more_destination:
                 if (!isaddmoredestinationclicked) {
                     isaddmoredestinationclicked = true;
                     startActivityForResult(new Intent(CreateTrips.this, DestinationAutoSuggestActivity.class),

@@ -921,7 +921,7 @@ public class HotelListFragment extends Fragment implements OnScrollMoreListener,
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (mView != null) {
+        if (mView != null && mView.getParent() != null) {
             ((ViewGroup) mView.getParent()).removeAllViews();
         }
     }

@@ -1,0 +1,209 @@
+package com.telvetia.pririlin.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.telvetia.pririlin.AppDriver;
+import com.telvetia.pririlin.R;
+import com.telvetia.pririlin.TestPririLinApplication;
+import com.telvetia.pririlin.data.model.User;
+import com.telvetia.pririlin.data.prefs.UserPreference;
+import com.telvetia.pririlin.ui.home.HomeFragment;
+import com.telvetia.pririlin.ui.navigation.NavigationActivity;
+import com.telvetia.pririlin.ui.user.ForgotPassword;
+import com.telvetia.pririlin.ui.user.LoginFragment;
+import com.telvetia.pririlin.ui.user.ProfileFragment;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Date;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The account jobs (J10-J14) as a user runs them from the side menu, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    @Test
+    public void registerFromTheSideMenuConfirmsTheMailAndLogsIn() {
+        NavigationActivity nav = AppDriver.start().get();
+        AppDriver.menu(nav, "REGISTER");
+        type(nav, R.id.first_name, "Ann");
+        type(nav, R.id.last_name, "Lee");
+        type(nav, R.id.email, "ann@example.com");
+        type(nav, R.id.password, "secret1");
+        type(nav, R.id.confirm_password, "secret1");
+        nav.findViewById(R.id.register_button).performClick();
+
+        MaterialDialog welcome = dialog("the welcome mail dialog");
+        assertEquals("Welcome! We have sent a confirmation link to ann@example.com.", welcome.getContentView().getText().toString());
+        welcome.getActionButton(DialogAction.POSITIVE).performClick();
+        UserPreference user = new UserPreference(nav);
+        AppDriver.waitUntil("login", 15000, user::getIsUserLoggedIn);
+        AppDriver.idle(1000);
+
+        assertEquals("ann@example.com", user.getUser().getEmail());
+        assertTrue(AppDriver.content(nav) instanceof HomeFragment);
+        assertEquals("Welcome, Ann Lee!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void logInFromTheSideMenuShowsHomeAndGreetsTheUser() throws Exception {
+        NavigationActivity nav = AppDriver.start().get();
+        AppDriver.signIn(nav, "ann@example.com", "secret1");
+
+        assertEquals("ann@example.com", new UserPreference(nav).getUser().getEmail());
+        assertTrue(AppDriver.content(nav) instanceof HomeFragment);
+        assertEquals("Welcome, Ann Lee!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedWithTheLoginErrorMessage() throws Exception {
+        NavigationActivity nav = AppDriver.start().get();
+        AppDriver.signIn(nav, "ann@example.com", "secret1");
+        logOut(nav);
+        AppDriver.menu(nav, "LOGIN");
+        type(nav, R.id.email, "ann@example.com");
+        type(nav, R.id.password, "secret2");
+        nav.findViewById(R.id.login_button).performClick();
+
+        MaterialDialog refused = dialog("the login error");
+        assertEquals(nav.getString(R.string.login_error), refused.getContentView().getText().toString());
+        assertFalse(new UserPreference(nav).getIsUserLoggedIn());
+        assertTrue(AppDriver.content(nav) instanceof LoginFragment);
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
+            assertFalse("sign-in's 401 is the login screen's own", i.getBooleanExtra("ERROR_CODE_401", false));
+    }
+
+    @Test
+    public void forgotPasswordOnTheLoginScreenSendsTheResetMail() throws Exception {
+        NavigationActivity nav = AppDriver.start().get();
+        AppDriver.signIn(nav, "ann@example.com", "secret1");
+        logOut(nav);
+        AppDriver.menu(nav, "LOGIN");
+        type(nav, R.id.email, "ann@example.com");
+        nav.findViewById(R.id.forgot_password).performClick();
+        AppDriver.idle(500);
+        assertTrue(AppDriver.content(nav) instanceof ForgotPassword);
+        assertEquals("ann@example.com", ((TextView) nav.findViewById(R.id.email)).getText().toString());
+        nav.findViewById(R.id.proceed_button).performClick();
+
+        MaterialDialog sent = dialog("the reset mail dialog");
+        assertEquals(nav.getString(R.string.forgot_password_message), sent.getContentView().getText().toString());
+        sent.getActionButton(DialogAction.POSITIVE).performClick();
+        AppDriver.idle(500);
+        assertTrue(AppDriver.content(nav) instanceof LoginFragment);
+    }
+
+    @Test
+    public void logOutFromTheSideMenuForgetsTheUser() throws Exception {
+        NavigationActivity nav = AppDriver.start().get();
+        AppDriver.signIn(nav, "ann@example.com", "secret1");
+
+        logOut(nav);
+
+        assertFalse(new UserPreference(nav).getIsUserLoggedIn());
+        assertNull(new UserPreference(nav).getUser());
+        assertTrue(AppDriver.content(nav) instanceof HomeFragment);
+        assertEquals(nav.getString(R.string.logged_out), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sessionThatTimedOutIsRenewedSilentlyWhenTheAppComesBack() throws Exception {
+        ActivityController<NavigationActivity> app = AppDriver.start();
+        NavigationActivity nav = app.get();
+        AppDriver.signIn(nav, "ann@example.com", "secret1");
+        UserPreference preference = new UserPreference(nav);
+        User user = preference.getUser();
+        user.setAccessToken("expired");
+        user.setTimeOut(new Date(System.currentTimeMillis() - 60000).toString());
+        preference.setUser(user);
+
+        app.pause().resume();
+        AppDriver.waitUntil("a new session", 15000, () -> !"expired".equals(preference.getUser().getAccessToken()));
+
+        assertTrue(preference.getIsUserLoggedIn());
+        assertEquals(200, get("/api/v1/profile", preference.getUser().getAccessToken()));
+        assertFalse(AppDriver.content(nav) instanceof LoginFragment);
+    }
+
+    @Test
+    public void editedProfileIsSavedAtTheBackend() throws Exception {
+        NavigationActivity nav = AppDriver.start().get();
+        AppDriver.signIn(nav, "ann@example.com", "secret1");
+        AppDriver.menu(nav, "USER");
+        nav.findViewById(R.id.tv_profile_link).performClick();
+        AppDriver.idle(1000);
+        assertTrue(AppDriver.content(nav) instanceof ProfileFragment);
+
+        type(nav, R.id.first_name, "Anna");
+        nav.findViewById(R.id.radio_female).performClick();
+        nav.findViewById(R.id.dob).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1990, 2, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idle(100);
+        type(nav, R.id.mobile, "+351 21 000 0000");
+        type(nav, R.id.address, "Rua Augusta");
+        type(nav, R.id.city, "Lisbon");
+        type(nav, R.id.zipcode, "1100");
+        nav.findViewById(R.id.save_button).performClick();
+        AppDriver.waitUntil("the save", 15000, () -> nav.getString(R.string.profile_updated_new).equals(ShadowToast.getTextOfLatestToast()));
+
+        String profile = body("/api/v1/profile", new UserPreference(nav).getUser().getAccessToken());
+        assertTrue(profile, profile.contains("\"first_name\":\"Anna\"") && profile.contains("\"date_of_birth\":\"1990-03-05\"")
+                && profile.contains("\"city\":\"Lisbon\""));
+    }
+
+    private static void type(NavigationActivity nav, int id, String text) {
+        ((TextView) nav.findViewById(id)).setText(text);
+    }
+
+    private static MaterialDialog dialog(String what) {
+        AppDriver.waitUntil(what, 15000, () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static void logOut(NavigationActivity nav) {
+        AppDriver.menu(nav, "LOGOUT");
+        MaterialDialog confirm = dialog("the logout question");
+        confirm.getActionButton(DialogAction.POSITIVE).performClick();
+        AppDriver.idle(1000);
+    }
+
+    private static HttpURLConnection open(String path, String token) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + TestPririLinApplication.backend().port() + path).openConnection();
+        c.setRequestProperty("token", token);
+        return c;
+    }
+
+    private static int get(String path, String token) throws IOException {
+        return open(path, token).getResponseCode();
+    }
+
+    private static String body(String path, String token) throws IOException {
+        try (InputStream in = open(path, token).getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}

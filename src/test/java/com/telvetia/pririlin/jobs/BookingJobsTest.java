@@ -1,0 +1,307 @@
+package com.telvetia.pririlin.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.stripe.android.Stripe;
+import com.telvetia.pririlin.AppDriver;
+import com.telvetia.pririlin.R;
+import com.telvetia.pririlin.TestPririLinApplication;
+import com.telvetia.pririlin.data.prefs.UserPreference;
+import com.telvetia.pririlin.ui.home.hotel.hoteldetail.booking.PostBookingFragment;
+import com.telvetia.pririlin.ui.navigation.NavigationActivity;
+import com.telvetia.pririlin.ui.trips.PrintPreviewTransaparentActiivity;
+import com.telvetia.pririlin.ui.trips.createTripsModule.CreateTrips;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.LocalDate;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The booking jobs (J7, J8, J15, J16, J35): a signed-in user books a room from a hotel's detail and uses what follows. */
+@RunWith(RobolectricTestRunner.class)
+public class BookingJobsTest {
+    private static final String EMAIL = "ann@example.com";
+    private static final String PASSWORD = "secret123";
+
+    private final ByteArrayOutputStream mails = new ByteArrayOutputStream();
+    private PrintStream console;
+
+    @Before
+    public void readTheMails() {
+        console = System.out;
+        System.setOut(new PrintStream(new OutputStream() { // the backend stand-in "sends" its mails to the console
+            @Override
+            public void write(int b) {
+                console.write(b);
+                mails.write(b);
+            }
+        }, true));
+    }
+
+    @After
+    public void restore() {
+        System.setOut(console);
+    }
+
+    @Test
+    public void aDeclinedCardIsReportedAndPayingAgainBooksTheRoom() throws Exception {
+        NavigationActivity nav = bookFirstRoomUpToPayment();
+
+        pay(nav);
+        AppDriver.waitUntil("payment issue", 10000, () -> shown(ShadowDialog.getLatestDialog()).contains("Payment issue"));
+        assertEquals(0, bookings(nav).getAsJsonArray("upcoming_bookings").size());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        Stripe.setPaymentsSucceed(true);
+        PostBookingFragment done = payAndWaitForConfirmation(nav);
+        String confirmation = AppDriver.texts(done.getView());
+        assertTrue(confirmation, confirmation.contains("Opéra Grand Hotel") && confirmation.contains("Confirmed"));
+        JsonObject booked = bookings(nav).getAsJsonArray("upcoming_bookings").get(0).getAsJsonObject();
+        assertEquals("Confirmed", booked.get("booking_status").getAsString());
+    }
+
+    @Test
+    public void afterBookingTheUserKeepsItAsATripOfItsOwn() throws Exception {
+        NavigationActivity nav = bookFirstRoomUpToPayment();
+        Stripe.setPaymentsSucceed(true);
+        payAndWaitForConfirmation(nav);
+
+        nav.findViewById(R.id.toolbar_rightbtn_text).performClick(); // Proceed
+        AppDriver.waitUntil("trip question", 5000, () -> shown(ShadowDialog.getLatestDialog()).contains("Add this booking to a"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_create_trip).performClick();
+        CreateTrips trip = AppDriver.open(next(nav, CreateTrips.class), CreateTrips.class).get();
+        String form = AppDriver.texts(trip.getWindow().getDecorView());
+        assertTrue(form, form.contains("Paris"));
+        ((EditText) trip.findViewById(R.id.trip_name)).setText("Paris weekend");
+        trip.findViewById(R.id.search_button).performClick(); // Update trip
+        AppDriver.waitUntil("trip saved", 10000, trip::isFinishing);
+
+        JsonObject mine = call("POST", "/api/v1/trip_sync_and_get_profile", token(nav), "{}").getAsJsonObject("my_pririlin");
+        JsonObject saved = mine.getAsJsonArray("trips").get(0).getAsJsonObject();
+        assertEquals("Paris weekend", saved.get("name").getAsString());
+        String booking = mine.getAsJsonArray("hotel_bookings").get(0).getAsJsonObject().get("id").getAsString();
+        assertEquals(booking, saved.getAsJsonArray("cities").get(0).getAsJsonObject().get("hotel_booking_slug").getAsString());
+    }
+
+    @Test
+    public void theCoinsDashboardShowsTheBalanceAndTransactionsAndResendsTheConfirmationMail() throws Exception {
+        NavigationActivity nav = AppDriver.start().get();
+        call("POST", "/api/v1/users", null, "{\"email\":\"" + EMAIL + "\",\"password\":\"" + PASSWORD + "\",\"first_name\":\"Ann\",\"last_name\":\"Lee\"}");
+        int coins = bookThroughTheBackend(call("POST", "/api/v1/users/sign_in", null, "{\"email\":\"" + EMAIL + "\",\"password\":\"" + PASSWORD + "\"}")
+                .get("access_token").getAsString());
+        AppDriver.menu(nav, "LOGIN");
+        ((EditText) nav.findViewById(R.id.email)).setText(EMAIL);
+        ((EditText) nav.findViewById(R.id.password)).setText(PASSWORD);
+        nav.findViewById(R.id.login_button).performClick();
+        AppDriver.waitUntil("login", 15000, new UserPreference(nav)::getIsUserLoggedIn);
+
+        Fragment dashboard = AppDriver.menu(nav, "USER");
+        AppDriver.idle(1000);
+        String shown = AppDriver.texts(dashboard.getView());
+        assertTrue(shown, coins > 0 && shown.contains("\n" + coins + "\n$" + coins + ".00\n") && shown.contains("+" + coins + " BB Coins\n")
+                && shown.contains("Booking Reward"));
+
+        int mailsBefore = count(mails.toString(), "confirmation mail to " + EMAIL);
+        dashboard.getView().findViewById(R.id.btnemail_verifiy).performClick();
+        AppDriver.waitUntil("mail sent", 10000, () -> shown(ShadowDialog.getLatestDialog()).contains("link to " + EMAIL));
+        assertEquals(mailsBefore + 1, count(mails.toString(), "confirmation mail to " + EMAIL));
+    }
+
+    @Test
+    public void convertingCoinsPaysThemToTheCardTheRoomWasPaidWith() throws Exception {
+        NavigationActivity nav = bookFirstRoomUpToPayment();
+        Stripe.setPaymentsSucceed(true);
+        payAndWaitForConfirmation(nav);
+        String mail = mails.toString();
+        int link = mail.lastIndexOf("/api/v1/users/confirm_email?token=");
+        assertEquals(200, ((HttpURLConnection) new URL(mail.substring(mail.lastIndexOf("http://", link), mail.indexOf('\n', link)).trim())
+                .openConnection()).getResponseCode()); // the user follows the link in the mail
+
+        AppDriver.menu(nav, "USER");
+        AppDriver.idle(1000);
+        nav.findViewById(R.id.cv_convert_coins).performClick();
+        AppDriver.waitUntil("step one", 10000, () -> nav.findViewById(R.id.btn_next) != null && nav.findViewById(R.id.btn_next).isEnabled());
+        nav.findViewById(R.id.btn_next).performClick();
+        AppDriver.waitUntil("cards", 5000, () -> nav.findViewById(R.id.btn_submit) != null);
+        AppDriver.idle(300);
+        String card = AppDriver.texts(nav.findViewById(R.id.content_child_frame));
+        assertTrue(card, card.contains("4242") && card.contains("12/30"));
+        nav.findViewById(R.id.btn_submit).performClick();
+        AppDriver.waitUntil("converted", 10000, () -> AppDriver.texts(AppDriver.content(nav).getView()).contains("Transaction ID"));
+        String done = AppDriver.texts(nav.findViewById(R.id.content_child_frame));
+        assertTrue(done, done.contains("BB Coins used: 28") && done.contains("Card ending in 4242, expires 12/30"));
+        assertEquals("0", call("POST", "/api/v1/cash_redemptions/prepare", token(nav), "{\"currency_code\":\"USD\"}")
+                .get("bb_coins_balance").getAsString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void printingABookingWritesItsPdf() throws Exception {
+        NavigationActivity nav = bookFirstRoomUpToPayment();
+        Stripe.setPaymentsSucceed(true);
+        PostBookingFragment done = payAndWaitForConfirmation(nav);
+
+        ((TabLayout) done.getView().findViewById(R.id.navigation_view)).getTabAt(1).select(); // Print booking
+        Activity preview = AppDriver.open(next(nav, PrintPreviewTransaparentActiivity.class), PrintPreviewTransaparentActiivity.class).get();
+        File pdf = new File(preview.getExternalFilesDir(null), "PririLin#" + bookings(nav).getAsJsonArray("upcoming_bookings")
+                .get(0).getAsJsonObject().get("id").getAsString() + ".pdf");
+        AppDriver.waitUntil("pdf", 5000, () -> pdf.length() > 1000);
+        byte[] head = Files.readAllBytes(pdf.toPath());
+        assertEquals("%PDF", new String(head, 0, 4, StandardCharsets.US_ASCII));
+    }
+
+    // ---- the way to a room's payment, as a user goes (also used by the payment tests)
+
+    /** Signs in, books the first room of the first hotel in Paris and fills in a new card. */
+    public static NavigationActivity bookFirstRoomUpToPayment() throws Exception {
+        NavigationActivity nav = AppDriver.start().get();
+        AppDriver.signIn(nav, EMAIL, PASSWORD);
+        fillCard(bookFirstRoom(nav, "PaymentsFragment"));
+        return nav;
+    }
+
+    /** On the payment step: the card holder, billing address and a test card. */
+    public static void fillCard(View card) {
+        ((EditText) card.findViewById(R.id.input_edit_card_holder)).setText("Ann Lee");
+        ((EditText) card.findViewById(R.id.input_billing_address)).setText("1 Main Street");
+        ((EditText) card.findViewById(R.id.input_edit_city)).setText("Lyon");
+        ((EditText) card.findViewById(R.id.input_edit_postal)).setText("69001");
+        ViewGroup fields = card.findViewById(R.id.card_input_widget);
+        ((EditText) fields.getChildAt(1)).setText("4242424242424242");
+        ((EditText) fields.getChildAt(2)).setText("1230");
+        ((EditText) fields.getChildAt(3)).setText("123");
+    }
+
+    /** From HOME: searches Paris, opens the first hotel, books its first room and fills the guest details; returns the payment step. */
+    public static View bookFirstRoom(NavigationActivity nav, String paymentStep) {
+        confirmFirstRoom(nav);
+        View guest = step(nav, "GuestAfterLoginFragment");
+        ((EditText) guest.findViewById(R.id.mobile)).setText("612345678");
+        ((EditText) guest.findViewById(R.id.address)).setText("1 Main Street");
+        ((EditText) guest.findViewById(R.id.city)).setText("Lyon");
+        ((EditText) guest.findViewById(R.id.zipcode)).setText("69001");
+        guest.findViewById(R.id.radio_female).performClick();
+        guest.findViewById(R.id.dob).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 18 years ago
+        AppDriver.idle(100); // ButterKnife takes one click per frame
+        guest.findViewById(R.id.save_button).performClick();
+        return step(nav, paymentStep);
+    }
+
+    /** From HOME: searches Paris, opens the first hotel, books its first room and confirms with the terms accepted. */
+    public static void confirmFirstRoom(NavigationActivity nav) {
+        AppDriver.menu(nav, "HOME");
+        AppDriver.chooseDestination(nav, "Paris");
+        AppDriver.searchHotels(nav).getChildAt(0).performClick();
+        AppDriver.waitUntil("rooms", 10000, () -> nav.findViewById(R.id.room_items_layout) != null
+                && nav.findViewById(R.id.room_items_layout).findViewById(R.id.done_button) != null);
+        nav.findViewById(R.id.room_items_layout).findViewById(R.id.done_button).performClick(); // Book now
+
+        View confirmation = step(nav, "PreBookingFragment");
+        ((CheckBox) confirmation.findViewById(R.id.terms_and_conditions_check)).setChecked(true);
+        confirmation.findViewById(R.id.btn_confirm_booking).performClick();
+    }
+
+    /** Waits for the booking step (a fragment in the hotel detail's container) and returns its view. */
+    public static View step(NavigationActivity nav, String name) {
+        AppDriver.waitUntil(name, 10000, () -> {
+            Fragment f = nav.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            return f != null && f.getClass().getSimpleName().equals(name) && f.getView() != null;
+        });
+        AppDriver.idle(200);
+        return nav.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
+    }
+
+    private static void pay(NavigationActivity nav) {
+        nav.findViewById(R.id.label_secure_submission).performClick();
+    }
+
+    public static PostBookingFragment payAndWaitForConfirmation(NavigationActivity nav) {
+        pay(nav);
+        step(nav, "PostBookingFragment");
+        return (PostBookingFragment) nav.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    private static Intent next(Activity from, Class<?> type) {
+        for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity())
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) return i;
+        throw new AssertionError("no " + type.getSimpleName() + " started");
+    }
+
+    private static String shown(Dialog dialog) {
+        return dialog == null || !dialog.isShowing() ? "" : AppDriver.texts(dialog.getWindow().getDecorView());
+    }
+
+    private static int count(String text, String what) {
+        return text.split(java.util.regex.Pattern.quote(what), -1).length - 1;
+    }
+
+    // ---- the backend stand-in, through the test's own calls
+
+    public static String token(NavigationActivity nav) {
+        return new UserPreference(nav).getUser().getAccessToken();
+    }
+
+    private static JsonObject bookings(NavigationActivity nav) throws Exception {
+        return call("GET", "/api/v1/get_bookings", token(nav), null);
+    }
+
+    /** Setup: a paid one-night booking in Paris, made with the API the app uses; returns the coins it earned. */
+    private static int bookThroughTheBackend(String token) throws Exception {
+        LocalDate in = LocalDate.now().plusDays(20);
+        JsonObject search = call("POST", "/api/v1/search_contexts/", token, "{\"checkin\":\"" + in + "\",\"checkout\":\"" + in.plusDays(1)
+                + "\",\"suggestion_id\":\"101\",\"occupancy\":[{\"adults\":2,\"children\":0}]}");
+        String hotel = search.getAsJsonArray("hotels").get(0).getAsJsonObject().get("id").getAsString();
+        String pkg = call("GET", "/api/v1/search_contexts/" + search.get("uuid").getAsString() + "/hotels/" + hotel + "/room_packages", token, null)
+                .getAsJsonArray("rooms").get(0).getAsJsonObject().getAsJsonArray("room_packages").get(0).getAsJsonObject().get("id").getAsString();
+        String booking = call("POST", "/api/v1/preprebook", token, "{\"room_package_id\":\"" + pkg + "\"}")
+                .getAsJsonObject("hotel_booking").get("id").getAsString();
+        String secret = call("POST", "/api/v1/users/prebook", token, "{\"hotel_booking_id\":\"" + booking + "\"}")
+                .get("payment_intent_client_secret").getAsString();
+        return call("POST", "/api/v1/book", token, "{\"hotel_booking_id\":\"" + booking + "\",\"payment_intent_id\":\""
+                + secret.substring(0, secret.indexOf("_secret_")) + "\"}").get("coins_earned").getAsInt();
+    }
+
+    public static JsonObject call(String method, String path, String token, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + TestPririLinApplication.backend().port() + path).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) c.setRequestProperty("token", token);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        if (c.getResponseCode() >= 300) throw new AssertionError(method + " " + path + ": " + c.getResponseCode());
+        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+}

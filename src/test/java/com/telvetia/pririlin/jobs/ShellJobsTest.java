@@ -1,0 +1,389 @@
+package com.telvetia.pririlin.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.telvetia.pririlin.AppDriver;
+import com.telvetia.pririlin.PririLinApplication;
+import com.telvetia.pririlin.R;
+import com.telvetia.pririlin.TestPririLinApplication;
+import com.telvetia.pririlin.backend.BackendServer;
+import com.telvetia.pririlin.data.model.Difference;
+import com.telvetia.pririlin.data.local.difference.DifferenceDataSource;
+import com.telvetia.pririlin.data.local.difference.DifferenceLocalDataSource;
+import com.telvetia.pririlin.data.prefs.AppContext;
+import com.telvetia.pririlin.ui.home.AboutFragment;
+import com.telvetia.pririlin.ui.home.HomeFragment;
+import com.telvetia.pririlin.ui.home.WebPageFragment;
+import com.telvetia.pririlin.ui.navigation.ChatActivity;
+import com.telvetia.pririlin.ui.navigation.CovidCheckerActivity;
+import com.telvetia.pririlin.ui.navigation.FAQActivity;
+import com.telvetia.pririlin.ui.navigation.LauncherActivity;
+import com.telvetia.pririlin.ui.navigation.NavigationActivity;
+import com.telvetia.pririlin.ui.networkDebugger.NetworkDebuggerActivity;
+import com.telvetia.pririlin.ui.networkDebugger.NetworkRequestResponse;
+import com.telvetia.pririlin.utils.Logr;
+import com.telvetia.pririlin.utils.UnCaughtExceptionHandler;
+import com.telvetia.pririlin.utils.config.ApiConstants;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.Permission;
+import java.util.Base64;
+import java.util.List;
+import java.util.zip.ZipFile;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The shell's jobs (J31-J34, J36-J39) as a user meets them from the start screen and the side menu. */
+@RunWith(RobolectricTestRunner.class)
+public class ShellJobsTest {
+    @Test
+    public void helpShowsTheFaqAndEmailUsOpensASupportMailWithTheZippedLogs() throws Exception {
+        allowLocation();
+        NavigationActivity nav = AppDriver.start().get();
+        AppDriver.menu(nav, "HELP");
+        FAQActivity faq = AppDriver.open(shadowOf(nav).getNextStartedActivity(), FAQActivity.class).get();
+        WebView page = faq.findViewById(R.id.web_view);
+        assertEquals(ApiConstants.BB_STAGING_SERVER_WITH_PORT + "/cms/faq?no_buttons=true", shadowOf(page).getLastLoadedUrl());
+        assertEquals(200, status(shadowOf(page).getLastLoadedUrl()));
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, page.getVisibility());
+        assertEquals(View.GONE, faq.findViewById(R.id.loading_page).getVisibility());
+
+        faq.findViewById(R.id.chat_bubble_layout).performClick();
+        ChatActivity chat = AppDriver.open(shadowOf(faq).getNextStartedActivity(), ChatActivity.class).get();
+        assertEquals(ApiConstants.BB_CHAT_LOGOUT_URL, shadowOf((WebView) chat.findViewById(R.id.web_view)).getLastLoadedUrl());
+
+        faq.findViewById(R.id.email_us_layout).performClick();
+        MaterialDialog topics = materialDialog("the help topics");
+        assertEquals(faq.getString(R.string.how_can_we_help_you), topics.getTitleView().getText().toString());
+        topics.setSelectedIndex(0);
+        topics.getActionButton(DialogAction.POSITIVE).performClick();
+        AppDriver.waitUntil("the mail app chooser", 15000, () -> shadowOf(faq).peekNextStartedActivity() != null);
+
+        Intent chooser = shadowOf(faq).getNextStartedActivity();
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertTrue(mail.getDataString(), mail.getDataString().startsWith("mailto:support@travel-desk.example?subject=Support request"));
+        assertTrue(mail.getDataString(), mail.getDataString().contains("Support category: " + faq.getString(R.string.booking_issue)));
+        try (ZipFile zip = new ZipFile(new File(faq.getExternalFilesDir(null), Logr.directoryPath + "aSupport.zip"))) {
+            assertNotNull(zip.getEntry(".aSupport/aSupport1.log"));
+        }
+    }
+
+    @Test
+    public void covidCheckerShowsTheCheckerPageAndAsksBeforeLeaving() throws Exception {
+        NavigationActivity nav = AppDriver.start().get();
+        AppDriver.menu(nav, "COVID CHECKER");
+        CovidCheckerActivity checker = AppDriver.open(shadowOf(nav).getNextStartedActivity(), CovidCheckerActivity.class)
+                .windowFocusChanged(true).get();
+        WebView page = checker.findViewById(R.id.web_view);
+        assertEquals(ApiConstants.BB_COVID_CHECKER_URL, shadowOf(page).getLastLoadedUrl());
+        assertEquals(200, status(ApiConstants.BB_COVID_CHECKER_URL));
+
+        shadowOf(page).getWebViewClient().onPageFinished(page, ApiConstants.BB_COVID_CHECKER_URL);
+        assertEquals(View.VISIBLE, page.getVisibility());
+        assertEquals(checker.getString(R.string.covid_checker_info), materialDialog("the checker's note").getContentView().getText().toString());
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+
+        checker.findViewById(R.id.end_text_toolbar).performClick();
+        MaterialDialog leave = materialDialog("the exit question");
+        assertEquals(checker.getString(R.string.confirm_exit_content), leave.getContentView().getText().toString());
+        leave.getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(checker.isFinishing());
+    }
+
+    @Test
+    public void aboutUsRowOpensItsPageInsideTheApp() {
+        NavigationActivity nav = AppDriver.start().get();
+        AppDriver.menu(nav, "ABOUT US");
+        row(nav, nav.getString(R.string.privacy_policy)).performClick();
+        AppDriver.idle(500);
+
+        assertTrue(AppDriver.content(nav) instanceof WebPageFragment);
+        WebView page = nav.findViewById(R.id.web_view);
+        String url = ApiConstants.BB_PRIVACY_POLICY_URL + "?no_buttons=true";
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
+        assertEquals(200, status(url));
+        assertTrue(AppDriver.texts(nav.getWindow().getDecorView()).contains("Loading " + nav.getString(R.string.privacy_policy) + "..."));
+        shadowOf(page).getWebViewClient().onPageFinished(page, url);
+        assertEquals(View.GONE, nav.findViewById(R.id.progress_bar).getVisibility());
+        assertEquals(View.VISIBLE, page.getVisibility());
+    }
+
+    @Test
+    public void homeShowsThePromotionsFromTheServerAndATapOpensTheOffer() {
+        NavigationActivity nav = AppDriver.start().get();
+        View home = AppDriver.content(nav).getView();
+        ViewGroup pager = home.findViewById(R.id.pager);
+        AppDriver.waitUntil("the promotions", 10000, () -> pager.getVisibility() == View.VISIBLE
+                && AppDriver.texts(pager).contains("Earn coins with each stay"));
+        assertTrue(AppDriver.texts(pager).contains("Member rates on every room"));
+        List<String> stored = new java.util.ArrayList<>();
+        new DifferenceLocalDataSource(nav).getAllDifferences(new DifferenceDataSource.GetDifferenceCallback() {
+            @Override
+            public void onDifferenceLoaded(List<Difference> differences) {
+                differences.forEach(d -> stored.add(d.getLabel()));
+            }
+
+            @Override
+            public void onDataNotAvailable() {
+            }
+        });
+        assertEquals(3, stored.size());
+        assertTrue(stored.contains("Plan trips, offline too"));
+
+        int shown = ((androidx.viewpager.widget.ViewPager) pager).getCurrentItem();
+        home.findViewById(R.id.imageforward).performClick();
+        assertEquals(shown + 1, ((androidx.viewpager.widget.ViewPager) pager).getCurrentItem());
+        ((View) withText(pager, "Earn coins with each stay").getParent()).performClick();
+        AppDriver.idle(500);
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(offer.isShowing());
+        WebView page = offer.findViewById(R.id.webview);
+        assertEquals(ApiConstants.BB_STAGING_SERVER_WITH_PORT + "/cms/faq?no_buttons=true", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void developerSettingsPointTheAppAtAnotherServerAndChooseTheCalendar() {
+        NavigationActivity nav = AppDriver.start().get();
+        AboutFragment settings = openDeveloperSettings(nav);
+        AppContext stored = new AppContext(nav);
+        assertTrue(stored.getDeveloperMode());
+
+        nav.findViewById(R.id.server_url).performClick();
+        AlertDialog server = ShadowAlertDialog.getLatestAlertDialog();
+        TextView url = server.findViewById(R.id.enter_url);
+        TextView port = server.findViewById(R.id.enter_portNumber);
+        assertEquals("http://127.0.0.1", url.getText().toString());
+        assertEquals(String.valueOf(TestPririLinApplication.backend().port()), port.getText().toString());
+        url.setText("http://10.0.2.2");
+        port.setText("3000");
+        server.findViewById(R.id.done).performClick();
+        assertFalse(server.isShowing());
+        assertEquals("http://10.0.2.2:3000", ApiConstants.BB_STAGING_SERVER_WITH_PORT);
+        assertEquals("http://10.0.2.2", stored.getDebugServerUrl());
+        assertEquals("3000", stored.getDebugPortNo());
+
+        nav.findViewById(R.id.hebrew).performClick();
+        assertEquals(nav.getString(R.string.hebrew), stored.getSelectedCalendar());
+        nav.findViewById(R.id.checkbox_show_forex).performClick();
+        assertTrue(stored.getShouldForexRate());
+        assertTrue(settings.isVisible());
+    }
+
+    @Test
+    public void networkDebuggerListsTheAppsCallsAndShowsOneInFull() throws Exception {
+        NavigationActivity nav = AppDriver.start().get();
+        AppDriver.signIn(nav, "ann@example.com", "secret1");
+        openDeveloperSettings(nav);
+        nav.findViewById(R.id.network_debug_layout).performClick();
+        NetworkDebuggerActivity debugger = AppDriver.open(shadowOf(nav).getNextStartedActivity(), NetworkDebuggerActivity.class).get();
+        RecyclerView calls = debugger.findViewById(R.id.api_list);
+        AppDriver.waitUntil("the recorded calls", 10000, () -> AppDriver.texts(calls).contains("/api/v1/users/sign_in"));
+
+        View signIn = withText(calls, "/api/v1/users/sign_in");
+        String row = AppDriver.texts((View) signIn.getParent());
+        assertTrue(row, row.contains("201") && row.contains("127.0.0.1"));
+        ((View) signIn.getParent()).performClick();
+        NetworkRequestResponse exchange = AppDriver.open(shadowOf(debugger).getNextStartedActivity(), NetworkRequestResponse.class).get();
+        String shown = AppDriver.texts(exchange.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("POST:-") && shown.contains("ann@example.com"));
+        ((androidx.viewpager.widget.ViewPager) exchange.findViewById(R.id.pager)).setCurrentItem(1);
+        AppDriver.idle(300);
+        shown = AppDriver.texts(exchange.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("access_token"));
+    }
+
+    @Test
+    public void aNewerMandatoryReleaseStopsTheAppAtTheNextStartWithAnUpdatePrompt() throws Exception {
+        int port = TestPririLinApplication.backend().port();
+        Path newer = Files.createTempFile("backend", ".json");
+        Files.write(newer, new String(Files.readAllBytes(Paths.get("stubs/backend/data.json")), StandardCharsets.UTF_8)
+                .replace("\"latest_app_version\": \"2.1.1.02\"", "\"latest_app_version\": \"2.1.2.00\"")
+                .replace("\"min_app_version\": \"2.0.0\"", "\"min_app_version\": \"2.1.2.00\"").getBytes(StandardCharsets.UTF_8));
+        TestPririLinApplication.backend().stop();
+        BackendServer server = BackendServer.start(port, newer);
+        try {
+            NavigationActivity nav = AppDriver.start().get();
+            AppContext stored = new AppContext(nav);
+            AppDriver.waitUntil("the announced release", 10000, () -> stored.getLocalUpgradeInfo() != null);
+            assertEquals("2.1.2.00", stored.getLocalUpgradeInfo().getCurrent_version_number());
+
+            NavigationActivity next = AppDriver.start().get();
+            MaterialDialog prompt = materialDialog("the update prompt");
+            assertEquals(next.getString(R.string.update_app_msg), prompt.getContentView().getText().toString());
+            assertEquals(next.getString(R.string.exit), prompt.getActionButton(DialogAction.NEGATIVE).getText().toString());
+            prompt.getActionButton(DialogAction.POSITIVE).performClick();
+            Intent store = shadowOf(next).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, store.getAction());
+            assertEquals("market://details?id=com.telvetia.pririlin", store.getDataString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aCrashRestartsTheAppOnceAndTheEncryptedLogTellsWhy() throws Exception {
+        allowLocation();
+        NavigationActivity nav = AppDriver.start().get();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        assertTrue(handler instanceof UnCaughtExceptionHandler);
+
+        crash(handler, new IllegalStateException("boom"));
+
+        AppContext stored = new AppContext(nav);
+        assertTrue(stored.isAppCrashed());
+        AlarmManager alarms = (AlarmManager) PririLinApplication.getInstance().getBaseContext().getSystemService(Context.ALARM_SERVICE);
+        Intent restart = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
+        assertTrue(restart.getBooleanExtra("crash", false));
+        ActivityController<LauncherActivity> launcher = AppDriver.open(restart, LauncherActivity.class);
+        AppDriver.idle(2100);
+        NavigationActivity again = AppDriver.open(shadowOf(launcher.get()).getNextStartedActivity(), NavigationActivity.class).get();
+        assertTrue(AppDriver.content(again) instanceof HomeFragment);
+        assertFalse(stored.isAppCrashed());
+
+        File log = new File(nav.getExternalFilesDir(null), Logr.directoryPath + "aSupport1.log");
+        AppDriver.waitUntil("the crash in the log", 10000, () -> decrypt(log).contains("Handling Uncaught Exception -boom"));
+        assertFalse(new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).contains("boom"));
+    }
+
+    private static void allowLocation() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /** The side menu's ABOUT US, its Debug row, and developer mode switched on with the developer password. */
+    private static AboutFragment openDeveloperSettings(NavigationActivity nav) {
+        AppDriver.menu(nav, "ABOUT US");
+        row(nav, nav.getString(R.string.nav_debug)).performClick();
+        AppDriver.idle(500);
+        AboutFragment settings = (AboutFragment) AppDriver.content(nav);
+        assertEquals(View.GONE, nav.findViewById(R.id.map_settings).getVisibility());
+        ((CompoundButton) nav.findViewById(R.id.switch_dev)).setChecked(true);
+        AppDriver.idle(500);
+        com.rey.material.app.DialogFragment password = (com.rey.material.app.DialogFragment)
+                settings.getParentFragmentManager().getFragments().stream()
+                        .filter(f -> f instanceof com.rey.material.app.DialogFragment).findFirst().get();
+        ((TextView) password.getDialog().findViewById(R.id.custom_et_password)).setText("developer");
+        password.getDialog().findViewById(com.rey.material.app.Dialog.ACTION_POSITIVE).performClick();
+        AppDriver.idle(500);
+        assertEquals(View.VISIBLE, nav.findViewById(R.id.map_settings).getVisibility());
+        return settings;
+    }
+
+    private static View row(NavigationActivity nav, String text) {
+        RecyclerView rows = nav.findViewById(R.id.recycler_view);
+        for (int i = 0; find(rows, text) == null && i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            AppDriver.idle(50);
+        }
+        return (View) withText(rows, text).getParent().getParent();
+    }
+
+    private static View withText(View root, String text) {
+        View found = find(root, text);
+        if (found == null) throw new AssertionError("no view shows \"" + text + "\" in " + AppDriver.texts(root));
+        return found;
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    private static MaterialDialog materialDialog(String what) {
+        AppDriver.waitUntil(what, 10000, () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static int status(String url) {
+        try {
+            return ((java.net.HttpURLConnection) new java.net.URL(url).openConnection()).getResponseCode();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(url, e);
+        }
+    }
+
+    /** Lets the handler run up to the process exit it asks for, which the test stops there. */
+    private static void crash(Thread.UncaughtExceptionHandler handler, Throwable cause) {
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            handler.uncaughtException(Thread.currentThread(), cause);
+            throw new AssertionError("the handler let the crashed process live");
+        } catch (SecurityException exit) {
+            assertEquals("exit 2", exit.getMessage());
+        } finally {
+            System.setSecurityManager(previous);
+        }
+    }
+
+    /** The log's lines as support reads them: the first line is the key, each later line an IV and cipher text. */
+    private static String decrypt(File log) {
+        try {
+            if (!log.exists()) return "";
+            List<String> lines = Files.readAllLines(log.toPath(), StandardCharsets.UTF_8);
+            SecretKeySpec key = new SecretKeySpec(Base64.getDecoder().decode(lines.get(0)), "AES");
+            StringBuilder out = new StringBuilder();
+            for (String line : lines.subList(1, lines.size())) {
+                if (line.isEmpty()) continue;
+                byte[] all = Base64.getDecoder().decode(line);
+                Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+                cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(all, 0, 16));
+                out.append(new String(cipher.doFinal(all, 16, all.length - 16), StandardCharsets.UTF_8)).append('\n');
+            }
+            return out.toString();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,0 +1,408 @@
+package com.telvetia.pririlin.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.telvetia.pririlin.AppDriver;
+import com.telvetia.pririlin.R;
+import com.telvetia.pririlin.TestPririLinApplication;
+import com.telvetia.pririlin.data.local.trips.TripCitiesDataSource;
+import com.telvetia.pririlin.data.local.trips.TripCitiesLocalDataSource;
+import com.telvetia.pririlin.data.model.trips.TripCity;
+import com.telvetia.pririlin.data.prefs.AppContext;
+import com.telvetia.pririlin.data.prefs.UserPreference;
+import com.telvetia.pririlin.ui.home.HomeFragment;
+import com.telvetia.pririlin.ui.navigation.NavigationActivity;
+import com.telvetia.pririlin.ui.trips.HotelTripInformationFragment;
+import com.telvetia.pririlin.ui.trips.MyTripActivity_db_fragment;
+import com.telvetia.pririlin.ui.trips.TripsFragment1;
+import com.telvetia.pririlin.ui.trips.attractions.AttractionScreen;
+import com.telvetia.pririlin.ui.trips.attractions.PlacesActivity;
+import com.telvetia.pririlin.ui.trips.createTripsModule.CreateTrips;
+import com.telvetia.pririlin.ui.trips.createTripsModule.CreateTripsLoggedOut;
+import com.telvetia.pririlin.ui.trips.createTripsModule.DestinationAutoSuggestActivity;
+import com.telvetia.pririlin.ui.trips.itinerary.MyItineraryActivity;
+import com.telvetia.pririlin.ui.trips.mapattractions.MapAttractionClusterActivity;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.format.TextStyle;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The trip jobs (J17-J22), run from the side menu and the trip home as a user runs them. */
+@RunWith(RobolectricTestRunner.class)
+public class TripJobsTest {
+    private static final String EMAIL = "ann@example.com";
+
+    @Test
+    public void tripHomeShowsTheActiveTripWithCityTabsCountdownWeatherAndActions() throws Exception {
+        NavigationActivity nav = AppDriver.start().get();
+        AppDriver.signIn(nav, EMAIL, "Secret123");
+        tripAtBackend(nav, "Summer in Europe", LocalDate.now().plusDays(10), LocalDate.now().plusDays(14), "101", "102");
+
+        TripsFragment1 home = tripHome(nav);
+        AppDriver.waitUntil("the weather", 10000, () -> AppDriver.texts(home.getView()).contains("°C"));
+        String shown = AppDriver.texts(home.getView());
+        assertTrue(shown, shown.contains("Summer in Europe begins in"));
+        assertTrue(shown, shown.contains("Days\n") && shown.contains("Hours\n"));
+        assertTrue(shown, shown.contains("Hotel\nAttractions\nMeetings\n"));
+        TabLayout cities = home.getView().findViewById(R.id.city_tab_layout);
+        assertEquals(2, cities.getTabCount());
+        assertEquals("Paris", cities.getTabAt(0).getText().toString());
+        assertTrue(shown, shown.contains("days\nParis\n"));
+
+        cities.getTabAt(1).view.performClick();
+        AppDriver.waitUntil("Rome's climate", 10000, () -> AppDriver.texts(home.getView()).contains("days\nRome\n"));
+    }
+
+    @Test
+    public void createATripWithTwoCitiesEditItAndSeeItOnTripHomeAndInAllTrips() throws Exception {
+        ActivityController<NavigationActivity> navController = AppDriver.start();
+        NavigationActivity nav = navController.get();
+        AppDriver.signIn(nav, EMAIL, "Secret123");
+        AppDriver.menu(nav, "MYBLACKBOOK2");
+        ((MaterialDialog) dialog("No trip found")).getActionButton(DialogAction.POSITIVE).performClick();
+
+        navController.pause().stop();
+        ActivityController<CreateTrips> createController = AppDriver.open(shadowOf(nav).getNextStartedActivity(), CreateTrips.class);
+        CreateTrips create = createController.get();
+        ((EditText) create.findViewById(R.id.trip_name)).setText("Summer in Europe");
+        addCity(createController, R.id.add_more_destination, "Paris");
+        addCity(createController, R.id.add_more_destination, "Rome");
+        create.findViewById(R.id.search_button).performClick();
+        AppDriver.waitUntil("trip saved", 10000, create::isFinishing);
+        AppDriver.backTo(navController, create);
+        AppDriver.waitUntil("trip home", 10000, () -> AppDriver.content(nav) instanceof TripsFragment1);
+        AppDriver.idle(1000);
+
+        View home = AppDriver.content(nav).getView();
+        assertTrue(AppDriver.texts(home), AppDriver.texts(home).contains("Summer in Europe begins in"));
+        TabLayout cities = home.findViewById(R.id.city_tab_layout);
+        assertEquals("Paris", cities.getTabAt(0).getText().toString());
+        assertEquals("Rome", cities.getTabAt(1).getText().toString());
+        String atBackend = backendTrips(nav);
+        assertTrue(atBackend, atBackend.contains("\"name\":\"Summer in Europe\"") && atBackend.contains("\"name\":\"Rome\""));
+
+        while (shadowOf(nav).getNextStartedActivity() != null) { }
+        home.findViewById(R.id.edit_trip).performClick();
+        navController.pause().stop();
+        ActivityController<CreateTrips> editController = AppDriver.open(shadowOf(nav).getNextStartedActivity(), CreateTrips.class);
+        CreateTrips edit = editController.get();
+        ((EditText) edit.findViewById(R.id.trip_name)).setText("Paris, Rome and Lisbon");
+        addCity(editController, R.id.add_more_destination, "Lisbon");
+        edit.findViewById(R.id.search_button).performClick();
+        AppDriver.waitUntil("trip updated", 10000, edit::isFinishing);
+        AppDriver.backTo(navController, edit);
+        AppDriver.waitUntil("the new name on trip home", 10000,
+                () -> AppDriver.texts(AppDriver.content(nav).getView()).contains("Paris, Rome and Lisbon begins in"));
+        assertEquals(3, ((TabLayout) AppDriver.content(nav).getView().findViewById(R.id.city_tab_layout)).getTabCount());
+        assertTrue(backendTrips(nav).contains("\"name\":\"Lisbon\""));
+
+        nav.findViewById(R.id.toolbar_rightbtn_text).performClick();
+        AppDriver.idle(500);
+        assertTrue(AppDriver.content(nav) instanceof MyTripActivity_db_fragment);
+        String all = AppDriver.texts(AppDriver.content(nav).getView());
+        assertTrue(all, all.contains("Paris, Rome and Lisbon\nParis - Rome - Lisbon\n"));
+    }
+
+    @Test
+    public void planATripWithoutAnAccountOpensTheTutorialTripHome() throws Exception {
+        ActivityController<NavigationActivity> navController = AppDriver.start();
+        NavigationActivity nav = navController.get();
+        while (shadowOf(nav).getNextStartedActivity() != null) { }
+        AppDriver.menu(nav, "MYBLACKBOOK_LOGGEDOUT");
+        navController.pause().stop();
+        ActivityController<CreateTripsLoggedOut> planController = AppDriver.open(shadowOf(nav).getNextStartedActivity(), CreateTripsLoggedOut.class);
+        CreateTripsLoggedOut plan = planController.get();
+        addCity(planController, R.id.add_more_destination_layout, "Lisbon");
+        ((EditText) plan.findViewById(R.id.trip_name)).setText("Lisbon weekend");
+        plan.findViewById(R.id.search_button).performClick();
+        AppDriver.waitUntil("trip saved", 10000, plan::isFinishing);
+        AppDriver.backTo(navController, plan);
+        AppDriver.waitUntil("trip home", 10000, () -> AppDriver.content(nav) instanceof TripsFragment1);
+        AppDriver.idle(1000);
+
+        String home = AppDriver.texts(AppDriver.content(nav).getView());
+        assertTrue(home, home.contains("Lisbon weekend begins in") && home.contains("days\nLisbon\n"));
+        AppContext settings = new AppContext(nav);
+        assertTrue(settings.isAnonymousTripCreated());
+        assertTrue(LocalDate.parse(settings.getAnonymousTripExpireDate()).isAfter(LocalDate.now()));
+        assertTrue(new UserPreference(nav).getAnonymousTripChangesList().contains("\"name\":\"Lisbon weekend\""));
+        assertFalse(new UserPreference(nav).getIsUserLoggedIn());
+    }
+
+    @Test
+    public void deleteTripFromTripHome() throws Exception {
+        NavigationActivity nav = AppDriver.start().get();
+        AppDriver.signIn(nav, EMAIL, "Secret123");
+        tripAtBackend(nav, "Weekend in Lisbon", LocalDate.now().plusDays(3), LocalDate.now().plusDays(5), "103");
+        TripsFragment1 home = tripHome(nav);
+
+        home.getView().findViewById(R.id.delete_trip).performClick();
+        ((MaterialDialog) dialog("Delete this trip?")).getActionButton(DialogAction.POSITIVE).performClick();
+        AppDriver.waitUntil("home after the delete", 10000, () -> AppDriver.content(nav) instanceof HomeFragment);
+
+        String atBackend = backendTrips(nav);
+        assertTrue(atBackend, atBackend.contains("\"trips\":[]") && atBackend.contains("\"deleted_trip_slugs\":[\"trip1\"]"));
+        List<TripCity> left = new ArrayList<>();
+        new TripCitiesLocalDataSource(nav).getAllTripDB(new TripCitiesDataSource.GetTripCitiesCallback() {
+            public void onCitiesLoaded(List<TripCity> cities) { left.addAll(cities); }
+            public void onDataNotAvailable() { }
+        });
+        assertEquals(0, left.size());
+    }
+
+    @Test
+    public void browseSearchAndMapTheCitysAttractionsAndAddOneToTheItinerary() throws Exception {
+        ActivityController<NavigationActivity> navController = AppDriver.start();
+        NavigationActivity nav = navController.get();
+        AppDriver.signIn(nav, EMAIL, "Secret123");
+        LocalDate start = LocalDate.now().plusDays(10);
+        tripAtBackend(nav, "Summer in Europe", start, start.plusDays(4), "101", "102");
+        tripHome(nav);
+        while (shadowOf(nav).getNextStartedActivity() != null) { }
+
+        action(nav, "Attractions");
+        AppDriver.waitUntil("the attractions screen", 10000, () -> shadowOf(nav).peekNextStartedActivity() != null);
+        navController.pause().stop();
+        AttractionScreen attractions = AppDriver.open(shadowOf(nav).getNextStartedActivity(), AttractionScreen.class).get();
+        RecyclerView list = attractions.findViewById(R.id.attractionList);
+        String shown = AppDriver.texts(list);
+        assertTrue(shown, shown.startsWith("ADD\nLouvre Museum\nRue de Rivoli, 75001 Paris\nADD\nEiffel Tower\n"));
+
+        attractions.findViewById(R.id.map_btn).performClick();
+        MapAttractionClusterActivity map = AppDriver.open(shadowOf(attractions).getNextStartedActivity(), MapAttractionClusterActivity.class).get();
+        AppDriver.waitUntil("the attractions on the map", 10000, () -> MapJobsTest.pin(map.getWindow().getDecorView(), "Eiffel Tower") != null);
+        MapJobsTest.pin(map.getWindow().getDecorView(), "Eiffel Tower").performClick();
+        PlacesActivity place = AppDriver.open(shadowOf(map).getNextStartedActivity(), PlacesActivity.class).get();
+        assertTrue(AppDriver.texts(place.getWindow().getDecorView()).contains("Eiffel Tower\nChamp de Mars, 75007 Paris\n"));
+
+        attractions.findViewById(R.id.searchLayout).performClick();
+        ((EditText) attractions.findViewById(R.id.searchBox)).setText("tower");
+        attractions.findViewById(R.id.searchButton).performClick();
+        AppDriver.waitUntil("the search results", 10000, () -> AppDriver.texts(list).equals("ADD\nEiffel Tower\n0.1 km from the centre of Paris\n"));
+
+        list.getChildAt(0).findViewById(R.id.add_To_itenerary_image).performClick();
+        AppDriver.idle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.choose_dates).performClick();
+        String day = start.getDayOfMonth() + "\n" + start.getMonth().getDisplayName(TextStyle.SHORT, Locale.ENGLISH).toUpperCase(Locale.ENGLISH);
+        AppDriver.waitUntil("the day on the attraction", 10000, () -> AppDriver.texts(list).contains(day + "\nEiffel Tower\n"));
+        AppDriver.waitUntil("the itinerary at the backend", 10000, () -> {
+            try {
+                return backendTrips(nav).contains("\"itinerary_days\":[{\"date\":\"" + start + "\",\"itinerary_elements\":[{");
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertTrue(backendTrips(nav).contains("\"itinerary_element_name\":\"Eiffel Tower\""));
+    }
+
+    @Test
+    public void itineraryShowsEachDaysPlacesAndMailsThePlan() throws Exception {
+        ActivityController<NavigationActivity> navController = AppDriver.start();
+        NavigationActivity nav = navController.get();
+        AppDriver.signIn(nav, EMAIL, "Secret123");
+        LocalDate start = LocalDate.now().plusDays(10);
+        tripAtBackend(nav, "Summer in Europe", start, start.plusDays(4), "101", "102");
+        backend(nav, "{\"trip_changes\":[{\"type\":\"AddItineraryElement\",\"trip_slug\":\"trip1\",\"trip_city_slug\":\"trip1-101\","
+                + "\"poi_id\":\"5001\",\"itinerary_element_slug\":\"el1\",\"date\":\"" + start.plusDays(1) + "\",\"position\":0,"
+                + "\"changed_at\":\"2024-01-01T00:00:00Z\"}]}");
+        TripsFragment1 home = tripHome(nav);
+        while (shadowOf(nav).getNextStartedActivity() != null) { }
+
+        home.getView().findViewById(R.id.itinerary_button).performClick();
+        navController.pause().stop();
+        MyItineraryActivity itinerary = AppDriver.open(shadowOf(nav).getNextStartedActivity(), MyItineraryActivity.class).get();
+        TabLayout days = itinerary.findViewById(R.id.itinerary_tabs);
+        assertEquals(5, days.getTabCount());
+        assertEquals("Day 1", days.getTabAt(0).getText().toString());
+        assertEquals(View.VISIBLE, itinerary.findViewById(R.id.layout_no_itinerary).getVisibility());
+
+        days.getTabAt(1).view.performClick();
+        AppDriver.idle(500);
+        String dayTwo = AppDriver.texts(itinerary.findViewById(R.id.recycler_itinerary));
+        assertTrue(dayTwo, dayTwo.contains("Louvre Museum\n"));
+        assertEquals(View.GONE, itinerary.findViewById(R.id.layout_no_itinerary).getVisibility());
+
+        itinerary.findViewById(R.id.toolbar_right_btn).performClick();
+        Intent chooser = shadowOf(itinerary).getNextStartedActivity();
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("MyBlackBook trip to Summer in Europe", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT), mail.getStringExtra(Intent.EXTRA_TEXT).contains("Day 2, ") && mail.getStringExtra(Intent.EXTRA_TEXT).contains("* Louvre Museum (Paris)"));
+    }
+
+    @Test
+    public void hotelInTheTripShowsTheBookingAndCancelsItByMailToSupport() throws Exception {
+        NavigationActivity nav = AppDriver.start().get();
+        AppDriver.signIn(nav, EMAIL, "Secret123");
+        LocalDate start = LocalDate.now().plusDays(10);
+        tripAtBackend(nav, "Summer in Europe", start, start.plusDays(4), "101", "102");
+        String booking = hotelBookedAtBackend(nav, start, start.plusDays(2));
+        tripHome(nav);
+
+        action(nav, "Hotel");
+        AppDriver.waitUntil("the trip's hotel", 10000, () -> AppDriver.content(nav) instanceof HotelTripInformationFragment);
+        View hotel = AppDriver.content(nav).getView();
+        AppDriver.waitUntil("the booking", 10000, () -> AppDriver.texts(hotel).contains("Hôtel du Marais"));
+        String shown = AppDriver.texts(hotel);
+        assertTrue(shown, shown.contains("Hôtel du Marais\n") && shown.contains("Confirmed\n") && shown.contains(booking + "\n"));
+        assertTrue(shown, shown.contains("Classic Double - Room only\n$405.00\n"));
+
+        shadowOf(nav.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        while (shadowOf(nav).getNextStartedActivity() != null) { }
+        tab(hotel, "Cancel booking").view.performClick();
+        AppDriver.waitUntil("the mail to support", 10000, () -> shadowOf(nav).peekNextStartedActivity() != null);
+        Intent mail = shadowOf(nav).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Hotel booking cancellation[" + booking + "]", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        String text = mail.getData().toString();
+        assertTrue(text, text.startsWith("mailto:cancellations@travel-desk.example?"));
+        assertTrue(text, text.contains("Full name: Ann Lee\n") && text.contains("Booking reference: " + booking + "\n"));
+        assertTrue(text, text.contains("Free cancellation until " + start.minusDays(2) + "\n"));
+    }
+
+    private static TabLayout.Tab tab(View root, String text) {
+        if (root instanceof TabLayout)
+            for (int i = 0; i < ((TabLayout) root).getTabCount(); i++)
+                if (AppDriver.texts(((TabLayout) root).getTabAt(i).view).contains(text)) return ((TabLayout) root).getTabAt(i);
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TabLayout.Tab found = tab(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** A room booked for the trip's Paris city, as the booking screens would have: the test's own calls to the backend. */
+    private static String hotelBookedAtBackend(NavigationActivity nav, LocalDate in, LocalDate out) throws IOException {
+        JsonObject search = json(call(nav, "POST", "/api/v1/search_contexts", "{\"suggestion_id\":\"101\",\"checkin\":\"" + in
+                + "\",\"checkout\":\"" + out + "\",\"occupancy\":[{\"adults\":2,\"children\":0}]}"));
+        String uuid = search.get("uuid").getAsString();
+        JsonObject rooms = json(call(nav, "GET", "/api/v1/search_contexts/" + uuid + "/hotels/2001/room_packages", null));
+        String pkg = rooms.getAsJsonArray("rooms").get(0).getAsJsonObject().getAsJsonArray("room_packages").get(0).getAsJsonObject().get("id").getAsString();
+        String booking = json(call(nav, "POST", "/api/v1/preprebook", "{\"room_package_id\":\"" + pkg + "\"}"))
+                .getAsJsonObject("hotel_booking").get("id").getAsString();
+        String secret = json(call(nav, "POST", "/api/v1/users/prebook", "{\"hotel_booking_id\":\"" + booking
+                + "\",\"first_name\":\"Ann\",\"last_name\":\"Lee\"}")).get("payment_intent_client_secret").getAsString();
+        call(nav, "POST", "/api/v1/book", "{\"hotel_booking_id\":\"" + booking + "\",\"payment_intent_id\":\""
+                + secret.substring(0, secret.indexOf("_secret_")) + "\",\"trip_slug\":\"trip1\",\"trip_city_slug\":\"trip1-101\"}");
+        return booking;
+    }
+
+    private static JsonObject json(String body) {
+        return JsonParser.parseString(body).getAsJsonObject();
+    }
+
+    private static void action(NavigationActivity nav, String label) {
+        RecyclerView list = AppDriver.content(nav).getView().findViewById(R.id.action_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (AppDriver.texts(row).equals(label + "\n")) {
+                row.findViewById(R.id.linear_layout).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no action " + label + " in " + AppDriver.texts(list));
+    }
+
+    /** Opens MYBLACKBOOK2 from the side menu and waits for the trip home. */
+    private static TripsFragment1 tripHome(NavigationActivity nav) {
+        AppDriver.menu(nav, "MYBLACKBOOK2");
+        AppDriver.waitUntil("trip home", 10000, () -> AppDriver.content(nav) instanceof TripsFragment1);
+        AppDriver.idle(1000);
+        return (TripsFragment1) AppDriver.content(nav);
+    }
+
+    /** The trip as another device of the same user would have synced it: the test's own call to the backend. */
+    private static void tripAtBackend(NavigationActivity nav, String name, LocalDate start, LocalDate end, String... cityIds) throws IOException {
+        String slug = "trip1";
+        StringBuilder cities = new StringBuilder();
+        for (String id : cityIds)
+            cities.append(cities.length() == 0 ? "" : ",").append("{\"city_suggestion_id\":\"").append(id).append("\",\"slug\":\"").append(slug).append("-").append(id).append("\"}");
+        backend(nav, "{\"trip_changes\":[{\"type\":\"CreateTrip\",\"trip_slug\":\"" + slug + "\",\"name\":\"" + name
+                + "\",\"start_date\":\"" + start + "\",\"end_date\":\"" + end + "\",\"trip_cities\":[" + cities
+                + "],\"changed_at\":\"2024-01-01T00:00:00Z\"}]}");
+    }
+
+    private static String backendTrips(NavigationActivity nav) throws IOException {
+        return backend(nav, "{\"trip_changes\":[]}");
+    }
+
+    private static String backend(NavigationActivity nav, String body) throws IOException {
+        return call(nav, "POST", "/api/v1/trips/sync", body);
+    }
+
+    private static String call(NavigationActivity nav, String method, String path, String body) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + TestPririLinApplication.backend().port() + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("token", new UserPreference(nav).getUser().getAccessToken());
+        if (body != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        if (c.getResponseCode() >= 400) throw new AssertionError(path + " -> " + c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static Dialog dialog(String text) {
+        AppDriver.waitUntil("a dialog showing " + text, 10000, () -> findDialog(text) != null);
+        return findDialog(text);
+    }
+
+    private static Dialog findDialog(String text) {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--)
+            if (shown.get(i).isShowing() && AppDriver.texts(shown.get(i).getWindow().getDecorView()).contains(text)) return shown.get(i);
+        return null;
+    }
+
+    /** Adds a destination on the trip form: its "add destination" row, the city search, a tap on the suggestion. */
+    public static void addCity(ActivityController<? extends android.app.Activity> controller, int addRow, String name) {
+        android.app.Activity create = controller.get();
+        while (shadowOf(create).getNextStartedActivity() != null) { }
+        create.findViewById(addRow).performClick();
+        Intent asked = shadowOf(create).getNextStartedActivity();
+        controller.pause();
+        DestinationAutoSuggestActivity search = AppDriver.open(asked, DestinationAutoSuggestActivity.class).get();
+        ((EditText) search.findViewById(R.id.input_search)).setText(name);
+        RecyclerView list = search.findViewById(R.id.list_view_search);
+        AppDriver.waitUntil("suggestions", 5000, () -> list.getAdapter().getItemCount() > 0);
+        list.measure(1000, 1000);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(0).performClick();
+        AppDriver.waitUntil("city picked", 5000, search::isFinishing);
+        AppDriver.returnResult(create, asked, search);
+        controller.resume();
+        AppDriver.idle(300);
+    }
+}

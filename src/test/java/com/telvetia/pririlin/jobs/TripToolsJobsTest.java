@@ -1,0 +1,374 @@
+package com.telvetia.pririlin.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.TimePickerDialog;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.icu.util.HebrewCalendar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.ScrollView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.stripe.android.Stripe;
+import com.telvetia.pririlin.AppDriver;
+import com.telvetia.pririlin.R;
+import com.telvetia.pririlin.TestPririLinApplication;
+import com.telvetia.pririlin.data.prefs.SearchContext;
+import com.telvetia.pririlin.data.prefs.UserPreference;
+import com.telvetia.pririlin.services.booking.checkout.CheckoutBroadcast;
+import com.telvetia.pririlin.services.widgets.BBAppWidgetProvider;
+import com.telvetia.pririlin.ui.home.calendar.CalendarHebrewActivity;
+import com.telvetia.pririlin.ui.navigation.NavigationActivity;
+import com.telvetia.pririlin.ui.notification.SnoozeDialogActivity;
+import com.telvetia.pririlin.ui.trips.ClimateDetailsActivity;
+import com.telvetia.pririlin.ui.trips.itinerary.MyItineraryActivity;
+import com.telvetia.pririlin.ui.trips.meetings.MapMeetingActivity;
+import com.telvetia.pririlin.ui.trips.meetings.MeetingsDetailsActivity;
+import com.telvetia.pririlin.ui.trips.meetings.MeetingListActivity;
+import com.telvetia.pririlin.workmanager.NotificationReceiver;
+import com.telvetia.pririlin.workmanager.SetAlaramActivity;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.Calendar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Trip tools (J23-J27, J30): meetings, weather, currency, calendars, reminders, home-screen widget. */
+@RunWith(RobolectricTestRunner.class)
+public class TripToolsJobsTest {
+
+    @Test
+    public void findAPlaceScheduleAMeetingThereFromItsMapPinWithNotesAndSeeItInTheItinerary() throws Exception {
+        NavigationActivity nav = AppDriver.start().get();
+        signInWithTrip(nav, "ann@example.com", "secret12", 102, 0);
+        AppDriver.menu(nav, "MYBLACKBOOK2");
+        tap(nav.getWindow().getDecorView(), "Meetings");
+        MeetingListActivity meetings = AppDriver.open(nextActivity(nav), MeetingListActivity.class).get();
+        ((TextView) meetings.findViewById(R.id.search_box)).setText("Rom");
+        AppDriver.waitUntil("places", 10000, () -> find(meetings.findViewById(R.id.places_recycler_view), "Italia") != null);
+        tap(meetings.findViewById(R.id.places_recycler_view), "Italia");
+        AppDriver.waitUntil("place details", 10000, () -> shadowOf(meetings).peekNextStartedActivity() != null);
+
+        MapMeetingActivity map = AppDriver.open(nextActivity(meetings), MapMeetingActivity.class).get();
+        assertEquals("Rome", ((TextView) map.findViewById(R.id.toolbar_title_text)).getText().toString());
+        assertEquals("Rome", ((TextView) map.findViewById(R.id.searchBox)).getText().toString());
+
+        MapJobsTest.pin(map.getWindow().getDecorView(), "Rome").performClick();
+        Dialog when = ShadowDialog.getLatestDialog();
+        when.findViewById(R.id.start_time_text).performClick();
+        pickTime(10, 30);
+        when.findViewById(R.id.stop_time_text).performClick();
+        pickTime(11, 45);
+        when.findViewById(R.id.choose_dates).performClick();
+        AppDriver.idle(500);
+        MapJobsTest.pin(map.getWindow().getDecorView(), "Rome").performClick();
+        Intent[] next = new Intent[1];
+        AppDriver.waitUntil("the meeting", 10000, () -> (next[0] = nextActivity(map)) != null);
+        MeetingsDetailsActivity meeting = AppDriver.open(next[0], MeetingsDetailsActivity.class).get();
+        assertTrue(AppDriver.texts(meeting.getWindow().getDecorView()).contains("Rome, Italy\n" + LocalDate.now() + "  10:30 AM - 11:45 AM\n"));
+        meeting.findViewById(R.id.meeting_notes).performClick();
+        Dialog notes = ShadowDialog.getLatestDialog();
+        ((TextView) notes.findViewById(R.id.edt_message)).setText("Bring the contract");
+        notes.findViewById(R.id.saveBtn).performClick();
+        AppDriver.idle(300);
+        assertTrue(AppDriver.texts(meeting.getWindow().getDecorView()).contains("11:45 AM\nBring the contract\n"));
+        meeting.onBackPressed();
+        map.onBackPressed();
+        AppDriver.waitUntil("the meeting synced", 10000, map::isFinishing);
+        while (nextActivity(nav) != null) { }
+        nav.findViewById(R.id.itinerary_button).performClick();
+        MyItineraryActivity itinerary = AppDriver.open(nextActivity(nav), MyItineraryActivity.class).get();
+        String planned = AppDriver.texts(itinerary.findViewById(R.id.recycler_itinerary));
+        assertTrue(planned, planned.contains("Bring the contract\nRome, Italy\n10:30 AM, 1h 15m\n"));
+    }
+
+    @Test
+    public void weatherOfTheTripCityIsTheBackendsForecast() throws Exception {
+        NavigationActivity nav = AppDriver.start().get();
+        signInWithTrip(nav, "ann@example.com", "secret12", 102, 0);
+        AppDriver.menu(nav, "MYBLACKBOOK2");
+        nav.findViewById(R.id.climate_layout).performClick();
+        ClimateDetailsActivity climate = AppDriver.open(nextActivity(nav), ClimateDetailsActivity.class).get();
+
+        JsonObject now = backendWeather(102).getAsJsonObject("current");
+        String description = now.getAsJsonArray("weather").get(0).getAsJsonObject().get("description").getAsString();
+        assertEquals(description, text(climate, R.id.current_description_icon));
+        assertEquals(now.get("humidity").getAsInt() + "%", text(climate, R.id.humidity));
+        assertEquals(now.get("pressure").getAsInt() + " hPa", text(climate, R.id.pressure));
+        assertTrue(AppDriver.texts(climate.getWindow().getDecorView()).contains("Rome"));
+    }
+
+    @Test
+    public void convertingAnAmountInTheTripCurrencyShowsItInTheUsersCurrency() throws Exception {
+        NavigationActivity nav = AppDriver.start().get();
+        signInWithTrip(nav, "ann@example.com", "secret12", 102, 0);
+        AppDriver.menu(nav, "MYBLACKBOOK2");
+        tap(nav.getWindow().getDecorView(), "Currency");
+        View screen = nav.findViewById(R.id.content_frame);
+        assertTrue(AppDriver.texts(screen).contains("Euro"));
+        assertTrue(AppDriver.texts(screen).contains("US Dollar"));
+
+        tap(screen, "1");
+        tap(screen, "0");
+        tap(screen, "0");
+        assertEquals("100", text(nav, R.id.tv_trip_currency_box));
+        // the backend's rates: 1 USD = 0.92 EUR
+        assertEquals(100 / 0.92, Double.parseDouble(text(nav, R.id.tv_local_currency_value).replace(",", "")), 0.001);
+    }
+
+    @Test
+    public void hebrewCalendarChosenInTheDebugSettingsPicksTheCheckInDate() throws Exception {
+        NavigationActivity nav = AppDriver.start().get();
+        AppDriver.menu(nav, "ABOUT US");
+        tap(nav.findViewById(R.id.content_frame), "Debug");
+        ((Switch) nav.findViewById(R.id.switch_dev)).setChecked(true);
+        AppDriver.idle(500);
+        Dialog password = ShadowDialog.getLatestDialog();
+        ((TextView) password.findViewById(R.id.custom_et_password)).setText("developer");
+        tap(password.getWindow().getDecorView(), "Enable");
+        nav.findViewById(R.id.hebrew).performClick();
+
+        AppDriver.menu(nav, "HOME");
+        nav.findViewById(R.id.date_checkin_layout).performClick();
+        Intent pick = nextActivity(nav);
+        CalendarHebrewActivity picker = AppDriver.open(pick, CalendarHebrewActivity.class).get();
+        View month = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        HebrewCalendar hebrew = new HebrewCalendar();
+        hebrew.setTimeInMillis(System.currentTimeMillis());
+        String monthTitle = AppDriver.texts(month).split("\n")[0];
+        assertTrue(monthTitle, monthTitle.endsWith(" " + hebrew.get(Calendar.YEAR)));
+        // tomorrow when it falls in the month shown first, else today (the month's last day)
+        HebrewCalendar day = (HebrewCalendar) hebrew.clone();
+        day.add(Calendar.DATE, 1);
+        if (day.get(Calendar.MONTH) != hebrew.get(Calendar.MONTH)) day = hebrew;
+        tap(month, String.valueOf(day.get(Calendar.DAY_OF_MONTH)));
+        hebrew = day;
+
+        assertTrue(picker.isFinishing());
+        AppDriver.returnResult(nav, pick, picker);
+        String expected = new java.text.SimpleDateFormat("dd MMM yyyy", java.util.Locale.ENGLISH).format(hebrew.getTime());
+        assertEquals(expected, text(nav, R.id.checkin_date_text));
+        assertEquals(startOfDay(hebrew.getTimeInMillis()), Long.parseLong(new SearchContext(nav).getCheckInDate()));
+    }
+
+    @Test
+    public void tripStartingTomorrowIsRemindedAndSnoozingSetsAnAlarm() throws Exception {
+        NavigationActivity nav = AppDriver.start().get();
+        signInWithTrip(nav, "ann@example.com", "secret12", 102, 1);
+        AppDriver.menu(nav, "HOME");
+        NotificationManager notifications = (NotificationManager) nav.getSystemService(Context.NOTIFICATION_SERVICE);
+        AppDriver.waitUntil("the reminder", 10000, () -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        Notification reminder = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("Your trip Spring starts tomorrow.", reminder.extras.getString(Notification.EXTRA_TITLE));
+
+        Notification.Action view = reminder.actions[0];
+        assertEquals("View", view.title.toString());
+        SetAlaramActivity snooze = AppDriver.open(shadowOf(view.actionIntent).getSavedIntent(), SetAlaramActivity.class).get();
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+        View dialog = snooze.getWindow().getDecorView();
+        assertTrue(AppDriver.texts(dialog), AppDriver.texts(dialog).contains("Your trip Spring starts tomorrow.\nDismiss\nSnooze"));
+        tap(dialog, "Snooze");
+        ((NumberPicker) snooze.findViewById(R.id.np_snooze_hr)).setValue(2);
+        long before = System.currentTimeMillis();
+        tap(dialog, "Snooze");
+        assertTrue(snooze.isFinishing());
+
+        AlarmManager alarms = (AlarmManager) snooze.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        assertNotNull(alarm);
+        assertEquals(before + 2 * 3600_000L, alarm.getTriggerAtMs(), 5000);
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals(NotificationReceiver.class.getName(), fired.getComponent().getClassName());
+
+        nav.sendBroadcast(fired);
+        AppDriver.waitUntil("the snoozed reminder", 5000, () -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        assertEquals("Reminder for your trip Spring",
+                shadowOf(notifications).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
+    public void homeScreenWidgetCountsDownTheActiveTrip() throws Exception {
+        NavigationActivity nav = AppDriver.start().get();
+        signInWithTrip(nav, "ann@example.com", "secret12", 102, 0);
+        AppWidgetManager widgets = AppWidgetManager.getInstance(nav.getApplicationContext());
+        int widget = shadowOf(widgets).createWidget(BBAppWidgetProvider.class, R.layout.bb_app_widget);
+        AppDriver.waitUntil("the widget", 10000, () -> !AppDriver.texts(shadowOf(widgets).getViewFor(widget)).isEmpty());
+
+        // the trip ends in three days: the countdown shows the days left to its end
+        View shown = shadowOf(widgets).getViewFor(widget);
+        assertEquals("0", ((TextView) shown.findViewById(R.id.firstDigitDays)).getText().toString());
+        assertEquals("3", ((TextView) shown.findViewById(R.id.secondDigitDays)).getText().toString());
+        assertEquals("days", ((TextView) shown.findViewById(R.id.tvDayLabel)).getText().toString());
+    }
+
+    @Test
+    public void theEveningBeforeCheckoutAnAlertOffersTransportAndCanBeSnoozed() throws Exception {
+        NavigationActivity nav = BookingJobsTest.bookFirstRoomUpToPayment();
+        Stripe.setPaymentsSucceed(true);
+        BookingJobsTest.payAndWaitForConfirmation(nav);
+        AlarmManager alarms = (AlarmManager) nav.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        assertNotNull(alarm);
+        Calendar evening = Calendar.getInstance();
+        evening.setTimeInMillis(Long.parseLong(new SearchContext(nav).getCheckOutDate()));
+        evening.add(Calendar.DATE, -1);
+        assertEquals(evening.get(Calendar.DAY_OF_YEAR), dayOf(alarm.getTriggerAtMs()).get(Calendar.DAY_OF_YEAR));
+        assertEquals(21, dayOf(alarm.getTriggerAtMs()).get(Calendar.HOUR_OF_DAY));
+
+        nav.sendBroadcast(shadowOf(alarm.operation).getSavedIntent());
+        NotificationManager notifications = (NotificationManager) nav.getSystemService(Context.NOTIFICATION_SERVICE);
+        AppDriver.waitUntil("the checkout alert", 5000, () -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        Notification alert = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("Book transport", alert.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Snooze", alert.actions[0].title.toString());
+
+        SnoozeDialogActivity snooze = AppDriver.open(shadowOf(alert.actions[0].actionIntent).getSavedIntent(), SnoozeDialogActivity.class).get();
+        ((NumberPicker) snooze.findViewById(R.id.np_snooze_hr)).setValue(3);
+        long before = System.currentTimeMillis();
+        tap(snooze.getWindow().getDecorView(), "Snooze");
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+        ShadowAlarmManager.ScheduledAlarm later = shadowOf((AlarmManager) snooze.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        assertEquals(before + 3 * 3600_000L, later.getTriggerAtMs(), 5000);
+        assertEquals(CheckoutBroadcast.class.getName(), shadowOf(later.operation).getSavedIntent().getComponent().getClassName());
+    }
+
+    // ---- setup and steps
+
+    /**
+     * Setup: the user registered before with a trip to the city (the test's own call to the backend), starting
+     * in the given number of days and lasting four; then logs in on the LOGIN screen, which syncs the trip.
+     */
+    static void signInWithTrip(NavigationActivity nav, String email, String password, int city, int startsInDays) throws Exception {
+        LocalDate start = LocalDate.now().plusDays(startsInDays);
+        String trip = "{\"type\":\"CreateTrip\",\"trip_slug\":\"trip1\",\"name\":\"Spring\",\"start_date\":\"" + start
+                + "\",\"end_date\":\"" + start.plusDays(3) + "\",\"trip_cities\":[{\"city_suggestion_id\":" + city
+                + ",\"slug\":\"city1\"}],\"changed_at\":\"" + LocalDate.now() + "T00:00:00Z\"}";
+        post("/api/v1/users", "{\"email\":\"" + email + "\",\"password\":\"" + password
+                + "\",\"first_name\":\"Ann\",\"last_name\":\"Lee\",\"trip_changes\":[" + trip + "]}", null);
+        AppDriver.menu(nav, "LOGIN");
+        ((TextView) nav.findViewById(R.id.email)).setText(email);
+        ((TextView) nav.findViewById(R.id.password)).setText(password);
+        nav.findViewById(R.id.login_button).performClick();
+        UserPreference user = new UserPreference(nav);
+        AppDriver.waitUntil("login", 15000, user::getIsUserLoggedIn);
+        AppDriver.idle(1000);
+    }
+
+    /** In the time picker that opened: sets the time and taps OK. */
+    static void pickTime(int hour, int minute) {
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idle(100);
+    }
+
+    /** The backend's forecast for a city, as a guest asks for it. */
+    static JsonObject backendWeather(int city) throws Exception {
+        return JsonParser.parseString(post("/api/v1/cities_weather", "{\"city_suggestion_ids\":[" + city + "]}", "YOUR_ANONYMOUS_API_KEY"))
+                .getAsJsonArray().get(0).getAsJsonObject().getAsJsonObject("weather");
+    }
+
+    static String post(String path, String json, String anonymousKey) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + TestPririLinApplication.backend().port() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (anonymousKey != null) c.setRequestProperty("X-ANONYMOUS-KEY", anonymousKey);
+        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        if (c.getResponseCode() / 100 != 2) throw new AssertionError(path + ": " + c.getResponseCode());
+        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            StringBuilder out = new StringBuilder();
+            char[] buf = new char[4096];
+            for (int n; (n = in.read(buf)) > 0; ) out.append(buf, 0, n);
+            return out.toString();
+        }
+    }
+
+    /** The next screen the activity started, past the permission requests the user answers. */
+    static Intent nextActivity(android.app.Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) next = shadowOf(activity).getNextStartedActivity();
+        return next;
+    }
+
+    static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the clickable view around the first shown text equal to the given one, scrolling lists to it. */
+    static void tap(View root, String text) {
+        View v = find(root, text);
+        if (v == null) {
+            scrollDown(root);
+            v = find(root, text);
+        }
+        if (v == null) throw new AssertionError("no \"" + text + "\" shown:\n" + AppDriver.texts(root));
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        AppDriver.idle(500);
+    }
+
+    static void scrollDown(View v) {
+        if (v instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) v;
+            if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        } else if (v instanceof ScrollView) {
+            ((ScrollView) v).fullScroll(View.FOCUS_DOWN);
+        }
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) scrollDown(((ViewGroup) v).getChildAt(i));
+        AppDriver.idle(100);
+    }
+
+    static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    private static Calendar dayOf(long millis) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(millis);
+        return c;
+    }
+
+    private static long startOfDay(long millis) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(millis);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
+    }
+}

@@ -1,0 +1,55 @@
+package com.telvetia.pririlin.ui.home.hotel.hoteldetail.booking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+
+import com.telvetia.pririlin.AppDriver;
+import com.telvetia.pririlin.R;
+import com.telvetia.pririlin.data.prefs.UserPreference;
+import com.telvetia.pririlin.jobs.BookingJobsTest;
+import com.telvetia.pririlin.ui.navigation.NavigationActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A guest's booking: the guest details make the account on the way to payment. */
+@RunWith(RobolectricTestRunner.class)
+public class GuestInfoFlowFragmentTest {
+
+    @Test
+    public void aGuestWhoBooksBecomesASignedInMemberBeforePaying() throws Exception {
+        NavigationActivity nav = AppDriver.start().get();
+        BookingJobsTest.confirmFirstRoom(nav);
+
+        View guest = BookingJobsTest.step(nav, "GuestInfoFlowFragment");
+        ((EditText) guest.findViewById(R.id.email)).setText("bob@example.com");
+        ((EditText) guest.findViewById(R.id.first_name)).setText("Bob");
+        ((EditText) guest.findViewById(R.id.last_name)).setText("Ray");
+        ((EditText) guest.findViewById(R.id.mobile)).setText("612345678");
+        ((EditText) guest.findViewById(R.id.address)).setText("1 Main Street");
+        ((EditText) guest.findViewById(R.id.city)).setText("Lyon");
+        ((EditText) guest.findViewById(R.id.zipcode)).setText("69001");
+        ((EditText) guest.findViewById(R.id.et_current_password)).setText("secret123");
+        ((EditText) guest.findViewById(R.id.et_re_enter_password)).setText("secret123");
+        guest.findViewById(R.id.radio_male).performClick();
+        AppDriver.idle(100); // ButterKnife takes one click per frame
+        guest.findViewById(R.id.dob).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idle(100);
+        guest.findViewById(R.id.save_button).performClick();
+
+        BookingJobsTest.step(nav, "PaymentsFragment");
+        UserPreference user = new UserPreference(nav);
+        assertTrue(user.getIsUserLoggedIn());
+        assertEquals("bob@example.com", user.getUser().getEmail());
+        assertEquals("Bob", BookingJobsTest.call("POST", "/api/v1/users/sign_in", null,
+                "{\"email\":\"bob@example.com\",\"password\":\"secret123\"}").getAsJsonObject("info").get("first_name").getAsString());
+    }
+}

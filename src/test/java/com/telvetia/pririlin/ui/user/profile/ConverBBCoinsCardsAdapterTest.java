@@ -1,0 +1,52 @@
+package com.telvetia.pririlin.ui.user.profile;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.telvetia.pririlin.R;
+import com.telvetia.pririlin.data.model.LoginResponse;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The cards coins can be converted to, as the redeem step shows them. */
+@RunWith(RobolectricTestRunner.class)
+public class ConverBBCoinsCardsAdapterTest {
+
+    @Test
+    public void aCardShowsItsExpiryAsTwoDigitsEachAndOnlyACardThatCantTakeCashShowsWhy() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ArrayList<LoginResponse.CreditCard> cards = new Gson().fromJson("["
+                + "{\"id\":\"c1\",\"brand\":\"MasterCard\",\"last4\":\"4444\",\"exp_month\":\"3\",\"exp_year\":\"2027\","
+                + "\"cardholder_name\":\"Ann Lee\",\"refundability_status\":\"available\"},"
+                + "{\"id\":\"c2\",\"brand\":\"Visa\",\"last4\":\"4242\",\"exp_month\":\"11\",\"exp_year\":\"2029\","
+                + "\"cardholder_name\":\"Ann Lee\",\"refundability_status\":\"expired\"}]",
+                new TypeToken<ArrayList<LoginResponse.CreditCard>>() {}.getType());
+        ConverBBCoinsCardsAdapter adapter = new ConverBBCoinsCardsAdapter(activity, cards, null, null);
+        RecyclerView parent = new RecyclerView(activity);
+        parent.setLayoutManager(new LinearLayoutManager(activity));
+
+        ConverBBCoinsCardsAdapter.MyViewHolder usable = adapter.createViewHolder(parent, 0);
+        adapter.bindViewHolder(usable, 0);
+        ConverBBCoinsCardsAdapter.MyViewHolder expired = adapter.createViewHolder(parent, 0);
+        adapter.bindViewHolder(expired, 1);
+
+        assertEquals("03/27", ((TextView) usable.itemView.findViewById(R.id.tv_expired_date)).getText().toString());
+        assertEquals("11/29", ((TextView) expired.itemView.findViewById(R.id.tv_expired_date)).getText().toString());
+        assertEquals(View.GONE, usable.flStatus.getVisibility());
+        assertEquals(View.VISIBLE, expired.flStatus.getVisibility());
+        assertEquals("expired", expired.tvStatus.getText().toString());
+    }
+}
