@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * at it before PririLinApplication starts, as on a device where they were set before.
  * Robolectric runs many tests in one JVM, so this also gives each test what a new app process on a device starts
  * with: the process-wide singletons (database helpers and the data sources holding them, job queues, event bus,
- * WorkManager and its start-up, Picasso, logger, ButterKnife's click debouncer, the Stripe stand-in's test switch
+ * WorkManager and its start-up, Picasso, logger, ButterKnife's click debouncer, the last location, the Stripe stand-in's test switch
  * and payments) start empty and the app's static flags as declared, the manifest's content providers run before
  * the app (Robolectric creates them lazily), the process is named after the package (WorkManager runs work only
  * there), media clips have a length, and Retrofit answers on the main thread. The backend keeps its first port,
@@ -61,6 +61,7 @@ public class TestPririLinApplication extends PririLinApplication {
         ((Runnable) field(butterknife.internal.DebouncingOnClickListener.class, "ENABLE_AGAIN").get(null)).run();
         Logr.releaseLogr();
         Stripe.setPaymentsSucceed(false);
+        com.telvetia.pririlin.services.location.LocationOreo.currenLocation = null;
         for (String payments : new String[]{"STATUS_BY_CLIENT_SECRET", "SAVED_CARD_BY_PAYMENT_INTENT"})
             ((java.util.Map<?, ?>) field(Stripe.class, payments).get(null)).clear();
         ShadowMediaPlayer.setMediaInfoProvider(clip -> new ShadowMediaPlayer.MediaInfo(500, 0));

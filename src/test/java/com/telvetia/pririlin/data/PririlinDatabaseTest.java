@@ -21,7 +21,7 @@ import java.util.concurrent.Executors;
 
 /** The app's SQLite tables (DbHelper) and its Room table are both usable in one install. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // PririLinApplication is not in the compile set yet
+@Config(application = android.app.Application.class) // the class alone, without the app's start
 public class PririlinDatabaseTest {
     private final Context context = RuntimeEnvironment.getApplication();
 

@@ -26,6 +26,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.telvetia.pririlin.AppDriver;
 import com.telvetia.pririlin.R;
+import com.telvetia.pririlin.data.local.hotel.HotelLocalDataSource;
 import com.telvetia.pririlin.TestPririLinApplication;
 import com.telvetia.pririlin.data.local.compare.CompareLocalDataSource;
 import com.telvetia.pririlin.data.prefs.UserPreference;
@@ -83,6 +84,7 @@ public class HotelJobsTest {
         assertTrue(list, list.contains("Hôtel du Marais") && list.contains("Montmartre Artists Inn"));
         assertFalse("rooms for two only", list.contains("Bastille Budget Rooms"));
         assertEquals(list, 4, list.split("Estimated grand total \\$").length - 1);
+        assertEquals(4, new HotelLocalDataSource(nav).getHotelSize()); // the hotels table
     }
 
     @Test

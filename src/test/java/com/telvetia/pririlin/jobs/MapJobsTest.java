@@ -1,5 +1,6 @@
 package com.telvetia.pririlin.jobs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The hotel map (J3), run from a HOME search as a user runs it. */
+/** The maps: the hotel map (J3) from a HOME search, and the checkout alert's transport map (J28), as a user runs them. */
 @RunWith(RobolectricTestRunner.class)
 public class MapJobsTest {
 
@@ -75,6 +76,7 @@ public class MapJobsTest {
     }
 
     @Test
+    /** A user who registered here, where the app took the location near an airport, is offered transport. */
     public void aNewUsersCheckoutAlertBookOpensTheHotelMapWithTheCitysRideApps() throws Exception {
         Application device = RuntimeEnvironment.getApplication();
         shadowOf(device).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -104,13 +106,13 @@ public class MapJobsTest {
         NotificationManager notifications = (NotificationManager) nav.getSystemService(Context.NOTIFICATION_SERVICE);
         AppDriver.waitUntil("the checkout alert", 5000, () -> !shadowOf(notifications).getAllNotifications().isEmpty());
         Notification alert = shadowOf(notifications).getAllNotifications().get(0);
-        System.out.println("ACTION " + alert.actions[1].title + " " + alert.actions[1].actionIntent);
+        assertEquals("Book", alert.actions[1].title.toString());
         MapActivity transport = AppDriver.open(shadowOf(alert.actions[1].actionIntent).getSavedIntent(), MapActivity.class).get();
         AppDriver.idle(2000);
         transport.findViewById(R.id.tv_cab_bottom).performClick();
         AppDriver.idle(1000);
-        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
-        System.out.println("SHEET " + AppDriver.texts(sheet.getWindow().getDecorView()));
+        String rides = AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(rides, rides.contains("Book cab") && rides.contains("Uber"));
     }
 
     private static LatLng place(JsonObject city, int hotel) {
@@ -144,10 +146,5 @@ public class MapJobsTest {
                 if (found != null) return found;
             }
         return null;
-    }
-
-    public static void dump(View v) {
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i));
-        if (v instanceof android.widget.TextView || v instanceof ImageView) System.out.println("VIEW " + v.getClass().getSimpleName() + " " + v.getContentDescription() + " " + (v instanceof android.widget.TextView ? ((android.widget.TextView) v).getText() : "") + " " + v.getLeft() + "," + v.getTop() + "," + v.getRight() + "," + v.getBottom() + " shown=" + v.isShown());
     }
 }

@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
 
 /** The date rules the booking, trip and account screens rest on. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // PririLinApplication is not in the compile set yet
+@Config(application = android.app.Application.class) // the class alone, without the app's start
 public class DateUtilsTest {
 
     private static long at(int year, int month, int day, int hour) {

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 
 /** The name checks of the account forms: a name with a digit is refused with the given message. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // PririLinApplication is not in the compile set yet
+@Config(application = android.app.Application.class) // the class alone, without the app's start
 public class ValidationUtilsTest {
     @Test
     public void nameWithDigitIsRefusedAndValidNameClearsTheError() {

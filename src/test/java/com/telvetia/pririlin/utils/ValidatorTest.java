@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 
 /** The login and forgot-password checks: an empty field or a malformed e-mail stops the form. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // PririLinApplication is not in the compile set yet
+@Config(application = android.app.Application.class) // the class alone, without the app's start
 public class ValidatorTest {
     @Test
     public void emptyFieldIsRefusedWithItsLabelAndFilledFieldClearsTheError() {

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 
 /** The signed-in user, parsed from the login and profile answers and kept in USER_PREFERENCE. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // PririLinApplication is not in the compile set yet
+@Config(application = android.app.Application.class) // the class alone, without the app's start
 public class UserPreferenceTest {
     private static final String LOGIN = "{\"access_token\":\"tok-1\",\"token_type\":\"Bearer\",\"token_timeout\":3600,"
             + "\"info\":{\"user_id\":\"42\",\"email\":\"ada@example.com\",\"first_name\":\"Ada\",\"last_name\":\"Lovelace\","

@@ -15,7 +15,7 @@ import java.util.List;
 
 /** The airports of a city, for the checkout reminder, from the bundled AirportsPririlin.db. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // PririLinApplication is not in the compile set yet
+@Config(application = android.app.Application.class) // the class alone, without the app's start
 public class AirportLocalDatasourceTest {
     @Test
     public void cityGivesAllItsAirports() {

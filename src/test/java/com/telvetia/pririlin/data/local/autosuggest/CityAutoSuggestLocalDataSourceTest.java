@@ -16,7 +16,7 @@ import java.util.List;
 
 /** Destination search over the bundled PririlinAutosuggest.db. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // PririLinApplication is not in the compile set yet
+@Config(application = android.app.Application.class) // the class alone, without the app's start
 public class CityAutoSuggestLocalDataSourceTest {
     private final CityAutoSuggestLocalDataSource source = new CityAutoSuggestLocalDataSource(RuntimeEnvironment.getApplication());
 

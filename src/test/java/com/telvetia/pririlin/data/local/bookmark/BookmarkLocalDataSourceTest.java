@@ -22,7 +22,7 @@ import java.util.List;
 
 /** Bookmarked rooms as the server lists them, kept in the bookmarks table. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // PririLinApplication is not in the compile set yet
+@Config(application = android.app.Application.class) // the class alone, without the app's start
 public class BookmarkLocalDataSourceTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final BookmarkLocalDataSource source = new BookmarkLocalDataSource(context);

@@ -20,7 +20,7 @@ import java.util.List;
 
 /** Rooms put side by side for comparison: at most three, one row per room package. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // PririLinApplication is not in the compile set yet
+@Config(application = android.app.Application.class) // the class alone, without the app's start
 public class CompareLocalDataSourceTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final CompareLocalDataSource source = new CompareLocalDataSource(context);

@@ -14,7 +14,7 @@ import java.util.List;
 
 /** Trip currency lookups over the bundled country_currencies.db. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // PririLinApplication is not in the compile set yet
+@Config(application = android.app.Application.class) // the class alone, without the app's start
 public class CurrencyCountryLocalDataSourceTest {
     private final CurrencyCountryLocalDataSource source = new CurrencyCountryLocalDataSource(RuntimeEnvironment.getApplication());
 

@@ -21,7 +21,7 @@ import java.util.Arrays;
 
 /** The hotel list of the current search, cached in the hotels table until the search expires. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // PririLinApplication is not in the compile set yet
+@Config(application = android.app.Application.class) // the class alone, without the app's start
 public class HotelLocalDataSourceTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final HotelLocalDataSource source = new HotelLocalDataSource(context);

@@ -20,7 +20,7 @@ import java.util.List;
 
 /** The itinerary rows of a trip: places and meetings planned on its days. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // PririLinApplication is not in the compile set yet
+@Config(application = android.app.Application.class) // the class alone, without the app's start
 public class ItineraryLocalDataSourceTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final ItineraryLocalDataSource source = new ItineraryLocalDataSource(context);

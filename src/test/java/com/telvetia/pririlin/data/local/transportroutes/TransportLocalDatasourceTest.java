@@ -15,7 +15,7 @@ import java.util.List;
 
 /** Cab and bus apps per city from the bundled RoutesPririlin.db. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // PririLinApplication is not in the compile set yet
+@Config(application = android.app.Application.class) // the class alone, without the app's start
 public class TransportLocalDatasourceTest {
     @Test
     public void cityGivesItsTransportAppsAndUnknownCityGivesNone() {

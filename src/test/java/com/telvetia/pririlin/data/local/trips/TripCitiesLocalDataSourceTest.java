@@ -20,7 +20,7 @@ import java.util.List;
 
 /** The cities of each trip, kept in the TripCity table. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // PririLinApplication is not in the compile set yet
+@Config(application = android.app.Application.class) // the class alone, without the app's start
 public class TripCitiesLocalDataSourceTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final TripCitiesLocalDataSource source = new TripCitiesLocalDataSource(context);

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 /** The hotel search body is built from the filters kept in SearchContext. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // PririLinApplication is not in the compile set yet
+@Config(application = android.app.Application.class) // the class alone, without the app's start
 public class HotelSearchRequestTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
