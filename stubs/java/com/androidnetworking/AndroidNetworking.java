@@ -20,7 +20,6 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 public class AndroidNetworking {
     private static OkHttpClient client;
-    private static Parser.Factory parserFactory;
     private static ConnectionQuality currentConnectionQuality = ConnectionQuality.UNKNOWN;
     private static ConnectionQualityChangeListener connectionQualityChangeListener;
     private static final Set<Call> runningCalls = Collections.synchronizedSet(new HashSet<Call>());
@@ -40,8 +39,8 @@ public class AndroidNetworking {
         client = getClient().newBuilder().addInterceptor(logging).build();
     }
 
+    /** Responses are handed on as JSONObject or String, so no parser is used. */
     public static void setParserFactory(Parser.Factory factory) {
-        parserFactory = factory;
     }
 
     /** Cancels every request this class started; each one reports an ANError "requestCancelledError". */

@@ -133,7 +133,6 @@ public class ANRequest {
         final String method;
         final Headers.Builder headers = new Headers.Builder();
         String jsonBody;
-        Priority priority = Priority.MEDIUM;
         Object tag;
 
         public PostRequestBuilder(String url) {
@@ -159,8 +158,8 @@ public class ANRequest {
             return this;
         }
 
+        /** Requests run as they come; the priority is not used. */
         public PostRequestBuilder setPriority(Priority priority) {
-            this.priority = priority;
             return this;
         }
 

@@ -38,7 +38,6 @@ public class GanderInterceptor implements Interceptor {
     }
 
     private final Context context;
-    private boolean showNotification;
     private Period retainDataFor = Period.ONE_DAY;
 
     public GanderInterceptor(Context context) {
@@ -46,7 +45,6 @@ public class GanderInterceptor implements Interceptor {
     }
 
     public GanderInterceptor showNotification(boolean show) {
-        this.showNotification = show;
         return this;
     }
 

@@ -45,7 +45,6 @@ public class DownloadRequest {
     private volatile boolean cancelled;
     private volatile Call call;
     private OnStartOrResumeListener onStartOrResumeListener;
-    private OnPauseListener onPauseListener;
     private OnCancelListener onCancelListener;
     private OnProgressListener onProgressListener;
 
@@ -78,8 +77,8 @@ public class DownloadRequest {
         return this;
     }
 
+    /** Nothing pauses a download here, so the listener is never called. */
     public DownloadRequest setOnPauseListener(OnPauseListener listener) {
-        onPauseListener = listener;
         return this;
     }
 
@@ -125,7 +124,7 @@ public class DownloadRequest {
             try (Response response = call.execute()) {
                 ResponseBody body = response.body();
                 if (!response.isSuccessful() || body == null) {
-                    finishFailed(listener, new Error(true, false));
+                    finishFailed(listener, new Error());
                     return;
                 }
                 File dir = new File(dirPath);
@@ -155,7 +154,7 @@ public class DownloadRequest {
             }
         } catch (IOException e) {
             if (!cancelled) {
-                finishFailed(listener, new Error(false, true));
+                finishFailed(listener, new Error());
                 return;
             }
         }

@@ -53,10 +53,6 @@ public class CircleMenu extends FrameLayout {
         }
     }
 
-    public CircleMenu(Context context) {
-        this(context, null);
-    }
-
     public CircleMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
         buttonSize = getResources().getDimensionPixelSize(R.dimen.circle_menu_button_size);

@@ -50,10 +50,6 @@ public class CountDownClock extends LinearLayout {
     private int lastMinute = -1;
     private boolean aboutToFinishSent;
 
-    public CountDownClock(Context context) {
-        this(context, null);
-    }
-
     public CountDownClock(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.telvetia.pririlin.data.prefs.UserPreference;
 import com.telvetia.pririlin.ui.home.destination.DestinationSearchActivity;
 import com.telvetia.pririlin.ui.navigation.LauncherActivity;
 import com.telvetia.pririlin.ui.navigation.NavigationActivity;
@@ -20,11 +22,16 @@ import com.telvetia.pririlin.ui.navigation.NavigationActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Drives the app as a person would: from the launcher on, waiting for the main looper and background work. */
@@ -120,21 +127,59 @@ public final class AppDriver {
      * Returns once the app holds the logged-in user.
      */
     public static void signIn(NavigationActivity nav, String email, String password) throws IOException {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
-                "http://127.0.0.1:" + TestPririLinApplication.backend().port() + "/api/v1/users").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.getOutputStream().write(("{\"email\":\"" + email + "\",\"password\":\"" + password
-                + "\",\"first_name\":\"Ann\",\"last_name\":\"Lee\"}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        register(email, password);
+        logIn(nav, email, password);
+    }
+
+    /** Registers Ann Lee at the backend stand-in (the test's own call), as a user who signed up before. */
+    public static void register(String email, String password) throws IOException {
+        HttpURLConnection c = backend("POST", "/api/v1/users", null, "{\"email\":\"" + email + "\",\"password\":\"" + password
+                + "\",\"first_name\":\"Ann\",\"last_name\":\"Lee\"}");
         if (c.getResponseCode() != 201) throw new AssertionError("register at the backend: " + c.getResponseCode());
+    }
+
+    /** Logs in on the LOGIN screen and returns once the app holds the logged-in user. */
+    public static void logIn(NavigationActivity nav, String email, String password) {
         menu(nav, "LOGIN");
-        ((TextView) nav.findViewById(R.id.email)).setText(email);
-        ((TextView) nav.findViewById(R.id.password)).setText(password);
+        type(nav, R.id.email, email);
+        type(nav, R.id.password, password);
         nav.findViewById(R.id.login_button).performClick();
-        com.telvetia.pririlin.data.prefs.UserPreference user = new com.telvetia.pririlin.data.prefs.UserPreference(nav);
+        UserPreference user = new UserPreference(nav);
         waitUntil("login", 15000, user::getIsUserLoggedIn);
         idle(1000);
+    }
+
+    /** The test's own request to the backend stand-in, with the user's token and a JSON body where they are not null. */
+    public static HttpURLConnection backend(String method, String path, String token, String json) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + TestPririLinApplication.backend().port() + path).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) c.setRequestProperty("token", token);
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        return c;
+    }
+
+    /** The body of the backend stand-in's answer to the request, failing on an error status. */
+    public static String answer(String method, String path, String token, String json) throws IOException {
+        HttpURLConnection c = backend(method, path, token, json);
+        if (c.getResponseCode() >= 300) throw new AssertionError(method + " " + path + ": " + c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Types the text into the screen's field. */
+    public static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    /** Waits for a MaterialDialog to show and returns it. */
+    public static MaterialDialog materialDialog(String what) {
+        waitUntil(what, 15000, () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
     }
 
     public static Fragment content(NavigationActivity nav) {

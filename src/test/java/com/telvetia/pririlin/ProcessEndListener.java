@@ -10,11 +10,6 @@ import org.junit.runner.notification.RunListener;
  */
 public class ProcessEndListener extends RunListener {
     @Override
-    public void testStarted(Description test) {
-        Thread.setDefaultUncaughtExceptionHandler(null);
-    }
-
-    @Override
     public void testFinished(Description test) {
         Thread.setDefaultUncaughtExceptionHandler(null);
     }

@@ -36,7 +36,7 @@ final class Hotels {
     static final int[] PALETTE = {0x2E86AB, 0xA23B72, 0xF18F01, 0x3B8E3B, 0x6C5B7B, 0xC73E1D};
     private final Store store;
     private final Map<String, Ctx> contexts = new HashMap<>();
-    private final Map<String, Integer> packageIds = new HashMap<>();
+    private final Map<String, Pkg> packagesByKey = new HashMap<>();
     private final Map<Integer, Pkg> packages = new HashMap<>();
     private final Map<String, Booking> bookings = new LinkedHashMap<>();
     private int nextPackage = 7001;
@@ -117,9 +117,7 @@ final class Hotels {
     }
 
     Pkg pkg(Ctx c, int hotelId, int room, boolean breakfast) {
-        String key = c.uuid + "|" + hotelId + "|" + room + "|" + breakfast;
-        Integer id = packageIds.get(key);
-        if (id == null) {
+        return packagesByKey.computeIfAbsent(c.uuid + "|" + hotelId + "|" + room + "|" + breakfast, key -> {
             Pkg p = new Pkg();
             p.id = nextPackage++;
             p.ctx = c;
@@ -127,10 +125,8 @@ final class Hotels {
             p.room = room;
             p.breakfast = breakfast;
             packages.put(p.id, p);
-            packageIds.put(key, p.id);
-            id = p.id;
-        }
-        return packages.get(id);
+            return p;
+        });
     }
 
     /** Friday and Saturday nights cost 15% more; breakfast is per person per night. */

@@ -127,6 +127,15 @@ final class Store {
         return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
     }
 
+    /** A time the app sent; none, or an unreadable one, is the epoch (everything is newer). */
+    static Instant time(String iso) {
+        try {
+            return iso == null ? Instant.EPOCH : Instant.parse(iso);
+        } catch (RuntimeException e) {
+            return Instant.EPOCH;
+        }
+    }
+
     Instant now() {
         return clock.instant().truncatedTo(ChronoUnit.SECONDS);
     }
@@ -169,6 +178,10 @@ final class Store {
     private String hex(int bytes) {
         byte[] b = new byte[bytes];
         random.nextBytes(b);
+        return hex(b);
+    }
+
+    private static String hex(byte[] b) {
         StringBuilder s = new StringBuilder();
         for (byte x : b) s.append(String.format("%02x", x));
         return s.toString();
@@ -176,10 +189,7 @@ final class Store {
 
     private static String hash(String salt, String password) {
         try {
-            byte[] d = MessageDigest.getInstance("SHA-256").digest((salt + ":" + password).getBytes(StandardCharsets.UTF_8));
-            StringBuilder s = new StringBuilder();
-            for (byte x : d) s.append(String.format("%02x", x));
-            return s.toString();
+            return hex(MessageDigest.getInstance("SHA-256").digest((salt + ":" + password).getBytes(StandardCharsets.UTF_8)));
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
@@ -222,10 +232,8 @@ final class Store {
     }
 
     User createUser(Req r, JsonObject body) {
-        String email = str(body, "email") == null ? "" : str(body, "email").trim().toLowerCase(Locale.ROOT);
+        String email = freeEmail(String.valueOf(str(body, "email")));
         String password = str(body, "password");
-        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new Fail(422, "Email is invalid");
-        if (usersByEmail.containsKey(email)) throw new Fail(422, "Email has already been taken");
         if (password == null || password.length() < 6) throw new Fail(422, "Password is too short (minimum is 6 characters)");
         if (str(body, "first_name") == null || str(body, "first_name").trim().isEmpty()) throw new Fail(422, "First name can't be blank");
         User u = new User(String.valueOf(nextUserId++));
@@ -237,6 +245,14 @@ final class Store {
         usersById.put(u.id, u);
         sendConfirmation(r, u);
         return u;
+    }
+
+    /** An e-mail for an account, trimmed and in lower case; 422 when it is malformed or another account's. */
+    private String freeEmail(String email) {
+        email = email.trim().toLowerCase(Locale.ROOT);
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new Fail(422, "Email is invalid");
+        if (usersByEmail.containsKey(email)) throw new Fail(422, "Email has already been taken");
+        return email;
     }
 
     private void setPassword(User u, String password) {
@@ -285,8 +301,7 @@ final class Store {
         JsonObject out = new JsonObject();
         out.add("differentiators", differentiators(r, str(body, "last_differentiators_fetch_at")));
         out.add("forex", forex());
-        JsonObject device = body.has("device") && body.get("device").isJsonObject() ? body.getAsJsonObject("device") : body;
-        JsonObject upgrade = upgradeInfo(str(device, "app_version"));
+        JsonObject upgrade = upgradeInfo(str(body.getAsJsonObject("device"), "app_version"));
         if (upgrade != null) out.add("upgrade_info", upgrade);
         return BackendServer.json(200, out);
     }
@@ -305,12 +320,7 @@ final class Store {
 
     /** Differentiators changed after the app's last fetch (all of them when it never fetched). */
     JsonArray differentiators(Req r, String since) {
-        Instant after = Instant.EPOCH;
-        try {
-            if (since != null) after = Instant.parse(since);
-        } catch (RuntimeException ignored) {
-            // an unreadable time fetches everything
-        }
+        Instant after = time(since);
         JsonArray out = new JsonArray();
         JsonArray all = data.getAsJsonArray("differentiators");
         for (int i = 0; i < all.size(); i++) {
@@ -394,9 +404,7 @@ final class Store {
         String currency = str(body, "currency_id") == null ? u.currency : currency(str(body, "currency_id"));
         String email = str(body, "email");
         if (email != null && !email.trim().equalsIgnoreCase(u.email)) {
-            email = email.trim().toLowerCase(Locale.ROOT);
-            if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new Fail(422, "Email is invalid");
-            if (usersByEmail.containsKey(email)) throw new Fail(422, "Email has already been taken");
+            email = freeEmail(email);
             usersByEmail.remove(u.email);
             usersByEmail.put(email, u);
             u.email = email;
@@ -538,12 +546,7 @@ final class Store {
 
     /** The user's trips, bookings and the places they use (LoginResponse.MyPririLin). */
     JsonObject myPririLin(Req r, User u, JsonArray tripErrors, String deletedSince) {
-        Instant since = Instant.EPOCH;
-        try {
-            if (deletedSince != null) since = Instant.parse(deletedSince);
-        } catch (RuntimeException ignored) {
-            // an unreadable time lists every deletion
-        }
+        Instant since = time(deletedSince);
         JsonObject o = new JsonObject();
         JsonArray trips = new JsonArray();
         JsonArray usedPois = new JsonArray();

@@ -18,10 +18,6 @@ public class PaymentIntent {
         return end < 0 ? clientSecret : clientSecret.substring(0, end);
     }
 
-    public String getClientSecret() {
-        return clientSecret;
-    }
-
     /** "succeeded", or "requires_payment_method" after a declined attempt. */
     public String getStatus() {
         return status;

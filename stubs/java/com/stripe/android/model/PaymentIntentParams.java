@@ -6,7 +6,6 @@ import java.util.Map;
 
 public class PaymentIntentParams {
     private String clientSecret;
-    private String returnUrl;
     private SourceParams sourceParams;
     private String sourceId;
     private Map<String, Object> extraParams = new HashMap<>();
@@ -18,7 +17,6 @@ public class PaymentIntentParams {
         PaymentIntentParams params = new PaymentIntentParams();
         params.sourceParams = sourceParams;
         params.clientSecret = clientSecret;
-        params.returnUrl = returnUrl;
         return params;
     }
 
@@ -26,7 +24,6 @@ public class PaymentIntentParams {
         PaymentIntentParams params = new PaymentIntentParams();
         params.sourceId = sourceId;
         params.clientSecret = clientSecret;
-        params.returnUrl = returnUrl;
         return params;
     }
 

@@ -144,10 +144,6 @@ public class SimpleTooltip {
         });
     }
 
-    public boolean isShowing() {
-        return mPopupWindow.isShowing();
-    }
-
     /** Closes the tooltip for good, also one whose show is still pending. */
     public void dismiss() {
         dismissed = true;

@@ -14,11 +14,7 @@ import com.telvetia.pririlin.utils.DateUtils;
 import com.telvetia.pririlin.utils.Logr;
 
 import java.net.URL;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Date;
-import java.util.Locale;
 
 /**
  * After a booking in the active trip: when a confirmed hotel of that trip checks in today or
@@ -36,11 +32,6 @@ public class NotificationForOngoingTrip {
     }
 
     public void notificationForOngoingTripHotel() {
-        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        Calendar calendar = Calendar.getInstance();
-        Date today = DateUtils.formatStringToDate("yyyy-MM-dd", day.format(calendar.getTime()));
-        calendar.add(Calendar.DAY_OF_MONTH, 1);
-        Date tomorrow = DateUtils.formatStringToDate("yyyy-MM-dd", day.format(calendar.getTime()));
         for (TripCity city : parentTripList.get(indexOfActiveItem)) {
             if (city.getHotelDetails() == null || city.getHotelDetails().equalsIgnoreCase("null")) {
                 continue;
@@ -49,9 +40,8 @@ public class NotificationForOngoingTrip {
             if (booking == null || !"Confirmed".equalsIgnoreCase(booking.getBookingStatus())) {
                 continue;
             }
-            Date checkIn = DateUtils.formatStringToDate("yyyy-MM-dd", booking.getCheckIn());
-            if (today.equals(checkIn) || tomorrow.equals(checkIn)) {
-                post(city, today.equals(checkIn));
+            if (DateUtils.isUpcomingWithinOneDay(booking.getCheckIn())) {
+                post(city, !DateUtils.isUpcoming(booking.getCheckIn()));
                 return;
             }
         }

@@ -15,7 +15,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.telvetia.pririlin.AppDriver;
 import com.telvetia.pririlin.R;
-import com.telvetia.pririlin.TestPririLinApplication;
 import com.telvetia.pririlin.data.model.User;
 import com.telvetia.pririlin.data.prefs.UserPreference;
 import com.telvetia.pririlin.ui.home.HomeFragment;
@@ -24,11 +23,6 @@ import com.telvetia.pririlin.ui.user.ForgotPassword;
 import com.telvetia.pririlin.ui.user.LoginFragment;
 import com.telvetia.pririlin.ui.user.ProfileFragment;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Date;
 
 import org.junit.Test;
@@ -47,14 +41,14 @@ public class AccountJobsTest {
     public void registerFromTheSideMenuConfirmsTheMailAndLogsIn() {
         NavigationActivity nav = AppDriver.start().get();
         AppDriver.menu(nav, "REGISTER");
-        type(nav, R.id.first_name, "Ann");
-        type(nav, R.id.last_name, "Lee");
-        type(nav, R.id.email, "ann@example.com");
-        type(nav, R.id.password, "secret1");
-        type(nav, R.id.confirm_password, "secret1");
+        AppDriver.type(nav, R.id.first_name, "Ann");
+        AppDriver.type(nav, R.id.last_name, "Lee");
+        AppDriver.type(nav, R.id.email, "ann@example.com");
+        AppDriver.type(nav, R.id.password, "secret1");
+        AppDriver.type(nav, R.id.confirm_password, "secret1");
         nav.findViewById(R.id.register_button).performClick();
 
-        MaterialDialog welcome = dialog("the welcome mail dialog");
+        MaterialDialog welcome = AppDriver.materialDialog("the welcome mail dialog");
         assertEquals("Welcome! We have sent a confirmation link to ann@example.com.", welcome.getContentView().getText().toString());
         welcome.getActionButton(DialogAction.POSITIVE).performClick();
         UserPreference user = new UserPreference(nav);
@@ -82,11 +76,11 @@ public class AccountJobsTest {
         AppDriver.signIn(nav, "ann@example.com", "secret1");
         logOut(nav);
         AppDriver.menu(nav, "LOGIN");
-        type(nav, R.id.email, "ann@example.com");
-        type(nav, R.id.password, "secret2");
+        AppDriver.type(nav, R.id.email, "ann@example.com");
+        AppDriver.type(nav, R.id.password, "secret2");
         nav.findViewById(R.id.login_button).performClick();
 
-        MaterialDialog refused = dialog("the login error");
+        MaterialDialog refused = AppDriver.materialDialog("the login error");
         assertEquals(nav.getString(R.string.login_error), refused.getContentView().getText().toString());
         assertFalse(new UserPreference(nav).getIsUserLoggedIn());
         assertTrue(AppDriver.content(nav) instanceof LoginFragment);
@@ -100,14 +94,14 @@ public class AccountJobsTest {
         AppDriver.signIn(nav, "ann@example.com", "secret1");
         logOut(nav);
         AppDriver.menu(nav, "LOGIN");
-        type(nav, R.id.email, "ann@example.com");
+        AppDriver.type(nav, R.id.email, "ann@example.com");
         nav.findViewById(R.id.forgot_password).performClick();
         AppDriver.idle(500);
         assertTrue(AppDriver.content(nav) instanceof ForgotPassword);
         assertEquals("ann@example.com", ((TextView) nav.findViewById(R.id.email)).getText().toString());
         nav.findViewById(R.id.proceed_button).performClick();
 
-        MaterialDialog sent = dialog("the reset mail dialog");
+        MaterialDialog sent = AppDriver.materialDialog("the reset mail dialog");
         assertEquals(nav.getString(R.string.forgot_password_message), sent.getContentView().getText().toString());
         sent.getActionButton(DialogAction.POSITIVE).performClick();
         AppDriver.idle(500);
@@ -142,7 +136,7 @@ public class AccountJobsTest {
         AppDriver.waitUntil("a new session", 15000, () -> !"expired".equals(preference.getUser().getAccessToken()));
 
         assertTrue(preference.getIsUserLoggedIn());
-        assertEquals(200, get("/api/v1/profile", preference.getUser().getAccessToken()));
+        assertEquals(200, AppDriver.backend("GET", "/api/v1/profile", preference.getUser().getAccessToken(), null).getResponseCode());
         assertFalse(AppDriver.content(nav) instanceof LoginFragment);
     }
 
@@ -155,55 +149,29 @@ public class AccountJobsTest {
         AppDriver.idle(1000);
         assertTrue(AppDriver.content(nav) instanceof ProfileFragment);
 
-        type(nav, R.id.first_name, "Anna");
+        AppDriver.type(nav, R.id.first_name, "Anna");
         nav.findViewById(R.id.radio_female).performClick();
         nav.findViewById(R.id.dob).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1990, 2, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.idle(100);
-        type(nav, R.id.mobile, "+351 21 000 0000");
-        type(nav, R.id.address, "Rua Augusta");
-        type(nav, R.id.city, "Lisbon");
-        type(nav, R.id.zipcode, "1100");
+        AppDriver.type(nav, R.id.mobile, "+351 21 000 0000");
+        AppDriver.type(nav, R.id.address, "Rua Augusta");
+        AppDriver.type(nav, R.id.city, "Lisbon");
+        AppDriver.type(nav, R.id.zipcode, "1100");
         nav.findViewById(R.id.save_button).performClick();
         AppDriver.waitUntil("the save", 15000, () -> nav.getString(R.string.profile_updated_new).equals(ShadowToast.getTextOfLatestToast()));
 
-        String profile = body("/api/v1/profile", new UserPreference(nav).getUser().getAccessToken());
+        String profile = AppDriver.answer("GET", "/api/v1/profile", new UserPreference(nav).getUser().getAccessToken(), null);
         assertTrue(profile, profile.contains("\"first_name\":\"Anna\"") && profile.contains("\"date_of_birth\":\"1990-03-05\"")
                 && profile.contains("\"city\":\"Lisbon\""));
     }
 
-    private static void type(NavigationActivity nav, int id, String text) {
-        ((TextView) nav.findViewById(id)).setText(text);
-    }
-
-    private static MaterialDialog dialog(String what) {
-        AppDriver.waitUntil(what, 15000, () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-        return (MaterialDialog) ShadowDialog.getLatestDialog();
-    }
-
     private static void logOut(NavigationActivity nav) {
         AppDriver.menu(nav, "LOGOUT");
-        MaterialDialog confirm = dialog("the logout question");
+        MaterialDialog confirm = AppDriver.materialDialog("the logout question");
         confirm.getActionButton(DialogAction.POSITIVE).performClick();
         AppDriver.idle(1000);
-    }
-
-    private static HttpURLConnection open(String path, String token) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + TestPririLinApplication.backend().port() + path).openConnection();
-        c.setRequestProperty("token", token);
-        return c;
-    }
-
-    private static int get(String path, String token) throws IOException {
-        return open(path, token).getResponseCode();
-    }
-
-    private static String body(String path, String token) throws IOException {
-        try (InputStream in = open(path, token).getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

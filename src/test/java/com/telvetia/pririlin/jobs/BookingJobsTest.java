@@ -22,7 +22,6 @@ import com.google.gson.JsonParser;
 import com.stripe.android.Stripe;
 import com.telvetia.pririlin.AppDriver;
 import com.telvetia.pririlin.R;
-import com.telvetia.pririlin.TestPririLinApplication;
 import com.telvetia.pririlin.data.prefs.UserPreference;
 import com.telvetia.pririlin.ui.home.hotel.hoteldetail.booking.PostBookingFragment;
 import com.telvetia.pririlin.ui.navigation.NavigationActivity;
@@ -116,14 +115,10 @@ public class BookingJobsTest {
     @Test
     public void theCoinsDashboardShowsTheBalanceAndTransactionsAndResendsTheConfirmationMail() throws Exception {
         NavigationActivity nav = AppDriver.start().get();
-        call("POST", "/api/v1/users", null, "{\"email\":\"" + EMAIL + "\",\"password\":\"" + PASSWORD + "\",\"first_name\":\"Ann\",\"last_name\":\"Lee\"}");
+        AppDriver.register(EMAIL, PASSWORD);
         int coins = bookThroughTheBackend(call("POST", "/api/v1/users/sign_in", null, "{\"email\":\"" + EMAIL + "\",\"password\":\"" + PASSWORD + "\"}")
                 .get("access_token").getAsString());
-        AppDriver.menu(nav, "LOGIN");
-        ((EditText) nav.findViewById(R.id.email)).setText(EMAIL);
-        ((EditText) nav.findViewById(R.id.password)).setText(PASSWORD);
-        nav.findViewById(R.id.login_button).performClick();
-        AppDriver.waitUntil("login", 15000, new UserPreference(nav)::getIsUserLoggedIn);
+        AppDriver.logIn(nav, EMAIL, PASSWORD);
 
         Fragment dashboard = AppDriver.menu(nav, "USER");
         AppDriver.idle(1000);
@@ -293,15 +288,6 @@ public class BookingJobsTest {
     }
 
     public static JsonObject call(String method, String path, String token, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + TestPririLinApplication.backend().port() + path).openConnection();
-        c.setRequestMethod(method);
-        if (token != null) c.setRequestProperty("token", token);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        if (c.getResponseCode() >= 300) throw new AssertionError(method + " " + path + ": " + c.getResponseCode());
-        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        return JsonParser.parseString(AppDriver.answer(method, path, token, body)).getAsJsonObject();
     }
 }

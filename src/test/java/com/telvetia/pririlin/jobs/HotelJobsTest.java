@@ -27,7 +27,6 @@ import com.google.gson.JsonParser;
 import com.telvetia.pririlin.AppDriver;
 import com.telvetia.pririlin.R;
 import com.telvetia.pririlin.data.local.hotel.HotelLocalDataSource;
-import com.telvetia.pririlin.TestPririLinApplication;
 import com.telvetia.pririlin.data.local.compare.CompareLocalDataSource;
 import com.telvetia.pririlin.data.prefs.UserPreference;
 import com.telvetia.pririlin.ui.home.calendar.CalendarActivity;
@@ -36,10 +35,6 @@ import com.telvetia.pririlin.ui.home.occupancy.OccupancyActivity;
 import com.telvetia.pririlin.ui.navigation.NavigationActivity;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -245,10 +240,8 @@ public class HotelJobsTest {
     /** The signed-in user's profile as the backend holds it. */
     private static JsonObject profile(NavigationActivity nav) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + TestPririLinApplication.backend().port()
-                    + "/api/v1/profile").openConnection();
-            c.setRequestProperty("token", new UserPreference(nav).getUser().getAccessToken());
-            return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+            return JsonParser.parseString(AppDriver.answer("GET", "/api/v1/profile", new UserPreference(nav).getUser().getAccessToken(), null))
+                    .getAsJsonObject();
         } catch (IOException e) {
             throw new AssertionError(e);
         }

@@ -17,7 +17,6 @@ import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -87,11 +86,11 @@ public class MapJobsTest {
         shadowOf((LocationManager) device.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         NavigationActivity nav = AppDriver.start().get();
         AppDriver.menu(nav, "REGISTER");
-        ((TextView) nav.findViewById(R.id.first_name)).setText("Ann");
-        ((TextView) nav.findViewById(R.id.last_name)).setText("Lee");
-        ((TextView) nav.findViewById(R.id.email)).setText("ann@example.com");
-        ((TextView) nav.findViewById(R.id.password)).setText("secret1");
-        ((TextView) nav.findViewById(R.id.confirm_password)).setText("secret1");
+        AppDriver.type(nav, R.id.first_name, "Ann");
+        AppDriver.type(nav, R.id.last_name, "Lee");
+        AppDriver.type(nav, R.id.email, "ann@example.com");
+        AppDriver.type(nav, R.id.password, "secret1");
+        AppDriver.type(nav, R.id.confirm_password, "secret1");
         nav.findViewById(R.id.register_button).performClick();
         AppDriver.waitUntil("the welcome mail", 10000, () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();

@@ -2,7 +2,6 @@ package com.telvetia.pririlin.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,7 +87,7 @@ public class ShellJobsTest {
         assertEquals(ApiConstants.BB_CHAT_LOGOUT_URL, shadowOf((WebView) chat.findViewById(R.id.web_view)).getLastLoadedUrl());
 
         faq.findViewById(R.id.email_us_layout).performClick();
-        MaterialDialog topics = materialDialog("the help topics");
+        MaterialDialog topics = AppDriver.materialDialog("the help topics");
         assertEquals(faq.getString(R.string.how_can_we_help_you), topics.getTitleView().getText().toString());
         topics.setSelectedIndex(0);
         topics.getActionButton(DialogAction.POSITIVE).performClick();
@@ -99,9 +98,14 @@ public class ShellJobsTest {
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertTrue(mail.getDataString(), mail.getDataString().startsWith("mailto:support@travel-desk.example?subject=Support request"));
         assertTrue(mail.getDataString(), mail.getDataString().contains("Support category: " + faq.getString(R.string.booking_issue)));
-        try (ZipFile zip = new ZipFile(new File(faq.getExternalFilesDir(null), Logr.directoryPath + "aSupport.zip"))) {
-            assertNotNull(zip.getEntry(".aSupport/aSupport1.log"));
-        }
+        File logs = new File(faq.getExternalFilesDir(null), Logr.directoryPath + "aSupport.zip");
+        AppDriver.waitUntil("the zipped logs", 5000, () -> { // the app opens the mail before it closes the zip
+            try (ZipFile zip = new ZipFile(logs)) {
+                return zip.getEntry(".aSupport/aSupport1.log") != null;
+            } catch (java.io.IOException notYetClosed) {
+                return false;
+            }
+        });
     }
 
     @Test
@@ -116,11 +120,11 @@ public class ShellJobsTest {
 
         shadowOf(page).getWebViewClient().onPageFinished(page, ApiConstants.BB_COVID_CHECKER_URL);
         assertEquals(View.VISIBLE, page.getVisibility());
-        assertEquals(checker.getString(R.string.covid_checker_info), materialDialog("the checker's note").getContentView().getText().toString());
+        assertEquals(checker.getString(R.string.covid_checker_info), AppDriver.materialDialog("the checker's note").getContentView().getText().toString());
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
 
         checker.findViewById(R.id.end_text_toolbar).performClick();
-        MaterialDialog leave = materialDialog("the exit question");
+        MaterialDialog leave = AppDriver.materialDialog("the exit question");
         assertEquals(checker.getString(R.string.confirm_exit_content), leave.getContentView().getText().toString());
         leave.getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(checker.isFinishing());
@@ -244,7 +248,7 @@ public class ShellJobsTest {
             assertEquals("2.1.2.00", stored.getLocalUpgradeInfo().getCurrent_version_number());
 
             NavigationActivity next = AppDriver.start().get();
-            MaterialDialog prompt = materialDialog("the update prompt");
+            MaterialDialog prompt = AppDriver.materialDialog("the update prompt");
             assertEquals(next.getString(R.string.update_app_msg), prompt.getContentView().getText().toString());
             assertEquals(next.getString(R.string.exit), prompt.getActionButton(DialogAction.NEGATIVE).getText().toString());
             prompt.getActionButton(DialogAction.POSITIVE).performClick();
@@ -328,12 +332,6 @@ public class ShellJobsTest {
                 if (found != null) return found;
             }
         return null;
-    }
-
-    private static MaterialDialog materialDialog(String what) {
-        AppDriver.waitUntil(what, 10000, () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-        return (MaterialDialog) ShadowDialog.getLatestDialog();
     }
 
     private static int status(String url) {

@@ -21,7 +21,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.telvetia.pririlin.AppDriver;
 import com.telvetia.pririlin.R;
-import com.telvetia.pririlin.TestPririLinApplication;
 import com.telvetia.pririlin.data.local.trips.TripCitiesDataSource;
 import com.telvetia.pririlin.data.local.trips.TripCitiesLocalDataSource;
 import com.telvetia.pririlin.data.model.trips.TripCity;
@@ -41,10 +40,6 @@ import com.telvetia.pririlin.ui.trips.itinerary.MyItineraryActivity;
 import com.telvetia.pririlin.ui.trips.mapattractions.MapAttractionClusterActivity;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.TextStyle;
 import java.util.ArrayList;
@@ -360,18 +355,7 @@ public class TripJobsTest {
     }
 
     private static String call(NavigationActivity nav, String method, String path, String body) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + TestPririLinApplication.backend().port() + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("token", new UserPreference(nav).getUser().getAccessToken());
-        if (body != null) {
-            c.setDoOutput(true);
-            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        if (c.getResponseCode() >= 400) throw new AssertionError(path + " -> " + c.getResponseCode());
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        return AppDriver.answer(method, path, new UserPreference(nav).getUser().getAccessToken(), body);
     }
 
     private static Dialog dialog(String text) {

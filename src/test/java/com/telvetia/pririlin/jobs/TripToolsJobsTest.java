@@ -29,7 +29,6 @@ import com.google.gson.JsonParser;
 import com.stripe.android.Stripe;
 import com.telvetia.pririlin.AppDriver;
 import com.telvetia.pririlin.R;
-import com.telvetia.pririlin.TestPririLinApplication;
 import com.telvetia.pririlin.data.prefs.SearchContext;
 import com.telvetia.pririlin.data.prefs.UserPreference;
 import com.telvetia.pririlin.services.booking.checkout.CheckoutBroadcast;
@@ -45,10 +44,6 @@ import com.telvetia.pririlin.ui.trips.meetings.MeetingListActivity;
 import com.telvetia.pririlin.workmanager.NotificationReceiver;
 import com.telvetia.pririlin.workmanager.SetAlaramActivity;
 
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.Calendar;
 
@@ -115,7 +110,7 @@ public class TripToolsJobsTest {
         nav.findViewById(R.id.climate_layout).performClick();
         ClimateDetailsActivity climate = AppDriver.open(nextActivity(nav), ClimateDetailsActivity.class).get();
 
-        JsonObject now = backendWeather(102).getAsJsonObject("current");
+        JsonObject now = backendWeather(nav, 102).getAsJsonObject("current");
         String description = now.getAsJsonArray("weather").get(0).getAsJsonObject().get("description").getAsString();
         assertEquals(description, text(climate, R.id.current_description_icon));
         assertEquals(now.get("humidity").getAsInt() + "%", text(climate, R.id.humidity));
@@ -268,15 +263,9 @@ public class TripToolsJobsTest {
         String trip = "{\"type\":\"CreateTrip\",\"trip_slug\":\"trip1\",\"name\":\"Spring\",\"start_date\":\"" + start
                 + "\",\"end_date\":\"" + start.plusDays(3) + "\",\"trip_cities\":[{\"city_suggestion_id\":" + city
                 + ",\"slug\":\"city1\"}],\"changed_at\":\"" + LocalDate.now() + "T00:00:00Z\"}";
-        post("/api/v1/users", "{\"email\":\"" + email + "\",\"password\":\"" + password
-                + "\",\"first_name\":\"Ann\",\"last_name\":\"Lee\",\"trip_changes\":[" + trip + "]}", null);
-        AppDriver.menu(nav, "LOGIN");
-        ((TextView) nav.findViewById(R.id.email)).setText(email);
-        ((TextView) nav.findViewById(R.id.password)).setText(password);
-        nav.findViewById(R.id.login_button).performClick();
-        UserPreference user = new UserPreference(nav);
-        AppDriver.waitUntil("login", 15000, user::getIsUserLoggedIn);
-        AppDriver.idle(1000);
+        AppDriver.answer("POST", "/api/v1/users", null, "{\"email\":\"" + email + "\",\"password\":\"" + password
+                + "\",\"first_name\":\"Ann\",\"last_name\":\"Lee\",\"trip_changes\":[" + trip + "]}");
+        AppDriver.logIn(nav, email, password);
     }
 
     /** In the time picker that opened: sets the time and taps OK. */
@@ -287,26 +276,11 @@ public class TripToolsJobsTest {
         AppDriver.idle(100);
     }
 
-    /** The backend's forecast for a city, as a guest asks for it. */
-    static JsonObject backendWeather(int city) throws Exception {
-        return JsonParser.parseString(post("/api/v1/cities_weather", "{\"city_suggestion_ids\":[" + city + "]}", "YOUR_ANONYMOUS_API_KEY"))
+    /** The backend's forecast for a city, as the signed-in user asks for it. */
+    static JsonObject backendWeather(NavigationActivity nav, int city) throws Exception {
+        return JsonParser.parseString(AppDriver.answer("POST", "/api/v1/cities_weather", new UserPreference(nav).getUser().getAccessToken(),
+                "{\"city_suggestion_ids\":[" + city + "]}"))
                 .getAsJsonArray().get(0).getAsJsonObject().getAsJsonObject("weather");
-    }
-
-    static String post(String path, String json, String anonymousKey) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + TestPririLinApplication.backend().port() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        if (anonymousKey != null) c.setRequestProperty("X-ANONYMOUS-KEY", anonymousKey);
-        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        if (c.getResponseCode() / 100 != 2) throw new AssertionError(path + ": " + c.getResponseCode());
-        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            StringBuilder out = new StringBuilder();
-            char[] buf = new char[4096];
-            for (int n; (n = in.read(buf)) > 0; ) out.append(buf, 0, n);
-            return out.toString();
-        }
     }
 
     /** The next screen the activity started, past the permission requests the user answers. */

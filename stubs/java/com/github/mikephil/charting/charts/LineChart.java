@@ -34,8 +34,8 @@ public class LineChart extends View {
     private final ViewPortHandler viewPortHandler = new ViewPortHandler();
     private final Transformer transformer = new Transformer(viewPortHandler);
     private final XAxis xAxis = new XAxis();
-    private final YAxis axisLeft = new YAxis(YAxis.AxisDependency.LEFT);
-    private final YAxis axisRight = new YAxis(YAxis.AxisDependency.RIGHT);
+    private final YAxis axisLeft = new YAxis();
+    private final YAxis axisRight = new YAxis();
     private final Description description = new Description();
     private final Legend legend = new Legend();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -53,9 +53,6 @@ public class LineChart extends View {
     private boolean drawMarkers = true;
     private boolean drawBorders;
     private boolean drawGridBackground;
-    private boolean scaleEnabled = true;
-    private boolean pinchZoom;
-    private boolean doubleTapToZoom = true;
     private float extraTop;
     private float extraLeft;
     private float extraRight;
@@ -141,16 +138,14 @@ public class LineChart extends View {
         touchEnabled = enabled;
     }
 
+    /** The stand-in does not zoom, so the zoom settings do nothing. */
     public void setPinchZoom(boolean enabled) {
-        pinchZoom = enabled;
     }
 
     public void setScaleEnabled(boolean enabled) {
-        scaleEnabled = enabled;
     }
 
     public void setDoubleTapToZoomEnabled(boolean enabled) {
-        doubleTapToZoom = enabled;
     }
 
     public void setDrawBorders(boolean enabled) {
@@ -238,10 +233,6 @@ public class LineChart extends View {
         this.data = data;
         highlights = null;
         notifyDataSetChanged();
-    }
-
-    public LineData getData() {
-        return data;
     }
 
     public void clear() {

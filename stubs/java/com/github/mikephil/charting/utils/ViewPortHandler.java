@@ -5,12 +5,8 @@ import android.graphics.RectF;
 
 public class ViewPortHandler {
     private final RectF contentRect = new RectF();
-    private float chartWidth;
-    private float chartHeight;
 
     public void setChartDimens(float width, float height, float offsetLeft, float offsetTop, float offsetRight, float offsetBottom) {
-        chartWidth = width;
-        chartHeight = height;
         contentRect.set(offsetLeft, offsetTop, Math.max(offsetLeft, width - offsetRight), Math.max(offsetTop, height - offsetBottom));
     }
 
@@ -40,13 +36,5 @@ public class ViewPortHandler {
 
     public float contentHeight() {
         return contentRect.height();
-    }
-
-    public float getChartWidth() {
-        return chartWidth;
-    }
-
-    public float getChartHeight() {
-        return chartHeight;
     }
 }

@@ -84,9 +84,6 @@ public class GoogleMap {
     private float minZoom = MIN_ZOOM;
     private LatLngBounds targetBounds;
     private boolean idlePending;
-    private int mapType = 1;
-    private boolean buildingsEnabled = true;
-    private MapStyleOptions style;
     private Marker infoWindowMarker;
     private InfoWindowAdapter infoWindowAdapter;
     private OnMapClickListener onMapClickListener;
@@ -267,19 +264,16 @@ public class GoogleMap {
     }
 
     public void setMapType(int type) {
-        mapType = type;
         surface.setBackgroundColor(type == 0 ? Color.TRANSPARENT : Color.rgb(0xE8, 0xE4, 0xDA));
     }
 
+    /** The stand-in draws no buildings. */
     public void setBuildingsEnabled(boolean enabled) {
-        buildingsEnabled = enabled;
     }
 
-    /** False when the style does not parse; null goes back to the default style. */
+    /** False when the style does not parse; the stand-in draws no styled features. */
     public boolean setMapStyle(MapStyleOptions style) {
-        if (style != null && !style.isWellFormed()) return false;
-        this.style = style;
-        return true;
+        return style == null || style.isWellFormed();
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import com.telvetia.pririlin.R;
-import com.telvetia.pririlin.data.network.NetworkError;
 import com.telvetia.pririlin.data.network.NetworkUtils;
 import com.telvetia.pririlin.data.prefs.AppContext;
 import com.telvetia.pririlin.data.prefs.UserPreference;
@@ -19,7 +18,6 @@ import com.telvetia.pririlin.utils.config.RequestCodes;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import java.io.IOException;
 import java.net.HttpURLConnection;
 
 import retrofit2.Response;
@@ -109,12 +107,7 @@ public class ForgotPasswordDialog {
                     .show();
             return;
         }
-        String message;
-        try {
-            message = new NetworkError(activity).getErrorMessage(response.errorBody() != null ? response.errorBody().string() : response.message());
-        } catch (IOException e) {
-            message = new NetworkError(activity).getErrorMessage(response.message());
-        }
+        String message = LoginDialog.readErrorMessage(activity, response);
         if (message == null || message.isEmpty()) {
             message = activity.getString(R.string.check_network_connection);
         }

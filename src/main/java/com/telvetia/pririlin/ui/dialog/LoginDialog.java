@@ -132,14 +132,7 @@ public class LoginDialog {
     }
 
     public void loginErrorHandle(Response<LoginResponse> response) {
-        String errorMessage = "";
-        if (response != null) {
-            try {
-                errorMessage = new NetworkError(activity).getErrorMessage(response.errorBody() != null ? response.errorBody().string() : response.message());
-            } catch (IOException e) {
-                errorMessage = new NetworkError(activity).getErrorMessage(response.message());
-            }
-        }
+        String errorMessage = readErrorMessage(activity, response);
         // as on the login screen, anything but a network failure reads as a login error
         if (errorMessage == null || errorMessage.isEmpty() || errorMessage.equals(activity.getString(R.string.check_network_connection))) {
             errorMessage = activity.getString(R.string.check_network_connection);
@@ -151,6 +144,20 @@ public class LoginDialog {
 
     public ArrayList<ArrayList<TripCity>> getParentTripList() {
         return parentTripList;
+    }
+
+    /**
+     * The server's message for a failed response, read from its error body; empty without a response.
+     */
+    static String readErrorMessage(Activity activity, Response<?> response) {
+        if (response == null) {
+            return "";
+        }
+        try {
+            return new NetworkError(activity).getErrorMessage(response.errorBody() != null ? response.errorBody().string() : response.message());
+        } catch (IOException e) {
+            return new NetworkError(activity).getErrorMessage(response.message());
+        }
     }
 
     static void showErrorDialog(Activity activity, CustomProgressDialog progressDialog, String message) {

@@ -9,7 +9,6 @@ import android.view.View;
 import com.telvetia.pririlin.R;
 import com.telvetia.pririlin.data.model.LoginResponse;
 import com.telvetia.pririlin.data.model.trips.TripCity;
-import com.telvetia.pririlin.data.network.NetworkError;
 import com.telvetia.pririlin.data.network.NetworkUtils;
 import com.telvetia.pririlin.data.prefs.AppContext;
 import com.telvetia.pririlin.data.prefs.UserPreference;
@@ -25,7 +24,6 @@ import com.telvetia.pririlin.utils.config.RequestCodes;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 import retrofit2.Response;
@@ -164,14 +162,7 @@ public class RegisterDialog {
      * Shows the server's message; one about an e-mail already in use also marks the e-mail field.
      */
     public void registerErrorHandle(Response<LoginResponse> response) {
-        String message = "";
-        if (response != null) {
-            try {
-                message = new NetworkError(activity).getErrorMessage(response.errorBody() != null ? response.errorBody().string() : response.message());
-            } catch (IOException e) {
-                message = new NetworkError(activity).getErrorMessage(response.message());
-            }
-        }
+        String message = LoginDialog.readErrorMessage(activity, response);
         if (message == null || message.isEmpty()) {
             message = activity.getString(R.string.check_network_connection);
         }

@@ -1,19 +1,20 @@
 package com.telvetia.pririlin.utils.wifi;
 
-import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
-import android.text.style.ImageSpan;
+
+import com.telvetia.pririlin.utils.VerticalImageSpan;
 
 /**
- * Image span drawn with its middle on the middle of the text line.
+ * Image span drawn as VerticalImageSpan draws it, with its middle on the middle of the text line; the line grows
+ * only for an image larger than the text. The vertical alignment is not used.
  */
-public class CenteredImageSpan extends ImageSpan {
+public class CenteredImageSpan extends VerticalImageSpan {
     private final float imageSize;
     private final float textSize;
 
     public CenteredImageSpan(Drawable drawable, int verticalAlignment, float imageSize, float textSize) {
-        super(drawable, verticalAlignment);
+        super(drawable);
         this.imageSize = imageSize;
         this.textSize = textSize;
     }
@@ -29,17 +30,5 @@ public class CenteredImageSpan extends ImageSpan {
             fm.bottom = fm.descent;
         }
         return getDrawable().getBounds().right;
-    }
-
-    @Override
-    public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
-        Drawable drawable = getDrawable();
-        Paint.FontMetricsInt fm = paint.getFontMetricsInt();
-        int drawableHeight = drawable.getBounds().bottom - drawable.getBounds().top;
-        int transY = y + (fm.descent + fm.ascent) / 2 - drawableHeight / 2;
-        canvas.save();
-        canvas.translate(x, transY);
-        drawable.draw(canvas);
-        canvas.restore();
     }
 }

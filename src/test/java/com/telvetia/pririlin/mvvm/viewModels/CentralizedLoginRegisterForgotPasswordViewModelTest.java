@@ -5,15 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.telvetia.pririlin.AppDriver;
 import com.telvetia.pririlin.R;
-import com.telvetia.pririlin.TestPririLinApplication;
 import com.telvetia.pririlin.data.model.User;
 import com.telvetia.pririlin.data.prefs.UserPreference;
 import com.telvetia.pririlin.ui.navigation.NavigationActivity;
 import com.telvetia.pririlin.ui.user.LoginFragment;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Date;
 
 import org.junit.Test;
@@ -33,13 +29,8 @@ public class CentralizedLoginRegisterForgotPasswordViewModelTest {
         AppDriver.signIn(nav, "ann@example.com", "secret1");
         UserPreference preference = new UserPreference(nav);
         User user = preference.getUser();
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + TestPririLinApplication.backend().port()
-                + "/api/v1/update_password").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("token", user.getAccessToken());
-        c.getOutputStream().write("{\"old_password\":\"secret1\",\"password\":\"elsewhere1\"}".getBytes(StandardCharsets.UTF_8));
-        assertEquals(204, c.getResponseCode());
+        assertEquals(204, AppDriver.backend("POST", "/api/v1/update_password", user.getAccessToken(),
+                "{\"old_password\":\"secret1\",\"password\":\"elsewhere1\"}").getResponseCode());
         user.setTimeOut(new Date(System.currentTimeMillis() - 60000).toString());
         preference.setUser(user);
 

@@ -14,16 +14,10 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.telvetia.pririlin.AppDriver;
 import com.telvetia.pririlin.R;
-import com.telvetia.pririlin.TestPririLinApplication;
 import com.telvetia.pririlin.data.prefs.UserPreference;
 import com.telvetia.pririlin.jobs.TripJobsTest;
 import com.telvetia.pririlin.ui.navigation.NavigationActivity;
 import com.telvetia.pririlin.ui.trips.createTripsModule.CreateTripsLoggedOut;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,7 +52,7 @@ public class AccountDialogsTest {
 
     @Test
     public void loginDialogOpensTheAccountAndAddsTheGuestsTrip() throws Exception {
-        registerAtTheBackend();
+        AppDriver.register("ann@example.com", "secret1");
         NavigationActivity nav = guestOnTheTripTutorial();
         ShadowDialog.getLatestDialog().findViewById(R.id.login_now_view).performClick();
         Dialog login = ShadowDialog.getLatestDialog();
@@ -75,7 +69,7 @@ public class AccountDialogsTest {
 
     @Test
     public void forgotPasswordDialogSendsTheResetMailAndReturnsToTheLogin() throws Exception {
-        registerAtTheBackend();
+        AppDriver.register("ann@example.com", "secret1");
         guestOnTheTripTutorial();
         ShadowDialog.getLatestDialog().findViewById(R.id.login_now_view).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.forgot_password).performClick();
@@ -116,25 +110,7 @@ public class AccountDialogsTest {
         ((TextView) dialog.findViewById(id)).setText(text);
     }
 
-    private static HttpURLConnection backend(String path, String method) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + TestPririLinApplication.backend().port() + path).openConnection();
-        c.setRequestMethod(method);
-        return c;
-    }
-
-    private static void registerAtTheBackend() throws Exception {
-        HttpURLConnection c = backend("/api/v1/users", "POST");
-        c.setDoOutput(true);
-        c.getOutputStream().write("{\"email\":\"ann@example.com\",\"password\":\"secret1\",\"first_name\":\"Ann\",\"last_name\":\"Lee\"}"
-                .getBytes(StandardCharsets.UTF_8));
-        assertEquals(201, c.getResponseCode());
-    }
-
     private static String tripsAtTheBackend(NavigationActivity nav) throws Exception {
-        HttpURLConnection c = backend("/api/v1/profile", "GET");
-        c.setRequestProperty("token", new UserPreference(nav).getUser().getAccessToken());
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        return AppDriver.answer("GET", "/api/v1/profile", new UserPreference(nav).getUser().getAccessToken(), null);
     }
 }

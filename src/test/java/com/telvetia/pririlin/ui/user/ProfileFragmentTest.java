@@ -10,14 +10,11 @@ import android.net.Uri;
 import com.github.dhaval2404.imagepicker.ImagePickerActivity;
 import com.telvetia.pririlin.AppDriver;
 import com.telvetia.pririlin.R;
-import com.telvetia.pririlin.TestPririLinApplication;
 import com.telvetia.pririlin.data.prefs.UserPreference;
 import com.telvetia.pririlin.ui.navigation.NavigationActivity;
 
 import java.io.File;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -41,7 +38,7 @@ public class ProfileFragmentTest {
         Intent pick = shadowOf(nav).getNextStartedActivity();
         ImagePickerActivity picker = AppDriver.open(pick, ImagePickerActivity.class).get();
         File picture = new File(nav.getCacheDir(), "gallery.png");
-        try (InputStream in = backend("/api/v1/differentiators/1/image", "GET").getInputStream()) {
+        try (InputStream in = AppDriver.backend("GET", "/api/v1/differentiators/1/image", null, null).getInputStream()) {
             Files.write(picture.toPath(), in.readAllBytes());
         }
         shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
@@ -49,7 +46,7 @@ public class ProfileFragmentTest {
         AppDriver.returnResult(nav, pick, picker);
         AppDriver.waitUntil("the upload", 15000, () -> nav.getString(R.string.profile_pic_updated).equals(ShadowToast.getTextOfLatestToast()));
         String photo = "/api/v1/users/" + new UserPreference(nav).getUser().getUserId() + "/photo";
-        assertEquals(200, backend(photo, "GET").getResponseCode());
+        assertEquals(200, AppDriver.backend("GET", photo, null, null).getResponseCode());
 
         AppDriver.idle(100);
         nav.findViewById(R.id.image_frame).performClick();
@@ -58,12 +55,6 @@ public class ProfileFragmentTest {
         viewer.findViewById(R.id.delete_photo).performClick();
         shadowOf(nav).receiveResult(view, shadowOf(viewer).getResultCode(), null);
         AppDriver.waitUntil("the deletion", 15000, () -> nav.getString(R.string.profile_pic_deleted).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(404, backend(photo, "GET").getResponseCode());
-    }
-
-    private static HttpURLConnection backend(String path, String method) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + TestPririLinApplication.backend().port() + path).openConnection();
-        c.setRequestMethod(method);
-        return c;
+        assertEquals(404, AppDriver.backend("GET", photo, null, null).getResponseCode());
     }
 }

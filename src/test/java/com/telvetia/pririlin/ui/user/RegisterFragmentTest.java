@@ -3,8 +3,6 @@ package com.telvetia.pririlin.ui.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.widget.TextView;
-
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.textfield.TextInputLayout;
 import com.telvetia.pririlin.AppDriver;
@@ -27,20 +25,16 @@ public class RegisterFragmentTest {
         AppDriver.signIn(nav, "ann@example.com", "secret1");
         nav.proceedWithLogout();
         AppDriver.menu(nav, "REGISTER");
-        type(nav, R.id.first_name, "Ann");
-        type(nav, R.id.last_name, "Lee");
-        type(nav, R.id.email, "ann@example.com");
-        type(nav, R.id.password, "secret2");
-        type(nav, R.id.confirm_password, "secret2");
+        AppDriver.type(nav, R.id.first_name, "Ann");
+        AppDriver.type(nav, R.id.last_name, "Lee");
+        AppDriver.type(nav, R.id.email, "ann@example.com");
+        AppDriver.type(nav, R.id.password, "secret2");
+        AppDriver.type(nav, R.id.confirm_password, "secret2");
         nav.findViewById(R.id.register_button).performClick();
 
         AppDriver.waitUntil("the refusal", 15000, () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         assertEquals("Email has already been taken", ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
         assertEquals(nav.getString(R.string.email_taken), ((TextInputLayout) nav.findViewById(R.id.email_wrapper)).getError().toString());
         assertFalse(new UserPreference(nav).getIsUserLoggedIn());
-    }
-
-    private static void type(NavigationActivity nav, int id, String text) {
-        ((TextView) nav.findViewById(id)).setText(text);
     }
 }

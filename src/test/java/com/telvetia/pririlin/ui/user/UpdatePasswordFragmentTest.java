@@ -3,18 +3,11 @@ package com.telvetia.pririlin.ui.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.telvetia.pririlin.AppDriver;
 import com.telvetia.pririlin.R;
-import com.telvetia.pririlin.TestPririLinApplication;
 import com.telvetia.pririlin.data.prefs.PasswordPreference;
 import com.telvetia.pririlin.ui.navigation.NavigationActivity;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +22,8 @@ public class UpdatePasswordFragmentTest {
     @Test
     public void newPasswordIsStoredForTheSilentLoginAndAcceptedByTheBackend() throws Exception {
         NavigationActivity nav = openChangePassword("secret1");
-        type(nav, R.id.new_password, "secret22");
-        type(nav, R.id.confirm_password, "secret22");
+        AppDriver.type(nav, R.id.new_password, "secret22");
+        AppDriver.type(nav, R.id.confirm_password, "secret22");
         nav.findViewById(R.id.update_button).performClick();
 
         AppDriver.waitUntil("the update", 15000, () -> nav.getString(R.string.password_updated).equals(ShadowToast.getTextOfLatestToast()));
@@ -43,8 +36,8 @@ public class UpdatePasswordFragmentTest {
     @Test
     public void wrongCurrentPasswordShowsTheBackendsMessageAndKeepsThePassword() throws Exception {
         NavigationActivity nav = openChangePassword("secret9");
-        type(nav, R.id.new_password, "secret22");
-        type(nav, R.id.confirm_password, "secret22");
+        AppDriver.type(nav, R.id.new_password, "secret22");
+        AppDriver.type(nav, R.id.confirm_password, "secret22");
         nav.findViewById(R.id.update_button).performClick();
 
         AppDriver.waitUntil("the refusal", 15000, () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
@@ -64,20 +57,12 @@ public class UpdatePasswordFragmentTest {
         nav.findViewById(R.id.tv_update_pass).performClick();
         AppDriver.idle(500);
         assertTrue(AppDriver.content(nav) instanceof UpdatePasswordFragment);
-        type(nav, R.id.current_password, current);
+        AppDriver.type(nav, R.id.current_password, current);
         return nav;
     }
 
-    private static void type(NavigationActivity nav, int id, String text) {
-        ((TextView) nav.findViewById(id)).setText(text);
-    }
-
     private static int signInAtBackend(String password) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + TestPririLinApplication.backend().port()
-                + "/api/v1/users/sign_in").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.getOutputStream().write(("{\"email\":\"ann@example.com\",\"password\":\"" + password + "\"}").getBytes(StandardCharsets.UTF_8));
-        return c.getResponseCode();
+        return AppDriver.backend("POST", "/api/v1/users/sign_in", null, "{\"email\":\"ann@example.com\",\"password\":\"" + password + "\"}")
+                .getResponseCode();
     }
 }

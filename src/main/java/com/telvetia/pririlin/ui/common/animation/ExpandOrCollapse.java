@@ -43,7 +43,6 @@ public final class ExpandOrCollapse {
      * Shows the view and widens it from zero to its content width.
      */
     public static void rightExpand(View view, int duration) {
-        view.setVisibility(View.VISIBLE);
         measure(view);
         resize(view, 0, view.getMeasuredWidth(), duration, false);
     }

@@ -12,8 +12,6 @@ import com.telvetia.pririlin.ui.common.animation.ExpandOrCollapse;
  * Card view whose static helpers slide a card's hidden part open and shut.
  */
 public class CustomCardView extends CardView {
-    private static final long DURATION = 300;
-
     public CustomCardView(Context context) {
         super(context);
     }
@@ -23,7 +21,7 @@ public class CustomCardView extends CardView {
     }
 
     public static void expand(View view) {
-        expandWithDuration(view, DURATION);
+        ExpandOrCollapse.expand(view, 0);
     }
 
     /**
@@ -38,6 +36,6 @@ public class CustomCardView extends CardView {
      * Shrinks the view to zero height, then hides it.
      */
     public static void collapse(View view) {
-        ExpandOrCollapse.resize(view, view.getHeight(), 0, DURATION, true);
+        ExpandOrCollapse.collapse(view, 0);
     }
 }

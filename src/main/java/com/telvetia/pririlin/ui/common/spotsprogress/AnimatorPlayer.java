@@ -18,22 +18,18 @@ class AnimatorPlayer extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         if (!interrupted) {
-            animate();
+            play();
         }
     }
 
     void play() {
-        animate();
-    }
-
-    void stop() {
-        interrupted = true;
-    }
-
-    private void animate() {
         AnimatorSet set = new AnimatorSet();
         set.playTogether(animators);
         set.addListener(this);
         set.start();
+    }
+
+    void stop() {
+        interrupted = true;
     }
 }

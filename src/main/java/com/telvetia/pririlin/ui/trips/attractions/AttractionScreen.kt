@@ -629,8 +629,8 @@ class AttractionScreen : LocalizationActivity(), View.OnClickListener, TripSyncS
                     haveConfirmedPendingHotelBooking
                 )
             }
-            // Cached search results are shown first, then a background load from the database
-            // follows. This branch never calls hideProgressDialog itself.
+            // Cached search results are shown first, then the progress dialog flashes for 200 ms.
+            // This branch never calls hideProgressDialog itself.
             GlobalScope.launch {
                 showProgressWhileWaiting()
             }

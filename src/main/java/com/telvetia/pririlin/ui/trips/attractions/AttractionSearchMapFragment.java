@@ -13,6 +13,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.telvetia.pririlin.data.model.attraction.AttractionResponse;
+import com.telvetia.pririlin.ui.trips.mapattractions.MapAttractionClusterActivity;
 import com.telvetia.pririlin.utils.config.RequestCodes;
 
 import java.util.ArrayList;
@@ -39,17 +40,17 @@ public class AttractionSearchMapFragment extends SupportMapFragment implements O
     @Override
     public void onMapReady(GoogleMap googleMap) {
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
-        LatLng focus = toLatLng(args.getString("ATTRACTION_LATITUDE"), args.getString("ATTRACTION_LONGITUDE"));
+        LatLng focus = MapAttractionClusterActivity.toLatLng(args.getString("ATTRACTION_LATITUDE"), args.getString("ATTRACTION_LONGITUDE"));
         boolean individual = focus != null;
         for (int i = 0; i < places.size(); i++) {
             AttractionResponse.PointOfInterest place = places.get(i);
-            LatLng position = toLatLng(place.getLatitude(), place.getLongitude());
+            LatLng position = MapAttractionClusterActivity.toLatLng(place.getLatitude(), place.getLongitude());
             if (position == null) continue;
             Marker marker = googleMap.addMarker(new MarkerOptions().position(position).title(place.getName()).snippet(place.getAddress()));
             marker.setTag(i);
             if (focus == null) focus = position;
         }
-        LatLng hotel = args.getBoolean("HAS_HOTEL") ? toLatLng(args.getString("HOTEL_LAT"), args.getString("HOTEL_LNG")) : null;
+        LatLng hotel = args.getBoolean("HAS_HOTEL") ? MapAttractionClusterActivity.toLatLng(args.getString("HOTEL_LAT"), args.getString("HOTEL_LNG")) : null;
         if (hotel != null) {
             googleMap.addMarker(new MarkerOptions().position(hotel).title(args.getString("hotelName"))
                     .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE)));
@@ -79,13 +80,5 @@ public class AttractionSearchMapFragment extends SupportMapFragment implements O
         intent.putExtra("FROM_SEARCH", true);
         intent.putExtra("SCREEN_TYPE", RequestCodes.SCREEN_LIST.PLACE_SEARCH_ACTIVITY.name());
         startActivity(intent);
-    }
-
-    private static LatLng toLatLng(String latitude, String longitude) {
-        try {
-            return new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
-        } catch (RuntimeException e) {
-            return null;
-        }
     }
 }

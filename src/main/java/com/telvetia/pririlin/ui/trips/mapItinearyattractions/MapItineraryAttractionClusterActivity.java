@@ -23,6 +23,7 @@ import com.telvetia.pririlin.data.model.trips.ItineraryModel;
 import com.telvetia.pririlin.data.model.trips.TripCity;
 import com.telvetia.pririlin.ui.bean.GetBookingsResponse;
 import com.telvetia.pririlin.ui.trips.attractions.PlacesActivity;
+import com.telvetia.pririlin.ui.trips.mapattractions.MapAttractionClusterActivity;
 import com.telvetia.pririlin.utils.config.RequestCodes;
 
 import java.util.ArrayList;
@@ -129,7 +130,7 @@ public class MapItineraryAttractionClusterActivity extends LocalizationActivity 
         for (ItineraryModel model : itineraryList) {
             AttractionResponse.PointOfInterest poi = model.getPointOfInterest();
             if (poi == null || (city != null && !city.getCityUniqueId().equals(model.getCityAddedFromUniqueId()))) continue;
-            LatLng position = toLatLng(poi.getLatitude(), poi.getLongitude());
+            LatLng position = MapAttractionClusterActivity.toLatLng(poi.getLatitude(), poi.getLongitude());
             if (position == null) continue;
             clusterManager.addItem(new MarkerClusterItem(position, model.getPlaceName(), new Gson().toJson(poi)));
             bounds.include(position);
@@ -162,14 +163,6 @@ public class MapItineraryAttractionClusterActivity extends LocalizationActivity 
         intent.putExtra("SELECTED_INDEX", 0);
         intent.putExtra("SCREEN_TYPE", RequestCodes.SCREEN_LIST.MAP_ATTRACTION_ACTIVITY.name());
         startActivity(intent);
-    }
-
-    private static LatLng toLatLng(String latitude, String longitude) {
-        try {
-            return new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
-        } catch (RuntimeException e) {
-            return null;
-        }
     }
 
     @Override

@@ -286,7 +286,8 @@ public class MapAttractionClusterActivity extends LocalizationActivity implement
         startActivity(intent);
     }
 
-    private static LatLng toLatLng(String latitude, String longitude) {
+    /** The point, or null when either coordinate is missing or not a number. */
+    public static LatLng toLatLng(String latitude, String longitude) {
         try {
             return new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
         } catch (RuntimeException e) {

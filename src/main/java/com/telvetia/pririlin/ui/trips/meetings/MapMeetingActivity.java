@@ -55,6 +55,7 @@ import com.telvetia.pririlin.ui.trips.TripSyncUtils;
 import com.telvetia.pririlin.ui.trips.adapter.PlacesAutoCompleteAdapter;
 import com.telvetia.pririlin.ui.trips.attractions.Calenderview;
 import com.telvetia.pririlin.ui.trips.mapattractions.CustomMapWrapper;
+import com.telvetia.pririlin.ui.trips.mapattractions.MapAttractionClusterActivity;
 import com.telvetia.pririlin.ui.trips.mapattractions.MeetingMapNavigation;
 import com.telvetia.pririlin.ui.trips.meetings.service.MeetingService;
 import com.telvetia.pririlin.utils.DateUtils;
@@ -297,8 +298,8 @@ public class MapMeetingActivity extends LocalizationActivity implements OnMapRea
             return;
         }
         googleMap.clear();
-        LatLng focus = toLatLng(tripCity.getCityLatitude(), tripCity.getCityLongitude());
-        LatLng hotel = toLatLng(hotelLatitude, hotelLongitude);
+        LatLng focus = MapAttractionClusterActivity.toLatLng(tripCity.getCityLatitude(), tripCity.getCityLongitude());
+        LatLng hotel = MapAttractionClusterActivity.toLatLng(hotelLatitude, hotelLongitude);
         if (hotel != null) {
             googleMap.addMarker(new MarkerOptions().position(hotel).title(getString(R.string.hotel_details))
                     .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE))).setTag(HOTEL_MARKER);
@@ -306,7 +307,7 @@ public class MapMeetingActivity extends LocalizationActivity implements OnMapRea
         }
         for (ItineraryModel meeting : loadCityMeetings()) {
             AttractionResponse.PointOfInterest place = meeting.getPointOfInterest();
-            LatLng position = place == null ? null : toLatLng(place.getLatitude(), place.getLongitude());
+            LatLng position = place == null ? null : MapAttractionClusterActivity.toLatLng(place.getLatitude(), place.getLongitude());
             if (position == null) continue;
             String when = DateUtils.appendZeroToMonthDays(meeting.getItineraryDate());
             if (meeting.getStart_time() != null) {
@@ -317,7 +318,7 @@ public class MapMeetingActivity extends LocalizationActivity implements OnMapRea
                 focus = position;
             }
         }
-        LatLng picked = pickedPlace == null ? null : toLatLng(pickedPlace.getLatitude(), pickedPlace.getLongitude());
+        LatLng picked = pickedPlace == null ? null : MapAttractionClusterActivity.toLatLng(pickedPlace.getLatitude(), pickedPlace.getLongitude());
         if (picked != null) {
             Marker marker = googleMap.addMarker(new MarkerOptions().position(picked).title(pickedPlace.getName())
                     .snippet(getString(R.string.add_itinerary))
@@ -507,14 +508,6 @@ public class MapMeetingActivity extends LocalizationActivity implements OnMapRea
         navigationAction = new MeetingMapNavigation.BACK_PRESSED();
         if (!checkForTripChangeAndSync()) {
             performNavigation();
-        }
-    }
-
-    private static LatLng toLatLng(String latitude, String longitude) {
-        try {
-            return new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
-        } catch (RuntimeException e) {
-            return null;
         }
     }
 }

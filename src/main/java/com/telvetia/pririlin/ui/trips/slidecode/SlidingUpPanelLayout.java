@@ -21,7 +21,6 @@ public class SlidingUpPanelLayout extends ViewGroup {
     public enum PanelState {
         EXPANDED,
         COLLAPSED,
-        ANCHORED,
         HIDDEN,
         DRAGGING
     }
@@ -90,8 +89,6 @@ public class SlidingUpPanelLayout extends ViewGroup {
         switch (state) {
             case EXPANDED:
                 return 1f;
-            case ANCHORED:
-                return ANCHOR_POINT;
             case HIDDEN:
                 return -1f;
             default:

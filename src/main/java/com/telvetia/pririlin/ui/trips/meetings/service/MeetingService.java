@@ -27,15 +27,14 @@ import org.json.JSONObject;
  */
 public final class MeetingService {
     private final UserPreference userPreference;
-    private final Date checkInDate;
-    private final ResourceProvider resourceProvider;
     private final ItineraryDataSource itineraryDataSource;
     private TripCity tripCity;
 
+    /**
+     * checkInDate and resourceProvider are what the callers pass; nothing here needs them.
+     */
     public MeetingService(UserPreference userPreference, Date checkInDate, ResourceProvider resourceProvider, ItineraryDataSource itineraryDataSource, TripCity tripCity) {
         this.userPreference = userPreference;
-        this.checkInDate = checkInDate;
-        this.resourceProvider = resourceProvider;
         this.itineraryDataSource = itineraryDataSource;
         this.tripCity = tripCity;
     }
