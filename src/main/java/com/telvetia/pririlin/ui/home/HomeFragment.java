@@ -473,7 +473,7 @@ public class HomeFragment extends Fragment implements TripSyncService.OnTripSync
      * available the shimmer keeps running and only a log line is written.
      */
     private void fetchData() {
-        mShimmerViewContainer.startShimmer();
+        mShimmerViewContainer.startShimmerAnimation();
         diffDataStore.getAllDifferences(new DifferenceDataSource.GetDifferenceCallback() {
             @Override
             public void onDataNotAvailable() {
@@ -527,7 +527,7 @@ public class HomeFragment extends Fragment implements TripSyncService.OnTripSync
         // instead of jumping back to the first page.
         imageSliderPager.setCurrentItem(position, true);
         diffLayout.setBackgroundColor(Color.TRANSPARENT);
-        mShimmerViewContainer.stopShimmer();
+        mShimmerViewContainer.stopShimmerAnimation();
 
         imageSliderPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override

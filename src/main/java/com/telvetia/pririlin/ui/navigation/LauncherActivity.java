@@ -20,7 +20,6 @@ import com.telvetia.pririlin.utils.CentralizedFonts;
 import com.telvetia.pririlin.utils.CentralizedMaterialDialog;
 import com.telvetia.pririlin.utils.Logr;
 import com.telvetia.pririlin.utils.config.RequestCodes;
-import com.facebook.shimmer.Shimmer;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -95,8 +94,9 @@ public class LauncherActivity extends LocalizationActivity {
 
     private void startShimmer()
     {
-        shimmerView.setShimmer(new Shimmer.AlphaHighlightBuilder().setDuration(ANIMATE_DURATION).setBaseAlpha(0.6f).build());
-        shimmerView.startShimmer();
+        shimmerView.setDuration(ANIMATE_DURATION);
+        shimmerView.setBaseAlpha(0.6f);
+        shimmerView.startShimmerAnimation();
     }
 
     private void stopShimmer(int delayMillis)
@@ -108,7 +108,7 @@ public class LauncherActivity extends LocalizationActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        shimmerView.stopShimmer();
+                        shimmerView.stopShimmerAnimation();
                         screenDecider();
 
                     }

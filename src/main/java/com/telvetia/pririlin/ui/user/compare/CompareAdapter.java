@@ -61,7 +61,6 @@ import com.telvetia.pririlin.utils.Logr;
 import com.telvetia.pririlin.utils.StringUtils;
 import com.telvetia.pririlin.utils.config.Constants;
 import com.telvetia.pririlin.utils.config.RequestCodes;
-import com.facebook.shimmer.Shimmer;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import java.util.ArrayList;
@@ -340,8 +339,9 @@ public class CompareAdapter extends RecyclerView.Adapter<CompareAdapter.MyViewHo
 				holder.hotelPrice.setVisibility(View.VISIBLE);
 				holder.perNight.setVisibility(View.VISIBLE);
 				holder.coinPerNight.setVisibility(View.GONE);
-				holder.shimmerView.setShimmer(new Shimmer.AlphaHighlightBuilder().setBaseAlpha(0.8f).setDuration(1500).build());
-				holder.shimmerView.startShimmer();
+				holder.shimmerView.setBaseAlpha(0.8f);
+				holder.shimmerView.setDuration(1500);
+				holder.shimmerView.startShimmerAnimation();
 			}
 		}else{
 			holder.hotelPrice.setText(mContext.getString(R.string.string_fully_booked));

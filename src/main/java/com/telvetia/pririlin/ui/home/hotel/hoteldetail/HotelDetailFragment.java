@@ -468,7 +468,7 @@ public class HotelDetailFragment extends Fragment {
         if (shimmerSearch == null) return;
         shimmerSearch.setBackgroundColor(ContextCompat.getColor(activity, R.color.colorBlue));
         searchContext.setEnableSearch(true);
-        shimmerSearch.startShimmer();
+        shimmerSearch.startShimmerAnimation();
         TargetTooltip.dismissTooltip();
         if (RequestCodes.SCREEN_LIST.HOTEL_DETAIL.name().equals(new AppContext(activity).getCurrentScreen()))
             TargetTooltip.showWithoutOverLay(activity, activity.getString(R.string.updating_search_results), hotelToastPinView, Gravity.BOTTOM, 3000);
@@ -479,7 +479,7 @@ public class HotelDetailFragment extends Fragment {
         if (shimmerSearch == null) return;
         shimmerSearch.setBackgroundColor(ContextCompat.getColor(activity, R.color.colorGrey));
         searchContext.setEnableSearch(false);
-        shimmerSearch.stopShimmer();
+        shimmerSearch.stopShimmerAnimation();
     }
 
     private void initSearchHeader() {

@@ -64,7 +64,6 @@ import com.telvetia.pririlin.utils.StringUtils;
 import com.telvetia.pririlin.utils.config.Constants;
 import com.telvetia.pririlin.utils.config.JsonKeys;
 import com.telvetia.pririlin.utils.config.RequestCodes;
-import com.facebook.shimmer.Shimmer;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import java.util.ArrayList;
@@ -409,8 +408,9 @@ public class RoomTypesAdapter extends RecyclerView.Adapter<RoomTypesAdapter.MyVi
                     holder.price.setVisibility(View.VISIBLE);
                     holder.estimatedTotal.setVisibility(View.VISIBLE);
                     holder.perNight.setVisibility(View.VISIBLE);
-                    holder.shimmerCoin.setShimmer(new Shimmer.AlphaHighlightBuilder().setBaseAlpha(0.75f).setDuration(1500).build());
-                    holder.shimmerCoin.startShimmer();
+                    holder.shimmerCoin.setBaseAlpha(0.75f);
+                    holder.shimmerCoin.setDuration(1500);
+                    holder.shimmerCoin.startShimmerAnimation();
                     holder.shimmerCoin.setVisibility(View.VISIBLE);
                     holder.tvEarnCoin.setVisibility(View.VISIBLE);
                     holder.perNight2.setVisibility(View.INVISIBLE);

@@ -36,7 +36,6 @@ import com.telvetia.pririlin.utils.LocaleUtils;
 import com.telvetia.pririlin.utils.Logr;
 import com.telvetia.pririlin.utils.StringUtils;
 import com.telvetia.pririlin.utils.config.Constants;
-import com.facebook.shimmer.Shimmer;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.gjiazhe.scrollparallaximageview.ScrollParallaxImageView;
 import com.squareup.picasso.Callback;
@@ -307,7 +306,7 @@ public class HotelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 myHolder.estimatedTotal.setVisibility(View.GONE);
                 myHolder.perNight.setVisibility(View.GONE);
                 myHolder.perNight2.setVisibility(View.VISIBLE);
-                myHolder.shimmerBBCoin.stopShimmer();
+                myHolder.shimmerBBCoin.stopShimmerAnimation();
                 myHolder.bbCoin.setVisibility(View.VISIBLE);
                 myHolder.tvEarnCoin.setVisibility(View.VISIBLE);
             } else {
@@ -359,8 +358,9 @@ public class HotelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 myHolder.bbCoin.setVisibility(View.VISIBLE);
                 myHolder.tvEarnCoin.setVisibility(View.VISIBLE);
-                myHolder.shimmerBBCoin.setShimmer(new Shimmer.AlphaHighlightBuilder().setBaseAlpha(0.8f).setDuration(1500).build());
-                myHolder.shimmerBBCoin.startShimmer();
+                myHolder.shimmerBBCoin.setBaseAlpha(0.8f);
+                myHolder.shimmerBBCoin.setDuration(1500);
+                myHolder.shimmerBBCoin.startShimmerAnimation();
             }
 
             myHolder.priceLoader.setVisibility(View.GONE);

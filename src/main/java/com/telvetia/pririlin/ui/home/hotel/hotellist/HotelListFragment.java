@@ -1059,7 +1059,7 @@ public class HotelListFragment extends Fragment implements OnScrollMoreListener,
         }
 
         searchContext.setEnableSearch(true);
-        shimmerSearch.startShimmer();
+        shimmerSearch.startShimmerAnimation();
 
         boolean isCurrentScreenisHotelList = appContext.getCurrentScreen().equals(RequestCodes.SCREEN_LIST.HOTEL_LIST.name());
         TargetTooltip.dismissTooltip();
@@ -1082,7 +1082,7 @@ public class HotelListFragment extends Fragment implements OnScrollMoreListener,
         }
         searchContext.setEnableSearch(false);
 
-        shimmerSearch.stopShimmer();
+        shimmerSearch.stopShimmerAnimation();
 
     }
 
