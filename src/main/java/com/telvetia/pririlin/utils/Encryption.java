@@ -4,8 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.security.GeneralSecurityException;
+import java.security.KeyFactory;
 import java.security.SecureRandom;
+import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
@@ -14,12 +19,16 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * AES encryption of log lines. The key is made once per install and kept in private preferences.
+ * AES encryption of log lines. The key is made once per install and kept in private preferences; each log
+ * file's header carries it wrapped with the RSA public key in assets/log_public_key.der (X.509 DER), so only the
+ * holder of the matching private key reads the logs.
  */
 public class Encryption {
     private static final String PREFS = "log_encryption";
     private static final String KEY = "log_key";
     private static final String TRANSFORMATION = "AES/CBC/PKCS5Padding";
+    private static final String RECIPIENT_KEY = "log_public_key.der";
+    private static final String WRAP_TRANSFORMATION = "RSA/ECB/OAEPWithSHA-1AndMGF1Padding";
 
     public static SecretKey readPublicKey(Context context) {
         SharedPreferences preferences = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -40,10 +49,21 @@ public class Encryption {
     }
 
     /**
-     * The key as the log file header carries it, Base64 encoded; no recipient key ships with the app.
+     * The key as the log file header carries it: wrapped with the shipped RSA public key, Base64 encoded.
      */
     public static String encryptSymmetricPublicKey(Context context, SecretKey key) {
-        return key == null ? null : Base64.encodeToString(key.getEncoded(), Base64.NO_WRAP);
+        if (key == null) return null;
+        try (InputStream in = context.getAssets().open(RECIPIENT_KEY)) {
+            ByteArrayOutputStream der = new ByteArrayOutputStream();
+            byte[] buffer = new byte[1024];
+            for (int n; (n = in.read(buffer)) != -1; ) der.write(buffer, 0, n);
+            Cipher cipher = Cipher.getInstance(WRAP_TRANSFORMATION);
+            cipher.init(Cipher.ENCRYPT_MODE, KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(der.toByteArray())));
+            return Base64.encodeToString(cipher.doFinal(key.getEncoded()), Base64.NO_WRAP);
+        } catch (IOException | GeneralSecurityException e) {
+            Logr.e("Log key not wrapped :", e);
+            return null;
+        }
     }
 
     /**

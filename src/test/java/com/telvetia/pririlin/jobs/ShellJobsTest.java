@@ -45,11 +45,16 @@ import com.telvetia.pririlin.utils.UnCaughtExceptionHandler;
 import com.telvetia.pririlin.utils.config.ApiConstants;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyFactory;
 import java.security.Permission;
+import java.security.PrivateKey;
+import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.Base64;
 import java.util.List;
 import java.util.zip.ZipFile;
@@ -281,8 +286,9 @@ public class ShellJobsTest {
         assertFalse(stored.isAppCrashed());
 
         File log = new File(nav.getExternalFilesDir(null), Logr.directoryPath + "aSupport1.log");
-        AppDriver.waitUntil("the crash in the log", 10000, () -> decrypt(log).contains("Handling Uncaught Exception -boom"));
+        AppDriver.waitUntil("the crash in the log", 10000, () -> log.exists() && decrypt(log, supportKey(log)).contains("Handling Uncaught Exception -boom"));
         assertFalse(new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).contains("boom"));
+        assertFalse("the header alone opens the log", decrypt(log, header(log)).contains("boom"));
     }
 
     private static void allowLocation() {
@@ -365,22 +371,44 @@ public class ShellJobsTest {
         }
     }
 
-    /** The log's lines as support reads them: the first line is the key, each later line an IV and cipher text. */
-    private static String decrypt(File log) {
+    /** The log's first line: the AES key of its lines, as the app wrapped it. */
+    private static byte[] header(File log) {
         try {
-            if (!log.exists()) return "";
+            return Base64.getDecoder().decode(Files.readAllLines(log.toPath(), StandardCharsets.UTF_8).get(0));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The header unwrapped as support does, with the private key that only support (here, this test) holds. */
+    private static byte[] supportKey(File log) {
+        try (InputStream in = ShellJobsTest.class.getResourceAsStream("/log_private_key.der")) {
+            PrivateKey key = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(in.readAllBytes()));
+            Cipher cipher = Cipher.getInstance("RSA/ECB/OAEPWithSHA-1AndMGF1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, key);
+            return cipher.doFinal(header(log));
+        } catch (Exception e) {
+            throw new AssertionError("the log header is not a key wrapped for support", e);
+        }
+    }
+
+    /** The lines after the header, each an IV and cipher text, decrypted with the given AES key; lines it does not open are left out. */
+    private static String decrypt(File log, byte[] key) {
+        try {
             List<String> lines = Files.readAllLines(log.toPath(), StandardCharsets.UTF_8);
-            SecretKeySpec key = new SecretKeySpec(Base64.getDecoder().decode(lines.get(0)), "AES");
             StringBuilder out = new StringBuilder();
             for (String line : lines.subList(1, lines.size())) {
                 if (line.isEmpty()) continue;
                 byte[] all = Base64.getDecoder().decode(line);
-                Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-                cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(all, 0, 16));
-                out.append(new String(cipher.doFinal(all, 16, all.length - 16), StandardCharsets.UTF_8)).append('\n');
+                try {
+                    Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+                    cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(all, 0, 16));
+                    out.append(new String(cipher.doFinal(all, 16, all.length - 16), StandardCharsets.UTF_8)).append('\n');
+                } catch (GeneralSecurityException notOpened) {
+                }
             }
             return out.toString();
-        } catch (Exception e) {
+        } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
     }
