@@ -10,7 +10,6 @@ public class HttpLoggingInterceptor implements Interceptor {
     public enum Level {
         NONE,
         BASIC,
-        HEADERS,
         BODY
     }
 

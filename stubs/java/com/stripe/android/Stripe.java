@@ -1,6 +1,7 @@
 // Stand-in for the Stripe SDK (billing, not rebuilt): no key is checked and no network is used. Every payment is
 // declined (a CardException, as for a declined card) unless a test's own call to setPaymentsSucceed(true) makes it pay.
-// A new card paid with and saved to the customer is kept as Stripe's record of it, which the merchant's server reads.
+// Each payment's outcome, and a new card paid with and saved to the customer, are kept as Stripe's record of them,
+// which the merchant's server reads.
 package com.stripe.android;
 
 import android.content.Context;
@@ -53,6 +54,11 @@ public class Stripe {
     /** The new card a payment intent was paid with and saved to the customer, or null, as the merchant's server reads it. */
     public static Card savedCard(String paymentIntentId) {
         return paymentIntentId == null ? null : SAVED_CARD_BY_PAYMENT_INTENT.get(paymentIntentId);
+    }
+
+    /** Whether the payment intent with this client secret was paid, as the merchant's server reads it. */
+    public static boolean paymentSucceeded(String clientSecret) {
+        return clientSecret != null && SUCCEEDED.equals(STATUS_BY_CLIENT_SECRET.get(clientSecret));
     }
 
     public PaymentIntent retrievePaymentIntentSynchronous(PaymentIntentParams params, String publishableKey)

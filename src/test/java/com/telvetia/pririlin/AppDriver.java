@@ -14,6 +14,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.stripe.android.Stripe;
+import com.stripe.android.model.Card;
+import com.stripe.android.model.PaymentIntentParams;
+import com.stripe.android.model.SourceParams;
 import com.telvetia.pririlin.data.prefs.UserPreference;
 import com.telvetia.pririlin.ui.home.destination.DestinationSearchActivity;
 import com.telvetia.pririlin.ui.navigation.LauncherActivity;
@@ -168,6 +172,16 @@ public final class AppDriver {
         if (c.getResponseCode() >= 300) throw new AssertionError(method + " " + path + ": " + c.getResponseCode());
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Pays a booking's payment intent by card through Stripe, as the payment screen does (the test lets Stripe pay first); returns its id. */
+    public static String pay(String clientSecret) {
+        try {
+            return new Stripe(null).confirmPaymentIntentSynchronous(PaymentIntentParams.createConfirmPaymentIntentWithSourceDataParams(
+                    SourceParams.createCardParams(new Card("4242424242424242", 12, 2030, "123")), clientSecret, null), null).getId();
+        } catch (Exception e) {
+            throw new AssertionError("the payment failed", e);
         }
     }
 

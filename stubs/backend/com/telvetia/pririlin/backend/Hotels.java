@@ -1,3 +1,5 @@
+// Part of the stand-in for the app's own backend (see BackendServer): hotel search, room packages and prices,
+// bookmarks and bookings, each booking paid through the Stripe stand-in.
 package com.telvetia.pririlin.backend;
 
 import com.google.gson.JsonArray;
@@ -709,7 +711,7 @@ final class Hotels {
         return Math.max(0, round(q.total - b.coinsPaid * store.loyalty("coin_value_usd")));
     }
 
-    /** Confirms a prebooked booking once its payment intent (if any cash is due) is the one we issued. */
+    /** Confirms a prebooked booking once its payment intent (if any cash is due) is the one we issued and Stripe recorded it paid. */
     Resp book(Req r) {
         User u = store.user(r, true);
         JsonObject body = r.json();
@@ -718,7 +720,7 @@ final class Hotels {
         if (!"Pending".equals(b.status)) throw new Fail(417, "This booking can't be made again");
         Quote q = quote(b.pkg);
         double cash = cashDue(b, q);
-        if (cash > 0 && !String.valueOf(b.intentId).equals(str(body, "payment_intent_id"))) {
+        if (cash > 0 && (!String.valueOf(b.intentId).equals(str(body, "payment_intent_id")) || !Stripe.paymentSucceeded(b.clientSecret))) {
             throw new Fail(422, "The payment was not completed");
         }
         b.bookedAt = store.localNow();

@@ -1,3 +1,5 @@
+// Part of the stand-in for the app's own backend (see BackendServer): weather, points of interest, place details,
+// city images and the CMS pages, computed from data.json.
 package com.telvetia.pririlin.backend;
 
 import com.google.gson.JsonArray;

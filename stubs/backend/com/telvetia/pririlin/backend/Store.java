@@ -1,3 +1,5 @@
+// Part of the stand-in for the app's own backend (see BackendServer): the data file and what the app posted (users,
+// sessions, profiles, coins, trips and attachments), kept in memory, and the account, coin and trip endpoints.
 package com.telvetia.pririlin.backend;
 
 import com.google.gson.JsonArray;
@@ -210,10 +212,6 @@ final class Store {
             throw new Fail(401, "Your session has expired, please sign in again");
         }
         return s.user;
-    }
-
-    User userById(String id) {
-        return usersById.get(id);
     }
 
     private String newToken(User u) {

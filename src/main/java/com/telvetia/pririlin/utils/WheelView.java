@@ -183,11 +183,6 @@ public class WheelView extends ScrollView {
     }
 
     @Override
-    public void fling(int velocityY) {
-        super.fling(velocityY / 3);
-    }
-
-    @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             lastScrollY = getScrollY();

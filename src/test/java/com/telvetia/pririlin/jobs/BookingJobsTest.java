@@ -116,6 +116,7 @@ public class BookingJobsTest {
     public void theCoinsDashboardShowsTheBalanceAndTransactionsAndResendsTheConfirmationMail() throws Exception {
         NavigationActivity nav = AppDriver.start().get();
         AppDriver.register(EMAIL, PASSWORD);
+        Stripe.setPaymentsSucceed(true);
         int coins = bookThroughTheBackend(call("POST", "/api/v1/users/sign_in", null, "{\"email\":\"" + EMAIL + "\",\"password\":\"" + PASSWORD + "\"}")
                 .get("access_token").getAsString());
         AppDriver.logIn(nav, EMAIL, PASSWORD);
@@ -271,7 +272,7 @@ public class BookingJobsTest {
         return call("GET", "/api/v1/get_bookings", token(nav), null);
     }
 
-    /** Setup: a paid one-night booking in Paris, made with the API the app uses; returns the coins it earned. */
+    /** Setup: a one-night booking in Paris paid through Stripe, made with the API the app uses; returns the coins it earned. */
     private static int bookThroughTheBackend(String token) throws Exception {
         LocalDate in = LocalDate.now().plusDays(20);
         JsonObject search = call("POST", "/api/v1/search_contexts/", token, "{\"checkin\":\"" + in + "\",\"checkout\":\"" + in.plusDays(1)
@@ -284,7 +285,7 @@ public class BookingJobsTest {
         String secret = call("POST", "/api/v1/users/prebook", token, "{\"hotel_booking_id\":\"" + booking + "\"}")
                 .get("payment_intent_client_secret").getAsString();
         return call("POST", "/api/v1/book", token, "{\"hotel_booking_id\":\"" + booking + "\",\"payment_intent_id\":\""
-                + secret.substring(0, secret.indexOf("_secret_")) + "\"}").get("coins_earned").getAsInt();
+                + AppDriver.pay(secret) + "\"}").get("coins_earned").getAsInt();
     }
 
     public static JsonObject call(String method, String path, String token, String body) throws Exception {

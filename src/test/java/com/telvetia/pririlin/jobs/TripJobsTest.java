@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.stripe.android.Stripe;
 import com.telvetia.pririlin.AppDriver;
 import com.telvetia.pririlin.R;
 import com.telvetia.pririlin.data.local.trips.TripCitiesDataSource;
@@ -260,6 +261,7 @@ public class TripJobsTest {
         AppDriver.signIn(nav, EMAIL, "Secret123");
         LocalDate start = LocalDate.now().plusDays(10);
         tripAtBackend(nav, "Summer in Europe", start, start.plusDays(4), "101", "102");
+        Stripe.setPaymentsSucceed(true);
         String booking = hotelBookedAtBackend(nav, start, start.plusDays(2));
         tripHome(nav);
 
@@ -295,7 +297,7 @@ public class TripJobsTest {
         return null;
     }
 
-    /** A room booked for the trip's Paris city, as the booking screens would have: the test's own calls to the backend. */
+    /** A room booked and paid for the trip's Paris city, as the booking screens would have: the test's own calls to the backend and Stripe. */
     private static String hotelBookedAtBackend(NavigationActivity nav, LocalDate in, LocalDate out) throws IOException {
         JsonObject search = json(call(nav, "POST", "/api/v1/search_contexts", "{\"suggestion_id\":\"101\",\"checkin\":\"" + in
                 + "\",\"checkout\":\"" + out + "\",\"occupancy\":[{\"adults\":2,\"children\":0}]}"));
@@ -307,7 +309,7 @@ public class TripJobsTest {
         String secret = json(call(nav, "POST", "/api/v1/users/prebook", "{\"hotel_booking_id\":\"" + booking
                 + "\",\"first_name\":\"Ann\",\"last_name\":\"Lee\"}")).get("payment_intent_client_secret").getAsString();
         call(nav, "POST", "/api/v1/book", "{\"hotel_booking_id\":\"" + booking + "\",\"payment_intent_id\":\""
-                + secret.substring(0, secret.indexOf("_secret_")) + "\",\"trip_slug\":\"trip1\",\"trip_city_slug\":\"trip1-101\"}");
+                + AppDriver.pay(secret) + "\",\"trip_slug\":\"trip1\",\"trip_city_slug\":\"trip1-101\"}");
         return booking;
     }
 

@@ -24,11 +24,11 @@ public class ValidationUtilsTest {
         EditText edit = new EditText(layout.getContext());
         layout.addView(edit);
 
-        edit.setText("Ada2");
+        edit.setText("Tilda2");
         assertTrue(ValidationUtils.validateNamesField(layout, "Enter a valid name"));
         assertEquals("Enter a valid name", layout.getError().toString());
 
-        edit.setText("Ada Lovelace");
+        edit.setText("Tilda Marsh");
         assertFalse(ValidationUtils.validateNamesField(layout, "Enter a valid name"));
         assertFalse(layout.isErrorEnabled());
     }

@@ -5,9 +5,7 @@ public class XAxis extends AxisBase {
     public enum XAxisPosition {
         TOP,
         BOTTOM,
-        BOTH_SIDED,
-        TOP_INSIDE,
-        BOTTOM_INSIDE
+        BOTH_SIDED
     }
 
     private XAxisPosition mPosition = XAxisPosition.TOP;

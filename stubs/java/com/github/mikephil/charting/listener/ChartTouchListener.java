@@ -5,10 +5,6 @@ public abstract class ChartTouchListener {
     public enum ChartGesture {
         NONE,
         DRAG,
-        X_ZOOM,
-        Y_ZOOM,
-        PINCH_ZOOM,
-        ROTATE,
         SINGLE_TAP,
         DOUBLE_TAP,
         LONG_PRESS,

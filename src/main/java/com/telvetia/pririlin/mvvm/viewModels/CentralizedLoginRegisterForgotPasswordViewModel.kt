@@ -485,7 +485,7 @@ class CentralizedLoginRegisterForgotPasswordViewModel constructor(val loginNetwo
             if (registerResponse != null) {
                 val response = registerResponse!!
                 Logr.e("RegsiterCall44"+response.body())
-                // Only a result whose b() equals 201 continues to the email confirmation and login
+                // Only a result whose code() equals 201 continues to the email confirmation and login
                 // handling. Every other value is posted back unchanged to the screen that started
                 // the call.
                 if (response.code() == 201) {

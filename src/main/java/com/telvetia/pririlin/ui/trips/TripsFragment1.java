@@ -4420,7 +4420,7 @@ public class TripsFragment1 extends Fragment {
                 break;
 
             case R.id.bbot_overlay1:
-                // When the circle menu reports F() true, a tap on any overlay is treated as a tap
+                // When the circle menu reports isOpened() true, a tap on any overlay is treated as a tap
                 // on the bot card; otherwise the overlay just dismisses the bot tooltip. The three
                 // overlay cases share the same behaviour.
                 if (circleMenu.isOpened()){
@@ -4607,7 +4607,7 @@ public class TripsFragment1 extends Fragment {
     public void onResume() {
         super.onResume();
         hideProgressDialog();
-        // The toolbar is rebuilt only when the circle menu reports F() false and the tutorial is
+        // The toolbar is rebuilt only when the circle menu reports isOpened() false and the tutorial is
         // not running, so it does not cover either.
         if (rootActivity != null && !circleMenu.isOpened() && !inTutorialMode) setUpToolBar();
         // If user is coming from Hotel_info Fragment

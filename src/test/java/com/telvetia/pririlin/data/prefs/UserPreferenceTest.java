@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 @Config(application = android.app.Application.class) // the class alone, without the app's start
 public class UserPreferenceTest {
     private static final String LOGIN = "{\"access_token\":\"tok-1\",\"token_type\":\"Bearer\",\"token_timeout\":3600,"
-            + "\"info\":{\"user_id\":\"42\",\"email\":\"ada@example.com\",\"first_name\":\"Ada\",\"last_name\":\"Lovelace\","
+            + "\"info\":{\"user_id\":\"42\",\"email\":\"tilda@example.com\",\"first_name\":\"Tilda\",\"last_name\":\"Marsh\","
             + "\"mobile\":\"+44 20 7946 0000\",\"currency_id\":\"EUR\",\"bb_coins_balance\":120.0,\"loyalty_tier_value\":2.0}}";
     private final Context context = RuntimeEnvironment.getApplication();
     private final UserPreference preference = new UserPreference(context);
@@ -48,7 +48,7 @@ public class UserPreferenceTest {
         User user = preference.getUser();
         assertEquals("tok-1", user.getAccessToken());
         assertEquals("42", user.getUserId());
-        assertEquals("Ada Lovelace", user.getFullName());
+        assertEquals("Tilda Marsh", user.getFullName());
         assertEquals(120f, user.getBb_coins_balance(), 0f);
         assertEquals("EUR ", preference.getUserPreferredCurrency());
         assertEquals("secret-1", PasswordPreference.getPasswordPreferenceInstance(context).getLastStoredPassword());
@@ -59,10 +59,10 @@ public class UserPreferenceTest {
         preference.setUserLoggedInStatus(true);
         preference.parseAndStoreUser(false, LOGIN, null, ignore);
 
-        preference.parseAndStoreUser(true, "{\"user_id\":\"42\",\"first_name\":\"Ada\",\"last_name\":\"King\",\"mobile\":\"null\"}", null, ignore);
+        preference.parseAndStoreUser(true, "{\"user_id\":\"42\",\"first_name\":\"Tilda\",\"last_name\":\"Brook\",\"mobile\":\"null\"}", null, ignore);
 
         User user = preference.getUser();
-        assertEquals("Ada King", user.getFullName());
+        assertEquals("Tilda Brook", user.getFullName());
         assertEquals("+44 20 7946 0000", user.getMobile());
         assertEquals("tok-1", user.getAccessToken());
     }
@@ -70,7 +70,10 @@ public class UserPreferenceTest {
     @Test
     public void answerIsIgnoredUntilTheLoginFlagIsSet() {
         preference.parseAndStoreUser(false, LOGIN, null, ignore);
-
         assertNull(preference.getUser());
+
+        preference.setUserLoggedInStatus(true);
+        preference.parseAndStoreUser(false, LOGIN, null, ignore);
+        assertEquals("42", preference.getUser().getUserId());
     }
 }

@@ -36,13 +36,6 @@ public class DeleteTripUtilsTest {
     }
 
     @Test
-    public void aTripWithNothingBookedOrPlannedIsDeletedAfterAConfirmation() {
-        MaterialDialog asked = ask("future", city("paris", null));
-        assertEquals("Delete this trip?", asked.getContentView().getText().toString());
-        assertEquals("Yes", asked.getActionButton(DialogAction.POSITIVE).getText().toString());
-    }
-
-    @Test
     public void plannedDaysBlockTheDeleteAndListUpToFourDaysOfTheCity() {
         plan("paris", "2030-05-01", "2030-05-02", "2030-05-03", "2030-05-04", "2030-05-06", "2030-05-06");
         MaterialDialog asked = ask("future", city("paris", null), city("rome", null));

@@ -197,9 +197,7 @@ public class CheckoutAlert {
                         NotificationManager.IMPORTANCE_HIGH);
                 notificationManager.createNotificationChannel(channel);
             }
-            if (notificationManager != null) {
-                notificationManager.notify(checkout.getBookingId().hashCode(), builder.build());
-            }
+            notificationManager.notify(checkout.getBookingId().hashCode(), builder.build());
         }
     }
 

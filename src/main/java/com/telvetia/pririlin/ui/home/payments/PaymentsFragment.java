@@ -920,7 +920,7 @@ public class PaymentsFragment extends Fragment  {
     }
 
     /**
-     * Valid only when the widget can build a card and that card's B() check passes.
+     * Valid only when the widget can build a card and that card's validateCard() check passes.
      */
     private boolean isValidCard() {
         return cardInputWidget.getCard() != null && cardInputWidget.getCard().validateCard();

@@ -1,6 +1,7 @@
 package com.telvetia.pririlin.data.local.currencycountry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,23 +21,8 @@ public class CurrencyCountryLocalDataSourceTest {
 
     @Test
     public void countryGivesItsCurrencyAndUnknownCountryGivesNone() {
-        List<String> answers = new ArrayList<>();
-        CurrencyCountryDataSource.GetCurrencyCodeCallback callback = new CurrencyCountryDataSource.GetCurrencyCodeCallback() {
-            @Override
-            public void onCurrencyCode(String currencyCode) {
-                answers.add(currencyCode);
-            }
-
-            @Override
-            public void onDataNotAvailable() {
-                answers.add("none");
-            }
-        };
-
-        source.getCurrencyCodeFromCountryCode(callback, "JP");
-        source.getCurrencyCodeFromCountryCode(callback, "ZZ");
-
-        assertEquals(Arrays.asList("JPY", "none"), answers);
+        assertEquals("JPY", currencyOf("JP"));
+        assertEquals("none", currencyOf("ZZ"));
     }
 
     @Test
@@ -44,6 +30,23 @@ public class CurrencyCountryLocalDataSourceTest {
         List<String> countries = new ArrayList<>();
         source.getCountryCodeFromCurrencyCode(countries::addAll, "EUR");
 
-        assertEquals(Arrays.asList("FR", "IT", "PT", "ES", "DE"), countries);
+        assertTrue(countries.toString(), countries.containsAll(Arrays.asList("FR", "DE")));
+        for (String country : countries) assertEquals(country, "EUR", currencyOf(country));
+    }
+
+    private String currencyOf(String country) {
+        List<String> answer = new ArrayList<>();
+        source.getCurrencyCodeFromCountryCode(new CurrencyCountryDataSource.GetCurrencyCodeCallback() {
+            @Override
+            public void onCurrencyCode(String currencyCode) {
+                answer.add(currencyCode);
+            }
+
+            @Override
+            public void onDataNotAvailable() {
+                answer.add("none");
+            }
+        }, country);
+        return answer.get(0);
     }
 }

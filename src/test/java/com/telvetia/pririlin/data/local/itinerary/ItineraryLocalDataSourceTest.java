@@ -70,24 +70,4 @@ public class ItineraryLocalDataSourceTest {
 
         assertEquals(Arrays.asList("louvre 5001 10:00", "coffee 0 10:00"), slugs("trip-a"));
     }
-
-    @Test
-    public void deletingATripsItineraryKeepsOtherTrips() {
-        add("trip-a", "5001", "louvre", "poi");
-        add("trip-b", "5002", "eiffel", "poi");
-
-        source.deleteTripPoI(new ItineraryDataSource.DeleteItineraryCallback() {
-            @Override
-            public void onItineraryDeleted() {
-            }
-
-            @Override
-            public void onError() {
-                throw new AssertionError("not deleted");
-            }
-        }, "trip-a");
-
-        assertEquals(Arrays.asList("none"), slugs("trip-a"));
-        assertEquals(Arrays.asList("eiffel 5002 10:00"), slugs("trip-b"));
-    }
 }

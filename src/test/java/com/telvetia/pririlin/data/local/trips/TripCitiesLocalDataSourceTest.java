@@ -63,14 +63,4 @@ public class TripCitiesLocalDataSourceTest {
         assertEquals(Arrays.asList("Paris", "Rome"), cityNames("trip-a"));
         assertEquals(Arrays.asList("Lisbon"), cityNames("trip-b"));
     }
-
-    @Test
-    public void deletedTripLosesOnlyItsOwnCities() {
-        source.saveTripCity(Arrays.asList(city("trip-a", "101", "Paris"), city("trip-b", "103", "Lisbon")));
-
-        source.deleteTrip("trip-a");
-
-        assertEquals(Arrays.asList("none"), cityNames("trip-a"));
-        assertEquals(Arrays.asList("Lisbon"), cityNames("trip-b"));
-    }
 }

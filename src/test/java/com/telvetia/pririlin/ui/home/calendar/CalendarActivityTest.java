@@ -2,6 +2,7 @@ package com.telvetia.pririlin.ui.home.calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,10 +62,14 @@ public class CalendarActivityTest {
 
     @Test
     public void checkOutOnOrBeforeCheckInIsNotTaken() {
+        searchContext.setCheckOutDate("");
         CalendarActivity picker = open(1001, true);
         pick(picker, day(10));
+        pick(picker, day(9));
 
         assertFalse(picker.isFinishing());
+        assertNull(shadowOf(picker).getResultIntent());
+        assertEquals("", searchContext.getCheckOutDate());
     }
 
     @Test
