@@ -9,6 +9,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -19,6 +22,11 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.itextpdf.text.pdf.PRStream;
+import com.itextpdf.text.pdf.PdfDictionary;
+import com.itextpdf.text.pdf.PdfName;
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.PdfImageObject;
 import com.stripe.android.Stripe;
 import com.telvetia.pririlin.AppDriver;
 import com.telvetia.pririlin.R;
@@ -34,15 +42,17 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -161,18 +171,72 @@ public class BookingJobsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
     public void printingABookingWritesItsPdf() throws Exception {
-        NavigationActivity nav = bookFirstRoomUpToPayment();
+        ActivityController<NavigationActivity> app = AppDriver.start();
+        NavigationActivity nav = app.get();
+        AppDriver.signIn(nav, EMAIL, PASSWORD);
+        fillCard(bookFirstRoom(nav, "PaymentsFragment"));
         Stripe.setPaymentsSucceed(true);
         PostBookingFragment done = payAndWaitForConfirmation(nav);
+        JsonObject booked = bookings(nav).getAsJsonArray("upcoming_bookings").get(0).getAsJsonObject();
+        String ref = booked.get("id").getAsString().toUpperCase(), total = "$" + booked.get("localized_cash_paid").getAsString();
+        TabLayout actions = done.getView().findViewById(R.id.navigation_view);
 
-        ((TabLayout) done.getView().findViewById(R.id.navigation_view)).getTabAt(1).select(); // Print booking
+        actions.getTabAt(1).select(); // Print booking
+        app.pause(); // under the preview
         Activity preview = AppDriver.open(next(nav, PrintPreviewTransaparentActiivity.class), PrintPreviewTransaparentActiivity.class).get();
-        File pdf = new File(preview.getExternalFilesDir(null), "PririLin#" + bookings(nav).getAsJsonArray("upcoming_bookings")
-                .get(0).getAsJsonObject().get("id").getAsString() + ".pdf");
-        AppDriver.waitUntil("pdf", 5000, () -> pdf.length() > 1000);
-        byte[] head = Files.readAllBytes(pdf.toPath());
-        assertEquals("%PDF", new String(head, 0, 4, StandardCharsets.US_ASCII));
+        File printed = new File(preview.getExternalFilesDir(null), "PririLin#" + ref + ".pdf");
+        AppDriver.waitUntil("the printed pdf", 5000, () -> printed.length() > 0);
+        assertPdfShows(printed, new String[]{ref, total}, preview.findViewById(R.id.relative_layout_container));
+
+        app.resume();
+        actions.getTabAt(2).select(); // E-mail booking
+        File mailed = new File(preview.getExternalFilesDir(null), "Tripfolio#" + ref + ".pdf");
+        AppDriver.waitUntil("the mailed pdf", 5000, () -> mailed.length() > 0);
+        assertPdfShows(mailed, new String[]{ref, total}, done.getView().findViewById(R.id.constraint_layout),
+                done.getView().findViewById(R.id.constraint_layout2));
+    }
+
+    /** The PDF holds, as its images, these views as drawn (the booking's texts among them), each whole. */
+    public static void assertPdfShows(File pdf, String[] texts, View... views) throws Exception {
+        StringBuilder shown = new StringBuilder();
+        for (View view : views)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) shown.append(AppDriver.texts(((ViewGroup) view).getChildAt(i)));
+        for (String text : texts) assertTrue(text + " in " + shown, shown.toString().contains(text));
+        List<Bitmap> images = new ArrayList<>();
+        PdfReader reader = new PdfReader(pdf.getPath());
+        for (int page = 1; page <= reader.getNumberOfPages(); page++) {
+            PdfDictionary objects = reader.getPageResources(page).getAsDict(PdfName.XOBJECT);
+            for (PdfName name : objects.getKeys()) {
+                PRStream object = (PRStream) objects.getAsStream(name);
+                if (!PdfName.IMAGE.equals(object.getAsName(PdfName.SUBTYPE))) continue;
+                byte[] png = new PdfImageObject(object).getImageAsBytes();
+                images.add(BitmapFactory.decodeByteArray(png, 0, png.length));
+            }
+        }
+        reader.close();
+        assertEquals(views.length, images.size());
+        for (View view : views) {
+            Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+            view.draw(new Canvas(drawn));
+            assertTrue(view.getWidth() + "x" + view.getHeight() + " drawn, not in the pdf", images.stream().anyMatch(image -> alike(drawn, image)));
+        }
+    }
+
+    /** Same size and the same colours, up to a 16-bit drawing cache's rounding and a few stray pixels at row starts that
+     *  iText's decoding of PNG rows (their Average filter) adds. */
+    private static boolean alike(Bitmap a, Bitmap b) {
+        if (a.getWidth() != b.getWidth() || a.getHeight() != b.getHeight()) return false;
+        int off = 0;
+        for (int y = 0; y < a.getHeight(); y++)
+            for (int x = 0; x < a.getWidth(); x++)
+                for (int shift = 0; shift < 24; shift += 8)
+                    if (Math.abs((a.getPixel(x, y) >> shift & 0xff) - (b.getPixel(x, y) >> shift & 0xff)) > 8) {
+                        off++;
+                        break;
+                    }
+        return off * 1000 < a.getWidth() * a.getHeight();
     }
 
     // ---- the way to a room's payment, as a user goes (also used by the payment tests)

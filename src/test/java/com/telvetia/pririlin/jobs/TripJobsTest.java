@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -30,6 +31,7 @@ import com.telvetia.pririlin.ui.home.HomeFragment;
 import com.telvetia.pririlin.ui.navigation.NavigationActivity;
 import com.telvetia.pririlin.ui.trips.HotelTripInformationFragment;
 import com.telvetia.pririlin.ui.trips.MyTripActivity_db_fragment;
+import com.telvetia.pririlin.ui.trips.PrintPreviewTransaparentActiivity;
 import com.telvetia.pririlin.ui.trips.TripsFragment1;
 import com.telvetia.pririlin.ui.trips.attractions.AttractionScreen;
 import com.telvetia.pririlin.ui.trips.attractions.PlacesActivity;
@@ -39,6 +41,7 @@ import com.telvetia.pririlin.ui.trips.createTripsModule.DestinationAutoSuggestAc
 import com.telvetia.pririlin.ui.trips.itinerary.MyItineraryActivity;
 import com.telvetia.pririlin.ui.trips.mapattractions.MapAttractionClusterActivity;
 
+import java.io.File;
 import java.io.IOException;
 import java.time.LocalDate;
 import java.time.format.TextStyle;
@@ -50,6 +53,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The trip jobs (J17-J22), run from the side menu and the trip home as a user runs them. */
@@ -281,6 +286,30 @@ public class TripJobsTest {
         assertTrue(text, text.startsWith("mailto:cancellations@travel-desk.example?"));
         assertTrue(text, text.contains("Full name: Ann Lee\n") && text.contains("Booking reference: " + booking + "\n"));
         assertTrue(text, text.contains("Free cancellation until " + start.minusDays(2) + "\n"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
+    public void hotelInTheTripPrintsTheBookingToAPdf() throws Exception {
+        NavigationActivity nav = AppDriver.start().get();
+        AppDriver.signIn(nav, EMAIL, "Secret123");
+        LocalDate start = LocalDate.now().plusDays(10);
+        tripAtBackend(nav, "Summer in Europe", start, start.plusDays(4), "101", "102");
+        String booking = hotelBookedAtBackend(nav, start, start.plusDays(2));
+        String total = "$" + json(call(nav, "GET", "/api/v1/get_bookings", null)).getAsJsonArray("upcoming_bookings").get(0)
+                .getAsJsonObject().get("localized_cash_paid").getAsString();
+        tripHome(nav);
+        action(nav, "Hotel");
+        AppDriver.waitUntil("the booking", 10000, () -> AppDriver.content(nav) instanceof HotelTripInformationFragment
+                && AppDriver.texts(AppDriver.content(nav).getView()).contains("Hôtel du Marais"));
+
+        while (shadowOf(nav).getNextStartedActivity() != null) { }
+        tab(AppDriver.content(nav).getView(), "Print booking").view.performClick();
+        Activity preview = AppDriver.open(shadowOf(nav).getNextStartedActivity(), PrintPreviewTransaparentActiivity.class).get();
+        File pdf = new File(preview.getExternalFilesDir(null), "PririLin#" + booking.toUpperCase() + ".pdf");
+        AppDriver.waitUntil("the pdf", 5000, () -> pdf.length() > 0);
+        BookingJobsTest.assertPdfShows(pdf, new String[]{booking.toUpperCase(), total}, preview.findViewById(R.id.relative_layout_container));
     }
 
     private static TabLayout.Tab tab(View root, String text) {
