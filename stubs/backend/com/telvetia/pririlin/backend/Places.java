@@ -208,7 +208,7 @@ final class Places {
         return 6371 * 2 * Math.asin(Math.sqrt(a));
     }
 
-    /** The city's points of interest matching keyword within max_distance km of latitude/longitude (or the centre), nearest first. */
+    /** The city's points of interest matching keyword within max_distance metres of latitude/longitude (or the centre), nearest first, with their distance in metres. */
     private List<JsonObject> find(Req r, JsonObject city) {
         String keyword = r.query.getOrDefault("keyword", "").toLowerCase(Locale.ROOT).trim();
         double lat = city.get("lat").getAsDouble(), lon = city.get("lon").getAsDouble(), max = Double.MAX_VALUE;
@@ -225,10 +225,10 @@ final class Places {
         for (JsonElement e : arr(city, "pois")) {
             JsonObject p = e.getAsJsonObject();
             String text = (str(p, "name") + " " + str(p, "type") + " " + str(p, "description")).toLowerCase(Locale.ROOT);
-            double d = km(lat, lon, p.get("lat").getAsDouble(), p.get("lon").getAsDouble());
+            double d = km(lat, lon, p.get("lat").getAsDouble(), p.get("lon").getAsDouble()) * 1000;
             if (!text.contains(keyword) || d > max) continue;
             JsonObject hit = p.deepCopy();
-            hit.addProperty("distance", Math.round(d * 10) / 10.0);
+            hit.addProperty("distance", Math.round(d));
             out.add(hit);
         }
         out.sort(Comparator.comparingDouble(p -> p.get("distance").getAsDouble()));

@@ -114,14 +114,14 @@ public class CalendarBuddhistCalendarView {
             int year = Integer.parseInt(splintData[0]);
             int month = Integer.parseInt(splintData[1]);
             int day = Integer.parseInt(splintData[2]);
-            // Same 0-based month rule as the check-in date. The month stored here is compared
+            // Same 1-based month as the check-in date. The month stored here is compared
             // against checkInMonth1 to decide which page shows the selection.
-            calendar1.set(year, month, day);
+            calendar1.set(year, month - 1, day);
             BuddhistCalendar checkoutcalendar1 = new BuddhistCalendar();
             checkoutcalendar1.setTimeInMillis(calendar1.getTimeInMillis());
             int getDays1 = checkoutcalendar1.get(Calendar.DATE);
             selectedDay = String.valueOf(getDays1);
-            int getMonth1 = checkoutcalendar1.get(Calendar.MONTH);
+            int getMonth1 = checkoutcalendar1.get(Calendar.MONTH) + 1;
             selectedMonth = getMonth1;
             int getYear1 = checkoutcalendar1.get(Calendar.YEAR);
         }
@@ -130,31 +130,30 @@ public class CalendarBuddhistCalendarView {
         Log.e("dateCalendarddd","checkInyear="+checkInMonth);
         Log.e("dateCalendarddd","checkInyear="+checkInDay);
         Calendar calendar = Calendar.getInstance();
-        // The parsed month is passed to Calendar.set unchanged, and Calendar.set takes a 0-based
-        // month. A string month of 3 therefore lands in the fourth month of the year.
-        calendar.set(checkInyear, checkInMonth, Integer.parseInt(checkInDay));
+        // The parsed month is 1-based and Calendar.set takes a 0-based month, so a string month of
+        // 3 is March. The page months below are 1-based ("1"-"12"), as the tables are keyed.
+        calendar.set(checkInyear, checkInMonth - 1, Integer.parseInt(checkInDay));
         BuddhistCalendar checkincalendar = new BuddhistCalendar();
         checkincalendar.setTimeInMillis(calendar.getTimeInMillis());
         int getDays = checkincalendar.get(Calendar.DATE);
         String checkInDate1 = String.valueOf(getDays);
-        int checkInMonth1 = checkincalendar.get(Calendar.MONTH);
+        int checkInMonth1 = checkincalendar.get(Calendar.MONTH) + 1;
         int checkInyear1 = checkincalendar.get(Calendar.YEAR);
         Log.e("dateCalendarddd","aftercheckInyear="+checkInyear1);
         Log.e("dateCalendarddd","aftercheckInyear="+checkInMonth1);
         Log.e("dateCalendarddd","aftercheckInyear="+checkInDate1);
         // For CheckOutDate
         Calendar checkoutcalendar = Calendar.getInstance();
-        checkoutcalendar.set(checkOutyear, checkOutMonth, Integer.parseInt(checkOutDay));
+        checkoutcalendar.set(checkOutyear, checkOutMonth - 1, Integer.parseInt(checkOutDay));
         BuddhistCalendar checkoutbuddhistcalendar = new BuddhistCalendar();
         checkoutbuddhistcalendar.setTimeInMillis(checkoutcalendar.getTimeInMillis());
         int getDays2 = checkoutbuddhistcalendar.get(Calendar.DATE);
         String checkOutDays = String.valueOf(getDays2);
-        int getMonth2 = checkoutbuddhistcalendar.get(Calendar.MONTH);
+        int getMonth2 = checkoutbuddhistcalendar.get(Calendar.MONTH) + 1;
         int getYear2 = checkoutbuddhistcalendar.get(Calendar.YEAR);
         int totalNumberOfMonths;
-        // Months are 0-based from the Buddhist calendar, so a check-out month number lower than
-        // check-in means the range wraps past the year end. For example, check-in month 10 and
-        // check-out month 1 give 12 - 10 + 1 + 1 = 4 pages.
+        // A check-out month number lower than check-in means the range wraps past the year end.
+        // For example, check-in month 10 and check-out month 1 give 12 - 10 + 1 + 1 = 4 pages.
         if (checkInMonth1 <= getMonth2) {
             totalNumberOfMonths = getMonth2 - checkInMonth1 + 1;
         } else {
@@ -304,16 +303,14 @@ public class CalendarBuddhistCalendarView {
                 noOfMonths.add("null");
             }
             // This counter steps the raw month from the input string and is only passed to
-            // getStartDayOfWeek. It advances in step with checkInMonth1 but wraps on its own
-            // scale.
+            // getStartDayOfWeek. It advances and wraps in step with checkInMonth1.
             if (checkInMonth >= 12) {
                 checkInyear++;
                 checkInMonth = 1;
             } else {
                 checkInMonth++;
             }
-            // This counter wraps from 12 back to 1, not to 0. After the first wrap, month 0 is
-            // never produced and its lookup key "0" is never used.
+            // This counter wraps from 12 back to 1, as the months here run from 1 to 12.
             if (checkInMonth1 >= 12) {
                 checkInyear1++;
                 checkInMonth1 = 1;
@@ -443,9 +440,10 @@ public class CalendarBuddhistCalendarView {
         adapter.updateData(monthsList);
 
         Calendar calendar =Calendar.getInstance();
-        // The selected year, month and day are read as Buddhist calendar fields and converted to
-        // the default calendar. Calendar.MONTH in the reported string stays 0-based.
-        calendar.setTimeInMillis(new BuddhistCalendar(Integer.parseInt(year),Integer.parseInt(month),Integer.parseInt(getdate)).getTimeInMillis());
+        // The selected year, month (1-based, as on the page) and day are read as Buddhist calendar
+        // fields and converted to the default calendar. Calendar.MONTH in the reported string stays
+        // 0-based.
+        calendar.setTimeInMillis(new BuddhistCalendar(Integer.parseInt(year),Integer.parseInt(month) - 1,Integer.parseInt(getdate)).getTimeInMillis());
 
         String calendardata = "CalendarDay{"+calendar.get(Calendar.YEAR) +"-"+
                 calendar.get(Calendar.MONTH) +"-"+

@@ -128,10 +128,9 @@ public class CalendarEthiopicCalendarView
             int syear2=Integer.parseInt(parts2[0]);
             int smonth2=Integer.parseInt(parts2[1]);
             String day2 =parts2[2];
-            // The month parsed from the text goes straight into Calendar.set, which reads it as
-            // 0-based, so "2024-03-10" becomes a date in April; the check-in and check-out below
-            // are treated the same way, so their Ethiopic months stay consistent with each other.
-            calendar.set(syear2,smonth2,Integer.parseInt(day2));
+            // The month in the text is 1-based and Calendar.set takes it 0-based, so "2024-03-10"
+            // is March 10; the check-in and check-out below are read the same way.
+            calendar.set(syear2,smonth2-1,Integer.parseInt(day2));
             EthiopicCalendar ethiopicCalendar=new EthiopicCalendar();
             ethiopicCalendar.setTimeInMillis(calendar.getTimeInMillis());
             selecteddays=String.valueOf(ethiopicCalendar.get(Calendar.DATE));
@@ -143,7 +142,7 @@ public class CalendarEthiopicCalendarView
         Log.e("dateCalendarddd","checkInyear="+syear);
         Log.e("dateCalendarddd","checkInyear="+smonth);
         Log.e("dateCalendarddd","checkInyear="+day);
-        calendar.set(syear,smonth,Integer.parseInt(day));
+        calendar.set(syear,smonth-1,Integer.parseInt(day));
         EthiopicCalendar ethiopicCalendar=new EthiopicCalendar();
         ethiopicCalendar.setTimeInMillis(calendar.getTimeInMillis());
         String checkInday=String.valueOf(ethiopicCalendar.get(Calendar.DATE));
@@ -155,7 +154,7 @@ public class CalendarEthiopicCalendarView
         Log.e("dateCalendarddd","aftercheckInyear="+selectedMonths2);
         Log.e("dateCalendarddd","aftercheckInyear="+selectedday2);
 
-        calendar.set(eyear,emonth,Integer.parseInt(eday));
+        calendar.set(eyear,emonth-1,Integer.parseInt(eday));
         EthiopicCalendar ethiopicCalendar2=new EthiopicCalendar();
         ethiopicCalendar2.setTimeInMillis(calendar.getTimeInMillis());
         String checkoutday=String.valueOf(ethiopicCalendar2.get(Calendar.DATE));
@@ -308,7 +307,7 @@ public class CalendarEthiopicCalendarView
                 // Builds the pager title from the month name and year. If getMonths has no entry
                 // for the key, get returns null and the concat call throws, so that page gets the
                 // literal title "null".
-                noOfMonths.add(getMonths.get(String.valueOf(indexmonths)).concat(" ").concat(String.valueOf(year)));
+                noOfMonths.add(getMonths.get(String.valueOf(indexmonths+1)).concat(" ").concat(String.valueOf(year)));
                 Log.e("Calendarrrrrr","indexMonths"+indexmonths);
             }
             catch (Exception e)
@@ -342,8 +341,7 @@ public class CalendarEthiopicCalendarView
     }
 
     /**
-     * Month names keyed "1" to "13", while the MONTH values fed into the lookup run from 0 to 12,
-     * so each key picks the name one position further on and key "0" has no entry.
+     * Month names keyed "1" to "13"; the MONTH values run from 0 to 12, so the lookup adds one.
      */
     private HashMap<String,String> getMonthsNameInEthiopicEnglish()
     {

@@ -461,7 +461,7 @@ public class CustomHebrewCalendarView {
                 String totalNumberOfDays = isLeapYear(year) ? String.valueOf(getDaysFromMonthsLeapYear.get(String.valueOf(months))) : String.valueOf(getDaysFromMonthsNonLeapYear.get(String.valueOf(months)));
                 hashMap.put("totalnumberofDays", totalNumberOfDays);
                 hashMap.put("current_months", String.valueOf(months));
-                hashMap.put("year", String.valueOf(originalCheckInYear));
+                hashMap.put("year", String.valueOf(year));
                 hashMap.put("indexed_months", i);
                 monthsList.add(hashMap);
 

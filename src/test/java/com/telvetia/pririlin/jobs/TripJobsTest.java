@@ -137,8 +137,9 @@ public class TripJobsTest {
         navController.pause().stop();
         ActivityController<CreateTripsLoggedOut> planController = AppDriver.open(shadowOf(nav).getNextStartedActivity(), CreateTripsLoggedOut.class);
         CreateTripsLoggedOut plan = planController.get();
-        addCity(planController, R.id.add_more_destination_layout, "Lisbon");
-        ((EditText) plan.findViewById(R.id.trip_name)).setText("Lisbon weekend");
+        addCity(planController, R.id.add_more_destination_layout, "Barcelona");
+        addCity(planController, R.id.add_more_destination_layout, "New York");
+        ((EditText) plan.findViewById(R.id.trip_name)).setText("Barcelona and New York");
         plan.findViewById(R.id.search_button).performClick();
         AppDriver.waitUntil("trip saved", 10000, plan::isFinishing);
         AppDriver.backTo(navController, plan);
@@ -146,11 +147,13 @@ public class TripJobsTest {
         AppDriver.idle(1000);
 
         String home = AppDriver.texts(AppDriver.content(nav).getView());
-        assertTrue(home, home.contains("Lisbon weekend begins in") && home.contains("days\nLisbon\n"));
+        assertTrue(home, home.contains("Barcelona and New York begins in") && home.contains("days\nBarcelona\n"));
+        TabLayout cities = AppDriver.content(nav).getView().findViewById(R.id.city_tab_layout);
+        assertEquals("New York", cities.getTabAt(1).getText().toString());
         AppContext settings = new AppContext(nav);
         assertTrue(settings.isAnonymousTripCreated());
         assertTrue(LocalDate.parse(settings.getAnonymousTripExpireDate()).isAfter(LocalDate.now()));
-        assertTrue(new UserPreference(nav).getAnonymousTripChangesList().contains("\"name\":\"Lisbon weekend\""));
+        assertTrue(new UserPreference(nav).getAnonymousTripChangesList().contains("\"name\":\"Barcelona and New York\""));
         assertFalse(new UserPreference(nav).getIsUserLoggedIn());
     }
 
@@ -201,9 +204,10 @@ public class TripJobsTest {
         assertTrue(AppDriver.texts(place.getWindow().getDecorView()).contains("Eiffel Tower\nChamp de Mars, 75007 Paris\n"));
 
         attractions.findViewById(R.id.searchLayout).performClick();
+        assertEquals(View.VISIBLE, attractions.findViewById(R.id.searchExpandedLayout).getVisibility());
         ((EditText) attractions.findViewById(R.id.searchBox)).setText("tower");
         attractions.findViewById(R.id.searchButton).performClick();
-        AppDriver.waitUntil("the search results", 10000, () -> AppDriver.texts(list).equals("ADD\nEiffel Tower\n0.1 km from the centre of Paris\n"));
+        AppDriver.waitUntil("the search results", 10000, () -> AppDriver.texts(list).equals("ADD\nEiffel Tower\n4.3 km from the centre of Paris\n"));
 
         list.getChildAt(0).findViewById(R.id.add_To_itenerary_image).performClick();
         AppDriver.idle(300);

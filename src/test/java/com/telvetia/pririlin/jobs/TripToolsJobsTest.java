@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.Notification;
@@ -14,6 +15,8 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.icu.util.BuddhistCalendar;
+import android.icu.util.EthiopicCalendar;
 import android.icu.util.HebrewCalendar;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +25,7 @@ import android.widget.ScrollView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -33,6 +37,8 @@ import com.telvetia.pririlin.data.prefs.SearchContext;
 import com.telvetia.pririlin.data.prefs.UserPreference;
 import com.telvetia.pririlin.services.booking.checkout.CheckoutBroadcast;
 import com.telvetia.pririlin.services.widgets.BBAppWidgetProvider;
+import com.telvetia.pririlin.ui.home.calendar.CalendarBuddhistActivity;
+import com.telvetia.pririlin.ui.home.calendar.CalendarEthiopicActivity;
 import com.telvetia.pririlin.ui.home.calendar.CalendarHebrewActivity;
 import com.telvetia.pririlin.ui.navigation.NavigationActivity;
 import com.telvetia.pririlin.ui.notification.SnoozeDialogActivity;
@@ -44,6 +50,9 @@ import com.telvetia.pririlin.ui.trips.meetings.MeetingListActivity;
 import com.telvetia.pririlin.workmanager.NotificationReceiver;
 import com.telvetia.pririlin.workmanager.SetAlaramActivity;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.Calendar;
 
@@ -58,7 +67,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class TripToolsJobsTest {
 
     @Test
-    public void findAPlaceScheduleAMeetingThereFromItsMapPinWithNotesAndSeeItInTheItinerary() throws Exception {
+    public void findAPlaceScheduleAMeetingThereFromItsMapPinWithNotesAndAnAttachmentAndSeeItInTheItinerary() throws Exception {
         NavigationActivity nav = AppDriver.start().get();
         signInWithTrip(nav, "ann@example.com", "secret12", 102, 0);
         AppDriver.menu(nav, "MYBLACKBOOK2");
@@ -92,6 +101,17 @@ public class TripToolsJobsTest {
         notes.findViewById(R.id.saveBtn).performClick();
         AppDriver.idle(300);
         assertTrue(AppDriver.texts(meeting.getWindow().getDecorView()).contains("11:45 AM\nBring the contract\n"));
+
+        meeting.findViewById(R.id.add_attachment_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_add_other_files).performClick();
+        Intent pick = shadowOf(meeting).getNextStartedActivity();
+        File contract = new File(meeting.getExternalFilesDir(null), "contract.pdf");
+        Files.write(contract.toPath(), "%PDF-1.4 contract".getBytes(StandardCharsets.UTF_8));
+        shadowOf(meeting).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(FileProvider.getUriForFile(meeting, "com.telvetia.pririlin.provider", contract)));
+        AppDriver.waitUntil("the attachment", 10000, () -> AppDriver.texts(meeting.findViewById(R.id.meeting_attachment_recycler_view)).contains("contract"));
+        String atBackend = AppDriver.answer("POST", "/api/v1/trips/sync", new UserPreference(nav).getUser().getAccessToken(), "{\"trip_changes\":[]}");
+        assertTrue(atBackend, atBackend.contains("\"attachments\":[{\"slug\"") && atBackend.contains("\"name\":\"contract\",\"extension\":\"pdf\",\"size\":17,"));
         meeting.onBackPressed();
         map.onBackPressed();
         AppDriver.waitUntil("the meeting synced", 10000, map::isFinishing);
@@ -169,6 +189,14 @@ public class TripToolsJobsTest {
         String expected = new java.text.SimpleDateFormat("dd MMM yyyy", java.util.Locale.ENGLISH).format(hebrew.getTime());
         assertEquals(expected, text(nav, R.id.checkin_date_text));
         assertEquals(startOfDay(hebrew.getTimeInMillis()), Long.parseLong(new SearchContext(nav).getCheckInDate()));
+    }
+
+    /** Ethiopic and Buddhist months start on other days than the Gregorian ones: the check-in and check-out stored are the days tapped. */
+    @Test
+    public void ethiopicAndBuddhistCalendarsStoreTheTappedCheckInAndCheckOutDays() throws Exception {
+        NavigationActivity nav = AppDriver.start().get();
+        pickStay(nav, R.id.ethiopic, CalendarEthiopicActivity.class, new EthiopicCalendar());
+        pickStay(nav, R.id.buddhist, CalendarBuddhistActivity.class, new BuddhistCalendar());
     }
 
     @Test
@@ -266,6 +294,51 @@ public class TripToolsJobsTest {
         AppDriver.answer("POST", "/api/v1/users", null, "{\"email\":\"" + email + "\",\"password\":\"" + password
                 + "\",\"first_name\":\"Ann\",\"last_name\":\"Lee\",\"trip_changes\":[" + trip + "]}");
         AppDriver.logIn(nav, email, password);
+    }
+
+    /** Chooses the calendar in the debug settings, then picks check-in and check-out on the home screen with it. */
+    private static void pickStay(NavigationActivity nav, int calendar, Class<? extends Activity> picker, android.icu.util.Calendar days) {
+        AppDriver.menu(nav, "ABOUT US");
+        tap(nav.findViewById(R.id.content_frame), "Debug");
+        if (!((Switch) nav.findViewById(R.id.switch_dev)).isChecked()) {
+            ((Switch) nav.findViewById(R.id.switch_dev)).setChecked(true);
+            AppDriver.idle(500);
+            Dialog password = ShadowDialog.getLatestDialog();
+            ((TextView) password.findViewById(R.id.custom_et_password)).setText("developer");
+            tap(password.getWindow().getDecorView(), "Enable");
+        }
+        nav.findViewById(calendar).performClick();
+        AppDriver.menu(nav, "HOME");
+        days.setTimeInMillis(System.currentTimeMillis());
+        nav.findViewById(R.id.date_checkin_layout).performClick();
+        android.icu.util.Calendar in = pickSecondOfNextMonth(nav, picker, days);
+        while (nextActivity(nav) != null) { }
+        nav.findViewById(R.id.date_checkout_layout).performClick();
+        android.icu.util.Calendar out = pickSecondOfNextMonth(nav, picker, in);
+
+        java.text.SimpleDateFormat shown = new java.text.SimpleDateFormat("dd MMM yyyy", java.util.Locale.ENGLISH);
+        assertEquals(shown.format(in.getTime()) + " - " + shown.format(out.getTime()), text(nav, R.id.checkin_date_text) + " - " + text(nav, R.id.checkout_date_text));
+        SearchContext stored = new SearchContext(nav);
+        assertEquals(startOfDay(in.getTimeInMillis()), Long.parseLong(stored.getCheckInDate()));
+        assertEquals(startOfDay(out.getTimeInMillis()), Long.parseLong(stored.getCheckOutDate()));
+    }
+
+    /** In the picker the screen started, whose first page is the month of the given day: taps the 2nd on the next page and hands the result back. */
+    private static android.icu.util.Calendar pickSecondOfNextMonth(android.app.Activity caller, Class<? extends Activity> type, android.icu.util.Calendar first) {
+        Intent pick = nextActivity(caller);
+        Activity picker = AppDriver.open(pick, type).get();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        android.icu.util.Calendar day = (android.icu.util.Calendar) first.clone();
+        day.set(Calendar.DATE, 2);
+        day.add(Calendar.MONTH, 1);
+        dialog.findViewById(R.id.next).performClick();
+        AppDriver.idle(300);
+        String title = ((TextView) dialog.findViewById(R.id.month_name)).getText().toString();
+        assertTrue(title, title.endsWith(" " + day.get(Calendar.YEAR)));
+        tap(((ViewGroup) dialog.findViewById(R.id.months_pager)).getChildAt(1), "2");
+        assertTrue(picker.isFinishing());
+        AppDriver.returnResult(caller, pick, picker);
+        return day;
     }
 
     /** In the time picker that opened: sets the time and taps OK. */

@@ -629,10 +629,10 @@ class AttractionScreen : LocalizationActivity(), View.OnClickListener, TripSyncS
                     haveConfirmedPendingHotelBooking
                 )
             }
-            // Cached search results are shown first, then the progress dialog flashes for 200 ms.
-            // This branch never calls hideProgressDialog itself.
+            // Cached search results are shown first, then a background load from the database
+            // follows. This branch never calls hideProgressDialog itself.
             GlobalScope.launch {
-                showProgressWhileWaiting()
+                loadPlacesFromDb()
             }
             return@callBack
         }
@@ -1538,6 +1538,24 @@ class AttractionScreen : LocalizationActivity(), View.OnClickListener, TripSyncS
         )
     }
 
+
+    /** Loads the city's places from the database off the main thread as the list a closed search goes back to, then hides the progress. */
+    private suspend fun loadPlacesFromDb() {
+        var cityPlaces: ArrayList<PointOfInterest>? = null
+        withContext(Dispatchers.IO) {
+            AttractionMapLocalDataSource(context!!).getAttractionMapData(object : AttractionsMapDataSource.GetAttractionsMapCallback {
+                override fun onAttractionsMapLoaded(attractions: String?, cityid: String?, count: Int) {
+                    cityPlaces = Gson().fromJson(attractions, object : TypeToken<ArrayList<PointOfInterest>>() {}.type)
+                }
+                override fun onDataNotAvailable() {}
+                override fun onAttractionsMapSaved() {}
+            }, cityId, hotelLatitude, hotelLongitude)
+        }
+        withContext(Dispatchers.Main) {
+            cityPlaces?.let { oldPlacesData = it }
+            hideProgressDialog()
+        }
+    }
 
     private fun saveCityAttractionForMap(attractionLat: String, attractionLang: String) {
 

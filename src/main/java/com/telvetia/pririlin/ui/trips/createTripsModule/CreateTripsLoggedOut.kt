@@ -537,8 +537,8 @@ class CreateTripsLoggedOut : LocalizationActivity(), OnStartDragListener, AddMor
 
     private fun isCitiesAvailable(): Boolean {
         // A one-element array lets the anonymous callback set the result. The method returns true
-        // only if onTripCitiesLoaded ran before getAllTripDB returned. tripCityList is replaced
-        // only in that case.
+        // only if onCitiesLoaded ran before getAllTripDB returned. tripCityList is replaced, and
+        // grouped into parentTripList, only in that case.
         val isCitiesAvailable = booleanArrayOf(false)
         if (tripCitiesLocalDataSource == null) {
             tripCitiesLocalDataSource = TripCitiesLocalDataSource(this)
@@ -547,6 +547,7 @@ class CreateTripsLoggedOut : LocalizationActivity(), OnStartDragListener, AddMor
             override fun onCitiesLoaded(tripCities: List<TripCity>) {
                 isCitiesAvailable[0] = true
                 tripCityList = tripCities
+                createTripList(tripCityList)
             }
 
             override fun onDataNotAvailable() {
