@@ -13,7 +13,7 @@ import com.telvetia.pririlin.mvvm.repository.network.WeatherNetworkRepository
 import com.telvetia.pririlin.utils.Logr
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -123,9 +123,9 @@ class WeatherAllAPICall : ViewModel() {
                 Logr.i("ClimateService = CallWeatherApi ViewModel : 106")
             }
             Logr.i("ClimateService = CallWeatherApi ViewModel : 110")
-            // After cancelCoroutines the scope is inactive, so a late finish does not report
+            // After cancelCoroutines this job is inactive, so a late finish does not report
             // completion.
-            if (viewModelScope.isActive) {
+            if (isActive) {
                 Logr.i("ClimateService = CallWeatherApi ViewModel : 112")
                 completeStatus.postValue(true)
             } else {
@@ -136,9 +136,9 @@ class WeatherAllAPICall : ViewModel() {
 
     fun cancelCoroutines() {
         val error = if (viewModelScope.isActive) {
-            // Cancels viewModelScope's own context, so this view model cannot launch new work in
-            // it afterwards.
-            viewModelScope.coroutineContext.cancel()
+            // Cancels the running work only: the next trip home view launches its own in this
+            // activity-wide view model.
+            viewModelScope.coroutineContext.cancelChildren()
             "cancelledIn"
         } else {
             "cancelledOut"

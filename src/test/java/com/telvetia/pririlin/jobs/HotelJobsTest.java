@@ -14,6 +14,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityNodeProvider;
 import android.widget.CalendarView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
@@ -93,6 +94,9 @@ public class HotelJobsTest {
         TabLayout tabs = nav.findViewById(R.id.ns_tablayout);
         tab(tabs, 3);
         AppDriver.idle(2500); // the sort spinner listens two seconds after the tab opens
+        GridView amenities = nav.findViewById(R.id.gv_amenitiesfilter);
+        assertTrue(amenities.getAdapter().getCount() > 4);
+        assertEquals("every amenity shown", amenities.getAdapter().getCount(), amenities.getChildCount());
         ((Spinner) nav.findViewById(R.id.spinner_sort)).setSelection(1);
         nav.findViewById(R.id.toggle_star_5).performClick();
         tab(tabs, 0);

@@ -76,6 +76,11 @@ public class TripJobsTest {
 
         cities.getTabAt(1).view.performClick();
         AppDriver.waitUntil("Rome's climate", 10000, () -> AppDriver.texts(home.getView()).contains("days\nRome\n"));
+
+        AppDriver.menu(nav, "HOME");
+        TripsFragment1 again = tripHome(nav); // opened a second time, the city's weather is fetched again
+        AppDriver.waitUntil("the weather again", 10000,
+                () -> AppDriver.texts(again.getView()).matches("(?s).*days\n(Paris|Rome)\n[0-9:]+\n-?[0-9]+°C\n.*"));
     }
 
     @Test
@@ -250,7 +255,7 @@ public class TripJobsTest {
         itinerary.findViewById(R.id.toolbar_right_btn).performClick();
         Intent chooser = shadowOf(itinerary).getNextStartedActivity();
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("MyBlackBook trip to Summer in Europe", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("MyPririLin trip to Summer in Europe", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT), mail.getStringExtra(Intent.EXTRA_TEXT).contains("Day 2, ") && mail.getStringExtra(Intent.EXTRA_TEXT).contains("* Louvre Museum (Paris)"));
     }
 
@@ -270,6 +275,12 @@ public class TripJobsTest {
         String shown = AppDriver.texts(hotel);
         assertTrue(shown, shown.contains("Hôtel du Marais\n") && shown.contains("Confirmed\n") && shown.contains(booking + "\n"));
         assertTrue(shown, shown.contains("Classic Double - Room only\n$405.00\n"));
+
+        ((TabLayout) hotel.findViewById(R.id.city_tab_layout)).getTabAt(1).select(); // Rome: no hotel booked there
+        ((MaterialDialog) dialog("book a hotel in Rome")).getActionButton(DialogAction.NEGATIVE).performClick();
+        AppDriver.idle(500);
+        assertEquals(0, ((TabLayout) hotel.findViewById(R.id.city_tab_layout)).getSelectedTabPosition());
+        assertTrue(AppDriver.texts(hotel), AppDriver.texts(hotel).contains("Hôtel du Marais\n"));
 
         shadowOf(nav.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         while (shadowOf(nav).getNextStartedActivity() != null) { }

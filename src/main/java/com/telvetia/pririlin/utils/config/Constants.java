@@ -19,7 +19,7 @@ public class Constants {
 
     public static String BBCOINS_STRING = "BB Coins";
     public static String BBONUS_STRING = "BBonus";
-    public static String MYBLACKBOOK_STRING = "MyBlackBook";
+    public static String MYBLACKBOOK_STRING = "MyPririLin";
     public static final String BBCOIN_IMAGE_TEXT = "BB";
 
     /** Seconds. */

@@ -100,6 +100,8 @@ public class AccountDialogsTest {
         AppDriver.backTo(app, create);
         AppDriver.waitUntil("the tutorial's pop-up", 10000, () -> nav.findViewById(R.id.puffLottie) != null
                 && nav.findViewById(R.id.puffLottie).getVisibility() == View.GONE);
+        nav.findViewById(R.id.lets_button).performClick(); // Check it out: the tour, then Got it
+        AppDriver.waitUntil("Got it", 10000, () -> "Got it".contentEquals(((TextView) nav.findViewById(R.id.lets_button)).getText()));
         nav.findViewById(R.id.lets_button).performClick();
         AppDriver.waitUntil("the register dialog", 10000, () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.register_button) != null);
