@@ -1,5 +1,6 @@
 package com.telvetia.pririlin;
 
+import androidx.core.content.FileProvider;
 import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 import androidx.work.impl.WorkManagerImpl;
@@ -79,6 +80,7 @@ public class TestPririLinApplication extends PririLinApplication {
             field(WorkManagerImpl.class, workManager).set(null, null);
         field(AppInitializer.class, "sInstance").set(null, null);
         field(Picasso.class, "singleton").set(null, null);
+        ((java.util.Map<?, ?>) field(FileProvider.class, "sCache").get(null)).clear(); // paths of an earlier test's files dir
         field(GanderDatabase.class, "instance").set(null, null);
         field(Places.class, "appContext").set(null, null);
         reset("data.network.hotel.HotelNetworkDataSource", "hotelLocalDataSource", null);

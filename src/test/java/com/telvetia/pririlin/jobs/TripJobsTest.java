@@ -313,6 +313,7 @@ public class TripJobsTest {
         AppDriver.signIn(nav, EMAIL, "Secret123");
         LocalDate start = LocalDate.now().plusDays(10);
         tripAtBackend(nav, "Summer in Europe", start, start.plusDays(4), "101", "102");
+        Stripe.setPaymentsSucceed(true);
         String booking = hotelBookedAtBackend(nav, start, start.plusDays(2));
         String total = "$" + json(call(nav, "GET", "/api/v1/get_bookings", null)).getAsJsonArray("upcoming_bookings").get(0)
                 .getAsJsonObject().get("localized_cash_paid").getAsString();
