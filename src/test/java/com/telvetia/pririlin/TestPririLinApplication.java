@@ -61,7 +61,8 @@ public class TestPririLinApplication extends PririLinApplication {
         ((Runnable) field(butterknife.internal.DebouncingOnClickListener.class, "ENABLE_AGAIN").get(null)).run();
         Logr.releaseLogr();
         Stripe.setPaymentsSucceed(false);
-        com.telvetia.pririlin.services.location.LocationOreo.currenLocation = null;
+        reset("services.location.LocationOreo", "currenLocation", null, "following", false);
+        new com.telvetia.pririlin.services.location.LocationOreo(); // what its first use in a new process does
         for (String payments : new String[]{"STATUS_BY_CLIENT_SECRET", "SAVED_CARD_BY_PAYMENT_INTENT"})
             ((java.util.Map<?, ?>) field(Stripe.class, payments).get(null)).clear();
         ShadowMediaPlayer.setMediaInfoProvider(clip -> new ShadowMediaPlayer.MediaInfo(500, 0));

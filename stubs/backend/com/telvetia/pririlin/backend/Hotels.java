@@ -98,6 +98,7 @@ final class Hotels {
         String bookedAt;
         String earnTransaction;
         String special;
+        String ownTrip;
         final JsonObject guest = new JsonObject();
     }
 
@@ -760,6 +761,7 @@ final class Hotels {
     /** A booking made outside a trip gets a trip of its own (its city and dates), which the app offers to keep or to merge. */
     private JsonArray tripOf(Booking b) {
         String trip = UUID.randomUUID().toString();
+        b.ownTrip = trip;
         String city = UUID.randomUUID().toString();
         JsonObject tripCity = new JsonObject();
         tripCity.addProperty("slug", city);
@@ -806,6 +808,19 @@ final class Hotels {
         u.cards.add(card);
     }
 
+    /** A booking sits in one trip: added to another city, it leaves the one it was in, and the trip made for it goes if that was its only city (the app drops it too). */
+    void leaveOtherTrips(User u, String id, JsonObject to) {
+        for (JsonObject trip : new ArrayList<>(u.trips.values())) {
+            JsonArray cities = arr(trip, "cities");
+            for (JsonElement e : cities) {
+                if (e == to || !id.equals(str(e.getAsJsonObject(), "hotel_booking_slug"))) continue;
+                e.getAsJsonObject().remove("hotel_booking_slug");
+                String slug = str(trip, "slug");
+                if (cities.size() == 1 && slug.equals(bookings.get(id).ownTrip) && u.trips.remove(slug) != null) u.deletedTrips.put(slug, store.now());
+            }
+        }
+    }
+
     boolean ownsBooking(User u, String id) {
         Booking b = bookings.get(String.valueOf(id));
         return b != null && u.id.equals(b.userId) && "Confirmed".equals(b.status);
@@ -834,9 +849,9 @@ final class Hotels {
         o.addProperty("coin_mode_cash_balance", fmt(coinModeCash * store.rate(cur)));
         o.addProperty("localized_coin_mode_cash_balance", store.money(coinModeCash, cur));
         o.addProperty("coin_mode_bb_coins_earned", earnedCoins(coinModeCash));
-        o.addProperty("cash_mode_bb_coins_to_use", 0);
-        o.addProperty("cash_mode_bb_coins_cash_value", fmt(0));
-        o.addProperty("localized_cash_mode_bb_coins_cash_value", store.money(0, cur));
+        o.addProperty("cash_mode_bb_coins_to_use", coinModeCoins);
+        o.addProperty("cash_mode_bb_coins_cash_value", fmt(coinModeCoins * coinValue * store.rate(cur)));
+        o.addProperty("localized_cash_mode_bb_coins_cash_value", store.money(coinModeCoins * coinValue, cur));
         o.addProperty("cash_mode_bb_coins_earned", earnedCoins(q.total));
         o.addProperty("cash_mode_bb_coins_earned_if_coins_paid", earnedCoins(coinModeCash));
         o.addProperty("localized_per_night_per_room_price", store.money(q.perNight, cur));

@@ -634,6 +634,7 @@ final class Store {
                 JsonObject city = trip == null ? null : findCity(trip, str(c, "trip_city_slug"));
                 if (city == null) return "unknown trip city";
                 if (!hotelService.ownsBooking(u, str(c, "hotel_booking_slug"))) return "unknown hotel booking";
+                hotelService.leaveOtherTrips(u, str(c, "hotel_booking_slug"), city);
                 city.addProperty("hotel_booking_slug", str(c, "hotel_booking_slug"));
                 return null;
             }

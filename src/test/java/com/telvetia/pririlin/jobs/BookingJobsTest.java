@@ -15,7 +15,9 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -26,6 +28,7 @@ import com.telvetia.pririlin.data.prefs.UserPreference;
 import com.telvetia.pririlin.ui.home.hotel.hoteldetail.booking.PostBookingFragment;
 import com.telvetia.pririlin.ui.navigation.NavigationActivity;
 import com.telvetia.pririlin.ui.trips.PrintPreviewTransaparentActiivity;
+import com.telvetia.pririlin.ui.trips.createTripsModule.ChooseExistingTripActivity;
 import com.telvetia.pririlin.ui.trips.createTripsModule.CreateTrips;
 
 import java.io.ByteArrayOutputStream;
@@ -98,18 +101,49 @@ public class BookingJobsTest {
         nav.findViewById(R.id.toolbar_rightbtn_text).performClick(); // Proceed
         AppDriver.waitUntil("trip question", 5000, () -> shown(ShadowDialog.getLatestDialog()).contains("Add this booking to a"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_create_trip).performClick();
-        CreateTrips trip = AppDriver.open(next(nav, CreateTrips.class), CreateTrips.class).get();
+        Intent edit = next(nav, CreateTrips.class);
+        CreateTrips trip = AppDriver.open(edit, CreateTrips.class).get();
         String form = AppDriver.texts(trip.getWindow().getDecorView());
         assertTrue(form, form.contains("Paris"));
         ((EditText) trip.findViewById(R.id.trip_name)).setText("Paris weekend");
         trip.findViewById(R.id.search_button).performClick(); // Update trip
         AppDriver.waitUntil("trip saved", 10000, trip::isFinishing);
+        AppDriver.returnResult(nav, edit, trip);
 
         JsonObject mine = call("POST", "/api/v1/trip_sync_and_get_profile", token(nav), "{}").getAsJsonObject("my_pririlin");
         JsonObject saved = mine.getAsJsonArray("trips").get(0).getAsJsonObject();
         assertEquals("Paris weekend", saved.get("name").getAsString());
         String booking = mine.getAsJsonArray("hotel_bookings").get(0).getAsJsonObject().get("id").getAsString();
         assertEquals(booking, saved.getAsJsonArray("cities").get(0).getAsJsonObject().get("hotel_booking_slug").getAsString());
+
+        // A second booking: the coins the first earned are offered at their worth, and it joins the trip kept above.
+        View confirmation = openFirstRoom(nav);
+        int coins = (int) new UserPreference(nav).getUser().getBb_coins_balance();
+        String offer = AppDriver.texts(confirmation);
+        assertTrue(offer, coins > 0 && offer.contains("Use my " + coins + " coins\n and save $" + coins + ".00\n"));
+        ((CheckBox) confirmation.findViewById(R.id.terms_and_conditions_check)).setChecked(true);
+        confirmation.findViewById(R.id.btn_confirm_booking).performClick();
+        View methods = guestDetails(nav, "PaymentMethodsFragment");
+        ((RecyclerView) methods.findViewById(R.id.saved_cards_list_recycler_view)).getChildAt(0).findViewById(R.id.card_blue).performClick();
+        AppDriver.idle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_proceed).performClick();
+        step(nav, "PostBookingFragment");
+        nav.findViewById(R.id.toolbar_rightbtn_text).performClick(); // Proceed
+        AppDriver.waitUntil("trip question", 5000, () -> shown(ShadowDialog.getLatestDialog()).contains("Add this booking to a"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_add_existing_trip).performClick();
+        ChooseExistingTripActivity choose = AppDriver.open(next(nav, ChooseExistingTripActivity.class), ChooseExistingTripActivity.class).get();
+        RecyclerView trips = choose.findViewById(R.id.recycler_view_existing_trips);
+        assertTrue(AppDriver.texts(trips), AppDriver.texts(trips).contains("Paris weekend"));
+        trips.getChildAt(0).findViewById(R.id.tv_select).performClick();
+        AppDriver.materialDialog("the trip to add to").getActionButton(DialogAction.POSITIVE).performClick();
+        AppDriver.waitUntil("the trip updated", 10000, choose::isFinishing);
+
+        mine = call("POST", "/api/v1/trip_sync_and_get_profile", token(nav), "{}").getAsJsonObject("my_pririlin");
+        String second = mine.getAsJsonArray("hotel_bookings").get(1).getAsJsonObject().get("id").getAsString();
+        assertEquals(mine.toString(), 1, mine.getAsJsonArray("trips").size());
+        String atBackend = mine.getAsJsonArray("trips").get(0).toString();
+        assertTrue(atBackend, atBackend.contains("\"name\":\"Paris weekend\"") && atBackend.contains("\"hotel_booking_slug\":\"" + booking + "\"")
+                && atBackend.contains("\"hotel_booking_slug\":\"" + second + "\""));
     }
 
     @Test
@@ -200,6 +234,11 @@ public class BookingJobsTest {
     /** From HOME: searches Paris, opens the first hotel, books its first room and fills the guest details; returns the payment step. */
     public static View bookFirstRoom(NavigationActivity nav, String paymentStep) {
         confirmFirstRoom(nav);
+        return guestDetails(nav, paymentStep);
+    }
+
+    /** On the guest details step: fills them in and saves; returns the payment step. */
+    private static View guestDetails(NavigationActivity nav, String paymentStep) {
         View guest = step(nav, "GuestAfterLoginFragment");
         ((EditText) guest.findViewById(R.id.mobile)).setText("612345678");
         ((EditText) guest.findViewById(R.id.address)).setText("1 Main Street");
@@ -215,16 +254,20 @@ public class BookingJobsTest {
 
     /** From HOME: searches Paris, opens the first hotel, books its first room and confirms with the terms accepted. */
     public static void confirmFirstRoom(NavigationActivity nav) {
+        View confirmation = openFirstRoom(nav);
+        ((CheckBox) confirmation.findViewById(R.id.terms_and_conditions_check)).setChecked(true);
+        confirmation.findViewById(R.id.btn_confirm_booking).performClick();
+    }
+
+    /** From HOME: searches Paris, opens the first hotel and books its first room; returns the booking confirmation. */
+    private static View openFirstRoom(NavigationActivity nav) {
         AppDriver.menu(nav, "HOME");
         AppDriver.chooseDestination(nav, "Paris");
         AppDriver.searchHotels(nav).getChildAt(0).performClick();
         AppDriver.waitUntil("rooms", 10000, () -> nav.findViewById(R.id.room_items_layout) != null
                 && nav.findViewById(R.id.room_items_layout).findViewById(R.id.done_button) != null);
         nav.findViewById(R.id.room_items_layout).findViewById(R.id.done_button).performClick(); // Book now
-
-        View confirmation = step(nav, "PreBookingFragment");
-        ((CheckBox) confirmation.findViewById(R.id.terms_and_conditions_check)).setChecked(true);
-        confirmation.findViewById(R.id.btn_confirm_booking).performClick();
+        return step(nav, "PreBookingFragment");
     }
 
     /** Waits for the booking step (a fragment in the hotel detail's container) and returns its view. */

@@ -70,7 +70,7 @@ public class HotelJobsTest {
         occupancy.findViewById(R.id.done_button).performClick();
         AppDriver.returnResult(nav, asked, occupancy);
         String form = AppDriver.texts(AppDriver.content(nav).getView());
-        assertTrue(form, form.contains(DateFormat.format("dd MMM yyyy", in) + "\nCheck-out\n" + DateFormat.format("dd MMM yyyy", out)));
+        assertTrue(form, form.contains("Paris, France\nCheck-in\n" + DateFormat.format("dd MMM yyyy", in) + "\nCheck-out\n" + DateFormat.format("dd MMM yyyy", out)));
         assertTrue(form, form.contains("Adults\n3\n"));
 
         RecyclerView hotels = AppDriver.searchHotels(nav);
@@ -107,6 +107,16 @@ public class HotelJobsTest {
         Collections.sort(sorted);
         assertEquals(5, prices.size());
         assertEquals(sorted, prices);
+
+        tab(tabs, 3); // a neighbourhood ticked narrows the search to its hotels
+        RecyclerView areas = nav.findViewById(R.id.rv_neighbourhoods);
+        for (int i = 0; i < areas.getChildCount(); i++)
+            if (AppDriver.texts(areas.getChildAt(i)).contains("Le Marais")) tap(areas.getChildAt(i).findViewById(R.id.tv_neighbourhood));
+        tab(tabs, 0);
+        AppDriver.waitUntil("the hotels of Le Marais", 15000, () -> hotels.getAdapter().getItemCount() == 3
+                && AppDriver.texts(hotels).split("Estimated grand total").length == 4);
+        list = AppDriver.texts(hotels);
+        assertTrue(list, list.contains("Hôtel du Marais") && list.contains("Canal Saint-Martin Lofts") && list.contains("Bastille Budget Rooms"));
     }
 
     @Test
@@ -245,6 +255,13 @@ public class HotelJobsTest {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A finger's tap on the view: the nearest view under it that takes taps gets it. */
+    private static void tap(View v) {
+        while (v != null && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        if (v != null) v.performClick();
+        AppDriver.idle(300);
     }
 
     private static void tab(TabLayout tabs, int index) {

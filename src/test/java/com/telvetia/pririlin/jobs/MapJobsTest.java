@@ -1,6 +1,7 @@
 package com.telvetia.pririlin.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,9 +19,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
-
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
@@ -29,7 +27,6 @@ import com.google.gson.JsonParser;
 import com.stripe.android.Stripe;
 import com.telvetia.pririlin.AppDriver;
 import com.telvetia.pririlin.R;
-import com.telvetia.pririlin.data.prefs.UserPreference;
 import com.telvetia.pririlin.ui.home.hotel.hoteldetail.booking.action.MapActivity;
 import com.telvetia.pririlin.ui.home.hotel.hoteldetail.HotelDetailTabFragment;
 import com.telvetia.pririlin.ui.home.hotel.map.MapViewFragment;
@@ -49,34 +46,44 @@ import org.robolectric.shadows.ShadowDialog;
 public class MapJobsTest {
 
     @Test
-    public void theMapTabPinsEachHotelOfTheSearchAndATappedPinOpensItsHotel() throws IOException {
+    public void theMapTabPinsEachHotelOfTheSearchAndATappedPinShowsItsCalloutThatOpensTheHotel() throws IOException {
         NavigationActivity nav = AppDriver.start().get();
-        AppDriver.chooseDestination(nav, "Paris");
+        AppDriver.chooseDestination(nav, "Lisbon");
         AppDriver.searchHotels(nav);
         TabLayout tabs = nav.findViewById(R.id.ns_tablayout);
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
         MapViewFragment map = nav.getMapViewFragment();
-        JsonObject paris = JsonParser.parseReader(new FileReader("stubs/backend/data.json")).getAsJsonObject()
-                .getAsJsonArray("cities").get(0).getAsJsonObject();
-        AppDriver.waitUntil("the hotels pinned", 15000, () -> map.getGoogleMap() != null && pinAt(map, place(paris, 6)) != null);
+        JsonObject lisbon = JsonParser.parseReader(new FileReader("stubs/backend/data.json")).getAsJsonObject()
+                .getAsJsonArray("cities").get(2).getAsJsonObject();
+        AppDriver.waitUntil("the hotels pinned", 15000, () -> map.getGoogleMap() != null && pinAt(map, place(lisbon, 2)) != null);
         AppDriver.idle(500);
-        for (JsonElement hotel : paris.getAsJsonArray("hotels"))
+        for (JsonElement hotel : lisbon.getAsJsonArray("hotels"))
             assertNotNull(hotel.toString(), pinAt(map, place(hotel.getAsJsonObject())));
 
-        pinAt(map, place(paris, 2)).performClick();
-        AppDriver.idle(500);
         View callout = map.getView().findViewById(R.id.marker_layout);
+        pinAt(map, place(lisbon, 2)).performClick();
+        AppDriver.idle(500);
+        assertTrue(AppDriver.texts(callout), callout.isShown() && AppDriver.texts(callout).startsWith("Tagus Riverside Apartments\n"));
+        pinAt(map, place(lisbon, 0)).performClick(); // a second pin shows its own callout
+        AppDriver.idle(500);
+        assertTrue(AppDriver.texts(callout), callout.isShown() && AppDriver.texts(callout).startsWith("Alfama Fado House\n"));
+        pinAt(map, place(lisbon, 0)).performClick(); // tapped again it closes, and once more it opens
+        AppDriver.idle(500);
+        assertFalse(callout.isShown());
+        pinAt(map, place(lisbon, 0)).performClick();
+        AppDriver.idle(500);
         String shown = AppDriver.texts(callout);
-        assertTrue(shown, callout.isShown() && shown.startsWith("Montmartre Artists Inn\n") && shown.contains("\n$"));
+        assertTrue(shown, callout.isShown() && shown.startsWith("Alfama Fado House\n") && shown.contains("\n$"));
+
         callout.findViewById(R.id.linear_info_window).performClick();
         AppDriver.waitUntil("the hotel", 10000, () -> AppDriver.content(nav) instanceof HotelDetailTabFragment
                 && AppDriver.texts(AppDriver.content(nav).getView()).contains("Estimated grand total"));
-        assertTrue(AppDriver.texts(AppDriver.content(nav).getView()).contains("Montmartre Artists Inn"));
+        assertTrue(AppDriver.texts(AppDriver.content(nav).getView()).contains("Alfama Fado House"));
     }
 
     @Test
-    /** A user who registered here, where the app took the location near an airport, is offered transport. */
-    public void aNewUsersCheckoutAlertBookOpensTheHotelMapWithTheCitysRideApps() throws Exception {
+    /** A user who logs in, with the phone near an airport, is offered transport by the alert and by a tap on it. */
+    public void aCheckoutAlertsBookAndTapOpenTheHotelMapWithTheCitysRideApps() throws Exception {
         Application device = RuntimeEnvironment.getApplication();
         shadowOf(device).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -85,17 +92,7 @@ public class MapJobsTest {
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) device.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         NavigationActivity nav = AppDriver.start().get();
-        AppDriver.menu(nav, "REGISTER");
-        AppDriver.type(nav, R.id.first_name, "Ann");
-        AppDriver.type(nav, R.id.last_name, "Lee");
-        AppDriver.type(nav, R.id.email, "ann@example.com");
-        AppDriver.type(nav, R.id.password, "secret1");
-        AppDriver.type(nav, R.id.confirm_password, "secret1");
-        nav.findViewById(R.id.register_button).performClick();
-        AppDriver.waitUntil("the welcome mail", 10000, () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        AppDriver.waitUntil("login", 15000, new UserPreference(nav)::getIsUserLoggedIn);
-        AppDriver.idle(1000);
+        AppDriver.signIn(nav, "ann@example.com", "secret1");
         BookingJobsTest.fillCard(BookingJobsTest.bookFirstRoom(nav, "PaymentsFragment"));
         Stripe.setPaymentsSucceed(true);
         BookingJobsTest.payAndWaitForConfirmation(nav);
@@ -106,6 +103,8 @@ public class MapJobsTest {
         AppDriver.waitUntil("the checkout alert", 5000, () -> !shadowOf(notifications).getAllNotifications().isEmpty());
         Notification alert = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("Book", alert.actions[1].title.toString());
+        assertNotNull("a tap on the alert", alert.contentIntent);
+        assertEquals(MapActivity.class.getName(), shadowOf(alert.contentIntent).getSavedIntent().getComponent().getClassName());
         MapActivity transport = AppDriver.open(shadowOf(alert.actions[1].actionIntent).getSavedIntent(), MapActivity.class).get();
         AppDriver.idle(2000);
         transport.findViewById(R.id.tv_cab_bottom).performClick();
@@ -122,18 +121,23 @@ public class MapJobsTest {
         return new LatLng(hotel.get("lat").getAsDouble(), hotel.get("lon").getAsDouble());
     }
 
-    /** The pin standing on the place on the map (its foot, the middle of its lower edge, there), if any. */
+    /**
+     * The pin standing on the place on the map (its foot, the middle of its lower edge, there), if any; of pins standing
+     * there, the one on top, which a finger reaches (a neighbourhood's pin may stand under a hotel's).
+     */
     private static View pinAt(MapViewFragment map, LatLng place) {
         ViewGroup frame = map.getView().findViewById(R.id.mapFragment);
         if (frame.getChildCount() == 0) return null;
         ViewGroup pins = (ViewGroup) frame.getChildAt(0);
         Point at = map.getGoogleMap().getProjection().toScreenLocation(place);
+        View top = null;
         for (int i = 0; i < pins.getChildCount(); i++) {
             View pin = pins.getChildAt(i);
-            if (pin.isShown() && Math.abs((pin.getLeft() + pin.getRight()) / 2 - at.x) <= 1 && Math.abs(pin.getBottom() - at.y) <= 1)
-                return pin;
+            if (pin.isShown() && Math.abs((pin.getLeft() + pin.getRight()) / 2 - at.x) <= 1 && Math.abs(pin.getBottom() - at.y) <= 1
+                    && (top == null || pin.getZ() >= top.getZ()))
+                top = pin;
         }
-        return null;
+        return top;
     }
 
     /** The map pin that shows the title (its accessible description), under the view. */
