@@ -209,9 +209,7 @@ public class BookingJobsTest {
     @Config(qualifiers = "w411dp-h891dp")
     public void printingABookingWritesItsPdf() throws Exception {
         ActivityController<NavigationActivity> app = AppDriver.start();
-        NavigationActivity nav = app.get();
-        AppDriver.signIn(nav, EMAIL, PASSWORD);
-        fillCard(bookFirstRoom(nav, "PaymentsFragment"));
+        NavigationActivity nav = bookFirstRoomUpToPayment(app);
         Stripe.setPaymentsSucceed(true);
         PostBookingFragment done = payAndWaitForConfirmation(nav);
         JsonObject booked = bookings(nav).getAsJsonArray("upcoming_bookings").get(0).getAsJsonObject();
@@ -278,7 +276,12 @@ public class BookingJobsTest {
 
     /** Signs in, books the first room of the first hotel in Paris and fills in a new card. */
     public static NavigationActivity bookFirstRoomUpToPayment() throws Exception {
-        NavigationActivity nav = AppDriver.start().get();
+        return bookFirstRoomUpToPayment(AppDriver.start());
+    }
+
+    /** The same in the app the controller started. */
+    private static NavigationActivity bookFirstRoomUpToPayment(ActivityController<NavigationActivity> app) throws Exception {
+        NavigationActivity nav = app.get();
         AppDriver.signIn(nav, EMAIL, PASSWORD);
         fillCard(bookFirstRoom(nav, "PaymentsFragment"));
         return nav;

@@ -272,11 +272,8 @@ public class TripJobsTest {
     @Test
     public void hotelInTheTripShowsTheBookingAndCancelsItByMailToSupport() throws Exception {
         NavigationActivity nav = AppDriver.start().get();
-        AppDriver.signIn(nav, EMAIL, "Secret123");
         LocalDate start = LocalDate.now().plusDays(10);
-        tripAtBackend(nav, "Summer in Europe", start, start.plusDays(4), "101", "102");
-        Stripe.setPaymentsSucceed(true);
-        String booking = hotelBookedAtBackend(nav, start, start.plusDays(2));
+        String booking = signedInWithAHotelBookedInATrip(nav, start);
         tripHome(nav);
 
         action(nav, "Hotel");
@@ -310,11 +307,8 @@ public class TripJobsTest {
     @Config(qualifiers = "w411dp-h891dp")
     public void hotelInTheTripPrintsTheBookingToAPdf() throws Exception {
         NavigationActivity nav = AppDriver.start().get();
-        AppDriver.signIn(nav, EMAIL, "Secret123");
         LocalDate start = LocalDate.now().plusDays(10);
-        tripAtBackend(nav, "Summer in Europe", start, start.plusDays(4), "101", "102");
-        Stripe.setPaymentsSucceed(true);
-        String booking = hotelBookedAtBackend(nav, start, start.plusDays(2));
+        String booking = signedInWithAHotelBookedInATrip(nav, start);
         String total = "$" + json(call(nav, "GET", "/api/v1/get_bookings", null)).getAsJsonArray("upcoming_bookings").get(0)
                 .getAsJsonObject().get("localized_cash_paid").getAsString();
         tripHome(nav);
@@ -343,6 +337,14 @@ public class TripJobsTest {
     }
 
     /** A room booked and paid for the trip's Paris city, as the booking screens would have: the test's own calls to the backend and Stripe. */
+    /** Signs in, makes the trip Summer in Europe (Paris, Rome) from start at the backend and books Paris's first two nights, paid (the test lets Stripe pay). */
+    private static String signedInWithAHotelBookedInATrip(NavigationActivity nav, LocalDate start) throws IOException {
+        AppDriver.signIn(nav, EMAIL, "Secret123");
+        tripAtBackend(nav, "Summer in Europe", start, start.plusDays(4), "101", "102");
+        Stripe.setPaymentsSucceed(true);
+        return hotelBookedAtBackend(nav, start, start.plusDays(2));
+    }
+
     private static String hotelBookedAtBackend(NavigationActivity nav, LocalDate in, LocalDate out) throws IOException {
         JsonObject search = json(call(nav, "POST", "/api/v1/search_contexts", "{\"suggestion_id\":\"101\",\"checkin\":\"" + in
                 + "\",\"checkout\":\"" + out + "\",\"occupancy\":[{\"adults\":2,\"children\":0}]}"));
