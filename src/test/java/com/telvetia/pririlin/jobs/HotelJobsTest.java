@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.text.format.DateFormat;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityNodeInfo;
@@ -32,6 +33,7 @@ import com.telvetia.pririlin.data.local.compare.CompareLocalDataSource;
 import com.telvetia.pririlin.data.prefs.UserPreference;
 import com.telvetia.pririlin.ui.home.calendar.CalendarActivity;
 import com.telvetia.pririlin.ui.home.hotel.hoteldetail.HotelDetailTabFragment;
+import com.telvetia.pririlin.ui.home.hotel.hotellist.HotelListTabFragment;
 import com.telvetia.pririlin.ui.home.occupancy.OccupancyActivity;
 import com.telvetia.pririlin.ui.navigation.NavigationActivity;
 
@@ -139,6 +141,9 @@ public class HotelJobsTest {
         detail.findViewById(R.id.nextBtn).performClick();
         AppDriver.idle(300);
         assertTrue(AppDriver.texts(detail).contains("2 / 3"));
+
+        nav.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AppDriver.waitUntil("the list again", 5000, () -> AppDriver.content(nav) instanceof HotelListTabFragment);
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.content.Context;
 import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -29,6 +30,7 @@ import com.telvetia.pririlin.AppDriver;
 import com.telvetia.pririlin.R;
 import com.telvetia.pririlin.ui.home.hotel.hoteldetail.booking.action.MapActivity;
 import com.telvetia.pririlin.ui.home.hotel.hoteldetail.HotelDetailTabFragment;
+import com.telvetia.pririlin.ui.home.hotel.hotellist.HotelListTabFragment;
 import com.telvetia.pririlin.ui.home.hotel.map.MapViewFragment;
 import com.telvetia.pririlin.ui.navigation.NavigationActivity;
 
@@ -79,6 +81,8 @@ public class MapJobsTest {
         AppDriver.waitUntil("the hotel", 10000, () -> AppDriver.content(nav) instanceof HotelDetailTabFragment
                 && AppDriver.texts(AppDriver.content(nav).getView()).contains("Estimated grand total"));
         assertTrue(AppDriver.texts(AppDriver.content(nav).getView()).contains("Alfama Fado House"));
+        nav.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AppDriver.waitUntil("the map again", 5000, () -> AppDriver.content(nav) instanceof HotelListTabFragment && map.getView().isShown());
     }
 
     @Test

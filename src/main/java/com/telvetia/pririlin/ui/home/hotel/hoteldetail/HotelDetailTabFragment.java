@@ -184,6 +184,8 @@ public class HotelDetailTabFragment extends Fragment {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
+        // setupWithViewPager selected the first tab before this listener was added: record it now.
+        onTabSelectedListener.onTabSelected(mTabLayout.getTabAt(mTabLayout.getSelectedTabPosition()));
     }
 
     /**
