@@ -43,6 +43,7 @@ import com.telvetia.pririlin.ui.home.calendar.CalendarHebrewActivity;
 import com.telvetia.pririlin.ui.navigation.NavigationActivity;
 import com.telvetia.pririlin.ui.notification.SnoozeDialogActivity;
 import com.telvetia.pririlin.ui.trips.ClimateDetailsActivity;
+import com.telvetia.pririlin.ui.trips.attractions.AttractionScreen;
 import com.telvetia.pririlin.ui.trips.itinerary.MyItineraryActivity;
 import com.telvetia.pririlin.ui.trips.meetings.MapMeetingActivity;
 import com.telvetia.pririlin.ui.trips.meetings.MeetingsDetailsActivity;
@@ -199,6 +200,37 @@ public class TripToolsJobsTest {
         pickStay(nav, R.id.buddhist, CalendarBuddhistActivity.class, new BuddhistCalendar());
     }
 
+    /** J26: an attraction's itinerary day picked with the Ethiopic calendar is the day the backend holds. */
+    @Test
+    public void ethiopicCalendarPicksTheDayOfAnAttractionInTheItinerary() throws Exception {
+        NavigationActivity nav = AppDriver.start().get();
+        signInWithTrip(nav, "ann@example.com", "secret12", 101, 10);
+        chooseCalendar(nav, R.id.ethiopic);
+        AppDriver.menu(nav, "MYBLACKBOOK2");
+        while (nextActivity(nav) != null) { }
+        tap(nav.getWindow().getDecorView(), "Attractions");
+        AppDriver.waitUntil("the attractions screen", 10000, () -> shadowOf(nav).peekNextStartedActivity() != null);
+        AttractionScreen attractions = AppDriver.open(nextActivity(nav), AttractionScreen.class).get();
+        RecyclerView list = attractions.findViewById(R.id.attractionList);
+        list.getChildAt(0).findViewById(R.id.add_To_itenerary_image).performClick();
+        AppDriver.idle(300);
+        LocalDate day = LocalDate.now().plusDays(10);
+        EthiopicCalendar ethiopic = new EthiopicCalendar();
+        ethiopic.setTimeInMillis(java.sql.Date.valueOf(day).getTime());
+        View month = ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.months_pager)).getChildAt(0);
+        tap(month, String.valueOf(ethiopic.get(Calendar.DATE)));
+        String shown = day.getDayOfMonth() + "\n" + day.getMonth().getDisplayName(java.time.format.TextStyle.SHORT, java.util.Locale.ENGLISH).toUpperCase(java.util.Locale.ENGLISH);
+        AppDriver.waitUntil("the day on the attraction", 10000, () -> AppDriver.texts(list).contains(shown + "\nLouvre Museum\n"));
+        AppDriver.waitUntil("the itinerary at the backend", 10000, () -> {
+            try {
+                return AppDriver.answer("POST", "/api/v1/trips/sync", new UserPreference(nav).getUser().getAccessToken(), "{\"trip_changes\":[]}")
+                        .contains("\"itinerary_days\":[{\"date\":\"" + day + "\",\"itinerary_elements\":[{");
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
     @Test
     public void tripStartingTomorrowIsRemindedAndSnoozingSetsAnAlarm() throws Exception {
         NavigationActivity nav = AppDriver.start().get();
@@ -298,16 +330,7 @@ public class TripToolsJobsTest {
 
     /** Chooses the calendar in the debug settings, then picks check-in and check-out on the home screen with it. */
     private static void pickStay(NavigationActivity nav, int calendar, Class<? extends Activity> picker, android.icu.util.Calendar days) {
-        AppDriver.menu(nav, "ABOUT US");
-        tap(nav.findViewById(R.id.content_frame), "Debug");
-        if (!((Switch) nav.findViewById(R.id.switch_dev)).isChecked()) {
-            ((Switch) nav.findViewById(R.id.switch_dev)).setChecked(true);
-            AppDriver.idle(500);
-            Dialog password = ShadowDialog.getLatestDialog();
-            ((TextView) password.findViewById(R.id.custom_et_password)).setText("developer");
-            tap(password.getWindow().getDecorView(), "Enable");
-        }
-        nav.findViewById(calendar).performClick();
+        chooseCalendar(nav, calendar);
         AppDriver.menu(nav, "HOME");
         days.setTimeInMillis(System.currentTimeMillis());
         nav.findViewById(R.id.date_checkin_layout).performClick();
@@ -321,6 +344,20 @@ public class TripToolsJobsTest {
         SearchContext stored = new SearchContext(nav);
         assertEquals(startOfDay(in.getTimeInMillis()), Long.parseLong(stored.getCheckInDate()));
         assertEquals(startOfDay(out.getTimeInMillis()), Long.parseLong(stored.getCheckOutDate()));
+    }
+
+    /** Chooses the calendar in the debug settings, turning developer mode on first. */
+    private static void chooseCalendar(NavigationActivity nav, int calendar) {
+        AppDriver.menu(nav, "ABOUT US");
+        tap(nav.findViewById(R.id.content_frame), "Debug");
+        if (!((Switch) nav.findViewById(R.id.switch_dev)).isChecked()) {
+            ((Switch) nav.findViewById(R.id.switch_dev)).setChecked(true);
+            AppDriver.idle(500);
+            Dialog password = ShadowDialog.getLatestDialog();
+            ((TextView) password.findViewById(R.id.custom_et_password)).setText("developer");
+            tap(password.getWindow().getDecorView(), "Enable");
+        }
+        nav.findViewById(calendar).performClick();
     }
 
     /** In the picker the screen started, whose first page is the month of the given day: taps the 2nd on the next page and hands the result back. */

@@ -717,12 +717,16 @@ class AttractionScreen : LocalizationActivity(), View.OnClickListener, TripSyncS
 
     private val contentLambda6: (Array<Any>) -> Unit = { args ->
         if (args[0] as String == context!!.getString(R.string.date_click)) {
-            val source = args[1] as String
+            var source = args[1] as String
             var startDt: String? = null
             var endDt: String? = null
-            // A null start date means no dates were chosen. endDt then stays null as well and
-            // args[3] is never read.
-            if (args[2] != null) {
+            // Calenderview sends a 1-based month, then the start and stop times (null when none were
+            // chosen). The alternative calendars send only "CalendarDay{y-m-d}" with a 0-based month,
+            // as CalendarActivity reads it, so it is made 1-based here.
+            if (args.size < 3) {
+                val (y, m, d) = source.replace(Regex("[^0-9-]"), "").split("-")
+                source = "CalendarDay{$y-${m.toInt() + 1}-$d}"
+            } else if (args[2] != null) {
                 startDt = args[2] as String
                 endDt = args[3] as String
             }
