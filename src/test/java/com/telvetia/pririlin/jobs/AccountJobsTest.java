@@ -89,6 +89,22 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void loginOpenedAgainAfterAWrongPasswordShowsItsFormAndTheNextLoginError() throws Exception {
+        NavigationActivity nav = AppDriver.start().get();
+        AppDriver.register("ann@example.com", "secret1");
+        for (int attempt = 0; attempt < 2; attempt++) {
+            assertEquals(1f, AppDriver.menu(nav, "LOGIN").getView().getAlpha(), 0f);
+            AppDriver.type(nav, R.id.email, "ann@example.com");
+            AppDriver.type(nav, R.id.password, "secret2");
+            nav.findViewById(R.id.login_button).performClick();
+            MaterialDialog refused = AppDriver.materialDialog("the login error");
+            assertEquals(nav.getString(R.string.login_error), refused.getContentView().getText().toString());
+            refused.getActionButton(DialogAction.POSITIVE).performClick();
+            AppDriver.menu(nav, "HOME");
+        }
+    }
+
+    @Test
     public void forgotPasswordOnTheLoginScreenSendsTheResetMail() throws Exception {
         NavigationActivity nav = AppDriver.start().get();
         AppDriver.signIn(nav, "ann@example.com", "secret1");

@@ -387,6 +387,8 @@ public class LoginFragment extends Fragment {
      * generic login error. The resp argument is not used.
      */
     private void showDialog(String errorMessage, int resp) {
+        // An error the shared view model kept from an earlier login screen reaches this one before it sent a login.
+        if (progressDialog == null) return;
         if (null == errorMessage || errorMessage.isEmpty()) {
             errorMessage = getString(R.string.check_network_connection);
         }
