@@ -101,7 +101,7 @@ public class ShellJobsTest {
         Intent chooser = shadowOf(faq).getNextStartedActivity();
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-        assertTrue(mail.getDataString(), mail.getDataString().startsWith("mailto:support@travel-desk.example?subject=Support request"));
+        assertTrue(mail.getDataString(), mail.getDataString().startsWith("mailto:support@travel-desk.example?subject=Support request "));
         assertTrue(mail.getDataString(), mail.getDataString().contains("Support category: " + faq.getString(R.string.booking_issue)));
         File logs = new File(faq.getExternalFilesDir(null), Logr.directoryPath + "aSupport.zip");
         AppDriver.waitUntil("the zipped logs", 5000, () -> { // the app opens the mail before it closes the zip
