@@ -98,7 +98,7 @@ public class ForgotPasswordDialog {
                     .title(R.string.success)
                     .content(activity.getString(R.string.forgot_password_message))
                     .positiveText(R.string.string_ok)
-                    .positiveColorRes(R.color.adaptive_text_color)
+                    .positiveColorRes(R.color.colorWhite)
                     .buttonRippleColorRes(R.color.adaptive_text_color)
                     .onPositive((dialog, which) -> {
                         dialog.dismiss();

@@ -237,7 +237,7 @@ public class ForgotPassword extends Fragment {
 				.title(R.string.success)
 				.content(successMessage)
 				.positiveText(R.string.string_ok)
-				.positiveColorRes(R.color.adaptive_text_color)
+				.positiveColorRes(R.color.colorWhite)
 				.buttonRippleColorRes(R.color.adaptive_text_color)
 				.onPositive((dialog, which) -> {
 					dialog.dismiss();

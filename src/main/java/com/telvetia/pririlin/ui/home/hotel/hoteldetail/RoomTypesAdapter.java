@@ -688,7 +688,7 @@ public class RoomTypesAdapter extends RecyclerView.Adapter<RoomTypesAdapter.MyVi
                 .negativeText(R.string.cancel)
                 .positiveColorRes(R.color.colorWhite)
                 .negativeColorRes(R.color.adaptive_text_color)
-                .contentColorRes(R.color.colorBlack)
+                .contentColorRes(R.color.colorWhite)
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction action) {
