@@ -282,7 +282,7 @@ public class TripJobsTest {
         AppDriver.waitUntil("the booking", 10000, () -> AppDriver.texts(hotel).contains("Hôtel du Marais"));
         String shown = AppDriver.texts(hotel);
         assertTrue(shown, shown.contains("Hôtel du Marais\n") && shown.contains("Confirmed\n") && shown.contains(booking + "\n"));
-        assertTrue(shown, shown.contains("Classic Double - Room only\n$405.00\n"));
+        assertTrue(shown, shown.contains("Classic Double - Room only\n") && shown.contains("Grand total:\n$405.00\n"));
 
         ((TabLayout) hotel.findViewById(R.id.city_tab_layout)).getTabAt(1).select(); // Rome: no hotel booked there
         ((MaterialDialog) dialog("book a hotel in Rome")).getActionButton(DialogAction.NEGATIVE).performClick();
