@@ -52,10 +52,13 @@ import com.telvetia.pririlin.workmanager.NotificationReceiver;
 import com.telvetia.pririlin.workmanager.SetAlaramActivity;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
+import java.time.format.TextStyle;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -219,13 +222,13 @@ public class TripToolsJobsTest {
         ethiopic.setTimeInMillis(java.sql.Date.valueOf(day).getTime());
         View month = ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.months_pager)).getChildAt(0);
         tap(month, String.valueOf(ethiopic.get(Calendar.DATE)));
-        String shown = day.getDayOfMonth() + "\n" + day.getMonth().getDisplayName(java.time.format.TextStyle.SHORT, java.util.Locale.ENGLISH).toUpperCase(java.util.Locale.ENGLISH);
+        String shown = day.getDayOfMonth() + "\n" + day.getMonth().getDisplayName(TextStyle.SHORT, Locale.ENGLISH).toUpperCase(Locale.ENGLISH);
         AppDriver.waitUntil("the day on the attraction", 10000, () -> AppDriver.texts(list).contains(shown + "\nLouvre Museum\n"));
         AppDriver.waitUntil("the itinerary at the backend", 10000, () -> {
             try {
                 return AppDriver.answer("POST", "/api/v1/trips/sync", new UserPreference(nav).getUser().getAccessToken(), "{\"trip_changes\":[]}")
                         .contains("\"itinerary_days\":[{\"date\":\"" + day + "\",\"itinerary_elements\":[{");
-            } catch (java.io.IOException e) {
+            } catch (IOException e) {
                 throw new AssertionError(e);
             }
         });
