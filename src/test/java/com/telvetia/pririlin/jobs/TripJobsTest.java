@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -137,6 +139,26 @@ public class TripJobsTest {
         assertTrue(AppDriver.content(nav) instanceof MyTripActivity_db_fragment);
         String all = AppDriver.texts(AppDriver.content(nav).getView());
         assertTrue(all, all.contains("Paris, Rome and Lisbon\nParis - Rome - Lisbon\n"));
+    }
+
+    @Test
+    public void aNewTripWithANameButNoDestinationCannotBeSaved() throws Exception {
+        ActivityController<NavigationActivity> navController = AppDriver.start();
+        NavigationActivity nav = navController.get();
+        AppDriver.signIn(nav, EMAIL, "Secret123");
+        AppDriver.menu(nav, "MYBLACKBOOK2");
+        ((MaterialDialog) dialog("No trip found")).getActionButton(DialogAction.POSITIVE).performClick();
+        navController.pause().stop();
+        CreateTrips create = AppDriver.open(shadowOf(nav).getNextStartedActivity(), CreateTrips.class).get();
+        ((EditText) create.findViewById(R.id.trip_name)).setText("Summer in Europe");
+
+        View save = create.findViewById(R.id.search_button);
+        long now = SystemClock.uptimeMillis();
+        save.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, save.getWidth() / 2f, save.getHeight() / 2f, 0));
+        save.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, save.getWidth() / 2f, save.getHeight() / 2f, 0));
+        AppDriver.idle(500);
+        assertFalse(save.isEnabled());
+        assertFalse(create.isFinishing());
     }
 
     @Test
