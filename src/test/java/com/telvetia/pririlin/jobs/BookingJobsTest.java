@@ -35,6 +35,7 @@ import com.telvetia.pririlin.R;
 import com.telvetia.pririlin.data.prefs.UserPreference;
 import com.telvetia.pririlin.ui.home.hotel.hoteldetail.booking.PostBookingFragment;
 import com.telvetia.pririlin.ui.navigation.NavigationActivity;
+import com.telvetia.pririlin.ui.trips.MyTripActivity_db_fragment;
 import com.telvetia.pririlin.ui.trips.PrintPreviewTransaparentActiivity;
 import com.telvetia.pririlin.ui.trips.createTripsModule.ChooseExistingTripActivity;
 import com.telvetia.pririlin.ui.trips.createTripsModule.CreateTrips;
@@ -175,6 +176,18 @@ public class BookingJobsTest {
         dashboard.getView().findViewById(R.id.btnemail_verifiy).performClick();
         AppDriver.waitUntil("mail sent", 10000, () -> shown(ShadowDialog.getLatestDialog()).contains("link to " + EMAIL));
         assertEquals(mailsBefore + 1, count(mails.toString(), "confirmation mail to " + EMAIL));
+    }
+
+    @Test
+    public void viewBookingsOnTheCoinsDashboardOpensAllTrips() throws Exception {
+        NavigationActivity nav = AppDriver.start().get();
+        TripToolsJobsTest.signInWithTrip(nav, EMAIL, PASSWORD, 101, 10);
+        Fragment dashboard = AppDriver.menu(nav, "USER");
+        AppDriver.idle(1000);
+        dashboard.getView().findViewById(R.id.tv_view_bookings2).performClick();
+        AppDriver.idle(2000);
+        assertTrue(String.valueOf(AppDriver.content(nav)), AppDriver.content(nav) instanceof MyTripActivity_db_fragment);
+        assertTrue(AppDriver.texts(AppDriver.content(nav).getView()), AppDriver.texts(AppDriver.content(nav).getView()).contains("Spring\n"));
     }
 
     @Test

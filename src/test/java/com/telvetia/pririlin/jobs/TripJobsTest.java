@@ -30,6 +30,7 @@ import com.telvetia.pririlin.data.prefs.AppContext;
 import com.telvetia.pririlin.data.prefs.UserPreference;
 import com.telvetia.pririlin.ui.home.HomeFragment;
 import com.telvetia.pririlin.ui.navigation.NavigationActivity;
+import com.telvetia.pririlin.ui.trips.HotelTripInfoActivity;
 import com.telvetia.pririlin.ui.trips.HotelTripInformationFragment;
 import com.telvetia.pririlin.ui.trips.MyTripActivity_db_fragment;
 import com.telvetia.pririlin.ui.trips.PrintPreviewTransaparentActiivity;
@@ -267,6 +268,41 @@ public class TripJobsTest {
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("MyPririLin trip to Summer in Europe", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT), mail.getStringExtra(Intent.EXTRA_TEXT).contains("Day 2, ") && mail.getStringExtra(Intent.EXTRA_TEXT).contains("* Louvre Museum (Paris)"));
+    }
+
+    @Test
+    public void itinerarysHotelRowOpensTheTripsHotelWithItsBooking() throws Exception {
+        ActivityController<NavigationActivity> navController = AppDriver.start();
+        NavigationActivity nav = navController.get();
+        String booking = signedInWithAHotelBookedInATrip(nav, LocalDate.now().plusDays(10));
+        TripsFragment1 home = tripHome(nav);
+        while (shadowOf(nav).getNextStartedActivity() != null) { }
+
+        home.getView().findViewById(R.id.itinerary_button).performClick();
+        navController.pause().stop();
+        MyItineraryActivity itinerary = AppDriver.open(shadowOf(nav).getNextStartedActivity(), MyItineraryActivity.class).get();
+        ((RecyclerView) itinerary.findViewById(R.id.recycler_itinerary)).getChildAt(0).findViewById(R.id.layout_view_hotel).performClick();
+        HotelTripInfoActivity hotel = AppDriver.open(shadowOf(itinerary).getNextStartedActivity(), HotelTripInfoActivity.class).get();
+        String shown = AppDriver.texts(hotel.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Hôtel du Marais\n") && shown.contains(booking + "\n"));
+    }
+
+    @Test
+    public void hotelInTheTripWritesTheBookingsDatesToItsCalendarFile() throws Exception {
+        NavigationActivity nav = AppDriver.start().get();
+        LocalDate start = LocalDate.now().plusDays(10);
+        signedInWithAHotelBookedInATrip(nav, start);
+        tripHome(nav);
+        action(nav, "Hotel");
+        AppDriver.waitUntil("the booking", 10000, () -> AppDriver.content(nav) instanceof HotelTripInformationFragment
+                && AppDriver.texts(AppDriver.content(nav).getView()).contains("Hôtel du Marais"));
+
+        tab(AppDriver.content(nav).getView(), "Add to calendar").view.performClick();
+        AppDriver.idle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_add_outlook).performClick();
+        String ics = new String(java.nio.file.Files.readAllBytes(new File(nav.getExternalFilesDir(null), "Notes/Hôtel du Maraisbooking.ics").toPath()));
+        assertTrue(ics, ics.contains("DTSTART;VALUE=DATE:" + start.toString().replace("-", "")) // the event ends the day after check-out
+                && ics.contains("DTEND;VALUE=DATE:" + start.plusDays(3).toString().replace("-", "")));
     }
 
     @Test

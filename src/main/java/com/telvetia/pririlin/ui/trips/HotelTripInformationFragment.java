@@ -1631,8 +1631,8 @@ public class HotelTripInformationFragment extends Fragment {
                 searchCheckIn = checkInCheckOutDate.get("searchCheckIn");
                 searchCheckOut = checkInCheckOutDate.get("searchCheckOut");
             }
-            // Dates are stored as epoch-millisecond strings. openCalendarPicker and addCalendar
-            // parse them back with Long.valueOf or Long.parseLong.
+            // Dates are stored as epoch-millisecond strings. openCalendarPicker parses them back
+            // with Long.valueOf or Long.parseLong.
             searchContext.setCheckInDate(String.valueOf(searchCheckIn.getTime()));
             searchContext.setCheckOutDate(String.valueOf(searchCheckOut.getTime()));
             searchContext.setDestination(cityName);
@@ -1829,13 +1829,10 @@ public class HotelTripInformationFragment extends Fragment {
         addCalendar();
     }
 
-    /**
-     * The .ics dates come from the saved search, not from the booking's own dates.
-     */
     private void addCalendar() {
         EventAction oc = new EventAction(context);
         try{
-            oc.createICS(hotelBooking.getHotel().getName(), hotelBooking.getHotel().getHotelAddress() + ", " + hotelBooking.getHotel().getHotelCity(), "myemail.com", new Date(Long.parseLong(new SearchContext(context).getCheckInDate())), new Date(Long.parseLong(new SearchContext(context).getCheckOutDate())), "", printBean);
+            oc.createICS(hotelBooking.getHotel().getName(), hotelBooking.getHotel().getHotelAddress() + ", " + hotelBooking.getHotel().getHotelCity(), "myemail.com", new Date(DateUtils.convertServerDateToMillis(hotelBooking.getCheckIn(), 0)), new Date(DateUtils.convertServerDateToMillis(hotelBooking.getCheckOut(), 0)), "", printBean);
         }catch (IOException e){
             e.printStackTrace();
         }

@@ -4525,9 +4525,10 @@ public class TripsFragment1 extends Fragment {
         }
         ButterKnife.bind(this, mView);
         // initTripView runs again after 500 ms, after being called directly in onViewCreated, so
-        // the trip view is refreshed once the layout has settled.
+        // the trip view is refreshed once the layout has settled, if the view still stands (View
+        // bookings puts the all-trips list over it at once).
         new Handler().postDelayed(() -> {
-            initTripView();
+            if (getView() != null) initTripView();
         }, 500);
         // Logged-out users get a locked drawer and the bot dialog after 600 ms; logged-in users
         // skip the tutorial entirely.

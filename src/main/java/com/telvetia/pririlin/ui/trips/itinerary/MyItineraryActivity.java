@@ -576,7 +576,7 @@ public class MyItineraryActivity extends LocalizationActivity implements PlaceIt
             if (city.getCityUniqueId().equals(model.getCityAddedFromUniqueId())) {
                 Intent intent = new Intent(this, HotelTripInfoActivity.class);
                 intent.putExtra("SCREEN_TYPE", RequestCodes.SCREEN_LIST.ITINERARY_SCREEN.name());
-                intent.putExtra("BOOKING_RESPONSE", city.getHotelDetails());
+                intent.putExtra("TRIP_ID", city.getTripId()).putExtra("CITY_ID", city.getCityUniqueId());
                 startActivityForResult(intent, REQUEST_HOTEL_INFO);
                 return;
             }
