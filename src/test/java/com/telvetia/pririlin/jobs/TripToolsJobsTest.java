@@ -15,6 +15,9 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.icu.util.BuddhistCalendar;
 import android.icu.util.EthiopicCalendar;
 import android.icu.util.HebrewCalendar;
@@ -140,6 +143,10 @@ public class TripToolsJobsTest {
         assertEquals(now.get("humidity").getAsInt() + "%", text(climate, R.id.humidity));
         assertEquals(now.get("pressure").getAsInt() + " hPa", text(climate, R.id.pressure));
         assertTrue(AppDriver.texts(climate.getWindow().getDecorView()).contains("Rome"));
+        // the daily chart labels each day's max and min (day 1 is plotted whichever day the chart starts on)
+        JsonObject day = backendWeather(nav, 102).getAsJsonArray("daily").get(1).getAsJsonObject().getAsJsonObject("temp");
+        String labels = "\n" + drawnTexts(climate.findViewById(R.id.daily_min_max_Graph));
+        assertTrue(labels, labels.contains("\n" + (int) day.get("max").getAsDouble() + "°C\n") && labels.contains("\n" + (int) day.get("min").getAsDouble() + "°C\n"));
     }
 
     @Test
@@ -401,6 +408,18 @@ public class TripToolsJobsTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         while (next != null && next.getComponent() == null) next = shadowOf(activity).getNextStartedActivity();
         return next;
+    }
+
+    /** The texts the view draws, as a canvas gets them. */
+    static String drawnTexts(View v) {
+        StringBuilder out = new StringBuilder();
+        v.draw(new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(CharSequence text, int start, int end, float x, float y, Paint paint) {
+                out.append(text, start, end).append('\n');
+            }
+        });
+        return out.toString();
     }
 
     static String text(android.app.Activity activity, int id) {

@@ -231,7 +231,6 @@ public class LineChart extends View {
 
     public void setData(LineData data) {
         this.data = data;
-        highlights = null;
         notifyDataSetChanged();
     }
 
