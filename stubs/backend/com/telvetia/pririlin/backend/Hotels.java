@@ -479,21 +479,49 @@ final class Hotels {
         map.addProperty("size", "640x320");
         map.addProperty("map_image_url", r.base + "/api/v1/hotels/" + id + "/images/0");
         o.add("map", map);
-        JsonObject rating = new JsonObject();
-        rating.addProperty("rating_provider", "PririLin guests");
-        rating.addProperty("summary_rating", str(h, "rating"));
-        rating.addProperty("review_count", h.get("reviews").getAsInt());
-        rating.add("category_ratings", new JsonArray());
-        rating.add("star_ratings", new JsonArray());
-        rating.add("trip_types", new JsonArray());
-        rating.add("user_ratings", new JsonArray());
         JsonArray ratings = new JsonArray();
-        ratings.add(rating);
+        for (String provider : h.getAsJsonObject("ratings").keySet()) {
+            ratings.add(ratingJson(provider, h, city));
+        }
         o.add("rating_info", ratings);
         o.add("user_ratings", new JsonArray());
         o.addProperty("redemption_tier_value", (int) store.loyalty("redemption_tier_value"));
         o.add("room_package_groups", groups);
         return o;
+    }
+
+    /** A rating provider's view of a hotel: its category scores on the provider's scale, their mean, its reviews and the hotel's rank in its city. */
+    private JsonObject ratingJson(String provider, JsonObject h, JsonObject city) {
+        JsonObject given = h.getAsJsonObject("ratings").getAsJsonObject(provider);
+        JsonArray categories = new JsonArray();
+        for (Map.Entry<String, JsonElement> c : given.getAsJsonObject("scores").entrySet()) {
+            JsonObject category = new JsonObject();
+            category.addProperty("label", c.getKey());
+            category.addProperty("score", c.getValue().getAsString());
+            category.addProperty("max_scale", store.data.getAsJsonObject("rating_scales").get(provider).getAsInt());
+            categories.add(category);
+        }
+        double summary = summaryRating(h, provider);
+        int rank = 1;
+        for (JsonElement other : arr(city, "hotels")) {
+            if (summaryRating(other.getAsJsonObject(), provider) > summary) rank++;
+        }
+        JsonObject rating = new JsonObject();
+        rating.addProperty("rating_provider", provider);
+        rating.addProperty("summary_rating", String.format(Locale.ROOT, "%.1f", summary));
+        rating.addProperty("review_count", given.get("reviews").getAsInt());
+        rating.addProperty("ranking_string", "#" + rank + " of " + arr(city, "hotels").size() + " hotels in " + str(city, "name"));
+        rating.add("category_ratings", categories);
+        rating.add("star_ratings", new JsonArray());
+        rating.add("trip_types", new JsonArray());
+        rating.add("user_ratings", new JsonArray());
+        return rating;
+    }
+
+    /** The mean of a provider's category scores for a hotel. */
+    private static double summaryRating(JsonObject h, String provider) {
+        return h.getAsJsonObject("ratings").getAsJsonObject(provider).getAsJsonObject("scores").entrySet().stream()
+                .mapToDouble(c -> c.getValue().getAsDouble()).average().orElse(0);
     }
 
     /** A package in the app's RoomPackage shape, priced for its search. */

@@ -138,6 +138,9 @@ public class HotelJobsTest {
         assertTrue(shown, shown.contains("Amenities\nFree Wi-Fi\nBreakfast\nFitness centre"));
         assertTrue(shown, shown.contains("Classic Double - Room only\n$"));
         assertTrue(shown, shown.contains("Family Suite - Breakfast included\n$"));
+        // the hotel's rating with its categories, then each provider's reviews (data.json's ratings)
+        assertTrue(shown, shown.contains("4.5\nLocation\n5/5\nRooms\n4.5/5\n"));
+        assertTrue(shown, shown.contains("TripAdvisor\n1460\nreviews\n#3 of 7 hotels in Paris\nLocation\n5/5\n") && shown.contains("TrustYou\nBased on 930 reviews\nLocation\n9.5/10\n"));
         detail.findViewById(R.id.nextBtn).performClick();
         AppDriver.idle(300);
         assertTrue(AppDriver.texts(detail).contains("2 / 3"));
