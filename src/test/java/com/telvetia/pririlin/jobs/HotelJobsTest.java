@@ -227,8 +227,8 @@ public class HotelJobsTest {
 
     // ---- the HOME search form and the hotels found
 
-    /** In the date picker the HOME form opened, swipes to the month and taps the day. */
-    private static void pickDate(NavigationActivity nav, Calendar day) {
+    /** In the date picker a form opened, swipes to the month and taps the day. */
+    static void pickDate(android.app.Activity nav, Calendar day) {
         Intent asked = shadowOf(nav).getNextStartedActivity();
         CalendarActivity picker = AppDriver.open(asked, CalendarActivity.class).get();
         ((CalendarView) picker.findViewById(R.id.calendar_view)).setDate(day.getTimeInMillis());

@@ -9,9 +9,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.format.DateFormat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,6 +49,7 @@ import java.io.IOException;
 import java.time.LocalDate;
 import java.time.format.TextStyle;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
@@ -166,6 +169,24 @@ public class TripJobsTest {
         assertTrue(LocalDate.parse(settings.getAnonymousTripExpireDate()).isAfter(LocalDate.now()));
         assertTrue(new UserPreference(nav).getAnonymousTripChangesList().contains("\"name\":\"Barcelona and New York\""));
         assertFalse(new UserPreference(nav).getIsUserLoggedIn());
+    }
+
+    @Test
+    public void planATripWithoutAnAccountStartingInLessThan16DaysTakesTheStartThenTheEnd() throws Exception {
+        ActivityController<NavigationActivity> navController = AppDriver.start();
+        NavigationActivity nav = navController.get();
+        while (shadowOf(nav).getNextStartedActivity() != null) { }
+        AppDriver.menu(nav, "MYBLACKBOOK_LOGGEDOUT");
+        navController.pause().stop();
+        CreateTripsLoggedOut plan = AppDriver.open(shadowOf(nav).getNextStartedActivity(), CreateTripsLoggedOut.class).get();
+        Calendar start = Calendar.getInstance(), end = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, 5);
+        end.add(Calendar.DAY_OF_MONTH, 8);
+        plan.findViewById(R.id.start_date_layout).performClick();
+        HotelJobsTest.pickDate(plan, start);
+        HotelJobsTest.pickDate(plan, end);
+        assertEquals(DateFormat.format("dd MMM yyyy", start).toString(), ((TextView) plan.findViewById(R.id.start_date)).getText().toString());
+        assertEquals(DateFormat.format("dd MMM yyyy", end).toString(), ((TextView) plan.findViewById(R.id.end_date)).getText().toString());
     }
 
     @Test
@@ -345,7 +366,7 @@ public class TripJobsTest {
         return hotelBookedAtBackend(nav, start, start.plusDays(2));
     }
 
-    private static String hotelBookedAtBackend(NavigationActivity nav, LocalDate in, LocalDate out) throws IOException {
+    static String hotelBookedAtBackend(NavigationActivity nav, LocalDate in, LocalDate out) throws IOException {
         JsonObject search = json(call(nav, "POST", "/api/v1/search_contexts", "{\"suggestion_id\":\"101\",\"checkin\":\"" + in
                 + "\",\"checkout\":\"" + out + "\",\"occupancy\":[{\"adults\":2,\"children\":0}]}"));
         String uuid = search.get("uuid").getAsString();
@@ -377,7 +398,7 @@ public class TripJobsTest {
     }
 
     /** Opens MYBLACKBOOK2 from the side menu and waits for the trip home. */
-    private static TripsFragment1 tripHome(NavigationActivity nav) {
+    static TripsFragment1 tripHome(NavigationActivity nav) {
         AppDriver.menu(nav, "MYBLACKBOOK2");
         AppDriver.waitUntil("trip home", 10000, () -> AppDriver.content(nav) instanceof TripsFragment1);
         AppDriver.idle(1000);
@@ -385,7 +406,7 @@ public class TripJobsTest {
     }
 
     /** The trip as another device of the same user would have synced it: the test's own call to the backend. */
-    private static void tripAtBackend(NavigationActivity nav, String name, LocalDate start, LocalDate end, String... cityIds) throws IOException {
+    static void tripAtBackend(NavigationActivity nav, String name, LocalDate start, LocalDate end, String... cityIds) throws IOException {
         String slug = "trip1";
         StringBuilder cities = new StringBuilder();
         for (String id : cityIds)
@@ -399,7 +420,7 @@ public class TripJobsTest {
         return backend(nav, "{\"trip_changes\":[]}");
     }
 
-    private static String backend(NavigationActivity nav, String body) throws IOException {
+    static String backend(NavigationActivity nav, String body) throws IOException {
         return call(nav, "POST", "/api/v1/trips/sync", body);
     }
 

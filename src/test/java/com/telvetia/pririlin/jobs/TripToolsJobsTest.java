@@ -270,6 +270,42 @@ public class TripToolsJobsTest {
     }
 
     @Test
+    public void itineraryReminderSnoozedThenRemindMeInAnHourComesBackAnHourLater() throws Exception {
+        NavigationActivity nav = AppDriver.start().get();
+        LocalDate today = LocalDate.now();
+        AppDriver.signIn(nav, "ann@example.com", "secret12");
+        TripJobsTest.tripAtBackend(nav, "Spring", today, today.plusDays(3), "101");
+        Stripe.setPaymentsSucceed(true);
+        TripJobsTest.hotelBookedAtBackend(nav, today, today.plusDays(2));
+        TripJobsTest.backend(nav, "{\"trip_changes\":[{\"type\":\"AddItineraryElement\",\"trip_slug\":\"trip1\",\"trip_city_slug\":\"trip1-101\","
+                + "\"poi_id\":\"5001\",\"itinerary_element_slug\":\"el1\",\"date\":\"" + today.plusDays(1) + "\",\"position\":0,\"changed_at\":\"" + today + "T00:00:00Z\"}]}");
+        TripJobsTest.tripHome(nav);
+        AppDriver.menu(nav, "HOME");
+        NotificationManager notifications = (NotificationManager) nav.getSystemService(Context.NOTIFICATION_SERVICE);
+        AppDriver.waitUntil("the itinerary reminder", 20000, () -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        SetAlaramActivity snooze = AppDriver.open(shadowOf(shadowOf(notifications).getAllNotifications().get(0).actions[0].actionIntent).getSavedIntent(), SetAlaramActivity.class).get();
+        tap(snooze.getWindow().getDecorView(), "Snooze");
+        tap(snooze.getWindow().getDecorView(), "Snooze");
+        // the receivers run in the application's context and use its AlarmManager
+        AlarmManager alarms = (AlarmManager) nav.getApplication().getSystemService(Context.ALARM_SERVICE);
+        nav.getApplication().sendBroadcast(shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent());
+        AppDriver.waitUntil("the snoozed reminder", 5000, () -> !shadowOf(notifications).getAllNotifications().isEmpty());
+
+        Notification.Action inAnHour = shadowOf(notifications).getAllNotifications().get(0).actions[1];
+        assertEquals("Remind me in an hour", inAnHour.title.toString());
+        long before = System.currentTimeMillis();
+        inAnHour.actionIntent.send();
+        AppDriver.idle(300);
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        assertEquals(before + 3600_000L, alarm.getTriggerAtMs(), 5000);
+        nav.getApplication().sendBroadcast(shadowOf(alarm.operation).getSavedIntent()); // the hour passed: AlarmManager sends it
+        AppDriver.waitUntil("the reminder an hour later", 5000, () -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        assertEquals("You have 1 activity planned in Paris tomorrow!",
+                shadowOf(notifications).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
     public void homeScreenWidgetCountsDownTheActiveTrip() throws Exception {
         NavigationActivity nav = AppDriver.start().get();
         signInWithTrip(nav, "ann@example.com", "secret12", 102, 0);

@@ -17,7 +17,8 @@ import java.util.Locale;
 /**
  * Check-in (request 1000) and check-out (1001) date picker. Dates come in as epoch-millisecond
  * longs (CHECKIN_DATE, CHECKOUT_DATE) and go back as epoch-millisecond strings under the same
- * keys; OPEN_CHECKOUT asks the caller to open the check-out picker when check-out has to move.
+ * keys (check-out always, check-in when picked); OPEN_CHECKOUT asks the caller to open the
+ * check-out picker when check-out has to move.
  * Unless TAG_UPDATE_CONTEXT is false, the chosen dates are also stored in the search context.
  */
 public class CalendarActivity extends LocalizationActivity implements Calendarviewcallback {
@@ -77,13 +78,12 @@ public class CalendarActivity extends LocalizationActivity implements Calendarvi
             result.putExtra("CHECKIN_DATE", String.valueOf(checkInDate));
             if (checkOutDate <= checkInDate) {
                 checkOutDate = checkInDate + ONE_DAY;
-                result.putExtra("CHECKOUT_DATE", String.valueOf(checkOutDate));
                 result.putExtra("OPEN_CHECKOUT", true);
             }
         } else {
             checkOutDate = date;
-            result.putExtra("CHECKOUT_DATE", String.valueOf(checkOutDate));
         }
+        result.putExtra("CHECKOUT_DATE", String.valueOf(checkOutDate));
         if (getIntent().getBooleanExtra("TAG_UPDATE_CONTEXT", true)) {
             SearchContext searchContext = new SearchContext(this);
             searchContext.setCheckInDate(String.valueOf(checkInDate));
