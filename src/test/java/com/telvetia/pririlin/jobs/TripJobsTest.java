@@ -157,6 +157,7 @@ public class TripJobsTest {
         ((EditText) create.findViewById(R.id.trip_name)).setText("Summer in Europe");
 
         View save = create.findViewById(R.id.search_button);
+        assertEquals("Create trip", ((TextView) save).getText().toString());
         long now = SystemClock.uptimeMillis();
         save.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, save.getWidth() / 2f, save.getHeight() / 2f, 0));
         save.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, save.getWidth() / 2f, save.getHeight() / 2f, 0));

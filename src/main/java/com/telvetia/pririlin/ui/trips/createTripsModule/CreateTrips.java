@@ -314,8 +314,8 @@ public class CreateTrips extends LocalizationActivity implements OnStartDragList
             tripName.setText(context.getString(R.string.trip_to_space));
         }
         toolbarTitle.setText(context.getString(R.string.trip_details));
-        // The button uses the update text in both the create and the edit mode.
-        createTripButton.setText(context.getString(R.string.update_trip_txt));
+        // An existing trip's button reads Update trip; a new trip keeps the layout's Create trip.
+        if (isFromEditTrip || isFromPostBooking) createTripButton.setText(context.getString(R.string.update_trip_txt));
     }
 
     private void getDbIntentData() {
