@@ -99,12 +99,7 @@ public class TripJobsTest {
     public void createATripWithTwoCitiesEditItAndSeeItOnTripHomeAndInAllTrips() throws Exception {
         ActivityController<NavigationActivity> navController = AppDriver.start();
         NavigationActivity nav = navController.get();
-        AppDriver.signIn(nav, EMAIL, "Secret123");
-        AppDriver.menu(nav, "MYBLACKBOOK2");
-        ((MaterialDialog) dialog("No trip found")).getActionButton(DialogAction.POSITIVE).performClick();
-
-        navController.pause().stop();
-        ActivityController<CreateTrips> createController = AppDriver.open(shadowOf(nav).getNextStartedActivity(), CreateTrips.class);
+        ActivityController<CreateTrips> createController = newTripForm(navController);
         CreateTrips create = createController.get();
         ((EditText) create.findViewById(R.id.trip_name)).setText("Summer in Europe");
         addCity(createController, R.id.add_more_destination, "Paris");
@@ -147,13 +142,7 @@ public class TripJobsTest {
 
     @Test
     public void aNewTripWithANameButNoDestinationCannotBeSaved() throws Exception {
-        ActivityController<NavigationActivity> navController = AppDriver.start();
-        NavigationActivity nav = navController.get();
-        AppDriver.signIn(nav, EMAIL, "Secret123");
-        AppDriver.menu(nav, "MYBLACKBOOK2");
-        ((MaterialDialog) dialog("No trip found")).getActionButton(DialogAction.POSITIVE).performClick();
-        navController.pause().stop();
-        CreateTrips create = AppDriver.open(shadowOf(nav).getNextStartedActivity(), CreateTrips.class).get();
+        CreateTrips create = newTripForm(AppDriver.start()).get();
         ((EditText) create.findViewById(R.id.trip_name)).setText("Summer in Europe");
 
         View save = create.findViewById(R.id.search_button);
@@ -170,10 +159,7 @@ public class TripJobsTest {
     public void planATripWithoutAnAccountOpensTheTutorialTripHome() throws Exception {
         ActivityController<NavigationActivity> navController = AppDriver.start();
         NavigationActivity nav = navController.get();
-        while (shadowOf(nav).getNextStartedActivity() != null) { }
-        AppDriver.menu(nav, "MYBLACKBOOK_LOGGEDOUT");
-        navController.pause().stop();
-        ActivityController<CreateTripsLoggedOut> planController = AppDriver.open(shadowOf(nav).getNextStartedActivity(), CreateTripsLoggedOut.class);
+        ActivityController<CreateTripsLoggedOut> planController = planForm(navController);
         CreateTripsLoggedOut plan = planController.get();
         addCity(planController, R.id.add_more_destination_layout, "Barcelona");
         addCity(planController, R.id.add_more_destination_layout, "New York");
@@ -197,12 +183,7 @@ public class TripJobsTest {
 
     @Test
     public void planATripWithoutAnAccountStartingInLessThan16DaysTakesTheStartThenTheEnd() throws Exception {
-        ActivityController<NavigationActivity> navController = AppDriver.start();
-        NavigationActivity nav = navController.get();
-        while (shadowOf(nav).getNextStartedActivity() != null) { }
-        AppDriver.menu(nav, "MYBLACKBOOK_LOGGEDOUT");
-        navController.pause().stop();
-        CreateTripsLoggedOut plan = AppDriver.open(shadowOf(nav).getNextStartedActivity(), CreateTripsLoggedOut.class).get();
+        CreateTripsLoggedOut plan = planForm(AppDriver.start()).get();
         Calendar start = Calendar.getInstance(), end = Calendar.getInstance();
         start.add(Calendar.DAY_OF_MONTH, 5);
         end.add(Calendar.DAY_OF_MONTH, 8);
@@ -454,6 +435,25 @@ public class TripJobsTest {
             }
         }
         throw new AssertionError("no action " + label + " in " + AppDriver.texts(list));
+    }
+
+    /** A signed-in user with no trip opens MYBLACKBOOK2 and takes "No trip found"'s offer: a new trip's form. */
+    private static ActivityController<CreateTrips> newTripForm(ActivityController<NavigationActivity> navController) throws IOException {
+        NavigationActivity nav = navController.get();
+        AppDriver.signIn(nav, EMAIL, "Secret123");
+        AppDriver.menu(nav, "MYBLACKBOOK2");
+        ((MaterialDialog) dialog("No trip found")).getActionButton(DialogAction.POSITIVE).performClick();
+        navController.pause().stop();
+        return AppDriver.open(shadowOf(nav).getNextStartedActivity(), CreateTrips.class);
+    }
+
+    /** A user with no account opens MYBLACKBOOK_LOGGEDOUT: the form that plans a trip without one. */
+    private static ActivityController<CreateTripsLoggedOut> planForm(ActivityController<NavigationActivity> navController) {
+        NavigationActivity nav = navController.get();
+        while (shadowOf(nav).getNextStartedActivity() != null) { }
+        AppDriver.menu(nav, "MYBLACKBOOK_LOGGEDOUT");
+        navController.pause().stop();
+        return AppDriver.open(shadowOf(nav).getNextStartedActivity(), CreateTripsLoggedOut.class);
     }
 
     /** Opens MYBLACKBOOK2 from the side menu and waits for the trip home. */
