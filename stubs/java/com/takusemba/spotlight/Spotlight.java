@@ -43,7 +43,7 @@ public class Spotlight {
 
     /** Ends the current target and shows the next one, or finishes after the last. */
     public void next() {
-        if (index < 0) {
+        if (index < 0 || index >= targets.length) {
             return;
         }
         end(targets[index]);

@@ -184,6 +184,7 @@ public class TripJobsTest {
     @Test
     public void planATripWithoutAnAccountStartingInLessThan16DaysTakesTheStartThenTheEnd() throws Exception {
         CreateTripsLoggedOut plan = planForm(AppDriver.start()).get();
+        plan.findViewById(R.id.skipBtn).performClick(); // the tutorial's overlay covers the dates until skipped
         Calendar start = Calendar.getInstance(), end = Calendar.getInstance();
         start.add(Calendar.DAY_OF_MONTH, 5);
         end.add(Calendar.DAY_OF_MONTH, 8);
@@ -517,5 +518,36 @@ public class TripJobsTest {
         AppDriver.returnResult(create, asked, search);
         controller.resume();
         AppDriver.idle(300);
+    }
+
+    @Test
+    public void aNewTripWithThePrefilledNameIsCreatedOnceADestinationIsAdded() throws Exception {
+        ActivityController<NavigationActivity> navController = AppDriver.start();
+        ActivityController<CreateTrips> createController = newTripForm(navController);
+        CreateTrips create = createController.get();
+        addCity(createController, R.id.add_more_destination, "New York");
+        View save = create.findViewById(R.id.search_button);
+        assertTrue(save.isEnabled());
+        save.performClick();
+        AppDriver.waitUntil("trip saved", 10000, create::isFinishing);
+        String atBackend = backendTrips(navController.get());
+        assertTrue(atBackend, atBackend.contains("\"name\":\"Trip to \"") && atBackend.contains("\"name\":\"New York\""));
+    }
+
+    @Test
+    public void planATripWithoutAnAccountThroughTheTutorialsNextAndDone() throws Exception {
+        ActivityController<CreateTripsLoggedOut> planController = planForm(AppDriver.start());
+        CreateTripsLoggedOut plan = planController.get();
+        View screen = plan.getWindow().getDecorView();
+        assertTrue(AppDriver.texts(screen), AppDriver.texts(screen).contains("Skip\n") && !AppDriver.texts(screen).contains("Next\n"));
+        addCity(planController, R.id.add_more_destination_layout, "Barcelona");
+        assertTrue(AppDriver.texts(screen), AppDriver.texts(screen).contains("Next\nSkip\n"));
+        plan.findViewById(R.id.skipBtn2).performClick();
+        assertTrue(AppDriver.texts(screen), AppDriver.texts(screen).contains("Confirm dates later\n"));
+        plan.findViewById(R.id.skipBtn2).performClick();
+        assertTrue(AppDriver.texts(screen), AppDriver.texts(screen).contains("Done\n"));
+        plan.findViewById(R.id.skipBtn2).performClick();
+        AppDriver.waitUntil("trip saved", 10000, plan::isFinishing);
+        assertTrue(new UserPreference(plan).getAnonymousTripChangesList().contains("\"name\":\"Trip to Barcelona\""));
     }
 }

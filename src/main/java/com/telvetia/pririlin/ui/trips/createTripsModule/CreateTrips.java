@@ -312,6 +312,7 @@ public class CreateTrips extends LocalizationActivity implements OnStartDragList
             // New trips start with a prefilled name. This enables the save button as soon as a
             // destination is added.
             tripName.setText(context.getString(R.string.trip_to_space));
+            tripNameFilled = true;
         }
         toolbarTitle.setText(context.getString(R.string.trip_details));
         // An existing trip's button reads Update trip; a new trip keeps the layout's Create trip.
