@@ -204,7 +204,7 @@ public class HotelJobsTest {
         NavigationActivity nav = AppDriver.start().get();
         AppDriver.signIn(nav, "ann@example.com", "secret123");
         AppDriver.menu(nav, "HOME");
-        nav.findViewById(R.id.curreny_change_icon).performClick();
+        tap(nav.findViewById(R.id.currency_symbols)); // a finger on the "$"
         AppDriver.idle(1000);
         Dialog picker = ShadowDialog.getLatestDialog();
         ((EditText) picker.findViewById(R.id.search_currency)).setText("Euro");
