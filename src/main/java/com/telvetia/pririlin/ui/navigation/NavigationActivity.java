@@ -2558,8 +2558,8 @@ public class NavigationActivity extends LocalizationActivity implements TripSync
                 .content(R.string.confirm_logout_content)
                 .positiveText(R.string.confirm)
                 .negativeText(R.string.dismiss)
-                .positiveColorRes(R.color.colorRed)
-                .negativeColorRes(R.color.navigation_menu_text_color)
+                .positiveColorRes(R.color.error_on_dark)
+                .negativeColorRes(R.color.colorWhite)
                 .buttonRippleColorRes(R.color.navigation_menu_text_color)
                 .onPositive((dialog, which) -> proceedWithLogout())
                 .show();

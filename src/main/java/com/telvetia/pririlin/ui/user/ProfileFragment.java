@@ -1663,8 +1663,8 @@ public class ProfileFragment extends Fragment implements GoogleApiClient.Connect
                 .content(R.string.delete_account_confirm_text)
                 .positiveText(R.string.proceed)
                 .negativeText(R.string.cancel)
-                .positiveColorRes(R.color.colorRed)
-                .negativeColorRes(R.color.adaptive_text_color)
+                .positiveColorRes(R.color.error_on_dark)
+                .negativeColorRes(R.color.colorWhite)
                 .buttonRippleColorRes(R.color.navigation_menu_text_color)
                 .onPositive((dialog, which) -> {
                     isCancelClicked = true;
