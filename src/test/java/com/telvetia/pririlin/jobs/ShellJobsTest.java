@@ -224,10 +224,10 @@ public class ShellJobsTest {
         RecyclerView calls = debugger.findViewById(R.id.api_list);
         AppDriver.waitUntil("the recorded calls", 10000, () -> AppDriver.texts(calls).contains("/api/v1/users/sign_in"));
 
-        View signIn = withText(calls, "/api/v1/users/sign_in");
-        String row = AppDriver.texts((View) signIn.getParent());
+        View signInRow = calls.findContainingItemView(withText(calls, "/api/v1/users/sign_in"));
+        String row = AppDriver.texts(signInRow);
         assertTrue(row, row.contains("201") && row.contains("127.0.0.1"));
-        ((View) signIn.getParent()).performClick();
+        signInRow.performClick();
         NetworkRequestResponse exchange = AppDriver.open(shadowOf(debugger).getNextStartedActivity(), NetworkRequestResponse.class).get();
         String shown = AppDriver.texts(exchange.getWindow().getDecorView());
         assertTrue(shown, shown.contains("POST:-") && shown.contains("ann@example.com"));

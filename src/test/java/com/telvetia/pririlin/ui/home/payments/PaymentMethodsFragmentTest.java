@@ -30,7 +30,7 @@ public class PaymentMethodsFragmentTest {
 
         View methods = BookingJobsTest.bookFirstRoom(nav, "PaymentMethodsFragment");
         String cards = AppDriver.texts(methods);
-        assertTrue(cards, cards.contains("Card ending in  4242\n12/30\n"));
+        assertTrue(cards, cards.contains("Card ending in  4242\nAnn Lee\n12/30\n"));
         RecyclerView saved = methods.findViewById(R.id.saved_cards_list_recycler_view);
         saved.getChildAt(0).findViewById(R.id.card_blue).performClick();
         AppDriver.idle(300);
