@@ -98,8 +98,8 @@ public class AccountDialogsTest {
         create.findViewById(R.id.search_button).performClick();
         AppDriver.waitUntil("the trip", 10000, create::isFinishing);
         AppDriver.backTo(app, create);
-        AppDriver.waitUntil("the tutorial's pop-up", 10000, () -> nav.findViewById(R.id.puffLottie) != null
-                && nav.findViewById(R.id.puffLottie).getVisibility() == View.GONE);
+        AppDriver.waitUntil("the tutorial's pop-up", 10000, () -> nav.findViewById(R.id.check_it_out_dialog) != null
+                && nav.findViewById(R.id.check_it_out_dialog).getVisibility() == View.VISIBLE);
         nav.findViewById(R.id.lets_button).performClick(); // Check it out: the tour, then Got it
         AppDriver.waitUntil("Got it", 10000, () -> "Got it".contentEquals(((TextView) nav.findViewById(R.id.lets_button)).getText()));
         nav.findViewById(R.id.lets_button).performClick();
