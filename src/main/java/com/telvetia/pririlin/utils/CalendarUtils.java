@@ -342,7 +342,8 @@ public class CalendarUtils {
         } else {
             // Non-hotel events start and end on the same date; the time string supplies the span.
             end = DateUtils.convertServerDateToMillis(startDate, 0); // START = END FOR 1 DAY EVENTS.
-
+            // A timed event's clock times are the city's, so its day begins at midnight in calTimeZone.
+            if (timeinString != null) start += TimeZone.getDefault().getOffset(start) - TimeZone.getTimeZone(calTimeZone).getOffset(start);
         }
         calendarEvent.setStartTime(start);
         calendarEvent.setEndTime(end);

@@ -459,8 +459,8 @@ public class CentralizedNotification {
 
     /**
      * Posts the itinerary notification again after a snooze. It has no bitmap parameter and reuses
-     * the Base64 picture that the last non-snooze notification stored. It has three actions: Get
-     * Direction, remind again in an hour, and Clear.
+     * the Base64 picture that the last non-snooze notification stored. Its actions: Get Direction
+     * (only where a hotel is booked), remind again in an hour, and Clear.
      */
     public void snoozeNotificationForItinerary(Context context, int indexOfActiveItem, ArrayList<ArrayList<TripCity>> parentTripList, TripCity city, String screenType, String messageText) {
         if (appContext == null) {
@@ -518,27 +518,30 @@ public class CentralizedNotification {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // The hotel details must be present here, because the Get Direction action needs the
-        // hotel's coordinates. Without a booked hotel this line throws before anything is posted.
-        GetBookingsResponse.UpcomingBooking upcomingBooking = new Gson().fromJson(city.getHotelDetails(), GetBookingsResponse.UpcomingBooking.class);
-        GetBookingsResponse.Hotel hotel = upcomingBooking.getHotel();
-        Intent overwriteBackIntent = new Intent(context, MapActivity.class);
-        overwriteBackIntent.putExtra("hotelName", hotel.getName());
-        overwriteBackIntent.putExtra("hotelAddress", hotel.getHotelAddress());
-        // The zoom level is passed to MapActivity as the initial camera zoom.
-        overwriteBackIntent.putExtra("ZOOM_LEVEL", 10);
-        LatLng latLng = new LatLng(hotel.getMap().getLatitude(), hotel.getMap().getLongitude());
-        overwriteBackIntent.putExtra("LATLNG", latLng);
-        overwriteBackIntent.putExtra("FROM_SNOOZE_ITINERARY_NOTIFICATION", true);
-        overwriteBackIntent.putExtra("notification_id", ItinearayNotificationId);
-        // This adds MapActivity on top of the stack already used for the content intent. Get
-        // Direction therefore opens the map, and pressing back returns through the places and
-        // itinerary screens.
-        stackBuilder.addNextIntent(overwriteBackIntent);
-        PendingIntent pendingIntent2 = stackBuilder.getPendingIntent(0, PENDING_INTENT_FLAG);
-        NotificationCompat.Action actionGetDirection = new NotificationCompat.Action.Builder(android.R.drawable.ic_lock_idle_alarm,
-                context.getResources().getString(R.string.get_direction),
-                pendingIntent2).build();
+        // Get Direction needs the booked hotel's coordinates, so it is offered only where a hotel is
+        // booked (addAction skips a null action).
+        NotificationCompat.Action actionGetDirection = null;
+        if (city.getHotelDetails() != null && !city.getHotelDetails().isEmpty()) {
+            GetBookingsResponse.UpcomingBooking upcomingBooking = new Gson().fromJson(city.getHotelDetails(), GetBookingsResponse.UpcomingBooking.class);
+            GetBookingsResponse.Hotel hotel = upcomingBooking.getHotel();
+            Intent overwriteBackIntent = new Intent(context, MapActivity.class);
+            overwriteBackIntent.putExtra("hotelName", hotel.getName());
+            overwriteBackIntent.putExtra("hotelAddress", hotel.getHotelAddress());
+            // The zoom level is passed to MapActivity as the initial camera zoom.
+            overwriteBackIntent.putExtra("ZOOM_LEVEL", 10);
+            LatLng latLng = new LatLng(hotel.getMap().getLatitude(), hotel.getMap().getLongitude());
+            overwriteBackIntent.putExtra("LATLNG", latLng);
+            overwriteBackIntent.putExtra("FROM_SNOOZE_ITINERARY_NOTIFICATION", true);
+            overwriteBackIntent.putExtra("notification_id", ItinearayNotificationId);
+            // This adds MapActivity on top of the stack already used for the content intent. Get
+            // Direction therefore opens the map, and pressing back returns through the places and
+            // itinerary screens.
+            stackBuilder.addNextIntent(overwriteBackIntent);
+            PendingIntent pendingIntent2 = stackBuilder.getPendingIntent(0, PENDING_INTENT_FLAG);
+            actionGetDirection = new NotificationCompat.Action.Builder(android.R.drawable.ic_lock_idle_alarm,
+                    context.getResources().getString(R.string.get_direction),
+                    pendingIntent2).build();
+        }
 
         // The Clear broadcast is built from the second JSON object, which contains only the cancel
         // type and the id.

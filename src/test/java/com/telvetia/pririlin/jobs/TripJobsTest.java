@@ -518,4 +518,117 @@ public class TripJobsTest {
         controller.resume();
         AppDriver.idle(300);
     }
+
+    @Test
+    public void editATripDragItsLastCityToTheTopAndRemoveAnother() throws Exception {
+        ActivityController<NavigationActivity> navController = AppDriver.start();
+        NavigationActivity nav = navController.get();
+        AppDriver.signIn(nav, EMAIL, "Secret123");
+        tripAtBackend(nav, "Around the world", LocalDate.now().plusDays(10), LocalDate.now().plusDays(20), "107", "104", "106");
+        TripsFragment1 home = tripHome(nav);
+        while (shadowOf(nav).getNextStartedActivity() != null) { }
+        home.getView().findViewById(R.id.edit_trip).performClick();
+        navController.pause().stop();
+        CreateTrips edit = AppDriver.open(shadowOf(nav).getNextStartedActivity(), CreateTrips.class).get();
+        RecyclerView cities = edit.findViewById(R.id.destination_recyclerView);
+        AppDriver.waitUntil("the trip's cities", 5000, () -> AppDriver.texts(cities).equals("Barcelona\nLondon\nTokyo\n"));
+
+        View handle = cities.getChildAt(2).findViewById(R.id.reorder_view);
+        int[] at = new int[2];
+        handle.getLocationInWindow(at);
+        float x = at[0] + handle.getWidth() / 2f, y = at[1] + handle.getHeight() / 2f, row = cities.getChildAt(2).getHeight();
+        View window = edit.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        // the list takes over the touch at the first move, then Tokyo passes London and Barcelona's top; it is let go
+        // there at once, as the helper would otherwise keep trying to scroll the list
+        for (float rows : new float[]{0.3f, 1.25f, 2.1f}) {
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, x, y - rows * row, 0));
+            if (rows < 2) AppDriver.idle(100);
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, x, y - 2.1f * row, 0));
+        AppDriver.idle(500);
+        assertEquals("Tokyo\nBarcelona\nLondon\n", AppDriver.texts(cities));
+
+        for (int i = 0; i < cities.getChildCount(); i++)
+            if (AppDriver.texts(cities.getChildAt(i)).equals("London\n")) cities.getChildAt(i).findViewById(R.id.cancel_icon).performClick();
+        AppDriver.idle(300);
+        assertEquals("Tokyo\nBarcelona\n", AppDriver.texts(cities));
+        edit.findViewById(R.id.search_button).performClick();
+        AppDriver.waitUntil("trip updated", 10000, edit::isFinishing);
+        String atBackend = backendTrips(nav);
+        assertTrue(atBackend, atBackend.matches("(?s).*\"name\":\"Tokyo\".*\"name\":\"Barcelona\".*") && !atBackend.contains("\"name\":\"London\""));
+    }
+
+    @Test
+    public void itinerarysMeetingGoesToThePhonesCalendarAndItsCalendarFileInItsCitysZone() throws Exception {
+        ActivityController<NavigationActivity> navController = AppDriver.start();
+        NavigationActivity nav = navController.get();
+        AppDriver.signIn(nav, EMAIL, "Secret123");
+        LocalDate day = LocalDate.now().plusDays(10);
+        tripAtBackend(nav, "Barcelona meetings", day, day.plusDays(2), "107");
+        backend(nav, "{\"trip_changes\":[{\"type\":\"AddItineraryManualElement\",\"trip_slug\":\"trip1\",\"trip_city_slug\":\"trip1-107\",\"place_id\":\"place-5601\","
+                + "\"itinerary_element_slug\":\"m1\",\"date\":\"" + day + "\",\"start_time\":\"" + day + "T09:30:00\",\"stop_time\":\"" + day + "T11:00:00\","
+                + "\"notes\":\"Contract\",\"changed_at\":\"2024-01-01T00:00:00Z\"}]}"); // the backend keeps times in UTC
+        TripsFragment1 home = tripHome(nav);
+        while (shadowOf(nav).getNextStartedActivity() != null) { }
+        home.getView().findViewById(R.id.itinerary_button).performClick();
+        navController.pause().stop();
+        MyItineraryActivity itinerary = AppDriver.open(shadowOf(nav).getNextStartedActivity(), MyItineraryActivity.class).get();
+        PhoneCalendar calendar = org.robolectric.Robolectric.buildContentProvider(PhoneCalendar.class).create("com.android.calendar").get();
+        shadowOf(itinerary.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+
+        itinerary.findViewById(R.id.itinerary_calendar).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_add_to_calendar).performClick();
+        AppDriver.idle(300);
+        android.content.ContentValues event = calendar.events.get(0);
+        assertEquals("Europe/Madrid", event.getAsString(android.provider.CalendarContract.Events.EVENT_TIMEZONE));
+        assertEquals(day.atTime(9, 30).toInstant(java.time.ZoneOffset.UTC).toEpochMilli(), (long) event.getAsLong(android.provider.CalendarContract.Events.DTSTART));
+        assertEquals(day.atTime(11, 0).toInstant(java.time.ZoneOffset.UTC).toEpochMilli(), (long) event.getAsLong(android.provider.CalendarContract.Events.DTEND));
+
+        itinerary.findViewById(R.id.itinerary_calendar).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_add_outlook).performClick();
+        String ics = new String(java.nio.file.Files.readAllBytes(new File(itinerary.getExternalFilesDir(null), "Notes/Sagrada Família.ics").toPath()));
+        java.time.format.DateTimeFormatter format = java.time.format.DateTimeFormatter.ofPattern("yyyyMMdd'T'HHmmss");
+        java.time.ZonedDateTime start = day.atTime(9, 30).atZone(java.time.ZoneOffset.UTC).withZoneSameInstant(java.time.ZoneId.of("Europe/Madrid"));
+        assertTrue(ics, ics.contains("DTSTART;TZID=Europe/Madrid:" + format.format(start)) && ics.contains("DTEND;TZID=Europe/Madrid:" + format.format(start.plusMinutes(90))));
+    }
+
+    /** The phone's calendar as the calendar app provides it: the user's own calendar, and the events written to it. */
+    public static class PhoneCalendar extends android.content.ContentProvider {
+        final List<android.content.ContentValues> events = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] columns, String where, String[] args, String order) {
+            android.database.MatrixCursor rows = new android.database.MatrixCursor(columns != null ? columns : new String[]{"_id"});
+            if (uri.getPath().startsWith("/calendars") && columns != null && columns.length == 4) rows.addRow(new Object[]{"1", "Ann", EMAIL, "com.google"});
+            return rows;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            events.add(values);
+            return android.net.Uri.withAppendedPath(uri, String.valueOf(events.size()));
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String where, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String where, String[] args) {
+            return 0;
+        }
+    }
 }

@@ -279,26 +279,9 @@ public class TripToolsJobsTest {
     @Test
     public void itineraryReminderSnoozedThenRemindMeInAnHourComesBackAnHourLater() throws Exception {
         NavigationActivity nav = AppDriver.start().get();
-        LocalDate today = LocalDate.now();
-        AppDriver.signIn(nav, "ann@example.com", "secret12");
-        TripJobsTest.tripAtBackend(nav, "Spring", today, today.plusDays(3), "101");
-        Stripe.setPaymentsSucceed(true);
-        TripJobsTest.hotelBookedAtBackend(nav, today, today.plusDays(2));
-        TripJobsTest.backend(nav, "{\"trip_changes\":[{\"type\":\"AddItineraryElement\",\"trip_slug\":\"trip1\",\"trip_city_slug\":\"trip1-101\","
-                + "\"poi_id\":\"5001\",\"itinerary_element_slug\":\"el1\",\"date\":\"" + today.plusDays(1) + "\",\"position\":0,\"changed_at\":\"" + today + "T00:00:00Z\"}]}");
-        TripJobsTest.tripHome(nav);
-        AppDriver.menu(nav, "HOME");
+        Notification.Action inAnHour = snoozedItineraryReminder(nav, "101", "5001", true, 0, 0).actions[1];
         NotificationManager notifications = (NotificationManager) nav.getSystemService(Context.NOTIFICATION_SERVICE);
-        AppDriver.waitUntil("the itinerary reminder", 20000, () -> !shadowOf(notifications).getAllNotifications().isEmpty());
-        SetAlaramActivity snooze = AppDriver.open(shadowOf(shadowOf(notifications).getAllNotifications().get(0).actions[0].actionIntent).getSavedIntent(), SetAlaramActivity.class).get();
-        tap(snooze.getWindow().getDecorView(), "Snooze");
-        tap(snooze.getWindow().getDecorView(), "Snooze");
-        // the receivers run in the application's context and use its AlarmManager
         AlarmManager alarms = (AlarmManager) nav.getApplication().getSystemService(Context.ALARM_SERVICE);
-        nav.getApplication().sendBroadcast(shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent());
-        AppDriver.waitUntil("the snoozed reminder", 5000, () -> !shadowOf(notifications).getAllNotifications().isEmpty());
-
-        Notification.Action inAnHour = shadowOf(notifications).getAllNotifications().get(0).actions[1];
         assertEquals("Remind me in an hour", inAnHour.title.toString());
         long before = System.currentTimeMillis();
         inAnHour.actionIntent.send();
@@ -310,6 +293,16 @@ public class TripToolsJobsTest {
         AppDriver.waitUntil("the reminder an hour later", 5000, () -> !shadowOf(notifications).getAllNotifications().isEmpty());
         assertEquals("You have 1 activity planned in Paris tomorrow!",
                 shadowOf(notifications).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
+    public void itineraryReminderSnoozedInACityWithoutAHotelComesBackWithoutGetDirection() throws Exception {
+        NavigationActivity nav = AppDriver.start().get();
+        Notification back = snoozedItineraryReminder(nav, "104", "5301", false, 2, 5);
+        assertEquals("You have 1 activity planned in London tomorrow!", back.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(2, back.actions.length);
+        assertEquals("Remind me in an hour", back.actions[0].title.toString());
+        assertEquals("Clear", back.actions[1].title.toString());
     }
 
     @Test
@@ -372,6 +365,39 @@ public class TripToolsJobsTest {
         AppDriver.answer("POST", "/api/v1/users", null, "{\"email\":\"" + email + "\",\"password\":\"" + password
                 + "\",\"first_name\":\"Ann\",\"last_name\":\"Lee\",\"trip_changes\":[" + trip + "]}");
         AppDriver.logIn(nav, email, password);
+    }
+
+    /**
+     * Setup: a trip from today in the city with the point of interest planned there tomorrow and, if asked, a hotel
+     * booked (the test's own calls to the backend). Its itinerary reminder shows; the user snoozes it for the given
+     * time and the alarm goes off. Returns the reminder that comes back.
+     */
+    private static Notification snoozedItineraryReminder(NavigationActivity nav, String city, String poi, boolean hotel, int hours, int minutes) throws Exception {
+        LocalDate today = LocalDate.now();
+        AppDriver.signIn(nav, "ann@example.com", "secret12");
+        TripJobsTest.tripAtBackend(nav, "Spring", today, today.plusDays(3), city);
+        if (hotel) {
+            Stripe.setPaymentsSucceed(true);
+            TripJobsTest.hotelBookedAtBackend(nav, today, today.plusDays(2));
+        }
+        TripJobsTest.backend(nav, "{\"trip_changes\":[{\"type\":\"AddItineraryElement\",\"trip_slug\":\"trip1\",\"trip_city_slug\":\"trip1-" + city + "\","
+                + "\"poi_id\":\"" + poi + "\",\"itinerary_element_slug\":\"el1\",\"date\":\"" + today.plusDays(1) + "\",\"position\":0,\"changed_at\":\"" + today + "T00:00:00Z\"}]}");
+        TripJobsTest.tripHome(nav);
+        AppDriver.menu(nav, "HOME");
+        NotificationManager notifications = (NotificationManager) nav.getSystemService(Context.NOTIFICATION_SERVICE);
+        AppDriver.waitUntil("the itinerary reminder", 20000, () -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        SetAlaramActivity snooze = AppDriver.open(shadowOf(shadowOf(notifications).getAllNotifications().get(0).actions[0].actionIntent).getSavedIntent(), SetAlaramActivity.class).get();
+        tap(snooze.getWindow().getDecorView(), "Snooze");
+        ((NumberPicker) snooze.findViewById(R.id.np_snooze_hr)).setValue(hours);
+        ((NumberPicker) snooze.findViewById(R.id.np_snooze_min)).setValue(minutes);
+        long before = System.currentTimeMillis();
+        tap(snooze.getWindow().getDecorView(), "Snooze");
+        // the receivers run in the application's context and use its AlarmManager
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) nav.getApplication().getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        assertEquals(before + (hours * 60 + minutes) * 60_000L, alarm.getTriggerAtMs(), 5000);
+        nav.getApplication().sendBroadcast(shadowOf(alarm.operation).getSavedIntent());
+        AppDriver.waitUntil("the snoozed reminder", 5000, () -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        return shadowOf(notifications).getAllNotifications().get(0);
     }
 
     /** Chooses the calendar in the debug settings, then picks check-in and check-out on the home screen with it. */

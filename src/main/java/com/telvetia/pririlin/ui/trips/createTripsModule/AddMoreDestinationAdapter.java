@@ -225,12 +225,12 @@ public class AddMoreDestinationAdapter extends RecyclerView.Adapter<AddMoreDesti
             holder.cancel_icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // position is captured at bind time; after a move without a rebind it can
-                    // refer to a different city.
+                    // The row's position now, not at bind time: a drag moves rows without a rebind.
+                    int tapped = holder.getAdapterPosition();
                     onRemoveButtonClickedListener.onRemoveButtonClicked
-                            (cityList.get(position).getCityUniqueId(),
-                                    cityList.get(position).getCityAutoSuggestId(),
-                                    cityList.get(position).getCityName(), position);
+                            (cityList.get(tapped).getCityUniqueId(),
+                                    cityList.get(tapped).getCityAutoSuggestId(),
+                                    cityList.get(tapped).getCityName(), tapped);
                 }
             });
 

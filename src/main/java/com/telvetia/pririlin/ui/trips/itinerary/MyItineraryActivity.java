@@ -23,6 +23,8 @@ import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermission;
 import com.telvetia.pririlin.LocalizationActivity;
 import com.telvetia.pririlin.R;
+import com.telvetia.pririlin.data.local.autosuggest.CityAutoSuggestDataSource;
+import com.telvetia.pririlin.data.local.autosuggest.CityAutoSuggestLocalDataSource;
 import com.telvetia.pririlin.data.local.itinerary.ItineraryDataSource;
 import com.telvetia.pririlin.data.local.itinerary.ItineraryLocalDataSource;
 import com.telvetia.pririlin.data.model.attraction.AttractionResponse;
@@ -367,10 +369,25 @@ public class MyItineraryActivity extends LocalizationActivity implements PlaceIt
         new EventAction(this).sendEmailFromItinerary(new PrintClient().createItineraryHtml(this, dateItineraryMap, tripName), tripId, tripName, false);
     }
 
+    /** Each city's zone from the city store, keyed by auto-suggest id as the calendar writers read it. */
     private HashMap<String, String> timeZoneMap() {
         HashMap<String, String> timeZones = new HashMap<>();
+        CityAutoSuggestLocalDataSource cityStore = new CityAutoSuggestLocalDataSource(this);
         for (TripCity city : parentTripList) {
-            if (city.getTimeZone() != null) timeZones.put(city.getCityAutoSuggestId(), city.getTimeZone());
+            cityStore.getCityTimeZone(new CityAutoSuggestDataSource.GetCityTimeZoneCallback() {
+                @Override
+                public void onTimeZoneLoaded(String cityId, String timeZone) {
+                    timeZones.put(cityId, timeZone);
+                }
+
+                @Override
+                public void onDataNotAvailable() {
+                }
+
+                @Override
+                public void onError() {
+                }
+            }, city.getCityAutoSuggestId());
         }
         return timeZones;
     }

@@ -356,10 +356,13 @@ public class EventAction {
                 int hoursTo = Integer.parseInt(stop_time_zone.substring(0, 2));
                 int minutesTo = Integer.parseInt(stop_time_zone.substring(3, 5));
 
-                startDate.setTime(startDateAllDay + (minutesFrom * 60 * 1000) + (hoursFrom * 60 * 1000 * 60));
+                // The clock times are the city's, so the day begins at midnight in the city's zone.
+                String cityZone = timeZoneStringMap.get(model.getCityAddedFromId());
+                long dayStart = cityZone == null ? startDateAllDay : startDateAllDay + TimeZone.getDefault().getOffset(startDateAllDay) - TimeZone.getTimeZone(cityZone).getOffset(startDateAllDay);
+                startDate.setTime(dayStart + (minutesFrom * 60 * 1000) + (hoursFrom * 60 * 1000 * 60));
                 // If the stop time is earlier than the start time, the end falls before the start
                 // on the same day, because no day is added.
-                endDate.setTime(startDateAllDay + (minutesTo * 60 * 1000) + (hoursTo * 60 * 1000 * 60));
+                endDate.setTime(dayStart + (minutesTo * 60 * 1000) + (hoursTo * 60 * 1000 * 60));
             }
 
             event.setDateStart(startDate, true);
