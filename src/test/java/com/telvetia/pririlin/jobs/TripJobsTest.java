@@ -232,7 +232,7 @@ public class TripJobsTest {
         AttractionScreen attractions = AppDriver.open(shadowOf(nav).getNextStartedActivity(), AttractionScreen.class).get();
         RecyclerView list = attractions.findViewById(R.id.attractionList);
         String shown = AppDriver.texts(list);
-        assertTrue(shown, shown.startsWith("ADD\nLouvre Museum\nRue de Rivoli, 75001 Paris\nADD\nEiffel Tower\n"));
+        assertTrue(shown, shown.startsWith("Louvre Museum\nRue de Rivoli, 75001 Paris\nADD\nEiffel Tower\n"));
 
         attractions.findViewById(R.id.map_btn).performClick();
         MapAttractionClusterActivity map = AppDriver.open(shadowOf(attractions).getNextStartedActivity(), MapAttractionClusterActivity.class).get();
@@ -245,7 +245,7 @@ public class TripJobsTest {
         assertEquals(View.VISIBLE, attractions.findViewById(R.id.searchExpandedLayout).getVisibility());
         ((EditText) attractions.findViewById(R.id.searchBox)).setText("tower");
         attractions.findViewById(R.id.searchButton).performClick();
-        AppDriver.waitUntil("the search results", 10000, () -> AppDriver.texts(list).equals("ADD\nEiffel Tower\n4.3 km from the centre of Paris\n"));
+        AppDriver.waitUntil("the search results", 10000, () -> AppDriver.texts(list).equals("Eiffel Tower\n4.3 km from the centre of Paris\nADD\n"));
 
         list.getChildAt(0).findViewById(R.id.add_To_itenerary_image).performClick();
         AppDriver.idle(300);
@@ -549,6 +549,9 @@ public class TripJobsTest {
         plan.findViewById(R.id.skipBtn2).performClick();
         AppDriver.waitUntil("trip saved", 10000, plan::isFinishing);
         assertTrue(new UserPreference(plan).getAnonymousTripChangesList().contains("\"name\":\"Trip to Barcelona\""));
+    }
+
+    @Test
     public void editATripDragItsLastCityToTheTopAndRemoveAnother() throws Exception {
         ActivityController<NavigationActivity> navController = AppDriver.start();
         NavigationActivity nav = navController.get();
