@@ -251,7 +251,7 @@ public class TripJobsTest {
         AppDriver.idle(300);
         ShadowDialog.getLatestDialog().findViewById(R.id.choose_dates).performClick();
         String day = start.getDayOfMonth() + "\n" + start.getMonth().getDisplayName(TextStyle.SHORT, Locale.ENGLISH).toUpperCase(Locale.ENGLISH);
-        AppDriver.waitUntil("the day on the attraction", 10000, () -> AppDriver.texts(list).contains(day + "\nEiffel Tower\n"));
+        AppDriver.waitUntil("the day on the attraction", 10000, () -> AppDriver.texts(list).contains("Eiffel Tower\nChamp de Mars, 75007 Paris\n" + day + "\n"));
         AppDriver.waitUntil("the itinerary at the backend", 10000, () -> {
             try {
                 return backendTrips(nav).contains("\"itinerary_days\":[{\"date\":\"" + start + "\",\"itinerary_elements\":[{");

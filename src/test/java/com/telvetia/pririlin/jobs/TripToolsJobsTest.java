@@ -230,7 +230,7 @@ public class TripToolsJobsTest {
         View month = ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.months_pager)).getChildAt(0);
         tap(month, String.valueOf(ethiopic.get(Calendar.DATE)));
         String shown = day.getDayOfMonth() + "\n" + day.getMonth().getDisplayName(TextStyle.SHORT, Locale.ENGLISH).toUpperCase(Locale.ENGLISH);
-        AppDriver.waitUntil("the day on the attraction", 10000, () -> AppDriver.texts(list).contains(shown + "\nLouvre Museum\n"));
+        AppDriver.waitUntil("the day on the attraction", 10000, () -> AppDriver.texts(list).contains("Louvre Museum\nRue de Rivoli, 75001 Paris\n" + shown + "\n"));
         AppDriver.waitUntil("the itinerary at the backend", 10000, () -> {
             try {
                 return AppDriver.answer("POST", "/api/v1/trips/sync", new UserPreference(nav).getUser().getAccessToken(), "{\"trip_changes\":[]}")
