@@ -272,12 +272,7 @@ public class TripJobsTest {
         backend(nav, "{\"trip_changes\":[{\"type\":\"AddItineraryElement\",\"trip_slug\":\"trip1\",\"trip_city_slug\":\"trip1-101\","
                 + "\"poi_id\":\"5001\",\"itinerary_element_slug\":\"el1\",\"date\":\"" + start.plusDays(1) + "\",\"position\":0,"
                 + "\"changed_at\":\"2024-01-01T00:00:00Z\"}]}");
-        TripsFragment1 home = tripHome(nav);
-        while (shadowOf(nav).getNextStartedActivity() != null) { }
-
-        home.getView().findViewById(R.id.itinerary_button).performClick();
-        navController.pause().stop();
-        MyItineraryActivity itinerary = AppDriver.open(shadowOf(nav).getNextStartedActivity(), MyItineraryActivity.class).get();
+        MyItineraryActivity itinerary = itinerary(navController);
         TabLayout days = itinerary.findViewById(R.id.itinerary_tabs);
         assertEquals(5, days.getTabCount());
         assertEquals("Day 1", days.getTabAt(0).getText().toString());
@@ -301,12 +296,7 @@ public class TripJobsTest {
         ActivityController<NavigationActivity> navController = AppDriver.start();
         NavigationActivity nav = navController.get();
         String booking = signedInWithAHotelBookedInATrip(nav, LocalDate.now().plusDays(10));
-        TripsFragment1 home = tripHome(nav);
-        while (shadowOf(nav).getNextStartedActivity() != null) { }
-
-        home.getView().findViewById(R.id.itinerary_button).performClick();
-        navController.pause().stop();
-        MyItineraryActivity itinerary = AppDriver.open(shadowOf(nav).getNextStartedActivity(), MyItineraryActivity.class).get();
+        MyItineraryActivity itinerary = itinerary(navController);
         ((RecyclerView) itinerary.findViewById(R.id.recycler_itinerary)).getChildAt(0).findViewById(R.id.layout_view_hotel).performClick();
         HotelTripInfoActivity hotel = AppDriver.open(shadowOf(itinerary).getNextStartedActivity(), HotelTripInfoActivity.class).get();
         String shown = AppDriver.texts(hotel.getWindow().getDecorView());
@@ -457,6 +447,16 @@ public class TripJobsTest {
         return AppDriver.open(shadowOf(nav).getNextStartedActivity(), CreateTripsLoggedOut.class);
     }
 
+    /** Opens MYBLACKBOOK2's trip home, then its itinerary. */
+    private static MyItineraryActivity itinerary(ActivityController<NavigationActivity> navController) {
+        NavigationActivity nav = navController.get();
+        TripsFragment1 home = tripHome(nav);
+        while (shadowOf(nav).getNextStartedActivity() != null) { }
+        home.getView().findViewById(R.id.itinerary_button).performClick();
+        navController.pause().stop();
+        return AppDriver.open(shadowOf(nav).getNextStartedActivity(), MyItineraryActivity.class).get();
+    }
+
     /** Opens MYBLACKBOOK2 from the side menu and waits for the trip home. */
     static TripsFragment1 tripHome(NavigationActivity nav) {
         AppDriver.menu(nav, "MYBLACKBOOK2");
@@ -602,11 +602,7 @@ public class TripJobsTest {
         backend(nav, "{\"trip_changes\":[{\"type\":\"AddItineraryManualElement\",\"trip_slug\":\"trip1\",\"trip_city_slug\":\"trip1-107\",\"place_id\":\"place-5601\","
                 + "\"itinerary_element_slug\":\"m1\",\"date\":\"" + day + "\",\"start_time\":\"" + day + "T09:30:00\",\"stop_time\":\"" + day + "T11:00:00\","
                 + "\"notes\":\"Contract\",\"changed_at\":\"2024-01-01T00:00:00Z\"}]}"); // the backend keeps times in UTC
-        TripsFragment1 home = tripHome(nav);
-        while (shadowOf(nav).getNextStartedActivity() != null) { }
-        home.getView().findViewById(R.id.itinerary_button).performClick();
-        navController.pause().stop();
-        MyItineraryActivity itinerary = AppDriver.open(shadowOf(nav).getNextStartedActivity(), MyItineraryActivity.class).get();
+        MyItineraryActivity itinerary = itinerary(navController);
         PhoneCalendar calendar = org.robolectric.Robolectric.buildContentProvider(PhoneCalendar.class).create("com.android.calendar").get();
         shadowOf(itinerary.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
 

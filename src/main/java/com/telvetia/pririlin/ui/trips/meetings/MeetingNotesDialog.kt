@@ -47,18 +47,18 @@ class MeetingNotesDialog {
 
         private fun updatedNotesSizeCount(s: String, view: CustomTextView?, context: Context?, text: EditText?) {
             val currentLength = s.length
-            // Counter colour: 0 characters uses a lighter grey, 1..1000 a darker one, and over 1000 turns
+            // Counter colour: 0 characters uses grey_1_1, 1..1000 uses grey_2, and over 1000 turns
             // red.
             if (currentLength == 0)
                 view?.setTextColor(
                     context!!.resources.getColor(
-                        R.color.colorGreyLowerLight
+                        R.color.adaptive_light_grey_1_1
                     )
                 )
             else if (currentLength in 1..maxLength)
                 view?.setTextColor(
                     context!!.resources.getColor(
-                        R.color.colorGreyMedium
+                        R.color.adaptive_light_grey_2
                     )
                 )
             else if (currentLength > maxLength)
