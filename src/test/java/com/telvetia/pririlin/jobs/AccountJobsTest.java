@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.material.textfield.TextInputLayout;
 import com.telvetia.pririlin.AppDriver;
 import com.telvetia.pririlin.R;
 import com.telvetia.pririlin.data.model.User;
@@ -182,6 +183,20 @@ public class AccountJobsTest {
         String profile = AppDriver.answer("GET", "/api/v1/profile", new UserPreference(nav).getUser().getAccessToken(), null);
         assertTrue(profile, profile.contains("\"first_name\":\"Anna\"") && profile.contains("\"date_of_birth\":\"1990-03-05\"")
                 && profile.contains("\"city\":\"Lisbon\""));
+    }
+
+    @Test
+    public void profileSavedWithNoDateOfBirthShowsTheDateError() throws Exception {
+        NavigationActivity nav = AppDriver.start().get();
+        AppDriver.signIn(nav, "ann@example.com", "secret1");
+        AppDriver.menu(nav, "USER");
+        nav.findViewById(R.id.tv_profile_link).performClick();
+        AppDriver.idle(1000);
+        AppDriver.type(nav, R.id.first_name, "Anna");
+        nav.findViewById(R.id.save_button).performClick();
+        AppDriver.idle(500);
+
+        assertEquals(nav.getString(R.string.dob_empty_field), String.valueOf(((TextInputLayout) nav.findViewById(R.id.dob_container)).getError()));
     }
 
     private static void logOut(NavigationActivity nav) {

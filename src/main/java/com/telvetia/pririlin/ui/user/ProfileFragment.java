@@ -484,8 +484,7 @@ public class ProfileFragment extends Fragment implements GoogleApiClient.Connect
             genderWrapper.setErrorEnabled(false);
         }
 
-        // An empty date and an under-18 date each show their own message. The second check runs
-        // either way and can overwrite the first error.
+        // An empty date and an under-18 date each show their own message.
         if (dateOfBirth.getText().toString().isEmpty()) {
             dobWrapper.setError(getContext().getString(R.string.dob_empty_field));
             errorString.append(getContext().getString(R.string.dob_empty_field)).append("\n");
@@ -494,9 +493,7 @@ public class ProfileFragment extends Fragment implements GoogleApiClient.Connect
             dobWrapper.setErrorEnabled(false);
 
         }
-        if (entereddobvalid) {
-            dobWrapper.setErrorEnabled(false);
-        } else {
+        if (!entereddobvalid) {
             dobWrapper.setError(getContext().getString(R.string.age_below_18));
             errorString.append(getContext().getString(R.string.age_below_18)).append("\n");
             listboolean.add(true);
