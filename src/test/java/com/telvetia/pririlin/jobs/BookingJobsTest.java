@@ -1,6 +1,7 @@
 package com.telvetia.pririlin.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import com.stripe.android.Stripe;
 import com.telvetia.pririlin.AppDriver;
 import com.telvetia.pririlin.R;
 import com.telvetia.pririlin.data.prefs.UserPreference;
+import com.telvetia.pririlin.ui.home.BBonusFragment;
 import com.telvetia.pririlin.ui.home.hotel.hoteldetail.booking.PostBookingFragment;
 import com.telvetia.pririlin.ui.navigation.NavigationActivity;
 import com.telvetia.pririlin.ui.trips.MyTripActivity_db_fragment;
@@ -188,6 +190,23 @@ public class BookingJobsTest {
         AppDriver.idle(2000);
         assertTrue(String.valueOf(AppDriver.content(nav)), AppDriver.content(nav) instanceof MyTripActivity_db_fragment);
         assertTrue(AppDriver.texts(AppDriver.content(nav).getView()), AppDriver.texts(AppDriver.content(nav).getView()).contains("Spring\n"));
+    }
+
+    @Test
+    public void aGuestOpensBBonusFromTheSideMenuAndIsOfferedLogin() {
+        NavigationActivity nav = AppDriver.start().get();
+        nav.openDrawer();
+        AppDriver.idle(1000);
+        RecyclerView menu = nav.findViewById(R.id.left_drawer_list);
+        View row = null;
+        for (int i = 0; i < menu.getChildCount(); i++)
+            if (AppDriver.texts(menu.getChildAt(i)).contains("BBonus")) row = menu.getChildAt(i);
+        assertNotNull(AppDriver.texts(menu), row);
+        row.findViewById(R.id.constraint_layout).performClick();
+        AppDriver.idle(1000);
+
+        assertTrue(String.valueOf(AppDriver.content(nav)), AppDriver.content(nav) instanceof BBonusFragment);
+        assertTrue(nav.findViewById(R.id.btn_login).isShown());
     }
 
     @Test
