@@ -23,6 +23,7 @@ import android.icu.util.EthiopicCalendar;
 import android.icu.util.HebrewCalendar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.ScrollView;
 import android.widget.Switch;
@@ -318,6 +319,29 @@ public class TripToolsJobsTest {
         assertEquals("0", ((TextView) shown.findViewById(R.id.firstDigitDays)).getText().toString());
         assertEquals("3", ((TextView) shown.findViewById(R.id.secondDigitDays)).getText().toString());
         assertEquals("days", ((TextView) shown.findViewById(R.id.tvDayLabel)).getText().toString());
+    }
+
+    @Test
+    public void homeScreenWidgetListsEveryPlaceOfTodayOfAnOngoingTrip() throws Exception {
+        NavigationActivity nav = AppDriver.start().get();
+        signInWithTrip(nav, "ann@example.com", "secret12", 101, 0);
+        StringBuilder places = new StringBuilder();
+        for (int poi = 5001; poi <= 5004; poi++)
+            places.append(poi == 5001 ? "" : ",").append("{\"type\":\"AddItineraryElement\",\"trip_slug\":\"trip1\",\"trip_city_slug\":\"city1\",\"poi_id\":\"" + poi
+                    + "\",\"itinerary_element_slug\":\"el" + poi + "\",\"date\":\"" + LocalDate.now() + "\",\"position\":" + (poi - 5001) + ",\"changed_at\":\"" + LocalDate.now() + "T00:00:00Z\"}");
+        TripJobsTest.backend(nav, "{\"trip_changes\":[" + places + "]}");
+        TripJobsTest.tripHome(nav);
+        AppWidgetManager widgets = AppWidgetManager.getInstance(nav.getApplicationContext());
+        // each update is applied in a widget host, as a launcher does: the list then binds to the app's RemoteViewsService
+        shadowOf(widgets).setAlwaysRecreateViewsDuringUpdate(true);
+        int widget = shadowOf(widgets).createWidget(BBAppWidgetProvider.class, R.layout.bb_app_widget);
+        AppDriver.waitUntil("the widget's list", 10000, () -> ((ListView) shadowOf(widgets).getViewFor(widget).findViewById(R.id.widget_itinerary_list)).getAdapter() != null);
+
+        ListView list = shadowOf(widgets).getViewFor(widget).findViewById(R.id.widget_itinerary_list);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) rows.append(AppDriver.texts(list.getAdapter().getView(i, null, list)));
+        for (String place : new String[] {"Louvre Museum", "Eiffel Tower", "Musée d'Orsay", "Sacré-Cœur"})
+            assertTrue(rows.toString(), rows.toString().contains(place));
     }
 
     @Test

@@ -45,10 +45,10 @@ public class MyWidgetRemoteViewsFactory implements
     setManageItineraryIntent.putExtra("pos",poss);
     view.setOnClickFillInIntent(R.id.tv_place_name , setManageItineraryIntent);
   }
-  // Lists of four or more items show only two entries
+  // Lists of four or more items show four entries
   @Override public int getCount() {
-    // For example, 3 items show 3 rows, but 5 items show 2.
-    return (itineraryList.size()>=4)?2:itineraryList.size();
+    // For example, 3 items show 3 rows, and 5 items show 4.
+    return (itineraryList.size()>=4)?4:itineraryList.size();
   }
 
   @Override public long getItemId(int position) {
