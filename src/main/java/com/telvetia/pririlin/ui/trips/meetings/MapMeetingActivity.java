@@ -194,6 +194,7 @@ public class MapMeetingActivity extends LocalizationActivity implements OnMapRea
         distanceSpinner.setVisibility(View.GONE);
         distance_drop_text.setVisibility(View.GONE);
         dropdown.setVisibility(View.GONE);
+        distance_suffix.setVisibility(View.GONE);
         setSearchCentre();
         setUpSearch(intent.getStringExtra("SEARCH_TEXT"));
         setUpCityTabs();
