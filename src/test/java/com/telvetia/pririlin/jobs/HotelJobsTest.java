@@ -17,6 +17,7 @@ import android.widget.CalendarView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +34,7 @@ import com.telvetia.pririlin.data.local.compare.CompareLocalDataSource;
 import com.telvetia.pririlin.data.prefs.UserPreference;
 import com.telvetia.pririlin.ui.home.calendar.CalendarActivity;
 import com.telvetia.pririlin.ui.home.hotel.hoteldetail.HotelDetailTabFragment;
+import com.telvetia.pririlin.ui.home.hotel.hoteldetail.ImageSliderActivity;
 import com.telvetia.pririlin.ui.home.hotel.hotellist.HotelListTabFragment;
 import com.telvetia.pririlin.ui.home.occupancy.OccupancyActivity;
 import com.telvetia.pririlin.ui.navigation.NavigationActivity;
@@ -147,6 +149,27 @@ public class HotelJobsTest {
 
         nav.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AppDriver.waitUntil("the list again", 5000, () -> AppDriver.content(nav) instanceof HotelListTabFragment);
+    }
+
+    @Test
+    public void theGalleryGoesThroughAHotelsPhotosWithNextAndPrevious() {
+        NavigationActivity nav = AppDriver.start().get();
+        AppDriver.chooseDestination(nav, "Lisbon");
+        openHotel(nav, AppDriver.searchHotels(nav), "Chiado Terrace Hotel");
+        AppDriver.content(nav).getView().findViewById(R.id.icon_gallery).performClick();
+        ImageSliderActivity gallery = AppDriver.open(shadowOf(nav).getNextStartedActivity(), ImageSliderActivity.class).get();
+        TextView number = gallery.findViewById(R.id.number);
+        assertEquals("1 / 3", number.getText().toString());
+
+        gallery.findViewById(R.id.nextBtn).performClick();
+        AppDriver.idle(300);
+        assertEquals("2 / 3", number.getText().toString());
+        gallery.findViewById(R.id.previousBtn).performClick(); // the third page leaves the pager
+        AppDriver.idle(300);
+        assertEquals("1 / 3", number.getText().toString());
+        gallery.findViewById(R.id.previousBtn).performClick();
+        AppDriver.idle(300);
+        assertEquals("3 / 3", number.getText().toString());
     }
 
     @Test
