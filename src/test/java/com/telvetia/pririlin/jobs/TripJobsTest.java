@@ -622,6 +622,18 @@ public class TripJobsTest {
         assertTrue(ics, ics.contains("DTSTART;TZID=Europe/Madrid:" + format.format(start)) && ics.contains("DTEND;TZID=Europe/Madrid:" + format.format(start.plusMinutes(90))));
     }
 
+    @Test
+    public void aNewTripWhoseOnlyCityIsRemovedCannotBeSavedWhenItsNameIsEdited() throws Exception {
+        ActivityController<CreateTrips> createController = newTripForm(AppDriver.start());
+        CreateTrips create = createController.get();
+        addCity(createController, R.id.add_more_destination, "London");
+        RecyclerView cities = create.findViewById(R.id.destination_recyclerView);
+        cities.getChildAt(0).findViewById(R.id.cancel_icon).performClick();
+        AppDriver.idle(300);
+        ((EditText) create.findViewById(R.id.trip_name)).setText("London calling");
+        assertFalse(create.findViewById(R.id.search_button).isEnabled());
+    }
+
     /** The phone's calendar as the calendar app provides it: the user's own calendar, and the events written to it. */
     public static class PhoneCalendar extends android.content.ContentProvider {
         final List<android.content.ContentValues> events = new ArrayList<>();

@@ -374,6 +374,7 @@ public class CreateTrips extends LocalizationActivity implements OnStartDragList
             if (addedDestinationList.size() == 0) {
                 updateAddDestinationText(getString(R.string.add_destination));
                 updateButtonState(false);
+                destinationFilled = false;
             }
         };
     }
