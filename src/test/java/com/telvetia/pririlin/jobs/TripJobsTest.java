@@ -262,6 +262,28 @@ public class TripJobsTest {
         assertTrue(backendTrips(nav).contains("\"itinerary_element_name\":\"Eiffel Tower\""));
     }
 
+    /** Three of Rome's four places lie close together: its attractions map shows them as one cluster beside Villa Borghese's pin. */
+    @Test
+    public void mapTheAttractionsOfACityWhosePlacesClusterTogether() throws Exception {
+        ActivityController<NavigationActivity> navController = AppDriver.start();
+        NavigationActivity nav = navController.get();
+        AppDriver.signIn(nav, EMAIL, "Secret123");
+        LocalDate start = LocalDate.now().plusDays(10);
+        tripAtBackend(nav, "Rome", start, start.plusDays(3), "102");
+        tripHome(nav);
+        while (shadowOf(nav).getNextStartedActivity() != null) { }
+        action(nav, "Attractions");
+        AppDriver.waitUntil("the attractions screen", 10000, () -> shadowOf(nav).peekNextStartedActivity() != null);
+        navController.pause().stop();
+        AttractionScreen attractions = AppDriver.open(shadowOf(nav).getNextStartedActivity(), AttractionScreen.class).get();
+        AppDriver.waitUntil("Rome's attractions", 10000, () -> AppDriver.texts(attractions.findViewById(R.id.attractionList)).startsWith("Colosseum\n"));
+
+        attractions.findViewById(R.id.map_btn).performClick();
+        MapAttractionClusterActivity map = AppDriver.open(shadowOf(attractions).getNextStartedActivity(), MapAttractionClusterActivity.class).get();
+        View shown = map.getWindow().getDecorView();
+        AppDriver.waitUntil("Rome's cluster and pin on the map", 10000, () -> MapJobsTest.pin(shown, "Cluster:3") != null && MapJobsTest.pin(shown, "Villa Borghese") != null);
+    }
+
     @Test
     public void itineraryShowsEachDaysPlacesAndMailsThePlan() throws Exception {
         ActivityController<NavigationActivity> navController = AppDriver.start();
