@@ -45,6 +45,7 @@ import com.telvetia.pririlin.ui.trips.createTripsModule.CreateTrips;
 import com.telvetia.pririlin.ui.trips.createTripsModule.CreateTripsLoggedOut;
 import com.telvetia.pririlin.ui.trips.createTripsModule.DestinationAutoSuggestActivity;
 import com.telvetia.pririlin.ui.trips.itinerary.MyItineraryActivity;
+import com.telvetia.pririlin.ui.trips.mapItinearyattractions.MapItineraryAttractionClusterActivity;
 import com.telvetia.pririlin.ui.trips.mapattractions.MapAttractionClusterActivity;
 
 import java.io.File;
@@ -282,6 +283,30 @@ public class TripJobsTest {
         MapAttractionClusterActivity map = AppDriver.open(shadowOf(attractions).getNextStartedActivity(), MapAttractionClusterActivity.class).get();
         View shown = map.getWindow().getDecorView();
         AppDriver.waitUntil("Rome's cluster and pin on the map", 10000, () -> MapJobsTest.pin(shown, "Cluster:3") != null && MapJobsTest.pin(shown, "Villa Borghese") != null);
+    }
+
+    /** The trip home's itinerary map, all cities: Rome's three places of a day group into one cluster beside Paris's Louvre. */
+    @Test
+    public void mapTheItineraryWhosePlacesOfADayClusterTogether() throws Exception {
+        ActivityController<NavigationActivity> navController = AppDriver.start();
+        NavigationActivity nav = navController.get();
+        AppDriver.signIn(nav, EMAIL, "Secret123");
+        LocalDate start = LocalDate.now().plusDays(10);
+        tripAtBackend(nav, "Summer in Europe", start, start.plusDays(4), "101", "102");
+        // Paris's Louvre on the first day, Rome's Colosseum, Pantheon and Trevi Fountain on the third
+        StringBuilder places = new StringBuilder();
+        for (int poi : new int[] {5001, 5101, 5102, 5103})
+            places.append(poi == 5001 ? "" : ",").append("{\"type\":\"AddItineraryElement\",\"trip_slug\":\"trip1\",\"trip_city_slug\":\"trip1-" + (poi == 5001 ? "101" : "102")
+                    + "\",\"poi_id\":\"" + poi + "\",\"itinerary_element_slug\":\"el" + poi + "\",\"date\":\"" + start.plusDays(poi == 5001 ? 0 : 2)
+                    + "\",\"position\":" + (poi % 100 - 1) + ",\"changed_at\":\"2024-01-01T00:00:00Z\"}");
+        backend(nav, "{\"trip_changes\":[" + places + "]}");
+        TripsFragment1 home = tripHome(nav);
+        while (shadowOf(nav).getNextStartedActivity() != null) { }
+
+        home.getView().findViewById(R.id.map_itinerary_button_layout).performClick();
+        navController.pause().stop();
+        View shown = AppDriver.open(shadowOf(nav).getNextStartedActivity(), MapItineraryAttractionClusterActivity.class).get().getWindow().getDecorView();
+        AppDriver.waitUntil("Rome's cluster and the Louvre on the map", 10000, () -> MapJobsTest.pin(shown, "Cluster:3") != null && MapJobsTest.pin(shown, "Louvre Museum") != null);
     }
 
     @Test

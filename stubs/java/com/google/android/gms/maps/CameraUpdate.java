@@ -11,15 +11,25 @@ public final class CameraUpdate {
     private final float zoom;
     private final LatLngBounds bounds;
     private final int padding;
+    private final int width;
+    private final int height;
 
     CameraUpdate(LatLng target, float zoom, LatLngBounds bounds, int padding) {
+        this(target, zoom, bounds, padding, 0, 0);
+    }
+
+    CameraUpdate(LatLng target, float zoom, LatLngBounds bounds, int padding, int width, int height) {
         this.target = target;
         this.zoom = zoom;
         this.bounds = bounds;
         this.padding = padding;
+        this.width = width;
+        this.height = height;
     }
 
-    CameraPosition apply(CameraPosition current, int width, int height, float density) {
+    CameraPosition apply(CameraPosition current, int mapWidth, int mapHeight, float density) {
+        int width = this.width > 0 ? this.width : mapWidth;
+        int height = this.height > 0 ? this.height : mapHeight;
         if (bounds == null) return CameraPosition.fromLatLngZoom(target, Float.isNaN(zoom) ? current.zoom : zoom);
         if (width == 0 || height == 0)
             throw new IllegalStateException("Error using newLatLngBounds(LatLngBounds, int): Map size can't be 0. Most likely, layout has not yet occured for the map view.");

@@ -20,4 +20,9 @@ public final class CameraUpdateFactory {
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
         return new CameraUpdate(null, Float.NaN, bounds, padding);
     }
+
+    /** As above, for a map of the given size in pixels: usable before the map's view is laid out. */
+    public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int width, int height, int padding) {
+        return new CameraUpdate(null, Float.NaN, bounds, padding, width, height);
+    }
 }

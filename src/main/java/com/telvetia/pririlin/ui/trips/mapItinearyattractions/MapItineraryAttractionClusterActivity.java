@@ -146,7 +146,9 @@ public class MapItineraryAttractionClusterActivity extends LocalizationActivity 
             any = true;
         }
         if (any) {
-            googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), 100));
+            // onMapReady can come before the map is laid out, so the size is given: the screen's.
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), getResources().getDisplayMetrics().widthPixels,
+                    getResources().getDisplayMetrics().heightPixels, 100));
         }
         clusterManager.cluster();
     }
