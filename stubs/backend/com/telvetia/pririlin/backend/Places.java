@@ -192,15 +192,21 @@ final class Places {
         o.addProperty("rating", str(p, "rating"));
         String thumb = r.base + "/api/v1/trips/pois/" + str(p, "id") + "/thumbnail";
         o.addProperty("thumbnail_url", thumb);
-        JsonObject media = new JsonObject();
-        media.addProperty("media_type", "image");
-        media.addProperty("title", str(p, "name"));
-        media.addProperty("url", thumb);
-        media.addProperty("thumbnail_url", thumb);
         JsonArray list = new JsonArray();
-        list.add(media);
+        // a place's video (data.json "video_url") comes first, with the place's picture as its still
+        if (p.has("video_url")) list.add(media("video", str(p, "name"), str(p, "video_url"), thumb));
+        list.add(media("photo", str(p, "name"), thumb, thumb));
         o.add("media", list);
         return o;
+    }
+
+    private static JsonObject media(String type, String title, String url, String thumbnail) {
+        JsonObject media = new JsonObject();
+        media.addProperty("media_type", type);
+        media.addProperty("title", title);
+        media.addProperty("url", url);
+        media.addProperty("thumbnail_url", thumbnail);
+        return media;
     }
 
     /** Kilometres between two points (haversine). */
