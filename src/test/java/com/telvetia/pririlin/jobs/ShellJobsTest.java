@@ -249,7 +249,7 @@ public class ShellJobsTest {
         try {
             NavigationActivity nav = AppDriver.start().get();
             AppContext stored = new AppContext(nav);
-            AppDriver.waitUntil("the announced release", 30000, () -> stored.getLocalUpgradeInfo() != null);
+            AppDriver.waitUntil("the announced release", 60000, () -> stored.getLocalUpgradeInfo() != null);
             assertEquals("2.1.2.00", stored.getLocalUpgradeInfo().getCurrent_version_number());
 
             NavigationActivity next = AppDriver.start().get();

@@ -80,7 +80,7 @@ public class TripJobsTest {
         AppDriver.waitUntil("the weather", 10000, () -> AppDriver.texts(home.getView()).contains("°C"));
         String shown = AppDriver.texts(home.getView());
         assertTrue(shown, shown.contains("Summer in Europe begins in"));
-        assertTrue(shown, shown.contains("Days\n") && shown.contains("Hours\n"));
+        assertTrue(shown, shown.contains("Days\n") && shown.matches("(?s).*\nHours?\n.*")); // "Hour" when one hour is left
         assertTrue(shown, shown.contains("Hotel\nAttractions\nMeetings\n"));
         TabLayout cities = home.getView().findViewById(R.id.city_tab_layout);
         assertEquals(2, cities.getTabCount());

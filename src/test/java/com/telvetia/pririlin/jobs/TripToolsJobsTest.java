@@ -139,8 +139,11 @@ public class TripToolsJobsTest {
         ClimateDetailsActivity climate = AppDriver.open(nextActivity(nav), ClimateDetailsActivity.class).get();
 
         JsonObject now = backendWeather(nav, 102).getAsJsonObject("current");
-        String description = now.getAsJsonArray("weather").get(0).getAsJsonObject().get("description").getAsString();
-        assertEquals(description, text(climate, R.id.current_description_icon));
+        // the header reads one of the forecast's hours: which one depends on the device's day and the city's
+        java.util.Set<String> hours = new java.util.HashSet<>();
+        for (com.google.gson.JsonElement h : backendWeather(nav, 102).getAsJsonArray("hourly"))
+            hours.add(h.getAsJsonObject().getAsJsonArray("weather").get(0).getAsJsonObject().get("description").getAsString());
+        assertTrue(hours + "", hours.contains(text(climate, R.id.current_description_icon)));
         assertEquals(now.get("humidity").getAsInt() + "%", text(climate, R.id.humidity));
         assertEquals(now.get("pressure").getAsInt() + " hPa", text(climate, R.id.pressure));
         assertTrue(AppDriver.texts(climate.getWindow().getDecorView()).contains("Rome"));
