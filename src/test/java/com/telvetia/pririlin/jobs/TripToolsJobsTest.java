@@ -139,7 +139,7 @@ public class TripToolsJobsTest {
         ClimateDetailsActivity climate = AppDriver.open(nextActivity(nav), ClimateDetailsActivity.class).get();
 
         JsonObject now = backendWeather(nav, 102).getAsJsonObject("current");
-        // the header reads one of the forecast's hours: which one depends on the device's day and the city's
+        // the header reads the first hour still ahead, which late in the city's evening is the next day's
         java.util.Set<String> hours = new java.util.HashSet<>();
         for (com.google.gson.JsonElement h : backendWeather(nav, 102).getAsJsonArray("hourly"))
             hours.add(h.getAsJsonObject().getAsJsonArray("weather").get(0).getAsJsonObject().get("description").getAsString());
