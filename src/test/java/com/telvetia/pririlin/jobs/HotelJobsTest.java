@@ -48,6 +48,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The hotel jobs (J1-J6, J9), run from the HOME screen as a user runs them. */
@@ -157,7 +158,8 @@ public class HotelJobsTest {
         AppDriver.chooseDestination(nav, "Lisbon");
         openHotel(nav, AppDriver.searchHotels(nav), "Chiado Terrace Hotel");
         AppDriver.content(nav).getView().findViewById(R.id.icon_gallery).performClick();
-        ImageSliderActivity gallery = AppDriver.open(shadowOf(nav).getNextStartedActivity(), ImageSliderActivity.class).get();
+        ActivityController<ImageSliderActivity> galleryController = AppDriver.open(shadowOf(nav).getNextStartedActivity(), ImageSliderActivity.class);
+        ImageSliderActivity gallery = galleryController.get();
         TextView number = gallery.findViewById(R.id.number);
         assertEquals("1 / 3", number.getText().toString());
 
@@ -170,6 +172,7 @@ public class HotelJobsTest {
         gallery.findViewById(R.id.previousBtn).performClick();
         AppDriver.idle(300);
         assertEquals("3 / 3", number.getText().toString());
+        galleryController.pause().stop(); // stopped, the viewer ends its auto-advance timer, which would post into later tests
     }
 
     @Test
