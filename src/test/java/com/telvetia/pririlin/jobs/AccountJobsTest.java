@@ -24,6 +24,7 @@ import com.telvetia.pririlin.ui.user.ForgotPassword;
 import com.telvetia.pririlin.ui.user.LoginFragment;
 import com.telvetia.pririlin.ui.user.ProfileFragment;
 
+import java.io.IOException;
 import java.util.Date;
 
 import org.junit.Test;
@@ -159,11 +160,7 @@ public class AccountJobsTest {
 
     @Test
     public void editedProfileIsSavedAtTheBackend() throws Exception {
-        NavigationActivity nav = AppDriver.start().get();
-        AppDriver.signIn(nav, "ann@example.com", "secret1");
-        AppDriver.menu(nav, "USER");
-        nav.findViewById(R.id.tv_profile_link).performClick();
-        AppDriver.idle(1000);
+        NavigationActivity nav = profile();
         assertTrue(AppDriver.content(nav) instanceof ProfileFragment);
 
         AppDriver.type(nav, R.id.first_name, "Anna");
@@ -187,11 +184,7 @@ public class AccountJobsTest {
 
     @Test
     public void profileSavedWithNoDateOfBirthShowsTheDateError() throws Exception {
-        NavigationActivity nav = AppDriver.start().get();
-        AppDriver.signIn(nav, "ann@example.com", "secret1");
-        AppDriver.menu(nav, "USER");
-        nav.findViewById(R.id.tv_profile_link).performClick();
-        AppDriver.idle(1000);
+        NavigationActivity nav = profile();
         AppDriver.type(nav, R.id.first_name, "Anna");
         nav.findViewById(R.id.save_button).performClick();
         AppDriver.idle(500);
@@ -204,5 +197,15 @@ public class AccountJobsTest {
         MaterialDialog confirm = AppDriver.materialDialog("the logout question");
         confirm.getActionButton(DialogAction.POSITIVE).performClick();
         AppDriver.idle(1000);
+    }
+
+    /** Signed in, USER, then the profile link: the profile screen. */
+    public static NavigationActivity profile() throws IOException {
+        NavigationActivity nav = AppDriver.start().get();
+        AppDriver.signIn(nav, "ann@example.com", "secret1");
+        AppDriver.menu(nav, "USER");
+        nav.findViewById(R.id.tv_profile_link).performClick();
+        AppDriver.idle(1000);
+        return nav;
     }
 }

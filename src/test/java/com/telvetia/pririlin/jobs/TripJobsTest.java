@@ -224,13 +224,7 @@ public class TripJobsTest {
         AppDriver.signIn(nav, EMAIL, "Secret123");
         LocalDate start = LocalDate.now().plusDays(10);
         tripAtBackend(nav, "Summer in Europe", start, start.plusDays(4), "101", "102");
-        tripHome(nav);
-        while (shadowOf(nav).getNextStartedActivity() != null) { }
-
-        action(nav, "Attractions");
-        AppDriver.waitUntil("the attractions screen", 10000, () -> shadowOf(nav).peekNextStartedActivity() != null);
-        navController.pause().stop();
-        AttractionScreen attractions = AppDriver.open(shadowOf(nav).getNextStartedActivity(), AttractionScreen.class).get();
+        AttractionScreen attractions = attractions(navController);
         RecyclerView list = attractions.findViewById(R.id.attractionList);
         String shown = AppDriver.texts(list);
         assertTrue(shown, shown.startsWith("Louvre Museum\nRue de Rivoli, 75001 Paris\nADD\nEiffel Tower\n"));
@@ -271,12 +265,7 @@ public class TripJobsTest {
         AppDriver.signIn(nav, EMAIL, "Secret123");
         LocalDate start = LocalDate.now().plusDays(10);
         tripAtBackend(nav, "Rome", start, start.plusDays(3), "102");
-        tripHome(nav);
-        while (shadowOf(nav).getNextStartedActivity() != null) { }
-        action(nav, "Attractions");
-        AppDriver.waitUntil("the attractions screen", 10000, () -> shadowOf(nav).peekNextStartedActivity() != null);
-        navController.pause().stop();
-        AttractionScreen attractions = AppDriver.open(shadowOf(nav).getNextStartedActivity(), AttractionScreen.class).get();
+        AttractionScreen attractions = attractions(navController);
         AppDriver.waitUntil("Rome's attractions", 10000, () -> AppDriver.texts(attractions.findViewById(R.id.attractionList)).startsWith("Colosseum\n"));
 
         attractions.findViewById(R.id.map_btn).performClick();
@@ -294,12 +283,8 @@ public class TripJobsTest {
         LocalDate start = LocalDate.now().plusDays(10);
         tripAtBackend(nav, "Summer in Europe", start, start.plusDays(4), "101", "102");
         // Paris's Louvre on the first day, Rome's Colosseum, Pantheon and Trevi Fountain on the third
-        StringBuilder places = new StringBuilder();
-        for (int poi : new int[] {5001, 5101, 5102, 5103})
-            places.append(poi == 5001 ? "" : ",").append("{\"type\":\"AddItineraryElement\",\"trip_slug\":\"trip1\",\"trip_city_slug\":\"trip1-" + (poi == 5001 ? "101" : "102")
-                    + "\",\"poi_id\":\"" + poi + "\",\"itinerary_element_slug\":\"el" + poi + "\",\"date\":\"" + start.plusDays(poi == 5001 ? 0 : 2)
-                    + "\",\"position\":" + (poi % 100 - 1) + ",\"changed_at\":\"2024-01-01T00:00:00Z\"}");
-        backend(nav, "{\"trip_changes\":[" + places + "]}");
+        backend(nav, "{\"trip_changes\":[" + plannedPlace("trip1-101", "5001", start, 0) + "," + plannedPlace("trip1-102", "5101", start.plusDays(2), 0) + ","
+                + plannedPlace("trip1-102", "5102", start.plusDays(2), 1) + "," + plannedPlace("trip1-102", "5103", start.plusDays(2), 2) + "]}");
         TripsFragment1 home = tripHome(nav);
         while (shadowOf(nav).getNextStartedActivity() != null) { }
 
@@ -316,9 +301,7 @@ public class TripJobsTest {
         AppDriver.signIn(nav, EMAIL, "Secret123");
         LocalDate start = LocalDate.now().plusDays(10);
         tripAtBackend(nav, "Summer in Europe", start, start.plusDays(4), "101", "102");
-        backend(nav, "{\"trip_changes\":[{\"type\":\"AddItineraryElement\",\"trip_slug\":\"trip1\",\"trip_city_slug\":\"trip1-101\","
-                + "\"poi_id\":\"5001\",\"itinerary_element_slug\":\"el1\",\"date\":\"" + start.plusDays(1) + "\",\"position\":0,"
-                + "\"changed_at\":\"2024-01-01T00:00:00Z\"}]}");
+        backend(nav, "{\"trip_changes\":[" + plannedPlace("trip1-101", "5001", start.plusDays(1), 0) + "]}");
         MyItineraryActivity itinerary = itinerary(navController);
         TabLayout days = itinerary.findViewById(R.id.itinerary_tabs);
         assertEquals(5, days.getTabCount());
@@ -505,6 +488,23 @@ public class TripJobsTest {
     }
 
     /** Opens MYBLACKBOOK2 from the side menu and waits for the trip home. */
+    /** Trip home, then its Attractions action: the attractions screen. */
+    private static AttractionScreen attractions(ActivityController<NavigationActivity> navController) {
+        NavigationActivity nav = navController.get();
+        tripHome(nav);
+        while (shadowOf(nav).getNextStartedActivity() != null) { }
+        action(nav, "Attractions");
+        AppDriver.waitUntil("the attractions screen", 10000, () -> shadowOf(nav).peekNextStartedActivity() != null);
+        navController.pause().stop();
+        return AppDriver.open(shadowOf(nav).getNextStartedActivity(), AttractionScreen.class).get();
+    }
+
+    /** The trip change that plans a place on a day of trip1's city, as the app queues it. */
+    static String plannedPlace(String citySlug, String poi, LocalDate day, int position) {
+        return "{\"type\":\"AddItineraryElement\",\"trip_slug\":\"trip1\",\"trip_city_slug\":\"" + citySlug + "\",\"poi_id\":\"" + poi
+                + "\",\"itinerary_element_slug\":\"el" + poi + "\",\"date\":\"" + day + "\",\"position\":" + position + ",\"changed_at\":\"2024-01-01T00:00:00Z\"}";
+    }
+
     static TripsFragment1 tripHome(NavigationActivity nav) {
         AppDriver.menu(nav, "MYBLACKBOOK2");
         AppDriver.waitUntil("trip home", 10000, () -> AppDriver.content(nav) instanceof TripsFragment1);

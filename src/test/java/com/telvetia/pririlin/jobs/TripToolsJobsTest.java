@@ -330,8 +330,7 @@ public class TripToolsJobsTest {
         signInWithTrip(nav, "ann@example.com", "secret12", 101, 0);
         StringBuilder places = new StringBuilder();
         for (int poi = 5001; poi <= 5004; poi++)
-            places.append(poi == 5001 ? "" : ",").append("{\"type\":\"AddItineraryElement\",\"trip_slug\":\"trip1\",\"trip_city_slug\":\"city1\",\"poi_id\":\"" + poi
-                    + "\",\"itinerary_element_slug\":\"el" + poi + "\",\"date\":\"" + LocalDate.now() + "\",\"position\":" + (poi - 5001) + ",\"changed_at\":\"" + LocalDate.now() + "T00:00:00Z\"}");
+            places.append(poi == 5001 ? "" : ",").append(TripJobsTest.plannedPlace("city1", String.valueOf(poi), LocalDate.now(), poi - 5001));
         TripJobsTest.backend(nav, "{\"trip_changes\":[" + places + "]}");
         TripJobsTest.tripHome(nav);
         AppWidgetManager widgets = AppWidgetManager.getInstance(nav.getApplicationContext());
@@ -407,8 +406,7 @@ public class TripToolsJobsTest {
             Stripe.setPaymentsSucceed(true);
             TripJobsTest.hotelBookedAtBackend(nav, today, today.plusDays(2));
         }
-        TripJobsTest.backend(nav, "{\"trip_changes\":[{\"type\":\"AddItineraryElement\",\"trip_slug\":\"trip1\",\"trip_city_slug\":\"trip1-" + city + "\","
-                + "\"poi_id\":\"" + poi + "\",\"itinerary_element_slug\":\"el1\",\"date\":\"" + today.plusDays(1) + "\",\"position\":0,\"changed_at\":\"" + today + "T00:00:00Z\"}]}");
+        TripJobsTest.backend(nav, "{\"trip_changes\":[" + TripJobsTest.plannedPlace("trip1-" + city, poi, today.plusDays(1), 0) + "]}");
         TripJobsTest.tripHome(nav);
         AppDriver.menu(nav, "HOME");
         NotificationManager notifications = (NotificationManager) nav.getSystemService(Context.NOTIFICATION_SERVICE);

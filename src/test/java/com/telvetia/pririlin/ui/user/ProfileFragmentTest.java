@@ -11,6 +11,7 @@ import com.github.dhaval2404.imagepicker.ImagePickerActivity;
 import com.telvetia.pririlin.AppDriver;
 import com.telvetia.pririlin.R;
 import com.telvetia.pririlin.data.prefs.UserPreference;
+import com.telvetia.pririlin.jobs.AccountJobsTest;
 import com.telvetia.pririlin.ui.navigation.NavigationActivity;
 
 import java.io.File;
@@ -28,11 +29,7 @@ public class ProfileFragmentTest {
 
     @Test
     public void pickedPhotoIsUploadedThenViewedAndDeleted() throws Exception {
-        NavigationActivity nav = AppDriver.start().get();
-        AppDriver.signIn(nav, "ann@example.com", "secret1");
-        AppDriver.menu(nav, "USER");
-        nav.findViewById(R.id.tv_profile_link).performClick();
-        AppDriver.idle(500);
+        NavigationActivity nav = AccountJobsTest.profile();
 
         nav.findViewById(R.id.image_frame).performClick();
         Intent pick = shadowOf(nav).getNextStartedActivity();
