@@ -26,7 +26,10 @@ import com.telvetia.pririlin.PririLinApplication;
 import com.telvetia.pririlin.R;
 import com.telvetia.pririlin.TestPririLinApplication;
 import com.telvetia.pririlin.backend.BackendServer;
+import com.telvetia.pririlin.data.local.currency.CurrencyDataSource;
+import com.telvetia.pririlin.data.local.currency.CurrencyLocalDataSource;
 import com.telvetia.pririlin.data.model.Difference;
+import com.telvetia.pririlin.data.model.currency.Forex;
 import com.telvetia.pririlin.data.local.difference.DifferenceDataSource;
 import com.telvetia.pririlin.data.local.difference.DifferenceLocalDataSource;
 import com.telvetia.pririlin.data.prefs.AppContext;
@@ -65,6 +68,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -239,13 +243,7 @@ public class ShellJobsTest {
 
     @Test
     public void aNewerMandatoryReleaseStopsTheAppAtTheNextStartWithAnUpdatePrompt() throws Exception {
-        int port = TestPririLinApplication.backend().port();
-        Path newer = Files.createTempFile("backend", ".json");
-        Files.write(newer, new String(Files.readAllBytes(Paths.get("stubs/backend/data.json")), StandardCharsets.UTF_8)
-                .replace("\"latest_app_version\": \"2.1.1.02\"", "\"latest_app_version\": \"2.1.2.00\"")
-                .replace("\"min_app_version\": \"2.0.0\"", "\"min_app_version\": \"2.1.2.00\"").getBytes(StandardCharsets.UTF_8));
-        TestPririLinApplication.backend().stop();
-        BackendServer server = BackendServer.start(port, newer);
+        BackendServer server = announceMandatoryRelease();
         try {
             NavigationActivity nav = AppDriver.start().get();
             AppContext stored = new AppContext(nav);
@@ -263,6 +261,35 @@ public class ShellJobsTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** A first start sends its pre-login once, from the home's currency fetch or the navigation's check, whichever runs first. */
+    @Test
+    public void aMandatoryReleaseAnnouncedToTheCurrencyFetchIsKeptForTheNextStart() throws Exception {
+        BackendServer server = announceMandatoryRelease();
+        try {
+            NavigationActivity home = Robolectric.buildActivity(NavigationActivity.class).get(); // HomeFragment's context, its own check not started
+            new CurrencyLocalDataSource(home).getAllCurrencies(new CurrencyDataSource.GetCurrenciesCallback() {
+                @Override public void onCurrenciesLoaded(List<Forex> currencies) { }
+                @Override public void onDataNotAvailable() { }
+            });
+            AppContext stored = new AppContext(home);
+            AppDriver.waitUntil("the announced release", 60000, () -> stored.getLocalUpgradeInfo() != null);
+            assertEquals("2.1.2.00", stored.getLocalUpgradeInfo().getCurrent_version_number());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Serves the backend's data with release 2.1.2.00 made the latest and the least that may run. */
+    private static BackendServer announceMandatoryRelease() throws Exception {
+        int port = TestPririLinApplication.backend().port();
+        Path newer = Files.createTempFile("backend", ".json");
+        Files.write(newer, new String(Files.readAllBytes(Paths.get("stubs/backend/data.json")), StandardCharsets.UTF_8)
+                .replace("\"latest_app_version\": \"2.1.1.02\"", "\"latest_app_version\": \"2.1.2.00\"")
+                .replace("\"min_app_version\": \"2.0.0\"", "\"min_app_version\": \"2.1.2.00\"").getBytes(StandardCharsets.UTF_8));
+        TestPririLinApplication.backend().stop();
+        return BackendServer.start(port, newer);
     }
 
     @Test

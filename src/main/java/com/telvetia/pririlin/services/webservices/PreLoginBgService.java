@@ -186,12 +186,14 @@ public class PreLoginBgService {
                                         if (callback != null) {
                                             callback.onCurrenciesLoaded(preLoginResponse.getForex());
                                         }
+                                        // Only mandatory upgrades are saved locally, whichever
+                                        // caller's request went out (a second one with the same
+                                        // fetch time is skipped); the callback is told about
+                                        // every upgrade.
+                                        if (preLoginResponse.getUpgrade_info() != null && preLoginResponse.getUpgrade_info().getRequired_action().isMandatory()) {
+                                            appContext.setLocalUpgradeInfo(preLoginResponse.getUpgrade_info());
+                                        }
                                         if (updateAppCallBack != null && preLoginResponse.getUpgrade_info() != null) {
-                                            // Only mandatory upgrades are saved locally, but the
-                                            // callback is told about every upgrade.
-                                            if (preLoginResponse.getUpgrade_info().getRequired_action().isMandatory()) {
-                                                appContext.setLocalUpgradeInfo(preLoginResponse.getUpgrade_info());
-                                            }
                                             updateAppCallBack.onUpdateApp(preLoginResponse.getUpgrade_info(), false);
                                         }
                                     } else {
