@@ -285,12 +285,7 @@ public class TripJobsTest {
         // Paris's Louvre on the first day, Rome's Colosseum, Pantheon and Trevi Fountain on the third
         backend(nav, "{\"trip_changes\":[" + plannedPlace("trip1-101", "5001", start, 0) + "," + plannedPlace("trip1-102", "5101", start.plusDays(2), 0) + ","
                 + plannedPlace("trip1-102", "5102", start.plusDays(2), 1) + "," + plannedPlace("trip1-102", "5103", start.plusDays(2), 2) + "]}");
-        TripsFragment1 home = tripHome(nav);
-        while (shadowOf(nav).getNextStartedActivity() != null) { }
-
-        home.getView().findViewById(R.id.map_itinerary_button_layout).performClick();
-        navController.pause().stop();
-        View shown = AppDriver.open(shadowOf(nav).getNextStartedActivity(), MapItineraryAttractionClusterActivity.class).get().getWindow().getDecorView();
+        View shown = fromTripHome(navController, R.id.map_itinerary_button_layout, MapItineraryAttractionClusterActivity.class).getWindow().getDecorView();
         AppDriver.waitUntil("Rome's cluster and the Louvre on the map", 10000, () -> MapJobsTest.pin(shown, "Cluster:3") != null && MapJobsTest.pin(shown, "Louvre Museum") != null);
     }
 
@@ -479,15 +474,19 @@ public class TripJobsTest {
 
     /** Opens MYBLACKBOOK2's trip home, then its itinerary. */
     private static MyItineraryActivity itinerary(ActivityController<NavigationActivity> navController) {
+        return fromTripHome(navController, R.id.itinerary_button, MyItineraryActivity.class);
+    }
+
+    /** Opens MYBLACKBOOK2's trip home, taps its button and opens the screen that the tap starts. */
+    private static <T extends Activity> T fromTripHome(ActivityController<NavigationActivity> navController, int button, Class<T> screen) {
         NavigationActivity nav = navController.get();
         TripsFragment1 home = tripHome(nav);
         while (shadowOf(nav).getNextStartedActivity() != null) { }
-        home.getView().findViewById(R.id.itinerary_button).performClick();
+        home.getView().findViewById(button).performClick();
         navController.pause().stop();
-        return AppDriver.open(shadowOf(nav).getNextStartedActivity(), MyItineraryActivity.class).get();
+        return AppDriver.open(shadowOf(nav).getNextStartedActivity(), screen).get();
     }
 
-    /** Opens MYBLACKBOOK2 from the side menu and waits for the trip home. */
     /** Trip home, then its Attractions action: the attractions screen. */
     private static AttractionScreen attractions(ActivityController<NavigationActivity> navController) {
         NavigationActivity nav = navController.get();
@@ -505,6 +504,7 @@ public class TripJobsTest {
                 + "\",\"itinerary_element_slug\":\"el" + poi + "\",\"date\":\"" + day + "\",\"position\":" + position + ",\"changed_at\":\"2024-01-01T00:00:00Z\"}";
     }
 
+    /** Opens MYBLACKBOOK2 from the side menu and waits for the trip home. */
     static TripsFragment1 tripHome(NavigationActivity nav) {
         AppDriver.menu(nav, "MYBLACKBOOK2");
         AppDriver.waitUntil("trip home", 10000, () -> AppDriver.content(nav) instanceof TripsFragment1);
@@ -604,11 +604,7 @@ public class TripJobsTest {
         NavigationActivity nav = navController.get();
         AppDriver.signIn(nav, EMAIL, "Secret123");
         tripAtBackend(nav, "Around the world", LocalDate.now().plusDays(10), LocalDate.now().plusDays(20), "107", "104", "106");
-        TripsFragment1 home = tripHome(nav);
-        while (shadowOf(nav).getNextStartedActivity() != null) { }
-        home.getView().findViewById(R.id.edit_trip).performClick();
-        navController.pause().stop();
-        CreateTrips edit = AppDriver.open(shadowOf(nav).getNextStartedActivity(), CreateTrips.class).get();
+        CreateTrips edit = fromTripHome(navController, R.id.edit_trip, CreateTrips.class);
         RecyclerView cities = edit.findViewById(R.id.destination_recyclerView);
         AppDriver.waitUntil("the trip's cities", 5000, () -> AppDriver.texts(cities).equals("Barcelona\nLondon\nTokyo\n"));
 

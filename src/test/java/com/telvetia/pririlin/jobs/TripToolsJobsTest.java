@@ -32,6 +32,7 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.stripe.android.Stripe;
@@ -62,7 +63,9 @@ import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.format.TextStyle;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -140,8 +143,8 @@ public class TripToolsJobsTest {
 
         JsonObject now = backendWeather(nav, 102).getAsJsonObject("current");
         // the header reads the first hour still ahead, which late in the city's evening is the next day's
-        java.util.Set<String> hours = new java.util.HashSet<>();
-        for (com.google.gson.JsonElement h : backendWeather(nav, 102).getAsJsonArray("hourly"))
+        Set<String> hours = new HashSet<>();
+        for (JsonElement h : backendWeather(nav, 102).getAsJsonArray("hourly"))
             hours.add(h.getAsJsonObject().getAsJsonArray("weather").get(0).getAsJsonObject().get("description").getAsString());
         assertTrue(hours + "", hours.contains(text(climate, R.id.current_description_icon)));
         assertEquals(now.get("humidity").getAsInt() + "%", text(climate, R.id.humidity));
