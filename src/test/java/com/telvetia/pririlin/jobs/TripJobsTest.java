@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -233,8 +234,10 @@ public class TripJobsTest {
         MapAttractionClusterActivity map = AppDriver.open(shadowOf(attractions).getNextStartedActivity(), MapAttractionClusterActivity.class).get();
         AppDriver.waitUntil("the attractions on the map", 10000, () -> MapJobsTest.pin(map.getWindow().getDecorView(), "Eiffel Tower") != null);
         MapJobsTest.pin(map.getWindow().getDecorView(), "Eiffel Tower").performClick();
+        AppDriver.waitUntil("the place's page", 10000, () -> shadowOf(map).peekNextStartedActivity() != null); // after the place's own fetch
         PlacesActivity place = AppDriver.open(shadowOf(map).getNextStartedActivity(), PlacesActivity.class).get();
-        assertTrue(AppDriver.texts(place.getWindow().getDecorView()).contains("Eiffel Tower\nChamp de Mars, 75007 Paris\n"));
+        String page = AppDriver.texts(place.getWindow().getDecorView());
+        assertTrue(page, page.contains("Eiffel Tower\nChamp de Mars, 75007 Paris\n09:30-23:45\n+33 892 70 12 39\nWrought-iron lattice tower on the Champ de Mars.\n"));
 
         attractions.findViewById(R.id.searchLayout).performClick();
         assertEquals(View.VISIBLE, attractions.findViewById(R.id.searchExpandedLayout).getVisibility());
@@ -257,7 +260,7 @@ public class TripJobsTest {
         assertTrue(backendTrips(nav).contains("\"itinerary_element_name\":\"Eiffel Tower\""));
     }
 
-    /** Three of Rome's four places lie close together: its attractions map shows them as one cluster beside Villa Borghese's pin. */
+    /** Three of Rome's four places lie close together: its attractions map shows them as one cluster beside Villa Borghese's pin; the Colosseum's pin, once the cluster opens, shows each of its pages. */
     @Test
     public void mapTheAttractionsOfACityWhosePlacesClusterTogether() throws Exception {
         ActivityController<NavigationActivity> navController = AppDriver.start();
@@ -272,6 +275,15 @@ public class TripJobsTest {
         MapAttractionClusterActivity map = AppDriver.open(shadowOf(attractions).getNextStartedActivity(), MapAttractionClusterActivity.class).get();
         View shown = map.getWindow().getDecorView();
         AppDriver.waitUntil("Rome's cluster and pin on the map", 10000, () -> MapJobsTest.pin(shown, "Cluster:3") != null && MapJobsTest.pin(shown, "Villa Borghese") != null);
+
+        MapJobsTest.pin(shown, "Cluster:3").performClick();
+        AppDriver.waitUntil("the Colosseum's own pin", 10000, () -> MapJobsTest.pin(shown, "Colosseum") != null);
+        MapJobsTest.pin(shown, "Colosseum").performClick();
+        AppDriver.waitUntil("the Colosseum's page", 10000, () -> shadowOf(map).peekNextStartedActivity() != null);
+        ViewPager pages = AppDriver.open(shadowOf(map).getNextStartedActivity(), PlacesActivity.class).get().findViewById(R.id.place_images_pager);
+        // its video, then its photo: each page loads and puts its progress bar away
+        AppDriver.waitUntil("both pages loaded", 10000, () -> pages.getChildCount() == 2 && pages.getChildAt(0).findViewById(R.id.progress_bar).getVisibility() == View.GONE
+                && pages.getChildAt(1).findViewById(R.id.progress_bar).getVisibility() == View.GONE);
     }
 
     /** The trip home's itinerary map, all cities: Rome's three places of a day group into one cluster beside Paris's Louvre. */

@@ -46,10 +46,9 @@ public class ViewSilderAdapter extends PagerAdapter {
         this.images = images;
         this.layoutInflater = LayoutInflater.from(context);
         this.thumbnailUrl = thumbnailUrl;
-        // Stored inverted: passing true stores false. Full-image loads for pages after the first,
-        // and for the first video page, run only while this field is false. loadThumbnail stores
-        // its argument without inverting it.
-        this.shouldLoadThumnail = !shouldLoadThumnail;
+        // True when the caller has a lite thumbnail: the first video page then keeps it rather than
+        // loading its own still. Pages after the first always load their full image.
+        this.shouldLoadThumnail = shouldLoadThumnail;
     }
 
     @Override
@@ -173,39 +172,34 @@ public class ViewSilderAdapter extends PagerAdapter {
 
         } else {
             Logr.d("Recyclerview state : imageUrl from first else loaded " + position);
-            // Pages after the first load only while the flag is false. Otherwise they keep the
-            // progress bar and show no image.
-            if(!shouldLoadThumnail)
-            {
-                RequestOptions requestOptions = new RequestOptions()
-                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                        .priority(Priority.HIGH);
+            RequestOptions requestOptions = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .priority(Priority.HIGH);
 
-                Glide.with(context)
-                        .load(imageUrl)
-                        .apply(requestOptions)
-                        .listener(new RequestListener<Drawable>() {
-                            @Override
-                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                                iv.setVisibility(View.INVISIBLE);
-                                showPlaceholder(placeHolder, placeholderText);
-                                progressBar.setVisibility(View.GONE);
-                                return false;
-                            }
+            Glide.with(context)
+                    .load(imageUrl)
+                    .apply(requestOptions)
+                    .listener(new RequestListener<Drawable>() {
+                        @Override
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                            iv.setVisibility(View.INVISIBLE);
+                            showPlaceholder(placeHolder, placeholderText);
+                            progressBar.setVisibility(View.GONE);
+                            return false;
+                        }
 
-                            @Override
-                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                                Logr.d("Recyclerview state : imageUrl from fetch success loaded " + position + "," + imageUrl);
-                                iv.setVisibility(View.VISIBLE);
-                                placeHolder.setVisibility(View.GONE);
-                                progressBar.setVisibility(View.GONE);
-                                return false;
-                            }
-                        })
-                        .into(iv);
+                        @Override
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            Logr.d("Recyclerview state : imageUrl from fetch success loaded " + position + "," + imageUrl);
+                            iv.setVisibility(View.VISIBLE);
+                            placeHolder.setVisibility(View.GONE);
+                            progressBar.setVisibility(View.GONE);
+                            return false;
+                        }
+                    })
+                    .into(iv);
 
-                Logr.d("Recyclerview state : imageUrl from else loaded " + position);
-            }
+            Logr.d("Recyclerview state : imageUrl from else loaded " + position);
         }
     }
 
@@ -284,38 +278,35 @@ public class ViewSilderAdapter extends PagerAdapter {
         } else {
             Logr.d("Recyclerview state : imageUrl from first else loaded " + position);
 
-            if(!shouldLoadThumnail)
-            {
-                RequestOptions requestOptions = new RequestOptions()
-                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                        .priority(Priority.HIGH);
+            RequestOptions requestOptions = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .priority(Priority.HIGH);
 
-                Glide.with(context)
-                        .load(imageUrl)
-                        .apply(requestOptions)
-                        .listener(new RequestListener<Drawable>() {
-                            @Override
-                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                                iv.setVisibility(View.INVISIBLE);
-                                showPlaceholderForVideo(placeHolder, placeholderText);
-                                progressBar.setVisibility(View.GONE);
-                                playButton.setVisibility(View.GONE);
-                                return false;
-                            }
+            Glide.with(context)
+                    .load(imageUrl)
+                    .apply(requestOptions)
+                    .listener(new RequestListener<Drawable>() {
+                        @Override
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                            iv.setVisibility(View.INVISIBLE);
+                            showPlaceholderForVideo(placeHolder, placeholderText);
+                            progressBar.setVisibility(View.GONE);
+                            playButton.setVisibility(View.GONE);
+                            return false;
+                        }
 
-                            @Override
-                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                                Logr.d("Recyclerview state : imageUrl from fetch success loaded " + position + "," + imageUrl);
-                                iv.setVisibility(View.VISIBLE);
-                                placeHolder.setVisibility(View.GONE);
-                                progressBar.setVisibility(View.GONE);
-                                playButton.setVisibility(View.VISIBLE);
-                                return false;
-                            }
-                        })
-                        .into(iv);
-                Logr.d("Recyclerview state : imageUrl from else loaded " + position);
-            }
+                        @Override
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            Logr.d("Recyclerview state : imageUrl from fetch success loaded " + position + "," + imageUrl);
+                            iv.setVisibility(View.VISIBLE);
+                            placeHolder.setVisibility(View.GONE);
+                            progressBar.setVisibility(View.GONE);
+                            playButton.setVisibility(View.VISIBLE);
+                            return false;
+                        }
+                    })
+                    .into(iv);
+            Logr.d("Recyclerview state : imageUrl from else loaded " + position);
         }
     }
 

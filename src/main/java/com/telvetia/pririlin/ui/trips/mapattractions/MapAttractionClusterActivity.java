@@ -31,6 +31,7 @@ import com.telvetia.pririlin.data.model.attraction.AttractionResponse;
 import com.telvetia.pririlin.data.model.trips.TripCity;
 import com.telvetia.pririlin.interfaces.AttractionForMapCallBack;
 import com.telvetia.pririlin.services.webservices.AttractionForMapBgServices;
+import com.telvetia.pririlin.services.webservices.PointOfInterestSingleSearch;
 import com.telvetia.pririlin.ui.bean.GetBookingsResponse;
 import com.telvetia.pririlin.ui.common.dialogtoast.AppToast;
 import com.telvetia.pririlin.ui.common.progressbars.CustomProgressDialog;
@@ -267,7 +268,15 @@ public class MapAttractionClusterActivity extends LocalizationActivity implement
         }
     }
 
+    /** A pin holds the lite point; the place page gets the place's full data, fetched as the attractions list does. */
     private void openPlace(AttractionResponse.PointOfInterest pointOfInterest) {
+        new PointOfInterestSingleSearch(this, args -> {
+            if (args[0].equals(getString(R.string.success_txt)) && args[2] != null) showPlace((AttractionResponse.PointOfInterest) args[2]);
+            else new AppToast(this).show(getString(R.string.check_network_connection));
+        }, String.valueOf(pointOfInterest.getId())).callApiPointOISingleSearch();
+    }
+
+    private void showPlace(AttractionResponse.PointOfInterest pointOfInterest) {
         ArrayList<AttractionResponse.PointOfInterest> places = new ArrayList<>();
         places.add(pointOfInterest);
         Intent intent = new Intent(this, PlacesActivity.class);
