@@ -491,8 +491,9 @@ final class Store {
         u.transactions.add(t);
     }
 
-    private boolean allowedToRedeem(User u) {
-        return u.emailConfirmed && u.coins >= loyalty("min_redeem_coins") && u.cards.size() > 0;
+    /** The app reads allowed_to_redeem_cash as "has booked": a confirmed e-mail and a confirmed booking; the coins are its own check. */
+    private boolean allowedToRedeem(Req r, User u) {
+        return u.emailConfirmed && hotelService.bookingsOf(r, u, null).size() > 0;
     }
 
     Resp prepareRedemption(Req r) {
@@ -503,7 +504,7 @@ final class Store {
         out.addProperty("cash_display_value_of_bb_coins_balance", fmt(u.coins * loyalty("coin_value_usd")));
         out.addProperty("currency_code", currency);
         out.addProperty("email_confirmed", u.emailConfirmed);
-        out.addProperty("allowed_to_redeem_cash", allowedToRedeem(u));
+        out.addProperty("allowed_to_redeem_cash", allowedToRedeem(r, u));
         out.add("credit_cards", u.cards.deepCopy());
         return BackendServer.json(200, out);
     }
@@ -516,7 +517,8 @@ final class Store {
         for (JsonElement c : u.cards) if (str(c.getAsJsonObject(), "id").equals(cardId)) card = c.getAsJsonObject();
         if (card == null) throw new Fail(404, "Card not found");
         if (!u.emailConfirmed) throw new Fail(422, "Please confirm your e-mail first");
-        if (!allowedToRedeem(u)) throw new Fail(422, "You need at least " + (int) loyalty("min_redeem_coins") + " coins to convert");
+        if (!allowedToRedeem(r, u)) throw new Fail(422, "You can convert coins after your first booking");
+        if (u.coins < loyalty("min_redeem_coins")) throw new Fail(422, "You need at least " + (int) loyalty("min_redeem_coins") + " coins to convert");
         int coins = u.coins;
         u.coins = 0;
         addTransaction(u, coins, "Cash Conversion", "processing");

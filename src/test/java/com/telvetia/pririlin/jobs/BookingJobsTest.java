@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -210,7 +211,7 @@ public class BookingJobsTest {
     }
 
     @Test
-    public void convertingCoinsPaysThemToTheCardTheRoomWasPaidWith() throws Exception {
+    public void convertingCoinsPaysThemToTheCardTheRoomWasPaidWithAndLeavesNoneToConvert() throws Exception {
         NavigationActivity nav = bookFirstRoomUpToPayment();
         Stripe.setPaymentsSucceed(true);
         payAndWaitForConfirmation(nav);
@@ -234,6 +235,12 @@ public class BookingJobsTest {
         assertTrue(done, done.contains("BB Coins used: 28") && done.contains("Card ending in 4242, expires 12/30"));
         assertEquals("0", call("POST", "/api/v1/cash_redemptions/prepare", token(nav), "{\"currency_code\":\"USD\"}")
                 .get("bb_coins_balance").getAsString());
+
+        AppDriver.menu(nav, "USER"); // no coins left, but the booking still counts
+        AppDriver.idle(1000);
+        nav.findViewById(R.id.cv_convert_coins).performClick();
+        AppDriver.waitUntil("step one", 10000, () -> nav.findViewById(R.id.tv_coin_info) != null);
+        assertEquals("You do not have enough coins to redeem.", ((TextView) nav.findViewById(R.id.tv_coin_info)).getText().toString());
     }
 
     @Test
