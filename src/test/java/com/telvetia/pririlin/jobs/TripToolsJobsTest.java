@@ -159,10 +159,7 @@ public class TripToolsJobsTest {
     @Test
     public void convertingAnAmountInTheTripCurrencyShowsItInTheUsersCurrency() throws Exception {
         NavigationActivity nav = AppDriver.start().get();
-        signInWithTrip(nav, "ann@example.com", "secret12", 102, 0);
-        AppDriver.menu(nav, "MYBLACKBOOK2");
-        tap(nav.getWindow().getDecorView(), "Currency");
-        View screen = nav.findViewById(R.id.content_frame);
+        View screen = converter(nav);
         assertTrue(AppDriver.texts(screen).contains("Euro"));
         assertTrue(AppDriver.texts(screen).contains("US Dollar"));
 
@@ -172,6 +169,25 @@ public class TripToolsJobsTest {
         assertEquals("100", text(nav, R.id.tv_trip_currency_box));
         // the backend's rates: 1 USD = 0.92 EUR
         assertEquals(100 / 0.92, Double.parseDouble(text(nav, R.id.tv_local_currency_value).replace(",", "")), 0.001);
+    }
+
+    @Test
+    public void aResultOfAThousandOrMoreWithAFractionIsShownAndConverted() throws Exception {
+        NavigationActivity nav = AppDriver.start().get();
+        keys(converter(nav), "800+400.25=");
+        assertEquals("1200.25", text(nav, R.id.tv_trip_currency_box));
+        assertEquals(1200.25 / 0.92, Double.parseDouble(text(nav, R.id.tv_local_currency_value).replace(",", "")), 0.001);
+    }
+
+    @Test
+    public void aDecimalPointIsTakenAfterAnOperatorAndAfterAC() throws Exception {
+        NavigationActivity nav = AppDriver.start().get();
+        View screen = converter(nav);
+        keys(screen, "2.5+1+0.5=");
+        assertEquals("4", text(nav, R.id.tv_trip_currency_box));
+        tap(screen, "AC");
+        keys(screen, "2.5+3.5=");
+        assertEquals("6", text(nav, R.id.tv_trip_currency_box));
     }
 
     @Test
@@ -381,6 +397,19 @@ public class TripToolsJobsTest {
     }
 
     // ---- setup and steps
+
+    /** Signed in with a trip to Rome (trip currency Euro, the user's US Dollar): MyBlackBook → Currency. */
+    static View converter(NavigationActivity nav) throws Exception {
+        signInWithTrip(nav, "ann@example.com", "secret12", 102, 0);
+        AppDriver.menu(nav, "MYBLACKBOOK2");
+        tap(nav.getWindow().getDecorView(), "Currency");
+        return nav.findViewById(R.id.content_frame);
+    }
+
+    /** Taps the calculator's keys one by one. */
+    static void keys(View screen, String keys) {
+        for (char key : keys.toCharArray()) tap(screen, String.valueOf(key));
+    }
 
     /**
      * Setup: the user registered before with a trip to the city (the test's own call to the backend), starting

@@ -953,6 +953,8 @@ public class CurrencyForexActivity extends Fragment {
         // CEILING rounds every shown fraction up. With DecimalFormat's default of three fraction
         // digits, 0.1231 shows as 0.124.
         decimalFormat.setRoundingMode(RoundingMode.CEILING);
+        // No thousands grouping: the trip box is read back as a number ("1,250.5" would not parse).
+        decimalFormat.setGroupingUsed(false);
     }
 
     private void setNumberOnClickListener() {
@@ -1078,6 +1080,8 @@ public class CurrencyForexActivity extends Fragment {
                     // below from expString's last char.
                     evaluateExpression(expString.substring(0, expString.length() - 1), false, false);
                     if (isError) return;
+                    // The shown result is not the next operand, so its "." does not count against it.
+                    isDecimalClicked = false;
                     // String concatenation of a double always includes ".0" for whole results, for
                     // example "14.0+".
                     expString = result + String.valueOf(expString.charAt(expString.length() - 1));
@@ -1306,6 +1310,7 @@ public class CurrencyForexActivity extends Fragment {
         isError = false;
         isDecimalClicked = false;
         isNumberClicked = true;
+        previousOperatorPrecedence = 0;
     }
 
     private void copyValueToClipboard() {
