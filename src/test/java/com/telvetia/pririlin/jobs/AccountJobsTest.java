@@ -25,6 +25,7 @@ import com.telvetia.pririlin.ui.user.LoginFragment;
 import com.telvetia.pririlin.ui.user.ProfileFragment;
 
 import java.io.IOException;
+import java.time.LocalDate;
 import java.util.Date;
 
 import org.junit.Test;
@@ -165,11 +166,7 @@ public class AccountJobsTest {
 
         AppDriver.type(nav, R.id.first_name, "Anna");
         nav.findViewById(R.id.radio_female).performClick();
-        nav.findViewById(R.id.dob).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(1990, 2, 5);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppDriver.idle(100);
+        pickDateOfBirth(nav, LocalDate.of(1990, 3, 5));
         AppDriver.type(nav, R.id.mobile, "+351 21 000 0000");
         AppDriver.type(nav, R.id.address, "Rua Augusta");
         AppDriver.type(nav, R.id.city, "Lisbon");
@@ -190,6 +187,25 @@ public class AccountJobsTest {
         AppDriver.idle(500);
 
         assertEquals(nav.getString(R.string.dob_empty_field), String.valueOf(((TextInputLayout) nav.findViewById(R.id.dob_container)).getError()));
+    }
+
+    @Test
+    public void aUserWhoTurned18TodayIsAcceptedAndOneWhoTurns18TomorrowIsRefused() throws Exception {
+        NavigationActivity nav = profile();
+        TextInputLayout dob = nav.findViewById(R.id.dob_container);
+        LocalDate eighteen = LocalDate.now().minusYears(18);
+        pickDateOfBirth(nav, eighteen);
+        assertNull(dob.getError());
+        pickDateOfBirth(nav, eighteen.plusDays(1));
+        assertEquals(nav.getString(R.string.age_below_18), String.valueOf(dob.getError()));
+    }
+
+    private static void pickDateOfBirth(NavigationActivity nav, LocalDate day) {
+        nav.findViewById(R.id.dob).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idle(100);
     }
 
     private static void logOut(NavigationActivity nav) {

@@ -157,21 +157,24 @@ public class HotelJobsTest {
         NavigationActivity nav = AppDriver.start().get();
         AppDriver.chooseDestination(nav, "Lisbon");
         openHotel(nav, AppDriver.searchHotels(nav), "Chiado Terrace Hotel");
-        AppDriver.content(nav).getView().findViewById(R.id.icon_gallery).performClick();
+        View detail = AppDriver.content(nav).getView();
+        detail.findViewById(R.id.nextBtn).performClick(); // the detail's own photos, on photo 2
+        AppDriver.idle(300);
+        detail.findViewById(R.id.icon_gallery).performClick();
         ActivityController<ImageSliderActivity> galleryController = AppDriver.open(shadowOf(nav).getNextStartedActivity(), ImageSliderActivity.class);
         ImageSliderActivity gallery = galleryController.get();
         TextView number = gallery.findViewById(R.id.number);
-        assertEquals("1 / 3", number.getText().toString());
-
-        gallery.findViewById(R.id.nextBtn).performClick();
-        AppDriver.idle(300);
         assertEquals("2 / 3", number.getText().toString());
-        gallery.findViewById(R.id.previousBtn).performClick(); // the third page leaves the pager
+
+        gallery.findViewById(R.id.previousBtn).performClick();
         AppDriver.idle(300);
         assertEquals("1 / 3", number.getText().toString());
         gallery.findViewById(R.id.previousBtn).performClick();
         AppDriver.idle(300);
         assertEquals("3 / 3", number.getText().toString());
+        gallery.findViewById(R.id.nextBtn).performClick();
+        AppDriver.idle(300);
+        assertEquals("1 / 3", number.getText().toString());
         galleryController.pause().stop(); // stopped, the viewer ends its auto-advance timer, which would post into later tests
     }
 

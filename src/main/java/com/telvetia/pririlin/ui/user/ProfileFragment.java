@@ -1139,7 +1139,7 @@ public class ProfileFragment extends Fragment implements GoogleApiClient.Connect
     private void onDateSet(int year, int month, int day) {
         setDateOfBirth(day, month, year);
         dobWrapper.setErrorEnabled(false);
-        // 18 or older is valid. getAge counts a birthday that falls today as not yet reached.
+        // 18 or older is valid. getAge counts a birthday that falls today as reached.
         if (getAge(year, month, day) >= 18) {
             entereddobvalid = true;
             dobWrapper.setErrorEnabled(false);
@@ -1542,15 +1542,16 @@ public class ProfileFragment extends Fragment implements GoogleApiClient.Connect
     }
 
     /**
-     * Year difference, less one when today's day of year is on or before the birth day of year.
-     * For example, born on day 100 and today day 100 of a later year gives difference minus one.
+     * Year difference, less one when today's month and day come before the birth month and day.
+     * For example, born on March 5 and today March 5 of a later year gives the difference itself.
      */
     public int getAge(int _year, int _month, int _day) {
         Calendar dob = Calendar.getInstance();
         Calendar today = Calendar.getInstance();
         dob.set(_year, _month, _day);
         int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) <= dob.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH) || today.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
 

@@ -96,9 +96,9 @@ public class ImageSliderActivity extends LocalizationActivity {
 
                 }
             });
-            // Always starts the label at 1 even when startIndex is not 0, because setting the item
-            // before the listener is added fires no onPageSelected here.
-            number.setText(LocaleUtils.convertToCurrentLocale(ImageSliderActivity.this, String.format("%d / %d", 1, arrayListImages.size())));
+            // Setting the item before the listener is added fires no onPageSelected here, so the
+            // label starts at the page shown.
+            number.setText(LocaleUtils.convertToCurrentLocale(ImageSliderActivity.this, String.format("%d / %d", viewPager.getCurrentItem() + 1, arrayListImages.size())));
         }
 
     }
