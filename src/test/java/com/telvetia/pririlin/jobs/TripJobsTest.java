@@ -197,6 +197,28 @@ public class TripJobsTest {
     }
 
     @Test
+    public void planATripWithoutAnAccountAfterSkippingTheTutorial() throws Exception {
+        ActivityController<CreateTripsLoggedOut> planController = planForm(AppDriver.start());
+        CreateTripsLoggedOut plan = planController.get();
+        plan.findViewById(R.id.skipBtn).performClick();
+        addCity(planController, R.id.add_more_destination_layout, "Rome");
+        Calendar start = Calendar.getInstance(), end = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, 20);
+        end.add(Calendar.DAY_OF_MONTH, 23);
+        plan.findViewById(R.id.start_date_layout).performClick();
+        HotelJobsTest.pickDate(plan, start);
+        HotelJobsTest.pickDate(plan, end);
+        assertTrue(plan.findViewById(R.id.trip_name).isEnabled()); // the name stays open to typing once skipped
+        AppDriver.type(plan, R.id.trip_name, "Rome in spring");
+        View save = plan.findViewById(R.id.search_button);
+        assertTrue(save.isShown() && save.isEnabled());
+        save.performClick();
+        AppDriver.waitUntil("trip saved", 10000, plan::isFinishing);
+        String saved = new UserPreference(plan).getAnonymousTripChangesList();
+        assertTrue(saved, saved.contains("\"name\":\"Rome in spring\"") && saved.contains(DateFormat.format("yyyy-MM-dd", start).toString()));
+    }
+
+    @Test
     public void deleteTripFromTripHome() throws Exception {
         NavigationActivity nav = AppDriver.start().get();
         AppDriver.signIn(nav, EMAIL, "Secret123");

@@ -891,8 +891,8 @@ class CreateTripsLoggedOut : LocalizationActivity(), OnStartDragListener, AddMor
             }).build()
         spotlight = buildSpotLight()
         spotlight.start()
-        // Skipping sets skipClicked, so later rebuilds of the spotlight are dismissed right away,
-        // and it re-enables every input the steps had disabled.
+        // Skipping sets skipClicked, so later rebuilds of the spotlight are not started,
+        // and it re-enables every input the steps had disabled and shows the Create trip button.
         val skipClick = View.OnClickListener { view ->
             skipClicked = true
             spotlight.finish()
@@ -901,6 +901,8 @@ class CreateTripsLoggedOut : LocalizationActivity(), OnStartDragListener, AddMor
             findViewById<ConstraintLayout>(R.id.add_more_destination_layout).isEnabled = true
             findViewById<LinearLayout>(R.id.start_date_layout).isEnabled = true
             findViewById<LinearLayout>(R.id.end_date_layout).isEnabled = true
+            findViewById<LinearLayout>(R.id.bottom_layout).visibility = View.VISIBLE
+            findViewById<View>(R.id.tv_cancel_trip).visibility = View.GONE
 
         }
 
@@ -966,7 +968,7 @@ class CreateTripsLoggedOut : LocalizationActivity(), OnStartDragListener, AddMor
 
     /**
      * The third target is rebuilt with new text, and the running spotlight is replaced by a fresh
-     * one. If the user already skipped, the new one is dismissed at once.
+     * one. If the user already skipped, the new one is not started.
      */
     private fun updateAddMoreDestination(size: Int = 1) {
         var alpha: String = resources.getInteger(R.integer.spot_light_75).toString() + "f"
@@ -1003,9 +1005,8 @@ class CreateTripsLoggedOut : LocalizationActivity(), OnStartDragListener, AddMor
         spotlight.finish()
         spotlight = buildSpotLight()
 
-        spotlight.start()
-        if (skipClicked) {
-            spotlight.finish()
+        if (!skipClicked) {
+            spotlight.start()
         }
     }
 
