@@ -93,7 +93,7 @@ public class TestPririLinApplication extends PririLinApplication {
         reset("services.location.MockLocation", "instance", null);
         reset("workmanager.CentralizedNotification", "instance", null);
         reset("data.prefs.PasswordPreference", "passwordStorageHelper", null);
-        reset("data.network.ServiceGenerator", "loginFragmentcallStatus", false);
+        reset("data.network.ServiceGenerator", "loginFragmentcallStatus", false, "appContext", null);
         reset("utils.UnCaughtExceptionHandler", "count", 0);
         reset("utils.config.Constants", "SCREEN", "", "STRIPE_EXCEPTION", "", "BOOK_RESPONSE", 0);
         reset("utils.TimeBottomSheetFragment", "isStartWheelTouched", false, "isStopWheelTouched", false);

@@ -214,6 +214,7 @@ public class BookingJobsTest {
         NavigationActivity nav = bookFirstRoomUpToPayment();
         Stripe.setPaymentsSucceed(true);
         payAndWaitForConfirmation(nav);
+        int earned = bookings(nav).getAsJsonArray("upcoming_bookings").get(0).getAsJsonObject().get("coins_earned").getAsInt(); // the backend's answer: Friday and Saturday nights cost more
         String mail = mails.toString();
         int link = mail.lastIndexOf("/api/v1/users/confirm_email?token=");
         assertEquals(200, ((HttpURLConnection) new URL(mail.substring(mail.lastIndexOf("http://", link), mail.indexOf('\n', link)).trim())
@@ -231,7 +232,7 @@ public class BookingJobsTest {
         nav.findViewById(R.id.btn_submit).performClick();
         AppDriver.waitUntil("converted", 10000, () -> AppDriver.texts(AppDriver.content(nav).getView()).contains("Transaction ID"));
         String done = AppDriver.texts(nav.findViewById(R.id.content_child_frame));
-        assertTrue(done, done.contains("BB Coins used: 28") && done.contains("Card ending in 4242, expires 12/30"));
+        assertTrue(done, earned > 0 && done.contains("BB Coins used: " + earned + "\n") && done.contains("Card ending in 4242, expires 12/30"));
         assertEquals("0", call("POST", "/api/v1/cash_redemptions/prepare", token(nav), "{\"currency_code\":\"USD\"}")
                 .get("bb_coins_balance").getAsString());
     }

@@ -351,6 +351,8 @@ public class TripJobsTest {
         NavigationActivity nav = AppDriver.start().get();
         LocalDate start = LocalDate.now().plusDays(10);
         String booking = signedInWithAHotelBookedInATrip(nav, start);
+        String total = "$" + json(call(nav, "GET", "/api/v1/get_bookings", null)).getAsJsonArray("upcoming_bookings").get(0)
+                .getAsJsonObject().get("localized_cash_paid").getAsString(); // the backend's answer: Friday and Saturday nights cost more
         tripHome(nav);
 
         action(nav, "Hotel");
@@ -359,7 +361,7 @@ public class TripJobsTest {
         AppDriver.waitUntil("the booking", 10000, () -> AppDriver.texts(hotel).contains("Hôtel du Marais"));
         String shown = AppDriver.texts(hotel);
         assertTrue(shown, shown.contains("Hôtel du Marais\n") && shown.contains("Confirmed\n") && shown.contains(booking + "\n"));
-        assertTrue(shown, shown.contains("Classic Double - Room only\n") && shown.contains("Grand total:\n$405.00\n"));
+        assertTrue(shown, shown.contains("Classic Double - Room only\n") && shown.contains("Grand total:\n" + total + "\n"));
 
         ((TabLayout) hotel.findViewById(R.id.city_tab_layout)).getTabAt(1).select(); // Rome: no hotel booked there
         ((MaterialDialog) dialog("book a hotel in Rome")).getActionButton(DialogAction.NEGATIVE).performClick();
