@@ -184,9 +184,11 @@ public class TripJobsTest {
     }
 
     @Test
-    public void planATripWithoutAnAccountStartingInLessThan16DaysTakesTheStartThenTheEnd() throws Exception {
-        CreateTripsLoggedOut plan = planForm(AppDriver.start()).get();
+    public void planATripWithoutAnAccountAfterSkippingTheTutorialTakesAStartInLessThan16DaysThenTheEndAndSaves() throws Exception {
+        ActivityController<CreateTripsLoggedOut> planController = planForm(AppDriver.start());
+        CreateTripsLoggedOut plan = planController.get();
         plan.findViewById(R.id.skipBtn).performClick(); // the tutorial's overlay covers the dates until skipped
+        addCity(planController, R.id.add_more_destination_layout, "Rome");
         Calendar start = Calendar.getInstance(), end = Calendar.getInstance();
         start.add(Calendar.DAY_OF_MONTH, 5);
         end.add(Calendar.DAY_OF_MONTH, 8);
@@ -195,20 +197,6 @@ public class TripJobsTest {
         HotelJobsTest.pickDate(plan, end);
         assertEquals(DateFormat.format("dd MMM yyyy", start).toString(), ((TextView) plan.findViewById(R.id.start_date)).getText().toString());
         assertEquals(DateFormat.format("dd MMM yyyy", end).toString(), ((TextView) plan.findViewById(R.id.end_date)).getText().toString());
-    }
-
-    @Test
-    public void planATripWithoutAnAccountAfterSkippingTheTutorial() throws Exception {
-        ActivityController<CreateTripsLoggedOut> planController = planForm(AppDriver.start());
-        CreateTripsLoggedOut plan = planController.get();
-        plan.findViewById(R.id.skipBtn).performClick();
-        addCity(planController, R.id.add_more_destination_layout, "Rome");
-        Calendar start = Calendar.getInstance(), end = Calendar.getInstance();
-        start.add(Calendar.DAY_OF_MONTH, 20);
-        end.add(Calendar.DAY_OF_MONTH, 23);
-        plan.findViewById(R.id.start_date_layout).performClick();
-        HotelJobsTest.pickDate(plan, start);
-        HotelJobsTest.pickDate(plan, end);
         assertTrue(plan.findViewById(R.id.trip_name).isEnabled()); // the name stays open to typing once skipped
         AppDriver.type(plan, R.id.trip_name, "Rome in spring");
         View save = plan.findViewById(R.id.search_button);
