@@ -1280,14 +1280,15 @@ public class GuestInfoFlowFragment extends Fragment implements GoogleApiClient.C
 
     /**
      * The month is 0-based, as in Calendar. Age is the difference in years, minus one when today's
-     * day-of-year is on or before the birth day-of-year.
+     * month and day come before the birth month and day.
      */
     public int getAge(int _year, int _month, int _day) {
         Calendar dob = Calendar.getInstance();
         Calendar today = Calendar.getInstance();
         dob.set(_year, _month, _day);
         int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) <= dob.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH) || today.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
         Integer ageInt = age;

@@ -3,21 +3,21 @@ package com.telvetia.pririlin.ui.home.hotel.hoteldetail.booking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
 import com.telvetia.pririlin.AppDriver;
 import com.telvetia.pririlin.R;
 import com.telvetia.pririlin.data.prefs.UserPreference;
+import com.telvetia.pririlin.jobs.AccountJobsTest;
 import com.telvetia.pririlin.jobs.BookingJobsTest;
 import com.telvetia.pririlin.ui.navigation.NavigationActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
 
 /** A guest's booking: the guest details make the account on the way to payment. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,9 +40,7 @@ public class GuestInfoFlowFragmentTest {
         ((EditText) guest.findViewById(R.id.et_re_enter_password)).setText("secret123");
         guest.findViewById(R.id.radio_male).performClick();
         AppDriver.idle(100); // ButterKnife takes one click per frame
-        guest.findViewById(R.id.dob).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppDriver.idle(100);
+        AccountJobsTest.pickDateOfBirth(nav, LocalDate.now().minusYears(18)); // turns 18 today
         guest.findViewById(R.id.save_button).performClick();
 
         BookingJobsTest.step(nav, "PaymentsFragment");
