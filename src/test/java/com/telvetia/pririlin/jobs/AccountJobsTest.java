@@ -200,7 +200,7 @@ public class AccountJobsTest {
         assertEquals(nav.getString(R.string.age_below_18), String.valueOf(dob.getError()));
     }
 
-    private static void pickDateOfBirth(NavigationActivity nav, LocalDate day) {
+    public static void pickDateOfBirth(NavigationActivity nav, LocalDate day) {
         nav.findViewById(R.id.dob).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());

@@ -2,6 +2,7 @@ package com.telvetia.pririlin.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.itextpdf.text.pdf.PRStream;
@@ -104,6 +106,23 @@ public class BookingJobsTest {
         assertTrue(confirmation, confirmation.contains("Opéra Grand Hotel") && confirmation.contains("Confirmed"));
         JsonObject booked = bookings(nav).getAsJsonArray("upcoming_bookings").get(0).getAsJsonObject();
         assertEquals("Confirmed", booked.get("booking_status").getAsString());
+    }
+
+    @Test
+    public void aGuestWhoTurned18TodayIsAcceptedAndOneWhoTurns18TomorrowIsRefused() throws Exception {
+        NavigationActivity nav = AppDriver.start().get();
+        AppDriver.signIn(nav, EMAIL, PASSWORD);
+        confirmFirstRoom(nav);
+        View guest = guestFilledIn(nav);
+        TextInputLayout dob = guest.findViewById(R.id.dob_container);
+        LocalDate eighteen = LocalDate.now().minusYears(18);
+
+        AccountJobsTest.pickDateOfBirth(nav, eighteen.plusDays(1));
+        assertEquals(nav.getString(R.string.age_below_18), String.valueOf(dob.getError()));
+        AccountJobsTest.pickDateOfBirth(nav, eighteen);
+        assertNull(dob.getError());
+        guest.findViewById(R.id.save_button).performClick();
+        step(nav, "PaymentsFragment");
     }
 
     @Test
@@ -347,17 +366,23 @@ public class BookingJobsTest {
 
     /** On the guest details step: fills them in and saves; returns the payment step. */
     private static View guestDetails(NavigationActivity nav, String paymentStep) {
+        View guest = guestFilledIn(nav);
+        guest.findViewById(R.id.dob).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 18 years ago
+        AppDriver.idle(100); // ButterKnife takes one click per frame
+        guest.findViewById(R.id.save_button).performClick();
+        return step(nav, paymentStep);
+    }
+
+    /** Waits for the guest details step and fills in all but the date of birth; returns the step. */
+    private static View guestFilledIn(NavigationActivity nav) {
         View guest = step(nav, "GuestAfterLoginFragment");
         ((EditText) guest.findViewById(R.id.mobile)).setText("612345678");
         ((EditText) guest.findViewById(R.id.address)).setText("1 Main Street");
         ((EditText) guest.findViewById(R.id.city)).setText("Lyon");
         ((EditText) guest.findViewById(R.id.zipcode)).setText("69001");
         guest.findViewById(R.id.radio_female).performClick();
-        guest.findViewById(R.id.dob).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 18 years ago
-        AppDriver.idle(100); // ButterKnife takes one click per frame
-        guest.findViewById(R.id.save_button).performClick();
-        return step(nav, paymentStep);
+        return guest;
     }
 
     /** From HOME: searches Paris, opens the first hotel, books its first room and confirms with the terms accepted. */

@@ -922,15 +922,16 @@ public class GuestAfterLoginFragment extends Fragment {
     }
 
     /**
-     * The month is 0-based. Using <= on day-of-year means a birthday falling today still counts as
-     * not reached. For example, on a user's 18th birthday this returns 17.
+     * The month is 0-based. Year difference, less one when today's month and day come before the
+     * birth month and day. For example, on a user's 18th birthday this returns 18.
      */
     public int getAge(int _year, int _month, int _day) {
         Calendar today = Calendar.getInstance();
         Calendar dob = Calendar.getInstance();
         dob.set(_year, _month, _day);
         int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) <= dob.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH) || today.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
         return age;
