@@ -518,7 +518,7 @@ final class Store {
         if (card == null) throw new Fail(404, "Card not found");
         if (!u.emailConfirmed) throw new Fail(422, "Please confirm your e-mail first");
         if (!allowedToRedeem(r, u)) throw new Fail(422, "You can convert coins after your first booking");
-        if (u.coins < loyalty("min_redeem_coins")) throw new Fail(422, "You need at least " + (int) loyalty("min_redeem_coins") + " coins to convert");
+        if (u.coins <= 0) throw new Fail(422, "You have no coins to convert");
         int coins = u.coins;
         u.coins = 0;
         addTransaction(u, coins, "Cash Conversion", "processing");
