@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -270,7 +271,7 @@ public class TripJobsTest {
         assertTrue(backendTrips(nav).contains("\"itinerary_element_name\":\"Eiffel Tower\""));
     }
 
-    /** Three of Rome's four places lie close together: its attractions map shows them as one cluster beside Villa Borghese's pin; the Colosseum's pin, once the cluster opens, shows each of its pages. */
+    /** Rome's attractions list shows the Colosseum's picture from the backend. Three of Rome's four places lie close together: its attractions map shows them as one cluster beside Villa Borghese's pin; the Colosseum's pin, once the cluster opens, shows each of its pages. */
     @Test
     public void mapTheAttractionsOfACityWhosePlacesClusterTogether() throws Exception {
         ActivityController<NavigationActivity> navController = AppDriver.start();
@@ -280,6 +281,8 @@ public class TripJobsTest {
         tripAtBackend(nav, "Rome", start, start.plusDays(3), "102");
         AttractionScreen attractions = attractions(navController);
         AppDriver.waitUntil("Rome's attractions", 10000, () -> AppDriver.texts(attractions.findViewById(R.id.attractionList)).startsWith("Colosseum\n"));
+        ImageView picture = attractions.findViewById(R.id.attractionList).findViewById(R.id.place_images);
+        AppDriver.waitUntil("the Colosseum's picture from the backend", 10000, () -> picture.getDrawable().getClass().getSimpleName().equals("PicassoDrawable")); // not the grey placeholder
 
         attractions.findViewById(R.id.map_btn).performClick();
         MapAttractionClusterActivity map = AppDriver.open(shadowOf(attractions).getNextStartedActivity(), MapAttractionClusterActivity.class).get();

@@ -66,7 +66,7 @@ class AttractionBgServicesCoroutines {
                         pointOfInterest.distance = p.distance
                         pointOfInterest.rating = p.rating
                         pointOfInterest.setThumbnail_url(
-                            ApiConstants.BB_SERVER + "/api/v1/trips/pois/" + p.id + "/thumbnail"
+                            ApiConstants.BB_STAGING_SERVER_WITH_PORT + "/api/v1/trips/pois/" + p.id + "/thumbnail"
                         )
                         pointOfInterestsArrayList.add(pointOfInterest)
                     }
@@ -153,7 +153,7 @@ class AttractionBgServicesCoroutines {
                         // the default distance.
                         pointOfInterest.rating = p.rating
                         pointOfInterest.setThumbnail_url(
-                            ApiConstants.BB_SERVER + "/api/v1/trips/pois/" + p.id + "/thumbnail"
+                            ApiConstants.BB_STAGING_SERVER_WITH_PORT + "/api/v1/trips/pois/" + p.id + "/thumbnail"
                         )
                         pointOfInterestsArrayList.add(pointOfInterest)
                     }
