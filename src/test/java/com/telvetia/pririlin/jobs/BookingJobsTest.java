@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -367,9 +365,7 @@ public class BookingJobsTest {
     /** On the guest details step: fills them in and saves; returns the payment step. */
     private static View guestDetails(NavigationActivity nav, String paymentStep) {
         View guest = guestFilledIn(nav);
-        guest.findViewById(R.id.dob).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 18 years ago
-        AppDriver.idle(100); // ButterKnife takes one click per frame
+        AccountJobsTest.pickDateOfBirth(nav, LocalDate.now().minusYears(18).withDayOfYear(1)); // where the picker opens: January 1, 18 years back
         guest.findViewById(R.id.save_button).performClick();
         return step(nav, paymentStep);
     }
