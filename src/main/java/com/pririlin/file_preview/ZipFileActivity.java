@@ -65,7 +65,8 @@ public class ZipFileActivity extends AppCompatActivity implements AbsListView.On
         final String canonicalDestinationFile = file.getCanonicalPath();
         // A plain string prefix test, so the destination path must be canonical too, or the
         // comparison would fail for legitimate entries.
-        if (!canonicalDestinationFile.startsWith(canonicalDestinationPath)) {
+        if (!canonicalDestinationFile.equals(canonicalDestinationPath)
+                && !canonicalDestinationFile.startsWith(canonicalDestinationPath + File.separator)) {
             throw new Exception("Found Zip Path Traversal Vulnerability");
         }
     }
@@ -152,6 +153,7 @@ public class ZipFileActivity extends AppCompatActivity implements AbsListView.On
                 while ((read = zipInputStream.read(buffer)) != -1) {
                     fileOutputStream.write(buffer, 0, read);
                 }
+                fileOutputStream.close();
                 // After the first file is written the top-level name is frozen; later entries no
                 // longer overwrite it.
                 dirNameChecker = -1;
