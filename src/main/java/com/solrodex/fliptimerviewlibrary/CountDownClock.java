@@ -101,6 +101,10 @@ public class CountDownClock extends LinearLayout {
     public void resetCountdownTimer() {
         handler.removeCallbacks(ticker);
         for (TextView[] group : digits) {
+            for (TextView view : group) {
+                view.animate().cancel();
+                view.setRotationX(0f);
+            }
             show(group, 0);
         }
     }
@@ -140,9 +144,11 @@ public class CountDownClock extends LinearLayout {
             cursor.setTimeInMillis(start);
             int months = 0;
             while (true) {
-                cursor.add(Calendar.MONTH, 1);
+                cursor.setTimeInMillis(start);
+                cursor.add(Calendar.MONTH, months + 1);
                 if (cursor.getTimeInMillis() > end) {
-                    cursor.add(Calendar.MONTH, -1);
+                    cursor.setTimeInMillis(start);
+                    cursor.add(Calendar.MONTH, months);
                     break;
                 }
                 months++;
