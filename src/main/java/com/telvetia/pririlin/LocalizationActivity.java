@@ -392,6 +392,8 @@ public abstract class LocalizationActivity extends AppCompatActivity implements 
                                     runImmediateUpdate(this.appUpdateInfo);
                                 else if (appUpdateInfo != null)
                                     runImmediateUpdate(appUpdateInfo);
+                                else
+                                    openPlaystore();
                             } catch (IntentSender.SendIntentException e) {
                                 e.printStackTrace();
                                 Log.e("app update", "App crash on flexible update", e);
