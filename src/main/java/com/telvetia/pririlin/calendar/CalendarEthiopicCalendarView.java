@@ -162,11 +162,11 @@ public class CalendarEthiopicCalendarView
         int months;
         // Counts the months inclusively; when check-out falls in an earlier month index than
         // check-in, the range wraps across the year end. For example, check-in in month 11 and
-        // check-out in month 1 gives 12 - 11 + 1 + 1 = 3 pages.
+        // check-out in month 1 gives 13 - 11 + 1 + 1 = 4 pages.
         if (indexmonths2 >= indexmonths){
             months= ((indexmonths2 - indexmonths) + 1);
         } else{
-            months= ((12 - indexmonths) + indexmonths2 + 1);
+            months= ((13 - indexmonths) + indexmonths2 + 1);
         }
 
         monthsList=new ArrayList<>();
@@ -178,7 +178,7 @@ public class CalendarEthiopicCalendarView
             if(i==0&&i==months-1)
             {
                 monthsData=new HashMap<>();
-                monthsData.put("start_day_of_the_week", getStartDayOfWeek(syear,smonth));
+                monthsData.put("start_day_of_the_week", getEthiopicStartDayOfWeek(year,indexmonths));
                 monthsData.put("start_date",checkInday);
                 monthsData.put("end_date",checkoutday);
 
@@ -213,7 +213,7 @@ public class CalendarEthiopicCalendarView
             {
                 end_date=String.valueOf(getDaysFromMonthsLeapYear.get(String.valueOf(indexmonths)));
                 monthsData=new HashMap<>();
-                monthsData.put("start_day_of_the_week", getStartDayOfWeek(syear,smonth));
+                monthsData.put("start_day_of_the_week", getEthiopicStartDayOfWeek(year,indexmonths));
                 monthsData.put("start_date",checkInday);
                 monthsData.put("end_date",end_date);
                 if(indexmonths==selectedmonths)
@@ -244,7 +244,7 @@ public class CalendarEthiopicCalendarView
                 start_date="1";
                 end_date=checkoutday;
                 monthsData=new HashMap<>();
-                monthsData.put("start_day_of_the_week", getStartDayOfWeek(syear,smonth));
+                monthsData.put("start_day_of_the_week", getEthiopicStartDayOfWeek(year,indexmonths));
                 monthsData.put("start_date",String.valueOf(start_date));
                 monthsData.put("end_date",end_date);
 
@@ -275,7 +275,7 @@ public class CalendarEthiopicCalendarView
                 start_date="1";
                 end_date=String.valueOf(getDaysFromMonthsLeapYear.get(String.valueOf(indexmonths)));
                 monthsData=new HashMap<>();
-                monthsData.put("start_day_of_the_week", getStartDayOfWeek(syear,smonth));
+                monthsData.put("start_day_of_the_week", getEthiopicStartDayOfWeek(year,indexmonths));
                 monthsData.put("start_date",String.valueOf(start_date));
                 monthsData.put("end_date",end_date);
 
@@ -317,8 +317,8 @@ public class CalendarEthiopicCalendarView
                 noOfMonths.add("null");
             }
 
-            // Moves the Gregorian month forward in step with the Ethiopic one; it is only used for
-            // the start-weekday lookup, and rolls from 12 over to 1 of the next year.
+            // Moves the Gregorian month forward in step with the Ethiopic one, and rolls from 12
+            // over to 1 of the next year.
             if(smonth>=12)
             {
                 syear=syear+1;
@@ -416,7 +416,13 @@ public class CalendarEthiopicCalendarView
      */
     private boolean isLeapYear(int year)
     {
-        return ((year % 4) == 0);
+        return ((year % 4) == 3);
+    }
+
+    private String getEthiopicStartDayOfWeek(int year,int month)
+    {
+        EthiopicCalendar ethiopicCalendar=new EthiopicCalendar(year,month,1);
+        return String.valueOf(ethiopicCalendar.get(Calendar.DAY_OF_WEEK));
     }
 
     /**
