@@ -195,7 +195,7 @@ public class CentralizedCalendarView {
                 monthDataMap = new HashMap<>();
                 monthDataMap.put("start_day_of_the_week", getStartDayOfWeek(stYearValue, stMonthValue));
                 monthDataMap.put("start_date", stDateValue);
-                monthDataMap.put("end_date", String.valueOf(getDaysFromMonthsLeapYear.get(String.valueOf(stMonthValue))));
+                monthDataMap.put("end_date", String.valueOf((isLeapYear(stYearValue) ? getDaysFromMonthsLeapYear : getDaysFromMonthsNonLeapYear).get(String.valueOf(stMonthValue))));
                 if (stMonthValue == alMonthValue) {
                     monthDataMap.put("date_selected_status", true);
                     monthDataMap.put("date_selected", alDateValue);
@@ -210,7 +210,7 @@ public class CentralizedCalendarView {
                 }
 
                 monthDataMap.put("current_months", String.valueOf(stMonthValue));
-                monthDataMap.put("year", String.valueOf(stYearValue));
+                monthDataMap.put("current_year", String.valueOf(stYearValue));
                 monthDataMap.put("indexed_months", i);
                 monthsList.add(monthDataMap);
             } else if (i == (count - 1)) {
@@ -232,14 +232,14 @@ public class CentralizedCalendarView {
                 }
 
                 monthDataMap.put("current_months", String.valueOf(stMonthValue));
-                monthDataMap.put("year", String.valueOf(stYearValue));
+                monthDataMap.put("current_year", String.valueOf(stYearValue));
                 monthDataMap.put("indexed_months", i);
                 monthsList.add(monthDataMap);
             } else {
                 monthDataMap = new HashMap<>();
                 monthDataMap.put("start_day_of_the_week", getStartDayOfWeek(stYearValue, stMonthValue));
                 monthDataMap.put("start_date", String.valueOf(1));
-                monthDataMap.put("end_date", String.valueOf(getDaysFromMonthsLeapYear.get(String.valueOf(stMonthValue))));
+                monthDataMap.put("end_date", String.valueOf((isLeapYear(stYearValue) ? getDaysFromMonthsLeapYear : getDaysFromMonthsNonLeapYear).get(String.valueOf(stMonthValue))));
                 if (stMonthValue == alMonthValue) {
                     monthDataMap.put("date_selected_status", true);
                     monthDataMap.put("date_selected", alDateValue);
@@ -254,7 +254,7 @@ public class CentralizedCalendarView {
                 }
 
                 monthDataMap.put("current_months", String.valueOf(stMonthValue));
-                monthDataMap.put("year", String.valueOf(stYearValue));
+                monthDataMap.put("current_year", String.valueOf(stYearValue));
                 monthDataMap.put("indexed_months", i);
                 monthsList.add(monthDataMap);
             }
@@ -402,9 +402,7 @@ public class CentralizedCalendarView {
         // Cleared before getMonthsDetails, which only appends to this list; without this, a second
         // call to createDialog would repeat the titles.
         noOfMonths = new ArrayList<>();
-        startDate = "2020-09-08";
-        endDate = "2021-01-19";
-        ArrayList<HashMap<String, Object>> monthsList = getMonthsDetails(startDate, endDate, null);
+        ArrayList<HashMap<String, Object>> monthsList = getMonthsDetails(startDate, endDate, selectedDate);
         Log.e("MontshDatta" , "---" + monthsList.toString());
 
         // Index of the last page; the next button stops there.
