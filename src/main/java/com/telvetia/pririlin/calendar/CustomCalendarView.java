@@ -267,10 +267,9 @@ public class CustomCalendarView {
         /******************************Getting date details from hebrew and english dates***************/
 
         Calendar englishCalendarStart = Calendar.getInstance();
-        // The month number from the string goes into Calendar.set unchanged, and that argument is
-        // zero-based. The instant is then converted to the Hebrew calendar, whose day, month and
-        // year are used from here on.
-        englishCalendarStart.set(year, months, Integer.parseInt(startDay));
+        // The month number from the string is made zero-based for Calendar.set. The instant is
+        // then converted to the Hebrew calendar, whose day, month and year are used from here on.
+        englishCalendarStart.set(year, months - 1, Integer.parseInt(startDay));
         HebrewCalendar hebrewDate = new HebrewCalendar();
         hebrewDate.setTimeInMillis(englishCalendarStart.getTimeInMillis());
 
@@ -284,7 +283,7 @@ public class CustomCalendarView {
 
         // the same calendar instance is reused for the end date
         Calendar englishCalendarEnd = englishCalendarStart;
-        englishCalendarEnd.set(eyear, emonths, Integer.parseInt(endDay));
+        englishCalendarEnd.set(eyear, emonths - 1, Integer.parseInt(endDay));
         HebrewCalendar hebrewDateEnd = new HebrewCalendar();
         hebrewDateEnd.setTimeInMillis(englishCalendarEnd.getTimeInMillis());
 
@@ -296,12 +295,12 @@ public class CustomCalendarView {
 
         // The month count is worked out from the Hebrew month numbers alone, and the years are not
         // compared. For example, start month 0 and end month 4 give 4 - 0 + 1 = 5. Start month 10
-        // and end month 2 wrap around, giving 12 - 10 + 2 + 1 = 5.
+        // and end month 2 wrap around, giving 13 - 10 + 2 + 1 = 6.
         int totalMonths = 0;
         if (sMonth <= eMonth) {
             totalMonths = (eMonth - sMonth) + 1;
         } else {
-            totalMonths = (12 - sMonth) + eMonth + 1;
+            totalMonths = (13 - sMonth) + eMonth + 1;
         }
 
         monthsList = new ArrayList<>();
@@ -350,7 +349,7 @@ public class CustomCalendarView {
                 }
                 monthsHashMap.put("totalnumberofDays", String.valueOf((isLeapYear(sYear) ? getDaysFromMonthsLeapYear : getDaysFromMonthsNonLeapYear).get(String.valueOf(monthNumber))));
                 monthsHashMap.put("current_months", String.valueOf(monthNumber));
-                monthsHashMap.put("year", String.valueOf(sYear));
+                monthsHashMap.put("current_year", String.valueOf(sYear));
                 monthsHashMap.put("indexed_months", indexedMonths);
                 monthsList.add(monthsHashMap);
             } else if (indexedMonths == totalMonths - 1) {
@@ -368,7 +367,7 @@ public class CustomCalendarView {
                 }
                 monthsHashMap.put("totalnumberofDays", String.valueOf((isLeapYear(sYear) ? getDaysFromMonthsLeapYear : getDaysFromMonthsNonLeapYear).get(String.valueOf(monthNumber))));
                 monthsHashMap.put("current_months", String.valueOf(monthNumber));
-                monthsHashMap.put("year", String.valueOf(sYear));
+                monthsHashMap.put("current_year", String.valueOf(sYear));
                 monthsHashMap.put("indexed_months", indexedMonths);
                 monthsList.add(monthsHashMap);
 
@@ -387,7 +386,7 @@ public class CustomCalendarView {
                 }
                 monthsHashMap.put("totalnumberofDays", String.valueOf((isLeapYear(sYear) ? getDaysFromMonthsLeapYear : getDaysFromMonthsNonLeapYear).get(String.valueOf(monthNumber))));
                 monthsHashMap.put("current_months", String.valueOf(monthNumber));
-                monthsHashMap.put("year", String.valueOf(sYear));
+                monthsHashMap.put("current_year", String.valueOf(sYear));
                 monthsHashMap.put("indexed_months", indexedMonths);
                 monthsList.add(monthsHashMap);
 
@@ -410,7 +409,7 @@ public class CustomCalendarView {
             /***************************logic for increasing months by one month**********************/
 
             if (monthNumber >= 12) {
-                sMonth = 1;
+                sMonth = 0;
                 sYear++;
             } else {
                 sMonth++;
@@ -499,13 +498,14 @@ public class CustomCalendarView {
         HashMap<String, String> monthsHashMap = new HashMap<>();
         monthsHashMap.put("3", "Tevet");
         monthsHashMap.put("4", "Shevat");
-        monthsHashMap.put("5", "Adar");
-        monthsHashMap.put("6", "Nisan");
-        monthsHashMap.put("7", "Iyar");
-        monthsHashMap.put("8", "Sivan");
-        monthsHashMap.put("9", "Tammuz");
-        monthsHashMap.put("10", "Av");
-        monthsHashMap.put("11", "Elul");
+        monthsHashMap.put("5", "Adar I");
+        monthsHashMap.put("6", "Adar");
+        monthsHashMap.put("7", "Nisan");
+        monthsHashMap.put("8", "Iyar");
+        monthsHashMap.put("9", "Sivan");
+        monthsHashMap.put("10", "Tammuz");
+        monthsHashMap.put("11", "Av");
+        monthsHashMap.put("12", "Elul");
         monthsHashMap.put("0", "Tishrei");
         monthsHashMap.put("1", "Cheshvan");
         monthsHashMap.put("2", "Kislev");
@@ -542,21 +542,14 @@ public class CustomCalendarView {
      */
     private String getStartDayOfWeek(int currentYear, int monthNumber) {
 
-        if (monthNumber == 1) {
-            monthNumber = 12;
-        } else {
-            monthNumber = monthNumber - 1;
-        }
-
         // A fresh instance starts at the current date, so the month, day and year are all
         // overwritten here. The result is DAY_OF_WEEK as text, from "1" for Sunday to "7" for
         // Saturday.
-        java.util.Calendar c = java.util.Calendar.getInstance();
-        c.set(java.util.Calendar.MONTH, monthNumber);
-        c.set(java.util.Calendar.DATE, 1);
-
-        c.set(java.util.Calendar.YEAR, currentYear);
-        String n = String.valueOf(c.get(java.util.Calendar.DAY_OF_WEEK));
+        HebrewCalendar c = new HebrewCalendar();
+        c.set(Calendar.YEAR, currentYear);
+        c.set(Calendar.MONTH, monthNumber);
+        c.set(Calendar.DATE, 1);
+        String n = String.valueOf(c.get(Calendar.DAY_OF_WEEK));
 
         return n;
     }
@@ -570,9 +563,8 @@ public class CustomCalendarView {
      */
 
     private boolean isLeapYear(int currentYear) {
-        // Only divisibility by 4 is tested. For example, 2020 gives true and 2021 gives false. The
-        // same test is applied to Hebrew years as well.
-        return (currentYear % 4) == 0;
+        // The Hebrew 19-year cycle is tested. For example, 5784 gives true and 5785 gives false.
+        return ((7 * currentYear + 1) % 19) < 7;
     }
 
     /**
