@@ -376,15 +376,20 @@ public class CustomHebrewCalendarView {
         String checkOutDays = splitCurrentCheckOutDate[2];
 
         int date_selected_month = -1;
+        int date_selected_year = -1;
         String date_selected = null;
 
         // When no date is selected, the month stays -1. No page then matches, so every page is
         // built with date_selected_status false and date_selected "0".
         if (selectedDate != null) {
             String[] split_date_selected = selectedDate.split("-");
-            int date_selected_year = Integer.parseInt(split_date_selected[0]);
-            date_selected_month = Integer.parseInt(split_date_selected[1]);
-            date_selected = split_date_selected[2];
+            Calendar calendarSelectedDate = Calendar.getInstance();
+            calendarSelectedDate.set(Integer.parseInt(split_date_selected[0]), Integer.parseInt(split_date_selected[1]) - 1, Integer.parseInt(split_date_selected[2]));
+            HebrewCalendar calendarSelectedHebrew = new HebrewCalendar();
+            calendarSelectedHebrew.setTimeInMillis(calendarSelectedDate.getTimeInMillis());
+            date_selected_year = calendarSelectedHebrew.get(Calendar.YEAR);
+            date_selected_month = calendarSelectedHebrew.get(Calendar.MONTH);
+            date_selected = String.valueOf(calendarSelectedHebrew.get(Calendar.DATE));
         }
 
         Calendar calendarStartDate = Calendar.getInstance();
@@ -432,12 +437,12 @@ public class CustomHebrewCalendarView {
 
         int indexMonths;
         // Counts the pages, treating a Hebrew year as 13 month indexes, 0 to 12, as HebrewCalendar
-        // numbers them. For example, check-in month 11 and check-out month 1 gives 12 - 11 + 1 + 1
-        // = 3 pages (11, 12, 0). When both dates fall in the same month, this gives a single page.
+        // numbers them. For example, check-in month 11 and check-out month 1 gives 13 - 11 + 1 + 1
+        // = 4 pages (11, 12, 0, 1). When both dates fall in the same month, this gives a single page.
         if (months <= monthsDestinationCity) {
             indexMonths = monthsDestinationCity - months + 1; //+1 for current month offset
         } else {
-            indexMonths = 12 - months + monthsDestinationCity + 1;
+            indexMonths = 13 - months + monthsDestinationCity + 1;
         }
         monthsList = new ArrayList<>();
         for (int i = 0; i < indexMonths; i++) {
@@ -449,7 +454,7 @@ public class CustomHebrewCalendarView {
                 hashMap.put("start_date", daysInString);
                 hashMap.put("end_date", daysDestinationCityInString);
 
-                if (months == date_selected_month) {
+                if (months == date_selected_month && year == date_selected_year) {
                     hashMap.put("date_selected_status", true);
                     hashMap.put("date_selected", date_selected);
                 } else {
@@ -470,11 +475,11 @@ public class CustomHebrewCalendarView {
 
                 hashMap.put("start_day_of_the_week", getStartDayOfWeek(originalCheckInYear, originalcheckInMonths));
                 hashMap.put("start_date", daysInString);
-                // The end of the first page, when the range continues, is always read from the
-                // leap-year table, whatever kind of year it is.
-                hashMap.put("end_date", String.valueOf(getDaysFromMonthsLeapYear.get(String.valueOf(months))));
+                // The end of the first page, when the range continues, is read from the table
+                // matching the leap rule of the page's Hebrew year.
+                hashMap.put("end_date", String.valueOf(isLeapYear(year) ? getDaysFromMonthsLeapYear.get(String.valueOf(months)) : getDaysFromMonthsNonLeapYear.get(String.valueOf(months))));
 
-                if (months == date_selected_month) {
+                if (months == date_selected_month && year == date_selected_year) {
                     hashMap.put("date_selected_status", true);
                     hashMap.put("date_selected", date_selected);
                 } else {
@@ -495,7 +500,7 @@ public class CustomHebrewCalendarView {
                 hashMap.put("start_date", String.valueOf(1));
                 hashMap.put("end_date", daysDestinationCityInString);
 
-                if (months == date_selected_month) {
+                if (months == date_selected_month && year == date_selected_year) {
                     hashMap.put("date_selected_status", true);
                     hashMap.put("date_selected", date_selected);
                 } else {
@@ -517,8 +522,8 @@ public class CustomHebrewCalendarView {
 
                 hashMap.put("start_day_of_the_week", getStartDayOfWeek(originalCheckInYear, originalcheckInMonths));
                 hashMap.put("start_date", String.valueOf(1));
-                hashMap.put("end_date", String.valueOf(getDaysFromMonthsLeapYear.get(String.valueOf(months))));
-                if (months == date_selected_month) {
+                hashMap.put("end_date", String.valueOf(isLeapYear(year) ? getDaysFromMonthsLeapYear.get(String.valueOf(months)) : getDaysFromMonthsNonLeapYear.get(String.valueOf(months))));
+                if (months == date_selected_month && year == date_selected_year) {
                     hashMap.put("date_selected_status", true);
                     hashMap.put("date_selected", date_selected);
                 } else {
@@ -561,6 +566,10 @@ public class CustomHebrewCalendarView {
             if (months >= 12) {
                 year = year + 1;
                 months = 0;
+            } else if (months == 4 && !isLeapYear(year)) {
+                // Adar I (5) exists only in leap years, so a non-leap year goes from Shevat to Adar.
+                months = 6;
+                indexMonths = indexMonths - 1;
             } else {
                 months = months + 1;
             }
