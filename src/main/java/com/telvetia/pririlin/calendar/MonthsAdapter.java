@@ -16,8 +16,8 @@ import com.telvetia.pririlin.interfaces.RecylerViewClickCallBack;
 import java.util.HashMap;
 
 /**
- * Binds a fixed 6x7 month grid from one map of month data; day numbers come from a running
- * counter, so cells must be bound in order from position 0.
+ * Binds a fixed 6x7 month grid from one map of month data; day numbers are derived from each
+ * cell's position and the month's starting weekday.
  */
 public class MonthsAdapter extends RecyclerView.Adapter<MonthsAdapter.MyViewHolder> {
     private HashMap<String, Object> data;
@@ -53,6 +53,7 @@ public class MonthsAdapter extends RecyclerView.Adapter<MonthsAdapter.MyViewHold
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         try {
+            day_count = position + 2 - Integer.parseInt(data.get("start_day_of_the_week").toString());
             // Highlighting compares against day_count before it is advanced, so it is checked
             // against the day this cell is about to show.
             if (Boolean.parseBoolean(String.valueOf(data.get("date_selected_status")))) {
@@ -84,7 +85,7 @@ public class MonthsAdapter extends RecyclerView.Adapter<MonthsAdapter.MyViewHold
                     holder.dayView.setVisibility(View.GONE);
                 }
                 // The counter advances even past totalnumberofDays, so trailing cells stay hidden;
-                // it is never reset, so rebinding a cell continues from the last value.
+                // it is recomputed from the position on every bind.
                 day_count++;
 
             }
