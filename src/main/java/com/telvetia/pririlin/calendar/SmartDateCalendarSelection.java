@@ -53,10 +53,10 @@ public class SmartDateCalendarSelection {
         Date suggestedCheckIn;
         Date suggestedCheckOut;
 
-        // If the searched city is never matched, index stays -1 and the else branch reads position
-        // -2, which throws.
-        if (index == 0) {
-            if (mTempTripCities.size() == 1) {
+        // If the searched city is never matched, index stays -1 and the whole trip range is
+        // suggested.
+        if (index <= 0) {
+            if (index < 0 || mTempTripCities.size() == 1) {
                 //checkin will be trip start date & checkout will be trip end date.
                 suggestedCheckIn = mSearchCheckIn;
                 suggestedCheckOut = mSearchCheckOut;
