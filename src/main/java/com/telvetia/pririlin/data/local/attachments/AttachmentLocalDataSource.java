@@ -73,12 +73,12 @@ public class AttachmentLocalDataSource implements AttachmentDataSource {
 				values.put(AttachmentPersistContract.AttachmentsEntry.COLUMN_NAME_ITINERARY_SLUG, itineraryslugAttachment);
 				values.put(AttachmentPersistContract.AttachmentsEntry.COLUMN_NAME_CREATED_DATE, String.valueOf(Constants.getSystemTimeMillis()));
 
-				// With CONFLICT_REPLACE the insert rarely returns -1; the update by slug only runs
-				// when it does.
-				int id = (int) db.insertWithOnConflict(AttachmentPersistContract.AttachmentsEntry.TABLE_NAME, null, values, SQLiteDatabase.CONFLICT_REPLACE);
-				if (id == -1) {
+				// The row with the same slug is updated first; a new row is inserted only
+				// when none exists.
+				int rows = attachments.getSlug() == null ? 0 : db.update(AttachmentPersistContract.AttachmentsEntry.TABLE_NAME, values, AttachmentPersistContract.AttachmentsEntry.COLUMN_NAME_ATTACHMENT_SLUG + "=?", new String[]{attachments.getSlug()});
+				if (rows == 0) {
 
-					db.update(AttachmentPersistContract.AttachmentsEntry.TABLE_NAME, values, AttachmentPersistContract.AttachmentsEntry.COLUMN_NAME_ATTACHMENT_SLUG + "=?", new String[]{attachments.getSlug()});
+					db.insertWithOnConflict(AttachmentPersistContract.AttachmentsEntry.TABLE_NAME, null, values, SQLiteDatabase.CONFLICT_REPLACE);
 				}
 
 			}
