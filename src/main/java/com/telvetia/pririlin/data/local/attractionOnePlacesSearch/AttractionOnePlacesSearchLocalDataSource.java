@@ -60,9 +60,12 @@ public final class AttractionOnePlacesSearchLocalDataSource extends Object imple
             // non-null keys.
             PlacesOneSearchAttraction dbItem = placeOneSearchAttractionDao.getplacesOneSearchAttraction(cityId == null ? "" : cityId, searchKey == null ? "" : searchKey);
 
-                // dbItem is passed on even when the DAO finds no row, so onDataNotAvailable is
-                // never called from here.
-                callback.onAttractionsLoaded(dbItem);
+                // When the DAO finds no row, onDataNotAvailable is called instead of passing null on.
+                if (dbItem == null) {
+                    callback.onDataNotAvailable();
+                } else {
+                    callback.onAttractionsLoaded(dbItem);
+                }
 
 
         } catch (Exception e) {
