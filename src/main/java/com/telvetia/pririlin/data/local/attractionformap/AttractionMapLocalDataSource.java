@@ -91,7 +91,7 @@ public class AttractionMapLocalDataSource implements AttractionsMapDataSource {
                 String[] cityArgs = new String[]{String.valueOf(cityId)};
                 // The timestamp is concatenated into the SQL text while the city id is still bound
                 // through cityArgs.
-                String updateTimestamp = "UPDATE " + "attractionsForMap" + " SET " +  "timestamps" + "='" + date.getTime() + "' WHERE " + cityValue;
+                String updateTimestamp = "UPDATE " + "attractionsForMap" + " SET " +  "timestamps" + "='" + System.currentTimeMillis() + "' WHERE " + cityValue;
 
                 Cursor updateTimestampCursor = database.rawQuery(
                         updateTimestamp, cityArgs
@@ -204,11 +204,15 @@ public class AttractionMapLocalDataSource implements AttractionsMapDataSource {
          // coordinates, while the UPDATE below matches on city id alone.
          String cityValue = "city_id=? AND hotel_lat='" +"0.0"+ "' AND hotel_long='"+"0.0" +"'";
          String attractionsString = "";
-          String selectSQL = "SELECT * FROM " + "attractionsForMap" + " WHERE " +  cityValue;
+          String selectSQL = "SELECT substr(attractions, 1, 1000000) as 'attractions'  FROM " + "attractionsForMap" + " WHERE " +  cityValue;
+          String selectSQL2 = "SELECT substr(attractions, 1000001, 2000000) as 'attractions'  FROM " + "attractionsForMap" + " WHERE " +  cityValue;
 
 
          Cursor cursor = database.rawQuery(
               selectSQL, new String[]{String.valueOf(cityId)}
+         );
+         Cursor cursor2 = database.rawQuery(
+              selectSQL2, new String[]{String.valueOf(cityId)}
          );
 
 
@@ -216,12 +220,14 @@ public class AttractionMapLocalDataSource implements AttractionsMapDataSource {
             if (cursor != null && cursor.getCount() > 0) {
 
                 while (cursor.moveToNext()) {
-                  // The whole attractions column is read in one getString here, without the
-                  // two-chunk split used by the read methods.
+                  // The attractions column is read in two substr chunks, like the read methods.
                   attractionsString =   cursor.getString(cursor.getColumnIndexOrThrow("attractions"));
 
                 }
 
+            }
+            if (cursor2 != null && cursor2.moveToLast()) {
+                attractionsString = attractionsString.concat(cursor2.getString(cursor2.getColumnIndexOrThrow("attractions")));
             }
 
 
@@ -279,6 +285,9 @@ public class AttractionMapLocalDataSource implements AttractionsMapDataSource {
 
             if (cursor != null) {
                 cursor.close();
+            }
+            if (cursor2 != null) {
+                cursor2.close();
             }
 
 
