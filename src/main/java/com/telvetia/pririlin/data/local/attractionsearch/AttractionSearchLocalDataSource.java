@@ -261,13 +261,12 @@ public class AttractionSearchLocalDataSource implements AttractionSearchDataSour
     public void updateAttractionMapDataForPoi(@NonNull AttractionsMapDataSource.updatedAttractionsMapForPoiCallback updateMapAttractionsCallback,
                                               String cityId, int poiId, String keyword, String maxDistance, AttractionResponse.PointOfInterest updatedData) {
         try (SQLiteDatabase db = mDbHelper.getWritableDatabase()){
-            // The row is chosen by city alone, so the point of interest may come from a different
-            // keyword or distance entry than the one updated.
-            String conditions ="city_id=?";
+            // The row is chosen by city, keyword and distance, the same entry that is updated.
+            String conditions ="city_id=?" + " AND " + AttractionSearchPersistenceContract.AttractionSearchEntry.COLUMN_SEARCH_KEYWORD + "=?" + " AND " + AttractionSearchPersistenceContract.AttractionSearchEntry.COLUMN_MAX_DISTANCE + "=?";
 
             String selectQuery = "SELECT * FROM " + AttractionSearchPersistenceContract.AttractionSearchEntry.TABLE_NAME +
                     " WHERE " + conditions;
-            Cursor cursor = db.rawQuery(selectQuery, new String[]{ String.valueOf(cityId) });
+            Cursor cursor = db.rawQuery(selectQuery, new String[]{ String.valueOf(cityId), String.valueOf(keyword), String.valueOf(maxDistance) });
             String attractions = "";
             if (cursor != null && cursor.getCount() > 0){
                 while (cursor.moveToNext()){
