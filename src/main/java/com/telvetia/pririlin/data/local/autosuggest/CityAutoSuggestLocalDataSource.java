@@ -319,8 +319,8 @@ public class CityAutoSuggestLocalDataSource extends SQLiteAssetHelper implements
         }
 
         try {
-            // Only the last cursor is closed after the loop; each earlier cursor is replaced on
-            // the next pass.
+            // The last cursor is closed after the loop; each earlier cursor is closed before the
+            // next query.
             Cursor cursor = null;
             for (TripCity tripCity : tripCities) {
                 String WHERE =
@@ -328,6 +328,9 @@ public class CityAutoSuggestLocalDataSource extends SQLiteAssetHelper implements
                 String countryCode = "US";
                 String latitude = null;
                 String longitude = null;
+                if (cursor != null) {
+                    cursor.close();
+                }
                 cursor = db.rawQuery("SELECT * FROM " +
                         CityAutosuggestContract.CityAutosuggestEntry.TABLE_NAME + " WHERE " + WHERE,
                         new String[]{String.valueOf(tripCity.getCityAutoSuggestId())});
