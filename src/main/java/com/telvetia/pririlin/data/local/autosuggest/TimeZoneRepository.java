@@ -16,17 +16,16 @@ public class TimeZoneRepository {
         // These arrays give the anonymous callback a mutable holder for values it updates.
         final long[] currentTime = {Constants.getSystemTimeMillis()};
         TimeZone tz = TimeZone.getDefault();
-        // Subtracting the device's raw offset shifts the local clock toward UTC before the city's
-        // offset is added.
-        currentTime[0] -= tz.getRawOffset();
+        // Subtracting the device's offset, daylight saving included like the city's below, shifts
+        // the local clock toward UTC before the city's offset is added.
+        currentTime[0] -= tz.getOffset(currentTime[0]);
         final long[] timeZoneOffet = {0};
         cityAutoSuggestDataSource.getCityTimeZone(new CityAutoSuggestDataSource.GetCityTimeZoneCallback() {
             @Override
             public void onTimeZoneLoaded(String cityId, String timeZone) {
                 TimeZone timeZone1 = TimeZone.getTimeZone(timeZone);
-                // getRawOffset ignores daylight saving, so during summer time the computed local
-                // time can be an hour off.
-                timeZoneOffet[0] = timeZone1.getRawOffset();
+                // getOffset includes any daylight saving in effect at the current instant.
+                timeZoneOffet[0] = timeZone1.getOffset(Constants.getSystemTimeMillis());
                 currentTime[0] += timeZoneOffet[0];
                 callback.onTimezoneFetch(currentTime,timeZoneOffet);
             }
