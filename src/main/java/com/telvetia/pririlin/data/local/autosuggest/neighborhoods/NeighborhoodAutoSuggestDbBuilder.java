@@ -43,9 +43,9 @@ public class NeighborhoodAutoSuggestDbBuilder implements NeighborhoodAutoSuggest
     public void closeDB() {
     }
 
-    // Copies the app database to external storage unless a copy already exists there
+    // Copies the app database to app-private storage unless a copy already exists there
     public void copyAppDbToDownloadFolder() {
-        File sd = Environment.getExternalStorageDirectory();
+        File sd = context.getFilesDir();
         String databasePath;
 
         if (Build.VERSION.SDK_INT >= 17) {
