@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.telvetia.pririlin.data.model.autosuggest.CityAutoSuggest;
+import com.telvetia.pririlin.data.model.autosuggest.NeighborhoodAutoSuggest;
 import com.telvetia.pririlin.utils.Logr;
 
 import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
@@ -55,7 +55,7 @@ public class NeighborhoodAutoSuggestLocalDataSource extends SQLiteAssetHelper im
             db = getReadableDatabase();
         }
 
-        List<CityAutoSuggest> autoSuggestList = new ArrayList<>();
+        List<NeighborhoodAutoSuggest> autoSuggestList = new ArrayList<>();
 
         String[] projection = {
                 NeighborhoodAutosuggestContract.CityAutosuggestEntry.COLUMN_NAME_ENTRY_ID,
@@ -88,6 +88,7 @@ public class NeighborhoodAutoSuggestLocalDataSource extends SQLiteAssetHelper im
                 + projection[5]
                 + " FROM " + NeighborhoodAutosuggestContract.CityAutosuggestEntry.TABLE_NAME
                 + " WHERE " + NeighborhoodAutosuggestContract.CityAutosuggestEntry.COLUMN_NAME_NEIGHBORHOOD_NAME + " LIKE (?)"
+                + (whereArgs.length > 1 ? " OR " + NeighborhoodAutosuggestContract.CityAutosuggestEntry.COLUMN_NAME_NEIGHBORHOOD_NAME + " LIKE (?)" : "")
                 + " Group By " + projection[0]
                 + " ORDER BY " + projection[4] + " DESC LIMIT 10";
 
@@ -99,12 +100,12 @@ public class NeighborhoodAutoSuggestLocalDataSource extends SQLiteAssetHelper im
                     String entryId = cursor.getString(cursor.getColumnIndexOrThrow(NeighborhoodAutosuggestContract.CityAutosuggestEntry.COLUMN_NAME_ENTRY_ID));
                     String countryName = cursor.getString(cursor.getColumnIndexOrThrow(NeighborhoodAutosuggestContract.CityAutosuggestEntry.COLUMN_NAME_COUNTRY_NAME));
                     String accentCountryName = cursor.getString(cursor.getColumnIndexOrThrow(NeighborhoodAutosuggestContract.CityAutosuggestEntry.COLUMN_NAME_ACCENT_COUNTRY_NAME));
-                    String cityName = cursor.getString(cursor.getColumnIndexOrThrow(NeighborhoodAutosuggestContract.CityAutosuggestEntry.COLUMN_NAME_CITY_NAME));
+                    String cityName = cursor.getString(cursor.getColumnIndexOrThrow(NeighborhoodAutosuggestContract.CityAutosuggestEntry.COLUMN_NAME_NEIGHBORHOOD_NAME));
                     String hotelCount = cursor.getString(cursor.getColumnIndexOrThrow(NeighborhoodAutosuggestContract.CityAutosuggestEntry.COLUMN_NAME_HOTEL_COUNT));
 
-                    CityAutoSuggest cityAutoSuggest = new CityAutoSuggest(entryId, countryName, accentCountryName, "", cityName
-                            , Integer.valueOf(hotelCount));
-                    autoSuggestList.add(cityAutoSuggest);
+                    NeighborhoodAutoSuggest neighborhoodAutoSuggest = new NeighborhoodAutoSuggest(entryId, countryName, accentCountryName, "", cityName
+                            , hotelCount);
+                    autoSuggestList.add(neighborhoodAutoSuggest);
                 }
             }
         }
@@ -118,6 +119,8 @@ public class NeighborhoodAutoSuggestLocalDataSource extends SQLiteAssetHelper im
         if (autoSuggestList.isEmpty()) {
             // No matching entries were found.
             callback.onDataNotAvailable();
+        } else {
+            callback.onAutoSuggestLoaded(autoSuggestList);
         }
     }
 
