@@ -160,15 +160,14 @@ public class RecentDestinationsLocalDataSource implements RecentDestinationDataS
                         " = ?1" +
                         " , " + RecentDestinationsPersistenceContract.RecentDestinationsEntry.COLUMN_NAME_TIME +
                         " = ?2" +
-                        " WHERE " + "currencyId" +
-                        " = ?3 ORDER BY " +
-                        RecentDestinationsPersistenceContract.RecentDestinationsEntry.COLUMN_NAME_TIME + " DESC";
+                        " WHERE " + RecentDestinationsPersistenceContract.RecentDestinationsEntry.COLUMN_NAME_ENTRY_ID +
+                        " = ?3";
 
         // A non-exclusive transaction lets readers continue while the update runs.
         db.beginTransactionNonExclusive();
-        SQLiteStatement statement = db.compileStatement(updateQuery);
 
         try {
+            SQLiteStatement statement = db.compileStatement(updateQuery);
 
             // The caller passes the list size, which is one past the current largest position, so
             // the entry sorts last.
