@@ -66,15 +66,16 @@ public class BookmarkLocalDataSource implements BookmarkDataSource {
                 try {
                     // This path runs only after a server success. The row is deleted locally
                     // first, and then the whole table is replaced from the returned "bookmarks"
-                    // array. An empty array reports false and leaves the table without the deleted
-                    // row. A missing key throws into the catch, which also reports false.
+                    // array. An empty array clears the table and reports true. A missing key
+                    // throws into the catch, which reports false.
                     if (response.getJSONArray("bookmarks") != null) {
                         bookmarkArray = response.getJSONArray("bookmarks");
                         if (bookmarkArray.length() > 0) {
                             parseAndStoreBookmarks(bookmarkArray);
                             callback.onBookmarkDeleted(true);
                         } else {
-                            callback.onBookmarkDeleted(false);
+                            deleteAllBookmarks();
+                            callback.onBookmarkDeleted(true);
                         }
                     }
                 } catch (JSONException e) {
