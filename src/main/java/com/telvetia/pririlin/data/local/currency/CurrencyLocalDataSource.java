@@ -63,9 +63,24 @@ public class CurrencyLocalDataSource implements CurrencyDataSource {
             @Override
             public void onCurrenciesLoaded(List<Forex> currencies1) {
                 for (final Forex forex : currencies1) {
-                    // One delete is issued per recent currency, and each callback, success or
-                    // error, calls continueWithSavingCurrencies, so the full table is rewritten
-                    // once per recent entry.
+                    boolean stillListed = false;
+                    for (Forex current : currencies) {
+                        if (forex.getTo().equals(current.getTo())) {
+                            stillListed = true;
+                            break;
+                        }
+                    }
+                    if (stillListed) {
+                        try {
+                            continueWithSavingCurrencies(currencies);
+                        } catch (Exception e) {
+                            Logr.d("onCurrenciesLoaded: ");
+                        }
+                        continue;
+                    }
+                    // One delete is issued per recent currency missing from the new list; a
+                    // listed one, or either delete callback, calls continueWithSavingCurrencies,
+                    // so the full table is rewritten once per recent entry.
                     recentCurrencyDataSource.deleteCurrency(new RecentCurrencyDataSource.DeleteCurrencyCallback() {
                         @Override
                         public void onCurrencyDataDeleted() {
@@ -134,11 +149,11 @@ public class CurrencyLocalDataSource implements CurrencyDataSource {
                 // The check uses Forex.toString, not the id, so it depends on what toString
                 // prints.
                 if (AlreadyPreferredCurrency != null) {
-                    // Guest preference is reset as soon as one currency does not contain it
-                    boolean currencyMismatch = false;
+                    // Guest preference is reset when no currency contains it
+                    boolean currencyMismatch = true;
                     for (Forex forex : currencies) {
-                        if (!forex.toString().contains(AlreadyPreferredCurrency)) {
-                            currencyMismatch = true;
+                        if (forex.toString().contains(AlreadyPreferredCurrency)) {
+                            currencyMismatch = false;
                             break;
                         }
                     }
