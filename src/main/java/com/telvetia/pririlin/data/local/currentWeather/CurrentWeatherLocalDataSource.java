@@ -36,9 +36,9 @@ public class CurrentWeatherLocalDataSource implements CurrentWeatherDataSource {
   @Override
   public void addWeatherData(GetWeatherCallback callback, String cityName, String city_lat, String city_long, WeatherResponse weatherResponse,String city_auto_suggest_id) {
     checkDataBase();
-    // try-with-resources closes the database after the insert, even though it came from the shared
-    // helper.
-    try (SQLiteDatabase db = mDbHelper.getWritableDatabase()) {
+    // The database comes from the shared helper, so it is left open after the insert.
+    try {
+      SQLiteDatabase db = mDbHelper.getWritableDatabase();
       // Create a new map of values, where column names are the keys
       ContentValues values = new ContentValues();
      values.put(CurrentWeatherPersistenceContract.WeatherCurrentEntry.COLUMN_NAME_CITY_AUTOSUGGESTID, city_auto_suggest_id);
