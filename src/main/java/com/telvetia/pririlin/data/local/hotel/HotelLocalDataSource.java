@@ -179,6 +179,8 @@ public class HotelLocalDataSource implements HotelDataSource {
                     hotels.add(hotel);
                 }
             }
+            if (cursor != null)
+                cursor.close();
         }
 
         @Override
@@ -259,6 +261,8 @@ public class HotelLocalDataSource implements HotelDataSource {
                     }
                 }
             }
+            if (cursor != null)
+                cursor.close();
         return hotels.size();
     }
 
