@@ -799,9 +799,12 @@ public class ItineraryLocalDataSource implements ItineraryDataSource{
                     PointOfInterest mGooglePoiModel = null;
 
                     if (google_poi_json != null && !google_poi_json.isEmpty()) {
-                        // As in getTripItineraryData, a null result from Gson is not replaced, so
-                        // the setters that follow would throw NullPointerException.
+                        // As in getItineraryHashMapForTrip, a null result from Gson is replaced
+                        // with a blank point of interest, so the setters that follow can run.
                         mGooglePoiModel = gson.fromJson(google_poi_json, PointOfInterest.class);
+                        if (mGooglePoiModel == null) {
+                            mGooglePoiModel = new AttractionResponse().new PointOfInterest();
+                        }
                         mGooglePoiModel.setCityIdAddedFrom(city_id);
                         mGooglePoiModel.setCityNameAddedFrom(city_name);
                         mGooglePoiModel.setUniqueCityIdAddedFrom(unique_city_id);
