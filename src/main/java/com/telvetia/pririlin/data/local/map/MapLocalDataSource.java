@@ -293,6 +293,7 @@ public class MapLocalDataSource implements MapDataSource {
                 // bindString to fail on null.
                 insertStatement.bindString(1, "" + searchContext);
                 insertStatement.bindString(2, "" + hotelIdsSet.toString());
+                insertStatement.bindString(3, "" + searchContext);
                 insertStatement.executeInsert();
 
                 db.setTransactionSuccessful();
@@ -387,9 +388,8 @@ public class MapLocalDataSource implements MapDataSource {
             SQLiteDatabase db = mDbHelper.getReadableDatabase();
             String argument = MapViewHelper.getNeighborHoodSetId(hotelNeighborHoodIdSet);
             Logr.d("MapHelper fetching for" + argument);
-            // This matches the id list against the SEARCH_CONTEXT column of the hotels table, not
-            // against the hotel id column used in getChildSearchHotel.
-            c = db.query("hotels", null, MapPersistenceContract.ChildSearchContextEntry.COLUMN_NAME_SEARCH_CONTEXT +
+            // This matches the id list against the hotel id column, as in getChildSearchHotel.
+            c = db.query("hotels", null, MapPersistenceContract.HotelEntry.COLUMN_NAME_ENTRY_ID +
                     " in(" + argument + ")", null, null, null, null);
             if (c != null) {
                 if (c.getCount() > 0) {
