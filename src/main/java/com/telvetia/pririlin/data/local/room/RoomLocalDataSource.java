@@ -36,8 +36,8 @@ public class RoomLocalDataSource implements RoomDataSource {
         // roomId is the table's primary key, so a second room with the same id makes insert fail
         // and return -1 without throwing; the existing row is kept.
         values.put(RoomPeristenceContract.RoomEntry.COLUMN_NAME_ROOM_ID,hotelRoom.getRoomId());
-        // A boolean saved into this TEXT column is read back in getRooms by Boolean.valueOf, where
-        // only "true" in any case gives true.
+        // A boolean saved into this TEXT column is read back in getRooms, where "1" or "true" in
+        // any case gives true.
         values.put(RoomPeristenceContract.RoomEntry.COLUMN_NAME_CANCELLABLE,hotelRoom.isCancellable());
         // Read back with Integer.valueOf, so the value must be stored as a whole number or reading
         // the row throws.
@@ -67,7 +67,7 @@ public class RoomLocalDataSource implements RoomDataSource {
                 String currency = c.getString(c.getColumnIndexOrThrow(RoomPeristenceContract.RoomEntry.COLUMN_NAME_CURRENCY));
                 String roomClassString = c.getString(c.getColumnIndexOrThrow(RoomPeristenceContract.RoomEntry.COLUMN_NAME_CLASS));
                 String propertySize = c.getString(c.getColumnIndexOrThrow(RoomPeristenceContract.RoomEntry.COLUMN_NAME_PROPERTY_SIZE));
-                boolean b = Boolean.valueOf(isCancellableString);
+                boolean b = "1".equals(isCancellableString) || Boolean.valueOf(isCancellableString);
                 // Throws NumberFormatException if the column is null or not an integer, for
                 // example "120.5"; nothing here catches it, and the cursor stays open.
                 int pricePerNight = Integer.valueOf(pricePerNightString);
