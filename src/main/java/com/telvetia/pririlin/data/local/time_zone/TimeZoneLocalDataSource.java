@@ -58,9 +58,10 @@ public class TimeZoneLocalDataSource implements TimeZoneDataSource {
     public void getCityTimeZone( GetCityTimeZoneCallback callback, String cityId) {
         checkDataBase();
         String timeZone = null;
+        Cursor c = null;
         try {
             SQLiteDatabase db = mDbHelper.getWritableDatabase();
-            Cursor c = db.query(TimeZonePersistenceContract.TimeZoneEntry.TABLE_NAME, null,
+            c = db.query(TimeZonePersistenceContract.TimeZoneEntry.TABLE_NAME, null,
 
                     TimeZonePersistenceContract.TimeZoneEntry.COLUMN_NAME_CITY_AUTO_SUGGESTION_ID + "=?", new String[]{cityId},
                     null, null, null);
@@ -81,8 +82,12 @@ public class TimeZoneLocalDataSource implements TimeZoneDataSource {
                 callback.onDataNotAvailable();
             }
         } catch (Exception e) {
-            // The cursor is never closed on any path.
+            // The cursor is closed in the finally block on every path.
             callback.onError();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
     }
     /*
