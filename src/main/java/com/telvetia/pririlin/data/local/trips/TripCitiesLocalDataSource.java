@@ -18,6 +18,7 @@ import com.telvetia.pririlin.utils.DateUtils;
 import com.telvetia.pririlin.utils.Logr;
 import com.telvetia.pririlin.utils.config.Constants;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -122,9 +123,10 @@ public class TripCitiesLocalDataSource implements TripCitiesDataSource {
     public void saveOrUpdateTripCity(List<TripCity> tripCities) {
         int n = tripCities.size();
         checkDataBase();
-        // try-with-resources closes the database handle returned by the shared helper when the
-        // loop ends. Other methods keep using that same helper afterwards.
-        try (SQLiteDatabase db = mDbHelper.getWritableDatabase()) {
+        // The database handle belongs to the shared helper and stays open. Other methods keep
+        // using that same helper afterwards.
+        SQLiteDatabase db = mDbHelper.getWritableDatabase();
+        try {
             for (int i = 0; i < n; i++) {
                 ContentValues values = new ContentValues();
                 values.put("tripId", tripCities.get(i).getTripId());
@@ -142,9 +144,9 @@ public class TripCitiesLocalDataSource implements TripCitiesDataSource {
                 values.put("tripAllCities", tripCities.get(i).getTripAllCities());
                 values.put("cityOrder", tripCities.get(i).getOrder());
                 values.put("countryCode", tripCities.get(i).getCityCountryCode());
+                values.put("citymap", tripCities.get(i).getMap());
                 // replace() deletes any row that clashes with a unique key and then inserts.
-                // Columns not set here, such as citymap and hotelDetails, are therefore reset
-                // rather than kept.
+                // Columns not set here are therefore reset rather than kept.
                 db.replace("TripCity", null, values);
 
             }
@@ -297,10 +299,14 @@ public class TripCitiesLocalDataSource implements TripCitiesDataSource {
     private boolean checkBookingStatus(TripCity TripCity, int index, ArrayList<TripCity> arrayList) {
         if (TripCity.getHotelDetails() != null && !TripCity.getHotelDetails().isEmpty()) {
             Gson gson = new Gson();
-            // A hotelDetails value whose JSON has no bookingStatus would make the equals call
-            // below throw.
-            GetBookingsResponse.UpcomingBooking TripCityModel = gson.fromJson(TripCity.getHotelDetails(), GetBookingsResponse.UpcomingBooking.class);
-            if (TripCityModel.getBookingStatus().equals("Failed") || TripCityModel.getBookingStatus().equals("Cancelled")) {
+            // A hotelDetails value that cannot be parsed or has no bookingStatus keeps the row.
+            GetBookingsResponse.UpcomingBooking TripCityModel;
+            try {
+                TripCityModel = gson.fromJson(TripCity.getHotelDetails(), GetBookingsResponse.UpcomingBooking.class);
+            } catch (JsonSyntaxException e) {
+                return false;
+            }
+            if (TripCityModel != null && ("Failed".equals(TripCityModel.getBookingStatus()) || "Cancelled".equals(TripCityModel.getBookingStatus()))) {
                 return checkforDuplicateCity(TripCity, index, arrayList);
             } else {
                 return false;
@@ -874,8 +880,10 @@ public class TripCitiesLocalDataSource implements TripCitiesDataSource {
             // adjacent under the date ordering used by getAllTripDB.
             String sql = "UPDATE " + "TripCity" + " SET " + "startDate=?" + " , " + "endDate=?" + " WHERE " + selections;
             db.execSQL(sql, new Object[]{startDate, endDate, trip_id});
+            callback.onCitiesUpdated();
         } catch (Exception e) {
             e.printStackTrace();
+            callback.error();
         }
     }
 
