@@ -125,11 +125,15 @@ public class Airport implements Parcelable {
 
 
     /**
-     * Equality casts the other object to Transport and compares its suggestion id with this one's;
+     * Equality compares this suggestion id with another Airport's, or otherwise casts the other
+     * object to Transport and compares its suggestion id with this one's;
      * a null suggestion_id here throws NullPointerException.
      */
     @Override
     public boolean equals(Object o) {
+        if (o instanceof Airport) {
+            return getSuggestion_id().equals(((Airport) o).getSuggestion_id());
+        }
         return getSuggestion_id().equals(((Transport) o).getSuggestionId());
     }
 
