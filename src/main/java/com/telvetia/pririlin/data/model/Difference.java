@@ -13,7 +13,7 @@ public final class Difference {
     private final String mImage;
 
     public Difference(String label, String link) {
-        this(label, link, UUID.randomUUID().toString());
+        this(label, link, null);
     }
 
     public Difference(String label, String link, String image) {
