@@ -51,6 +51,8 @@ public class Hotel implements Parcelable {
         // Reads the offer with PromotionalOffer's class loader so the nested Parcelable can be
         // rebuilt. The value may be null when none was written.
         promotional_offer = in.readParcelable(PromotionalOffer.class.getClassLoader());
+        estimated_grand_total = in.readString();
+        price_promotional_offer = in.readParcelable(PromotionalOffer.class.getClassLoader());
     }
 
     public static final Creator<Hotel> CREATOR = new Creator<Hotel>() {
@@ -260,6 +262,8 @@ public class Hotel implements Parcelable {
         dest.writeString(loyaltyCashPerNight);
         dest.writeString(bbCoinValue);
         dest.writeParcelable(promotional_offer, flags);
+        dest.writeString(estimated_grand_total);
+        dest.writeParcelable(price_promotional_offer, flags);
     }
 
     /**
