@@ -505,19 +505,18 @@ public class RebookHotelResponse implements Parcelable {
     }
 
     /**
-     * The creator is typed to HotelDetailResponse.RoomPackage and builds that class, not this
-     * nested RoomPackage. Parcels written here are therefore read back through
-     * HotelDetailResponse's constructor, and both field orders must agree.
+     * The creator builds this nested RoomPackage. Parcels written here are read back through
+     * RoomPackage(Parcel), and both field orders must agree.
      */
-    public static final Creator<HotelDetailResponse.RoomPackage> CREATOR = new Creator<HotelDetailResponse.RoomPackage>() {
+    public static final Creator<RoomPackage> CREATOR = new Creator<RoomPackage>() {
       @Override
-      public HotelDetailResponse.RoomPackage createFromParcel(Parcel in) {
-        return new HotelDetailResponse.RoomPackage(in);
+      public RoomPackage createFromParcel(Parcel in) {
+        return new RoomPackage(in);
       }
 
       @Override
-      public HotelDetailResponse.RoomPackage[] newArray(int size) {
-        return new HotelDetailResponse.RoomPackage[size];
+      public RoomPackage[] newArray(int size) {
+        return new RoomPackage[size];
       }
     };
 
@@ -741,18 +740,18 @@ public class RebookHotelResponse implements Parcelable {
     }
 
     /**
-     * Like the other creators here, it constructs the HotelDetailResponse type, so that class's
-     * read order must match the writes below.
+     * Builds this nested TaxAndFeesBreakdown, so its constructor and writeToParcel must stay in
+     * step.
      */
-    public static final Parcelable.Creator<HotelDetailResponse.TaxAndFeesBreakdown> CREATOR = new Creator<HotelDetailResponse.TaxAndFeesBreakdown>() {
+    public static final Parcelable.Creator<TaxAndFeesBreakdown> CREATOR = new Creator<TaxAndFeesBreakdown>() {
       @Override
-      public HotelDetailResponse.TaxAndFeesBreakdown createFromParcel(Parcel in) {
-        return new HotelDetailResponse.TaxAndFeesBreakdown(in);
+      public TaxAndFeesBreakdown createFromParcel(Parcel in) {
+        return new TaxAndFeesBreakdown(in);
       }
 
       @Override
-      public HotelDetailResponse.TaxAndFeesBreakdown[] newArray(int size) {
-        return new HotelDetailResponse.TaxAndFeesBreakdown[size];
+      public TaxAndFeesBreakdown[] newArray(int size) {
+        return new TaxAndFeesBreakdown[size];
       }
     };
 
@@ -830,15 +829,15 @@ public class RebookHotelResponse implements Parcelable {
       url = in.readString();
     }
 
-    public static final Creator<HotelDetailResponse.Image> CREATOR = new Creator<HotelDetailResponse.Image>() {
+    public static final Creator<Image> CREATOR = new Creator<Image>() {
       @Override
-      public HotelDetailResponse.Image createFromParcel(Parcel in) {
-        return new HotelDetailResponse.Image(in);
+      public Image createFromParcel(Parcel in) {
+        return new Image(in);
       }
 
       @Override
-      public HotelDetailResponse.Image[] newArray(int size) {
-        return new HotelDetailResponse.Image[size];
+      public Image[] newArray(int size) {
+        return new Image[size];
       }
     };
 
@@ -895,18 +894,17 @@ public class RebookHotelResponse implements Parcelable {
     }
 
     /**
-     * Builds HotelDetailResponse.RatingInfo, not this nested class, so the two classes' parcel
-     * layouts must stay in step.
+     * Builds this nested RatingInfo, so its constructor and writeToParcel must stay in step.
      */
-    public static final Creator<HotelDetailResponse.RatingInfo> CREATOR = new Creator<HotelDetailResponse.RatingInfo>() {
+    public static final Creator<RatingInfo> CREATOR = new Creator<RatingInfo>() {
       @Override
-      public HotelDetailResponse.RatingInfo createFromParcel(Parcel in) {
-        return new HotelDetailResponse.RatingInfo(in);
+      public RatingInfo createFromParcel(Parcel in) {
+        return new RatingInfo(in);
       }
 
       @Override
-      public HotelDetailResponse.RatingInfo[] newArray(int size) {
-        return new HotelDetailResponse.RatingInfo[size];
+      public RatingInfo[] newArray(int size) {
+        return new RatingInfo[size];
       }
     };
 
