@@ -2,6 +2,9 @@ package com.telvetia.pririlin.data.model.meetings;
 
 import android.net.Uri;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -16,10 +19,10 @@ public class MeetingAttachmentDataModel implements Serializable {
     public String fileSize;
     public String uri;
     /**
-     * Android Uri is not java.io.Serializable. Java serialization of an instance with a non-null
-     * imageUri therefore fails.
+     * Android Uri is not java.io.Serializable. It is therefore transient and written in its
+     * string form by writeObject and readObject.
      */
-    public Uri imageUri;
+    public transient Uri imageUri;
 
     /**
      * Fields are stored as given, with no checks. Any of them may be null.
@@ -30,6 +33,17 @@ public class MeetingAttachmentDataModel implements Serializable {
         this.fileSize = fileSize;
         this.uri = uri;
         this.imageUri = imageUri;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(imageUri == null ? null : imageUri.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String image = (String) in.readObject();
+        imageUri = image == null ? null : Uri.parse(image);
     }
 
     public String getExtension() {
