@@ -70,8 +70,8 @@ public class ItineraryModel implements Parcelable, Comparable<ItineraryModel> {
     private String thumbnail_source;
 
     /**
-     * The parcel code below handles this list only when it is non-null, and the read side never
-     * allocates it.
+     * The parcel code below writes a presence flag before this list, and the read side allocates
+     * it when the flag says it was written.
      */
     private List<TripItineraryManualPlaceAttachment> attachments = null;
 
@@ -106,8 +106,8 @@ public class ItineraryModel implements Parcelable, Comparable<ItineraryModel> {
         start_timezone= in.readString();
         stop_timezone= in.readString();
         thumbnail_source= in.readString();
-        if(attachments!=null)
-            in.readTypedList(attachments, TripItineraryManualPlaceAttachment.CREATOR);
+        if(in.readInt()!=0)
+            attachments = in.createTypedArrayList(TripItineraryManualPlaceAttachment.CREATOR);
     }
 
     /**
@@ -369,6 +369,7 @@ public class ItineraryModel implements Parcelable, Comparable<ItineraryModel> {
         dest.writeString(start_timezone);
         dest.writeString(stop_timezone);
         dest.writeString(thumbnail_source);
+        dest.writeInt(attachments!=null ? 1 : 0);
         if(attachments!=null)
             dest.writeTypedList(attachments);
     }
@@ -393,6 +394,11 @@ public class ItineraryModel implements Parcelable, Comparable<ItineraryModel> {
 
         return itinerarySlug != null ? itinerarySlug.equals(itineraryModel.getItinerarySlug()) : itineraryModel.getItinerarySlug() == null;
 
+    }
+
+    @Override
+    public int hashCode() {
+        return itinerarySlug != null ? itinerarySlug.hashCode() : 0;
     }
 
     /**
