@@ -167,10 +167,10 @@ public class TripItineraryManualPlaceAttachment implements Parcelable, Serializa
         dest.writeString(fileLocalPath);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // writeBoolean takes a primitive boolean, so a null isSaveCheck or isDownloadingCheck
-            // throws a NullPointerException during unboxing. Both flags need values before this
-            // object is written to a parcel on API 29 or later.
-            dest.writeBoolean(isSaveCheck);
-            dest.writeBoolean(isDownloadingCheck);
+            // is written as false. The flags may be null, for example after JSON deserialization,
+            // and are read back as false on API 29 or later.
+            dest.writeBoolean(Boolean.TRUE.equals(isSaveCheck));
+            dest.writeBoolean(Boolean.TRUE.equals(isDownloadingCheck));
         }
     }
 }
