@@ -162,7 +162,8 @@ public class ServiceGenerator {
 
         // set your desired log level
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(appContext != null && appContext.getNetworkDebugEnabled()
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
         builder.addInterceptor(logging);
 
@@ -211,7 +212,8 @@ public class ServiceGenerator {
 
         // set your desired log level
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(appContext != null && appContext.getNetworkDebugEnabled()
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
         builder.addInterceptor(logging);
 
@@ -257,7 +259,8 @@ public class ServiceGenerator {
 
         // set your desired log level
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(appContext != null && appContext.getNetworkDebugEnabled()
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
         builder.addInterceptor(cacheInterceptor)
                 .dispatcher(pool)
@@ -296,6 +299,9 @@ public class ServiceGenerator {
             chain.request().newBuilder().addHeader("X-Been","InterceptedTester");
             // Replaces the body with its gzip form and marks it with Content-Encoding; the server
             // has to accept gzip bodies.
+            if (request.body() == null) {
+                return chain.proceed(request);
+            }
             return  chain.proceed(request.newBuilder()
                     .header("Content-Encoding", "gzip")
                     .method(request.method(), gzip(request.body()))
