@@ -73,7 +73,7 @@ public class HotelNetworkDataSource implements HotelDataSource, HotelDetailDataS
             if (!old.isEmpty() && !freshData.isEmpty()) {
                 Neighbourhood.sortNeighborhoodsWithName(old);
                 Neighbourhood.sortNeighborhoodsWithName(freshData);
-                int sizeToCheck = Math.min(old.size(), freshData.size());
+                int sizeToCheck = old.size() == freshData.size() ? old.size() : 0;
                 for (int i = 0; i < sizeToCheck; i++) {
                     if (!old.get(i).getName().equals(freshData.get(i).getName())) {
                         status = false;
