@@ -39,13 +39,13 @@ public class SearchContextRooms {
     }
 
     /**
-     * Caches the stored rooms in memory; an empty cache is reloaded each call, and later saves are
-     * not seen once it holds rooms.
+     * Caches the stored rooms in memory; an empty cache is reloaded each call, and a save through
+     * setRoomDeatils clears it.
      */
     private List<Room> roomSetter() {
         if (globalRooms == null || globalRooms.size() == 0)
             globalRooms = getRoomDeatils();
-        return  globalRooms;
+        return globalRooms != null ? globalRooms : new ArrayList<Room>();
     }
 
     public void clearSearchRoomsContext() {
@@ -91,7 +91,7 @@ public class SearchContextRooms {
     }
 
     /**
-     * Returns 0 when no rooms are stored, since the loaded list is then null.
+     * Returns 0 when no rooms are stored, since the loaded list is then empty.
      */
     public int getNoOfRooms() {
         List<Room> roomList = roomSetter();
@@ -114,6 +114,8 @@ public class SearchContextRooms {
         JsonArray occupancyValues = new JsonArray();
         // Reads storage directly rather than the cache, so this always reflects the last save.
         List<Room> roomList = getRoomDeatils();
+        if (roomList == null)
+            return occupancyValues;
         Logr.e("set searched rooms -" + roomList.toString());
         setSearchedRoomDeatils(roomList);
         for (Room room : roomList) {
@@ -196,6 +198,7 @@ public class SearchContextRooms {
         String productArrayList = gson.toJson(roomList);
         Logr.i("saved rooms " + productArrayList);
         sharedPreferences.edit().putString(SEARCH_CONTEXT_ROOMS, productArrayList).apply();
+        globalRooms = null;
     }
 
     public void setSearchedRoomDeatils(List<Room> roomList) {
