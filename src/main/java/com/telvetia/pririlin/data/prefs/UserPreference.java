@@ -520,6 +520,7 @@ public class UserPreference implements ContextCallbacks {
             e.printStackTrace();
             setUser(user);
             callback.onError();
+            return;
         }
         setUser(user);
 
