@@ -307,9 +307,12 @@ class CentralizedLoginRegisterForgotPasswordViewModel constructor(val loginNetwo
         if (!possiblePasswords.isNullOrEmpty()) {
             for (i in possiblePasswords.indices) {
                 // finalCall is a member, not a local, so it survives across calls. A retry that
-                // fails again and re-enters this method stops here instead of starting another
-                // round of retries.
-                if (finalCall) return
+                // fails again and re-enters this method reports the failure and stops here instead
+                // of starting another round of retries.
+                if (finalCall) {
+                    loginFailed()
+                    return
+                }
                 val possiblePassword = possiblePasswords[i]
                 Logr.i("Token Check incorrect password , retrying with possible pass ")
                 // Marking the last candidate sets finalCall before its login call, so once the
@@ -449,6 +452,7 @@ class CentralizedLoginRegisterForgotPasswordViewModel constructor(val loginNetwo
         Logr.e("mutableLiveData  callLoginBgServices")
         val retry = isretry
         isRetrying = retry
+        if (!retry) finalCall = false
         val atnpass = atnpass
         val lastStoredPassword =
             PasswordPreference.getPasswordPreferenceInstance(rootActivity).lastStoredPassword
