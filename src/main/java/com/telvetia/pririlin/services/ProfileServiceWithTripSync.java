@@ -83,6 +83,40 @@ public class ProfileServiceWithTripSync {
         }
     }
 
+    private void removeSentTripChanges(JSONArray sent) {
+        JSONObject fetchTripChangesJson = fetchTripChangesJson();
+        if (this.userPreference.getUser() == null) {
+            return;
+        }
+        String email = this.userPreference.getUser().getEmail();
+        JSONArray current = fetchTripChangesJson.optJSONArray(email);
+        if (current == null) {
+            setCurrentUserTripChangesToEmpty();
+            return;
+        }
+        List<String> sentItems = new ArrayList<>();
+        for (int i = 0; i < sent.length(); i++) {
+            sentItems.add(String.valueOf(sent.opt(i)));
+        }
+        JSONArray remaining = new JSONArray();
+        for (int i = 0; i < current.length(); i++) {
+            Object item = current.opt(i);
+            if (!sentItems.remove(String.valueOf(item))) {
+                remaining.put(item);
+            }
+        }
+        try {
+            if (remaining.length() == 0) {
+                fetchTripChangesJson.remove(email);
+            } else {
+                fetchTripChangesJson.put(email, remaining);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        this.userPreference.setTripChangesList(String.valueOf(fetchTripChangesJson));
+    }
+
     /**
      * Runs only when the response has no trips but does have hotel bookings. It rewrites the hotel
      * details of matching future or present cities with the new booking.
@@ -184,6 +218,7 @@ public class ProfileServiceWithTripSync {
         // jSONArray is null if getJSONArray failed, for example when the entry is not an array, so
         // toString would throw here.
         JsonArray jsonArray = (JsonArray) new JsonParser().parse(jSONArray.toString());
+        final JSONArray sentTripChanges = jSONArray;
         JsonObject jsonObject = new JsonObject();
         try {
             jsonObject.add("trip_changes", jsonArray);
@@ -199,10 +234,9 @@ public class ProfileServiceWithTripSync {
 
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    // The body is read before response.isSuccessful() is checked, so an error response with
-                    // no body throws and is caught by the outer catch.
-                    final String string = response.body().string();
-                    if (response.isSuccessful() && response.body() != null) {
+                    // The body is read only when present; a 401 reaches the re-login branch below.
+                    final String string = response.body() != null ? response.body().string() : null;
+                    if ((response.isSuccessful() && response.body() != null) || response.code() == 401) {
                         try {
                             if (response.code() == 200) {
                                 ProfileServiceWithTripSync.this.userPreference = new UserPreference(ProfileServiceWithTripSync.this.context);
@@ -221,7 +255,7 @@ public class ProfileServiceWithTripSync {
                                         // Saved as UTC in ISO-8601 form, for example
                                         // 2000-01-02T03:04:05Z.
                                         ProfileServiceWithTripSync.this.userPreference.setTripLastSynced(DateUtils.convertMillisToUTCDateString(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss'Z'"));
-                                        ProfileServiceWithTripSync.this.setCurrentUserTripChangesToEmpty();
+                                        ProfileServiceWithTripSync.this.removeSentTripChanges(sentTripChanges);
                                     }
 
                                     public void onError() {
