@@ -101,10 +101,9 @@ public class ProfileServicesWithCallBack {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // getUser() is called here without the null check used for the access token above.
-            // Stored changes with no stored user throw at this point.
-            String email = userPreference.getUser().getEmail();
-            if (actionChangesJSON != null && actionChangesJSON.has(email)) {
+            // With no stored user there is no email, and an empty array is sent.
+            String email = userPreference.getUser() != null ? userPreference.getUser().getEmail() : null;
+            if (actionChangesJSON != null && email != null && actionChangesJSON.has(email)) {
                 try {
                     selectedUserChanges = actionChangesJSON.getJSONArray(email);
                 } catch (JSONException e) {
@@ -134,10 +133,10 @@ public class ProfileServicesWithCallBack {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    // The body is read once into this string. The failure branches below read
+                    // The body is read once into this string. The failure branches for a 2xx read
                     // response.body().string() again, so they can hit an IOException or a null
                     // body. When that happens, the exception message is what reaches failure().
-                    String errorResponse = response.body().string();
+                    String errorResponse = response.body() != null ? response.body().string() : null;
                     if (response.isSuccessful() && response.body() != null) {
                         try {
                             // Only an exact 200 stores the user. Other 2xx codes go to failure()
@@ -195,7 +194,7 @@ public class ProfileServicesWithCallBack {
                     } else {
                         Logr.e("Data updating failed during background profile");
                         try {
-                            profileServicesWithCallBack.failure(response.body().string());
+                            profileServicesWithCallBack.failure(response.errorBody() != null ? response.errorBody().string() : null);
                         } catch (IOException e) {
                             profileServicesWithCallBack.failure(e.getMessage());
                             e.printStackTrace();
@@ -376,7 +375,7 @@ public class ProfileServicesWithCallBack {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Log.e("ResposneprofileTS", "= " + response.body());
                 try {
-                    String errorResponse = response.body().string();
+                    String errorResponse = response.body() != null ? response.body().string() : (response.errorBody() != null ? response.errorBody().string() : null);
 
                     if (appContext == null) {
                         appContext = new AppContext(context);
@@ -421,6 +420,14 @@ public class ProfileServicesWithCallBack {
                             onTripSyncResponseReceived.onTripResponseError();
                         }
                     } else {
+                        if (response.code() == 401) {
+                            // session expired: let the screen log in again
+                            if (activity instanceof ChooseExistingTripActivity) {
+                                ((ChooseExistingTripActivity) activity).callloginBgService();
+                            } else if (activity instanceof CreateTrips) {
+                                ((CreateTrips) activity).callloginBgService();
+                            }
+                        }
                         Logr.e("Data updating failed during background profile");
                         onTripSyncResponseReceived.onTripResponseError();
                     }
