@@ -62,13 +62,13 @@ public class CheckoutAlert {
                 if (airportList == null || airportList.isEmpty()) {
                     withinBounds[0] = false;
                 } else {
-                    // Only the first airport is ever measured; the loop repeats the same distance
-                    // check on it for each list entry, and the airport field keeps this first
-                    // entry for the map intent.
+                    // Each airport is measured in turn; the airport field keeps the entry last
+                    // measured (the matching one, if found) for the map intent.
                     airport = airportList.get(0);                        //Get 1st Airport
                     double distanceFromAirport = 0;
                     int i = 0;
                     for (i = 0; i < airportList.size(); i++) {
+                        airport = airportList.get(i);
                         try {
                             distanceFromAirport = DimensionUtils.getDistanceFromLatLonInMeters(
                                     loc.getLatitude(), loc.getLongitude(),
