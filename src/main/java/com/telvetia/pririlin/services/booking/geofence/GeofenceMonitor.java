@@ -145,6 +145,19 @@ public class GeofenceMonitor {
                                                            ArrayList<String> oldGeofenceIdList) {
         if (!isLocationAccessPermitted())
             return;
+        if (oldGeofenceIdList != null && !oldGeofenceIdList.isEmpty()) {
+            // Stop monitoring the old fences and clear their local records, then add the new ones.
+            geofencingClient.removeGeofences(oldGeofenceIdList).addOnCompleteListener(new OnCompleteListener<Void>() {
+                @Override
+                public void onComplete(Task<Void> task) {
+                    if (task.isSuccessful()) {
+                        new GeofenceLocalDataSource(mContext).deleteAllGeofences();
+                    }
+                    removeAllAndAddLocationAlerts(geofenceArrayList, null);
+                }
+            });
+            return;
+        }
         if (geofenceArrayList == null || geofenceArrayList.size() == 0)
             return;
 
