@@ -9,10 +9,9 @@ public interface FirebaseEventName {
     String MY_BLACK_BOOK = "MyPririLin";
     String HOTEL_SEARCH = "Hotel_Search";
     /**
-     * This value contains an ampersand, which sets it apart from the other names here that use
-     * only letters and underscores.
+     * This value uses only letters and underscores, like the other names here.
      */
-    String TERMS_CONDITIONS = "Terms_&_Conditions";
+    String TERMS_CONDITIONS = "Terms_and_Conditions";
     String GUEST_CONFIRM = "Guest_Confirm";
     String ADD_COMPARE = "Add_Compare";
     String DELETE_COMPARE = "Delete_Compare";
