@@ -102,7 +102,7 @@ public class InfiniteScrollBgService {
                             callback.onDataNotAvailable();
                         }
                     } else {
-                        Logr.e(API_TAG + "error" + response.errorBody().toString());
+                        Logr.e(API_TAG + "error" + response.errorBody());
                         // 404 marks the end of results and turns off further load-more requests.
                         if (response.code() == 404) {
                             new SearchContext(context).setLoadMore(false);
@@ -118,7 +118,10 @@ public class InfiniteScrollBgService {
 
             @Override
             public void onFailure(Call<ArrayList<Hotel>> call, Throwable t) {
-                // Failures, cancellation included, never restart the job manager here.
+                // Failures restart the job manager unless hotel fetching was cancelled globally.
+                if(!new AppContext(context).getStatusCancelledCallForHotelFetch()) {
+                    BbJobManager.startJobManager();
+                }
                 callback.onDataNotAvailable();
             }
         });
@@ -173,7 +176,7 @@ public class InfiniteScrollBgService {
                         callback.onDataNotAvailable();
                     }
                 } else {
-                    Logr.e(API_TAG + "error" + response.errorBody().toString());
+                    Logr.e(API_TAG + "error" + response.errorBody());
                     if (response.code() == 404) {
                         callback.onNoMoreHotelsAvailable();
 
@@ -186,6 +189,7 @@ public class InfiniteScrollBgService {
 
             @Override
             public void onFailure(Call<ArrayList<Hotel>> call, Throwable t) {
+                BbJobManager.startJobManager();
                 callback.onDataNotAvailable();
             }
         });
