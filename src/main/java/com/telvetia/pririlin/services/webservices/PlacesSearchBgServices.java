@@ -47,7 +47,7 @@ public class PlacesSearchBgServices {
 
             @Override
             public void onResponse(Call<PlaceSearchResponse> call, Response<PlaceSearchResponse> response) {
-                // A null body sends no callback at all, so the caller never hears back for that
+                // A null body sends an error callback, so the caller still hears back for that
                 // response.
                 if (response.body() != null) {
                     try {
@@ -57,6 +57,8 @@ public class PlacesSearchBgServices {
                     } catch (Exception e) {
                         placesSearchCallBack.getData(context.getString(R.string.error_txt));
                     }
+                } else {
+                    placesSearchCallBack.getData(context.getString(R.string.error_txt));
                 }
             }
         });
