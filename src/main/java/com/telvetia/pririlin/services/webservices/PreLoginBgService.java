@@ -160,6 +160,7 @@ public class PreLoginBgService {
                             .getAsOkHttpResponseAndString(new OkHttpResponseAndStringRequestListener() {
                                 @Override
                                 public void onError(ANError errorInfo) {
+                                    lastDifferentialTime = "";
                                     if (callback != null) {
                                         callback.onDataNotAvailable();
                                     }
