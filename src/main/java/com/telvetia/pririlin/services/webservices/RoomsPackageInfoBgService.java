@@ -82,9 +82,10 @@ public class RoomsPackageInfoBgService {
 
                     @Override
                     public void onFailure(Call<HotelDetailResponse.RoomPackagesResponse> call, Throwable t) {
-                        // On a network failure the callback is never notified; only the job
+                        // On a network failure the callback reports no data and the job
                         // manager is resumed.
                         Logr.e(t.getMessage());
+                        callback.onDataNotAvailable();
                         BbJobManager.startJobManager();
                     }
                 });
