@@ -54,7 +54,7 @@ public class UpdatePasswordBgService {
                             callback.onSuccess();
 
                         } else {
-                            callback.onFailure(response.code(), response.errorBody().string());
+                            callback.onFailure(response.code(), response.message());
                         }
 
                     } else {
