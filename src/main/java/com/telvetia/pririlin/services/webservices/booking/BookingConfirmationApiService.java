@@ -124,12 +124,13 @@ public class BookingConfirmationApiService {
                             loyalityCoinTransactionLocalDataSource.parseAndStoreTransactions(postBookingResponse.getLoyaltyCoinTransactions().toString());
                             userPreference.setUser(user);
                         }
-                        // A successful body with no booking still counts as success; only the
-                        // stored state is left untouched.
-                        callback.onSuccess(response.body());
-                        return;
                     } catch (Exception e) {
+                        Logr.e("error while storing booking confirmation: " + e.getMessage());
                     }
+                    // A successful body with no booking still counts as success; only the
+                    // stored state is left untouched.
+                    callback.onSuccess(response.body());
+                    return;
                 }
                 callback.onFailure(response.code());
             }
