@@ -159,7 +159,7 @@ public class PreBookingBgService {
                 // HTTP_UNAUTHORIZED, and any other non-success result maps to 0.
                 String result = (String) strings[0];
                 if (result.equals(context.getString(R.string.success_txt))) {
-                    callPreBookApi(user, useCoins, this.userPreference.getUser().getAccessToken(), apiService, callback);
+                    callPreBookApi(user != null ? user : this.userPreference.getUser(), useCoins, this.userPreference.getUser().getAccessToken(), apiService, callback);
                 } else if (result.equals(context.getString(R.string.error_401))) {
                     callback.onFailure(HttpURLConnection.HTTP_UNAUTHORIZED);
                 } else
