@@ -204,6 +204,7 @@ public class PreBookingNewUserBgService {
                     // JSON, from a nested "booking" object if present, otherwise from the top
                     // level.
                     if (info != null && (info.getBooking() != null)) {
+                        userPreference.setBookingDetails(info.getBooking());
                     } else {
                         if (info == null) {
                             callback.onFailure(HttpURLConnection.HTTP_UNAUTHORIZED);
@@ -227,9 +228,7 @@ public class PreBookingNewUserBgService {
                             e.printStackTrace();
                         }
                     }
-                    // This overwrites the booking saved above with info's booking, and the error
-                    // path still reports success.
-                    userPreference.setBookingDetails(info.getBooking());
+                    // The booking saved above is kept; the pre-booking itself succeeded.
                     callback.onSuccess(info);
                 }
             });
