@@ -70,10 +70,10 @@ public class BBAppWidgetProvider extends AppWidgetProvider {
                 .getAppWidgetIds(new ComponentName(
                         context.getPackageName(),getClass().getName()
                 )).length == 0) {
-            // Same version split as onEnabled: the alarm up to R, the worker tag above it.
+            // Same version splits as onEnabled and onUpdate: the alarm up to R, the worker tag from R on.
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R )
                 new AppWidgetAlarm(context.getApplicationContext()).stopAlarm();
-            else
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R )
                 WorkManager.getInstance(context).cancelAllWorkByTag("BACKUP_WORKER_TAG");
         }
     }
