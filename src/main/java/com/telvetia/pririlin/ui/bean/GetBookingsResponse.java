@@ -700,7 +700,9 @@ public class GetBookingsResponse implements Serializable {
 
         public ArrayList<String> getReservationAdditionalInfo() {
             // Drops null and empty entries before handing out the list
-            reservation_additional_info.removeAll(Arrays.asList(null, ""));
+            if (reservation_additional_info != null) {
+                reservation_additional_info.removeAll(Arrays.asList(null, ""));
+            }
             // The removal runs on the stored list itself, so the list given to the setter also
             // loses those entries, and repeated calls leave it unchanged.
             return this.reservation_additional_info;
