@@ -160,9 +160,9 @@ object DelayAnimation {
             // tooltips start together with that reveal when both are launched at once.
             delay(4100)
 
-            hotelTooltip1.dismiss()
-            attractionTooltip1.dismiss()
-            itineraryTooltip1.dismiss()
+            hotelTooltip1.show()
+            attractionTooltip1.show()
+            itineraryTooltip1.show()
         }
     }
 
