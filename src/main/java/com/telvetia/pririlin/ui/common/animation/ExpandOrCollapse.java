@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 
 /**
  * Animates a view's height (expand/collapse) or width (rightExpand/rightCollapse). At the end the
- * size goes back to wrap_content, and a view animated to zero is gone.
+ * size goes back to wrap_content if the view was animated to zero or to its whole content size,
+ * otherwise it keeps the target size; a view animated to zero is gone.
  */
 public final class ExpandOrCollapse {
     private static final long DURATION = 300;
@@ -77,13 +78,17 @@ public final class ExpandOrCollapse {
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                ViewGroup.LayoutParams params = view.getLayoutParams();
-                if (height) {
-                    params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                } else {
-                    params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                measure(view);
+                int content = height ? view.getMeasuredHeight() : view.getMeasuredWidth();
+                if (to == 0 || to == content) {
+                    ViewGroup.LayoutParams params = view.getLayoutParams();
+                    if (height) {
+                        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    } else {
+                        params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    }
+                    view.setLayoutParams(params);
                 }
-                view.setLayoutParams(params);
                 if (to == 0) {
                     view.setVisibility(View.GONE);
                 }
