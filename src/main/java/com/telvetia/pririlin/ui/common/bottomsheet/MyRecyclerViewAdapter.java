@@ -61,8 +61,8 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
     GridItem item = mData.get(position);
     Logr.d("icon details");
     holder.tvTransport.setText(mData.get(position).getName());
-    // Resolves a drawable named after the lowercased app name plus ".png"; 0 if none exists.
-    int id = mContext.getResources().getIdentifier(item.getName().toLowerCase() + ".png",
+    // Resolves a drawable named after the lowercased app name; 0 if none exists.
+    int id = mContext.getResources().getIdentifier(item.getName().toLowerCase(),
               "drawable", mContext.getPackageName());
     holder.transportIcon.setImageResource(id);
     holder.tvDes.setText(item.getDesc());
