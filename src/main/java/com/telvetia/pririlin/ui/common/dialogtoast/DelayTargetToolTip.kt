@@ -100,8 +100,9 @@ object DelayTargetToolTip {
         }).launch {
             // The same delay gates both the show and the dismissal of all three tooltips.
             delay(delay)
-            // show and dismiss run back to back on the main thread with no pause between them.
+            // The tooltip stays visible for the same delay before it is dismissed.
             warningTooltip.show()
+            delay(delay)
             warningTooltip.dismiss()
             // The hotel and attraction tooltips are dismissed in the same step, whether or not
             // they are showing.
