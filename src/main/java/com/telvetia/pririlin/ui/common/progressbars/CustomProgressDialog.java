@@ -223,9 +223,9 @@ public class CustomProgressDialog {
 
     public void setDialogVisibility(boolean isVisible) {
         if (progressDialog != null) {
-            // Show is called only when already showing; a hidden dialog is never brought back, and
+            // Show is called whenever visibility is requested, bringing back a hidden dialog, and
             // any false case hides it.
-            if (progressDialog.isShowing() && isVisible) {
+            if (isVisible) {
                 progressDialog.show();
             } else {
                 progressDialog.hide();
