@@ -674,9 +674,10 @@ public class AboutFragment extends Fragment implements GoogleApiClient.OnConnect
 
         // If spoofing is stored as off, shouldShowDialog is set. fetchDevices also sets it after
         // any change to the spoofing box.
-        if (appContext.getLocationSpoofingEnabled())
+        if (appContext.getLocationSpoofingEnabled()) {
+            shouldShowDialog = false;
             cbLocationSpoofing.setChecked(true);
-        else {
+        } else {
             shouldShowDialog = true;
         }
         if (appContext.getThirtySecSessionTimeOut()) {
@@ -874,6 +875,10 @@ public class AboutFragment extends Fragment implements GoogleApiClient.OnConnect
      */
     @OnCheckedChanged(R.id.location_spoofing_checkBox)
     void fetchDevices(CompoundButton compoundButton, boolean checked) {
+        if (!shouldShowDialog) {
+            shouldShowDialog = true;
+            return;
+        }
         if (cbLocationSpoofing.isChecked()) {
             if (isMockLocationEnabled()) {
                 pickLocation();
@@ -1186,11 +1191,13 @@ public class AboutFragment extends Fragment implements GoogleApiClient.OnConnect
                     appContext.setFailedCancelledBooking(false);
                 }
                 break;
-            // Developer mode and the update type are stored only when the box is checked. The
-            // version name is always written, using the installed version when the field is empty,
-            // and the optional box is cleared. Clearing the optional box fires this handler again
-            // for that box.
+            // Nothing is stored when the box is unchecked. Checking it stores developer mode and
+            // the update type, writes the version name, using the installed version when the field
+            // is empty, and clears the optional box, which fires this handler again for that box.
             case R.id.checkbox_update_app_mandatory:
+                if (!checked) {
+                    break;
+                }
                 if (checked) {
                     appContext.setForTesting(true);
                     appContext.setSetUpdate(true);
@@ -1208,6 +1215,9 @@ public class AboutFragment extends Fragment implements GoogleApiClient.OnConnect
                 break;
 
             case R.id.checkbox_update_app_not_mandatory:
+                if (!checked) {
+                    break;
+                }
                 if (checked) {
                     appContext.setForTesting(true);
                     appContext.setSetUpdate(true);
