@@ -2183,13 +2183,15 @@ public class HomeFragment extends Fragment implements TripSyncService.OnTripSync
     }
 
     /**
-     * Falls back to local trips only when there is no connection. Other errors leave the card as
-     * it is.
+     * Falls back to local trips. With no connection they load through runGetCitiesInBackground,
+     * and other errors load them the same way a finished sync does.
      */
     @Override
     public void onTripResponseError() {
         if(!NetworkUtils.isConnectionAvailable(context)){
             runGetCitiesInBackground();
+        } else {
+            tripDBLoadingLogic();
         }
     }
 
@@ -2496,8 +2498,8 @@ public class HomeFragment extends Fragment implements TripSyncService.OnTripSync
         }
 
         /**
-         * Uses the fragment's indexOfActiveItem and parentTripList, not the index given to the
-         * constructor. Itinerary notifications are sent only when there is at least one activity.
+         * All notifications use the index given to the constructor and the fragment's
+         * parentTripList. Itinerary notifications are sent only when there is at least one activity.
          * Exceptions are logged and not thrown.
          */
         @Override
@@ -2506,11 +2508,11 @@ public class HomeFragment extends Fragment implements TripSyncService.OnTripSync
             try {
                 if (this.notificationType != null) {
                     if (this.notificationType.equals("NOTIFICATION_FOR_UPCOMMING_TRIP")) {
-                        CentralizedNotification.getInstance().notificationForUpComming(context, indexOfActiveItem, parentTripList, parentTripList.get(indexOfActiveItem).get(0), bmp, this.notificationType);
+                        CentralizedNotification.getInstance().notificationForUpComming(context, this.indexofActiveItem, parentTripList, parentTripList.get(this.indexofActiveItem).get(0), bmp, this.notificationType);
                     } else if (this.notificationType.equals("NOTIFICATION_FOR_HOTEL_CHECKIN")) {
-                        CentralizedNotification.getInstance().notificationForCheckInHotel(context, indexOfActiveItem, parentTripList, parentTripList.get(indexOfActiveItem).get(0), bmp, this.notificationType);
+                        CentralizedNotification.getInstance().notificationForCheckInHotel(context, this.indexofActiveItem, parentTripList, parentTripList.get(this.indexofActiveItem).get(0), bmp, this.notificationType);
                     } else if (this.notificationType.equals("NOTIFICATION_FOR_ITINERARY") && noofActivities != 0) {
-                        CentralizedNotification.getInstance().notificationForItinerary(context, indexOfActiveItem, parentTripList, parentTripList.get(indexOfActiveItem).get(0), bmp, this.notificationType, noofActivities, itineraryModelsplaces[0]);
+                        CentralizedNotification.getInstance().notificationForItinerary(context, this.indexofActiveItem, parentTripList, parentTripList.get(this.indexofActiveItem).get(0), bmp, this.notificationType, noofActivities, itineraryModelsplaces[0]);
                     }
                 }
             } catch (Exception e) {
