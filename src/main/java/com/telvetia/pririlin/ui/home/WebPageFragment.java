@@ -164,18 +164,25 @@ public class WebPageFragment extends Fragment {
             //setting webview client
             webView.setWebViewClient(new WebViewClient() {
 
+                private boolean mainFrameFailed;
+
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     webView.setVisibility(View.VISIBLE);
-                    hideProgressDialog();
+                    if (!mainFrameFailed) {
+                        hideProgressDialog();
+                    }
                 }
 
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                    // This callback reports errors for any resource, not only the main frame, so
-                    // one failed subresource shows the internet issue screen.
+                    // This callback reports errors for any resource, so only a main frame failure
+                    // shows the internet issue screen.
                     super.onReceivedError(view, request, error);
-                    showInternetIssue();
+                    if (request.isForMainFrame()) {
+                        mainFrameFailed = true;
+                        showInternetIssue();
+                    }
                 }
 
             });
