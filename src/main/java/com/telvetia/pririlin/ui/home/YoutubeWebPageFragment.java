@@ -46,8 +46,8 @@ import com.bumptech.glide.Glide;
 public class YoutubeWebPageFragment extends Fragment {
     private boolean enableJavaScript = false;
     /**
-     * Set to true on each connected load attempt and to false by onReceivedError; nothing in this
-     * class reads it back.
+     * Set to true on each connected load attempt and to false by onReceivedError; onPageFinished
+     * reads it to keep the retry overlay after a failure.
      */
     private boolean isURlLoaded = true;
 
@@ -128,6 +128,9 @@ public class YoutubeWebPageFragment extends Fragment {
             webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onPageFinished(WebView view, String url) {
+                    if (!isURlLoaded) {
+                        return;
+                    }
                     hideProgressDialog();
                     // The WebView is made visible only once a page finishes; failures leave the
                     // retry overlay on top.
