@@ -42,7 +42,7 @@ public class CalendarActivity extends LocalizationActivity implements Calendarvi
      * First day that may be picked: today for check-in, the day after check-in for check-out.
      */
     protected long getMinDate() {
-        return checkInOut == 1000 ? startOfDay(System.currentTimeMillis()) : checkInDate + ONE_DAY;
+        return checkInOut == 1000 ? startOfDay(System.currentTimeMillis()) : nextDay(checkInDate);
     }
 
     protected void showPicker() {
@@ -77,7 +77,7 @@ public class CalendarActivity extends LocalizationActivity implements Calendarvi
             checkInDate = date;
             result.putExtra("CHECKIN_DATE", String.valueOf(checkInDate));
             if (checkOutDate <= checkInDate) {
-                checkOutDate = checkInDate + ONE_DAY;
+                checkOutDate = nextDay(checkInDate);
                 result.putExtra("OPEN_CHECKOUT", true);
             }
         } else {
@@ -107,6 +107,13 @@ public class CalendarActivity extends LocalizationActivity implements Calendarvi
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
         calendar.set(year, month, day);
+        return calendar.getTimeInMillis();
+    }
+
+    private static long nextDay(long millis) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(millis);
+        calendar.add(Calendar.DAY_OF_MONTH, 1);
         return calendar.getTimeInMillis();
     }
 
