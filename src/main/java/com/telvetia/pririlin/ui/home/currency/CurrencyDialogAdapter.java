@@ -117,7 +117,7 @@ public class CurrencyDialogAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             // If the first lookup found nothing, the second section offsets by 4 (two headings and
             // two heading blanks); positions past the list stay null and render as empty cells.
-            if (currency == null && position < currencies.size() + 4) {
+            if (currency == null && position - 4 >= 0 && position < currencies.size() + 4) {
                 currency = currencies.get(position - 4);
             }
         } else {
