@@ -150,11 +150,11 @@ public class DestinationAdapter extends RecyclerView.Adapter<DestinationAdapter.
 					if (cityAutoSuggest.getId().equals("") || cityAutoSuggest.getId().equals(cityAutoSuggest.getCityName())) {
 						suggestionId = -1;
 					} else {
-						// If parsing fails, suggestionId keeps whatever an earlier bind left in
-						// this adapter-wide field, so a row can inherit another row's id.
+						// A non-numeric id has no numeric id either, so -1 is used as well.
 						suggestionId = Integer.valueOf(cityAutoSuggest.getId());
 					}
 				} catch (NumberFormatException ignored) {
+					suggestionId = -1;
 				}
 				
 				// When the value is 0, no listener is set. A recycled itemView then keeps the
@@ -202,6 +202,8 @@ public class DestinationAdapter extends RecyclerView.Adapter<DestinationAdapter.
 				}
 				
 			} else {
+				if (accentCityName == null)
+					accentCityName = cityAutoSuggest.getCityName();
 				makeCityMatchingPattern(holder.accentCity, accentCityName, query);
 				makeCountryMatchingPattern(holder.accentCountry, countryName, accentCountryName, query);
 				displayText = accentCityName + ", " + countryName;
@@ -224,10 +226,10 @@ public class DestinationAdapter extends RecyclerView.Adapter<DestinationAdapter.
 			
 			if (onItemClickCallback != null) {
 				try {
-					// Unlike type 2, an empty or non-numeric id is not mapped to -1. It falls
-					// through to the previous suggestionId value.
+					// An empty or non-numeric id has no numeric id, so -1 is used as the click id.
 					suggestionId = Integer.valueOf(cityAutoSuggest.getId());
 				} catch (NumberFormatException ignored) {
+					suggestionId = -1;
 				}
 				
 				if (suggestionId != 0) {
