@@ -878,7 +878,7 @@ public class MoreFilterFragment extends Fragment {
         float maxValue;
         currencyRate = searchContext.getForexRate();
 
-        maxValue = userPreference.getIsBBCoinSelected() ? getCalculatedMaxValue(currencyRate) : 500;
+        maxValue = getCalculatedMaxValue(currencyRate);
 
         //min max Value Changes depending on currency
         getSelectedCurrency();
@@ -996,6 +996,7 @@ public class MoreFilterFragment extends Fragment {
     public void openCurrenciesPicker() {
         if (this.currenciesList == null || this.recentCurrencies == null) {
             new AppToast(rootActivity).show(getString(R.string.check_network_connection), Toast.LENGTH_LONG);
+            isCurrencyClicked = false;
             return;
         }
 
