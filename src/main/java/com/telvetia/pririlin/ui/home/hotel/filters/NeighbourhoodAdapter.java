@@ -111,15 +111,14 @@ public class NeighbourhoodAdapter extends RecyclerView.Adapter<NeighbourhoodAdap
     }
 
     /**
-     * In collapsed mode the count is always 3, so a list shorter than 3 makes get throw when rows
-     * are bound.
+     * In collapsed mode the count is at most 3, and never more than the list holds.
      */
     @Override
     public int getItemCount() {
         if (showWholeList) {
             return mNeighbourHoodsList.size();
         } else {
-            return 3;
+            return Math.min(3, mNeighbourHoodsList.size());
         }
     }
 
