@@ -24,6 +24,7 @@ import com.telvetia.pririlin.utils.StringUtils;
 
 import java.text.DecimalFormat;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Decides from the coin-selection preference, the coin balance and the stay's total coin cost
@@ -258,19 +259,19 @@ public class PrebookHandler {
                     // Returns before the used-coins label below is set.
                     return;
                 }
-                subTotal1 = String.format("%.2f", subTotal);
+                subTotal1 = String.format(Locale.US, "%.2f", subTotal);
                 grandTotal.setText(currencySymbol + ConvertNumerials.decimalConversion(context,StringUtils.getPriceFormattedStringWithDecimal(Double.parseDouble(subTotal1),ZERO_DECIMALS)));
             }
             break;
             case CASE2: {
                 if(!useBBCoins){
-                    subTotal1 = String.format("%.2f", subTotal);
+                    subTotal1 = String.format(Locale.US, "%.2f", subTotal);
                     grandTotal.setText(currencySymbol + ConvertNumerials.decimalConversion(context,StringUtils.getPriceFormattedStringWithDecimal(Double.parseDouble(subTotal1),ZERO_DECIMALS)));
                 }
                 else{
                      // Subtracts the localized coin cash value from the subtotal, e.g. 250.00 −
                      // 40.00 = 210.00.
-                     afterDiscount  =  String.format("%.2f",subTotal - Double.parseDouble(hotelBooking.getLocalized_cash_mode_bb_coins_cash_value()));
+                     afterDiscount  =  String.format(Locale.US, "%.2f",subTotal - Double.parseDouble(hotelBooking.getLocalized_cash_mode_bb_coins_cash_value()));
                     grandTotal.setText(currencySymbol + ConvertNumerials.decimalConversion(context,StringUtils.getPriceFormattedStringWithDecimal(Double.parseDouble(afterDiscount),ZERO_DECIMALS)));
                 }
 
@@ -281,7 +282,7 @@ public class PrebookHandler {
                     grandTotal.setText(currencySymbol+ ConvertNumerials.decimalConversion(context,"0.00"));
                 }
                 else{
-                    subTotal1 = String.format("%.2f", subTotal);
+                    subTotal1 = String.format(Locale.US, "%.2f", subTotal);
                     grandTotal.setText(currencySymbol + ConvertNumerials.decimalConversion(context,StringUtils.getPriceFormattedStringWithDecimal(Double.parseDouble(subTotal1),ZERO_DECIMALS)));
                 }
             }
@@ -289,6 +290,7 @@ public class PrebookHandler {
 
         }
         /* setting bb coins used value*/
+        if (hotelBooking.getLocalized_cash_mode_bb_coins_cash_value() != null && !hotelBooking.getLocalized_cash_mode_bb_coins_cash_value().isEmpty())
         bbcoinUsedLabel .setText("-"+currencySymbol+ ConvertNumerials.decimalConversion(context,StringUtils.getPriceFormattedStringWithDecimal(Double.parseDouble(hotelBooking.getLocalized_cash_mode_bb_coins_cash_value()),ZERO_DECIMALS)));
 
     }
