@@ -41,8 +41,8 @@ public class RatingTabPager extends FragmentStatePagerAdapter {
         } else if (mRatingInfos.get(position).getRatingProvider().equals("trustyou"))
             fragment = new TrustYouRatingProvider();
         else {
-            // Providers other than tripadvisor and trustyou produce a null fragment.
-            return null;
+            // Providers other than tripadvisor and trustyou produce an empty fragment.
+            return new Fragment();
         }
         fragment.setArguments(bundle);
         return fragment;
