@@ -252,6 +252,11 @@ public class RoomTypesAdapter extends RecyclerView.Adapter<RoomTypesAdapter.MyVi
                 setHotelAsBookMarked(holder.bookMarkTextViewNoCompare);
                 setHotelAsBookMarked(holder.bookMarkTextView, holder.bookmarkView);
             } else {
+                SpannableString bookmarkContent = new SpannableString(navigationActivity.getString(R.string.string_bookmark_underline));
+                bookmarkContent.setSpan(new UnderlineSpan(), 0, bookmarkContent.length(), 0);
+                holder.bookMarkTextView.setText(bookmarkContent);
+                holder.bookMarkTextView.setTextColor(ContextCompat.getColor(mContext, R.color.colorGreyMedium));
+                holder.bookmarkView.setEnabled(true);
                 holder.bookmarkView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
