@@ -95,6 +95,8 @@ public class TrustYouRatingProvider extends Fragment {
                 break;
             }
         }
+        if (ratingInfo == null)
+            return;
         ArrayList<HotelDetailResponse.CategoryRating> categoryRating = ratingInfo.getCategoryRatings();
         ArrayList<HotelDetailResponse.UserRating> userRating = ratingInfo.getUserRatings();
 
