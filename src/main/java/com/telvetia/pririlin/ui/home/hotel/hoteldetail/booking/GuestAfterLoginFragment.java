@@ -711,12 +711,12 @@ public class GuestAfterLoginFragment extends Fragment {
             countryPicker.setCountryForNameCode(user.getCountryOfResidence());
 
         }else{
-            String iso3Country = Locale.getDefault().getISO3Country();
+            String iso3Country = Locale.getDefault().getCountry();
             if(iso3Country == null || iso3Country.equals(""))
                 iso3Country = "US ";
 
 
-            String substring = iso3Country.substring(0, 1);
+            String substring = iso3Country.substring(0, 2);
             countryPicker.setCountryForNameCode(substring);
         }
 
