@@ -1174,12 +1174,16 @@ public class GuestInfoFlowFragment extends Fragment implements GoogleApiClient.C
 
         List<Boolean> errorList = new ArrayList<>();
 
-        // An empty email only shows an error on the placeholder wrapper. It adds nothing to
-        // errorList, so it does not block submission here.
+        // An empty email shows an error on the placeholder wrapper, and a malformed one on the
+        // email wrapper. Either case adds to errorList and blocks submission.
         if (emailWrapper.getEditText().getText().toString().isEmpty()) {
             emailPlaceholderWrapper.setError(getString(R.string.empty_field).replace("@field", getString(R.string.email)).replace("*", ""));
+            errorList.add(true);
         } else {
             emailPlaceholderWrapper.setErrorEnabled(false);
+            validateEmail(emailWrapper);
+            if (emailWrapper.isErrorEnabled())
+                errorList.add(true);
         }
 
         if (validateEmptyField(firstNameWrapper, getString(R.string.first_name)))
