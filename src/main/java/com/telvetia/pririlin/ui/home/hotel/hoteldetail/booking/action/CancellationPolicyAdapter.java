@@ -124,6 +124,7 @@ public class CancellationPolicyAdapter extends RecyclerView.Adapter<RecyclerView
     private void configureCancellationItems(ViewHolder2 holder, int position){
         // Only reached for CANCELLATION_POLICY rows, so the cast matches getItemViewType.
         CancellationPolicy cancellationPolicy = (CancellationPolicy) items.get(position);
+        holder.itemView.setVisibility(View.VISIBLE);
         Logr.d("cancellationPolicy -"+cancellationPolicy.toString());
         // Compares against the text "null" as well as a null reference; either one falls through
         // to the value-type branches.
