@@ -65,12 +65,13 @@ public class EventAction {
             sendCalendarToEmailPostAndroidR(attachmentFilePath, hotelName);
         } else {
 
-            Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", new UserPreference(context).getUser().getEmail(), null));
+            Intent emailIntent = new Intent(Intent.ACTION_SEND);
+            emailIntent.setType("message/rfc822");
             if (attachmentFilePath != null) {
                 emailIntent.putExtra(Intent.EXTRA_STREAM, attachmentFilePath);
             }
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, hotelName + " (PririLin)");
-            emailIntent.putExtra(Intent.EXTRA_EMAIL, new UserPreference(context).getUser().getEmail());
+            emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{new UserPreference(context).getUser().getEmail()});
             context.startActivity(Intent.createChooser(emailIntent, context.getString(R.string.add_to_calendar)));
         }
     }
@@ -86,15 +87,15 @@ public class EventAction {
         emailIntent.setData(Uri.parse("mailto:"));
         emailIntent.setType("*/*");
         emailIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        // EXTRA_EMAIL is set here as a String array and set again below as a plain String under
-        // the same key; the later call replaces this value.
+        // EXTRA_EMAIL is set here as a String array and set again below under the same key; the
+        // later call replaces this value.
         emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{new UserPreference(context).getUser().getEmail()});
 
         if (attachmentFilePath != null) {
             emailIntent.putExtra(Intent.EXTRA_STREAM, attachmentFilePath);
         }
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, hotelName + " (PririLin)");
-        emailIntent.putExtra(Intent.EXTRA_EMAIL, new UserPreference(context).getUser().getEmail());
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{new UserPreference(context).getUser().getEmail()});
 
         Intent intent = Intent.createChooser(emailIntent, context.getString(R.string.add_to_calendar));
         PackageManager pm = context.getPackageManager();
@@ -117,15 +118,16 @@ public class EventAction {
     private void sendMultipleCalendarAttachment(ArrayList<Uri> attachmentFilePath, String hotelName) {
 
         Intent emailIntent = null;
-        // A size of exactly one uses a single-recipient mailto intent; any other size, zero
-        // included, uses ACTION_SEND_MULTIPLE.
+        // A size of exactly one uses ACTION_SEND; any other size, zero included, uses
+        // ACTION_SEND_MULTIPLE.
         if (attachmentFilePath.size() != 1) {
             emailIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
             emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{new UserPreference(context).getUser().getEmail()});
             emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, attachmentFilePath);
             emailIntent.setType("message/rfc822");
         } else {
-            emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", new UserPreference(context).getUser().getEmail(), null));
+            emailIntent = new Intent(Intent.ACTION_SEND);
+            emailIntent.setType("message/rfc822");
             emailIntent.putExtra(Intent.EXTRA_STREAM, attachmentFilePath.get(0));
             // A failure while granting access is only logged, so the chooser still opens, possibly
             // with an attachment the receiver cannot read.
@@ -142,7 +144,7 @@ public class EventAction {
         }
 
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, hotelName + " (PririLin)");
-        emailIntent.putExtra(Intent.EXTRA_EMAIL, new UserPreference(context).getUser().getEmail());
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{new UserPreference(context).getUser().getEmail()});
         context.startActivity(Intent.createChooser(emailIntent, context.getString(R.string.add_to_calendar)));
     }
 
@@ -180,7 +182,7 @@ public class EventAction {
         // intent.
         emailIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, hotelName + " (PririLin)");
-        emailIntent.putExtra(Intent.EXTRA_EMAIL, new UserPreference(context).getUser().getEmail());
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{new UserPreference(context).getUser().getEmail()});
 
         Intent intent = Intent.createChooser(emailIntent, context.getString(R.string.add_to_calendar));
         PackageManager pm = context.getPackageManager();
@@ -311,6 +313,7 @@ public class EventAction {
             file.mkdirs();
         }
         List<String> list = new ArrayList<>();
+        List<String> fileNames = new ArrayList<>();
         for (ItineraryModel model : itineraryModelList) {
             String id = "";
             String name = "";
@@ -360,9 +363,12 @@ public class EventAction {
                 String cityZone = timeZoneStringMap.get(model.getCityAddedFromId());
                 long dayStart = cityZone == null ? startDateAllDay : startDateAllDay + TimeZone.getDefault().getOffset(startDateAllDay) - TimeZone.getTimeZone(cityZone).getOffset(startDateAllDay);
                 startDate.setTime(dayStart + (minutesFrom * 60 * 1000) + (hoursFrom * 60 * 1000 * 60));
-                // If the stop time is earlier than the start time, the end falls before the start
-                // on the same day, because no day is added.
+                // If the stop time is earlier than the start time, the end is moved to the next
+                // day.
                 endDate.setTime(dayStart + (minutesTo * 60 * 1000) + (hoursTo * 60 * 1000 * 60));
+                if (endDate.before(startDate)) {
+                    endDate.setTime(endDate.getTime() + 24 * 60 * 60 * 1000L);
+                }
             }
 
             event.setDateStart(startDate, true);
@@ -374,11 +380,11 @@ public class EventAction {
             VTimezone zoneId = new VTimezone("Greenwich Mean Time");
             String locationTimeZone = null;
             // The time zone is looked up by the city id; when there is none, the device zone's
-            // display name is used.
+            // ID is used.
             if (timeZoneStringMap.get(model.getCityAddedFromId()) != null) {
                 locationTimeZone = timeZoneStringMap.get(model.getCityAddedFromId());
             } else {
-                locationTimeZone = TimeZone.getDefault().getDisplayName();
+                locationTimeZone = TimeZone.getDefault().getID();
             }
             zoneId.setTimezoneId(locationTimeZone);
 
@@ -414,13 +420,18 @@ public class EventAction {
             // Add the event to the calendar
             ical.addEvent(event);
 
-            // Files are named after the place or hotel name, so two distinct ids with the same
-            // name write to the same file, and its URI is added twice.
-            File createFile = resolveInside(file, name + ".ics");
+            // Files are named after the place or hotel name; a repeated name gets a number, so
+            // each id writes its own file.
+            String fileName = name;
+            for (int i = 2; fileNames.contains(fileName); i++) {
+                fileName = name + " (" + i + ")";
+            }
+            fileNames.add(fileName);
+            File createFile = resolveInside(file, fileName + ".ics");
             createFile.createNewFile();
             Biweekly.write(ical).go(createFile);
 
-            String path = "Notes/" + name + ".ics";
+            String path = "Notes/" + fileName + ".ics";
             File attachmentFile = new File(context.getExternalFilesDir(null) + File.separator, path);
 
             Uri createFileAttachUri = Utils.getUriForFile(context, attachmentFile);
@@ -449,7 +460,7 @@ public class EventAction {
         emailIntent.setType("text/plain");
         emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{new UserPreference(context).getUser().getEmail()});
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, hotelName + " (PririLin)");
-        emailIntent.putExtra(Intent.EXTRA_EMAIL, new UserPreference(context).getUser().getEmail());
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{new UserPreference(context).getUser().getEmail()});
         emailIntent.putExtra(Intent.EXTRA_TEXT, emailText);
 
         Intent intent = Intent.createChooser(emailIntent, context.getString(R.string.send_email));
@@ -508,7 +519,7 @@ public class EventAction {
         emailIntent.setType("text/plain");
         emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{new UserPreference(context).getUser().getEmail()});
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, hotelName + " (PririLin)");
-        emailIntent.putExtra(Intent.EXTRA_EMAIL, new UserPreference(context).getUser().getEmail());
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{new UserPreference(context).getUser().getEmail()});
         emailIntent.putExtra(Intent.EXTRA_TEXT, emailText);
 
         Intent intent = Intent.createChooser(emailIntent, context.getString(R.string.send_email));
