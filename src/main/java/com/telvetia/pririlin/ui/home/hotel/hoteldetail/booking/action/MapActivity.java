@@ -176,7 +176,7 @@ public class MapActivity extends LocalizationActivity
   private void initmap() {
     Intent intent = getIntent();
     if (intent.getExtras() != null) {
-      hotelName = intent.getStringExtra("hotelName");
+      hotelName = intent.getExtras().getString("hotelName", "");
       hotelAddress = intent.getStringExtra("hotelAddress");
       hotelCity = intent.getStringExtra("KEY_CITY");
       hideGoogleMap = intent.getBooleanExtra("HIDE_GOOGLE_MAP", false);
@@ -712,6 +712,7 @@ public class MapActivity extends LocalizationActivity
       case R.id.tv_map:
       case R.id.tv_map_bottom:
       {
+        if (latLngHotel == null) return;
         Intent bikeIntent = null;
         String uri =
             "http://maps.google.com/maps?"
