@@ -107,14 +107,18 @@ public class Utils {
 
         final String directoryPath = Environment.getExternalStorageDirectory().toString() + "/Pririlin/";
         try {
-            // The writer is bound to the file before the directory is created below, so on a first
-            // run the open can fail with FileNotFoundException; that is only printed and the
-            // document is still opened.
+            // The directory is created before the writer is bound to the file; if the file still
+            // cannot be opened, the error is printed and the missing file is neither printed nor attached.
+            new File(directoryPath).mkdirs();
             PdfWriter.getInstance(document, new FileOutputStream(directoryPath + "PririLin#" + upcomingBooking.getId() + ".pdf"));
-        } catch (DocumentException e) {
+        } catch (DocumentException | FileNotFoundException e) {
             e.printStackTrace();
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            // Only printing and the cancel mail use the file; the booking mail is text. The print
+            // path showed a progress dialog, which PrintUtils would otherwise hide.
+            if (toPrint || isCancel) {
+                if (callback != null) callback.hidePlaceHolderImage();
+                return;
+            }
         }
         document.open();
 
