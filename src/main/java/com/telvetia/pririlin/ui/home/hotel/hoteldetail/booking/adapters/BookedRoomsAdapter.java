@@ -87,9 +87,17 @@ public class BookedRoomsAdapter extends RecyclerView.Adapter<BookedRoomsAdapter.
         String roomPrice = CURRENCY_INDICATOR+ ConvertNumerials.decimalConversion(mContext, StringUtils.getPriceFormattedStringWithDecimal(price,ZERO_DECIMALS));
         holder.tvRoomAmount.setText(roomPrice);
 
-        // Every bind appends a row, so rebinding after a scroll or a data change adds duplicate
-        // entries to roomsString.
-        roomsString.add(roomName+" "+roomPrice);
+        // Each row is stored at its adapter position, so rebinding after a scroll or a data change
+        // replaces that entry in roomsString.
+        int position = holder.getAdapterPosition();
+        if (position != RecyclerView.NO_POSITION)
+        {
+            while (roomsString.size() <= position)
+            {
+                roomsString.add("");
+            }
+            roomsString.set(position, roomName+" "+roomPrice);
+        }
     }
 
     @Override
@@ -99,8 +107,8 @@ public class BookedRoomsAdapter extends RecyclerView.Adapter<BookedRoomsAdapter.
     }
 
     /**
-     * Returns the live list built up during binding; it holds only the rows bound so far, in bind
-     * order.
+     * Returns the live list built up during binding; it holds the rows bound so far, each at its
+     * position, with empty entries for rows not yet bound.
      */
     public List<String> getRoomsString()
     {
