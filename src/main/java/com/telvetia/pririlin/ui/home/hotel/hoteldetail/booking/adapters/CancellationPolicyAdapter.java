@@ -118,7 +118,9 @@ public class CancellationPolicyAdapter extends RecyclerView.Adapter<RecyclerView
             holder.tvCancellationPolicy.setText(Html.fromHtml(cancellationPolicy.getMessage()).toString());
             // The note label is put before the first message-based term only; it is cleared next,
             // so later terms have no prefix.
-            cancelaltions.addIfAbsent(note+"* "+holder.tvCancellationPolicy.getText());
+            String term = "* "+holder.tvCancellationPolicy.getText();
+            if (!cancelaltions.contains(context.getString(R.string.note)+term))
+                cancelaltions.addIfAbsent(note+term);
             note = "";
         }
         else
@@ -341,11 +343,13 @@ public class CancellationPolicyAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     /**
-     * Replaces the list and redraws every row; terms already gathered in cancelaltions are kept,
-     * and the note prefix is not restored.
+     * Replaces the list and redraws every row; terms already gathered in cancelaltions are cleared,
+     * and the note prefix is restored.
      */
     public void updateCallelationList(List<Object> cancellationList) {
         items = cancellationList;
+        cancelaltions.clear();
+        note = context.getString(R.string.note);
         notifyDataSetChanged();
     }
 }
