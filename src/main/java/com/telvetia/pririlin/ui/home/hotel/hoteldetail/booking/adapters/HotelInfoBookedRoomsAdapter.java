@@ -77,8 +77,11 @@ public class HotelInfoBookedRoomsAdapter extends RecyclerView.Adapter<HotelInfoB
         // decimals are shown.
         String formattedPrice = CURRENCY_INDICATOR + ConvertNumerials.decimalConversion(mContext, StringUtils.getPriceFormattedStringWithDecimal(roomPrice, ZERO_DECIMALS));
         holder.tvRoomAmount.setText(formattedPrice);
-        // Every bind adds an entry, so scrolling back or rebinding a row duplicates it here.
-        roomsString.add(roomsTV+ " " + formattedPrice);
+        // Each row's entry is added once, so scrolling back or rebinding a row does not repeat it.
+        String roomEntry = roomsTV + " " + formattedPrice;
+        if (!roomsString.contains(roomEntry)) {
+            roomsString.add(roomEntry);
+        }
     }
 
     @Override
