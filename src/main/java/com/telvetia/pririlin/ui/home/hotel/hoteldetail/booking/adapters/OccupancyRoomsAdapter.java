@@ -68,8 +68,11 @@ public class OccupancyRoomsAdapter extends RecyclerView.Adapter<OccupancyRoomsAd
                 : " , " + ConvertNumerials.numerialConversion(mContext, String.valueOf(children))
                 + "" + mContext.getString(R.string.children)));
         holder.tvRoomAmount.setText(occupancyValue.toString().trim());
-        // Each bind appends, so the list can grow beyond the number of rooms if rows are rebound.
-        occupanyRooms.add(occupancy + "--" + occupancyValue.toString().trim());
+        // Each room is recorded once, so rebinding a row does not grow the list beyond the number of rooms.
+        String occupancyEntry = occupancy + "--" + occupancyValue.toString().trim();
+        if (!occupanyRooms.contains(occupancyEntry)) {
+            occupanyRooms.add(occupancyEntry);
+        }
     }
 
     @Override
