@@ -226,6 +226,7 @@ public class HotelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         if (!shouldShowImage) {
+            Picasso.get().cancelRequest(myHolder.hotelImage);
             myHolder.progressImageView.setVisibility(View.GONE);
             myHolder.hotel_placeholder_image.setVisibility(View.VISIBLE);
             myHolder.hotelImage.setVisibility(View.GONE);
@@ -333,19 +334,25 @@ public class HotelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     myHolder.estimatedTotal.setText(mContext.getString(R.string.estimated_grand_total_msg_2, CURRENCY_INDICATOR, countryjava));
                 } catch (NumberFormatException e) {
-                    // The fallback parses the same price again, so a price that cannot be parsed
-                    // throws from inside the catch and is not caught anywhere.
-                    temp = String.valueOf(Float.parseFloat(hotel.getPrice()) * currencyMultiple);
-                    temp = LocaleUtils.convertToCurrentLocale(mContext, temp);
-                    myHolder.hotelPrice.setText(CURRENCY_INDICATOR + temp);
-                    Logr.e("setPriceline 376" + CURRENCY_INDICATOR + Float.parseFloat(hotel.getPrice()) * currencyMultiple);
+                    // The fallback parses the same price again; if that also fails, the card shows
+                    // the price loader instead.
+                    try {
+                        temp = String.valueOf(Float.parseFloat(hotel.getPrice()) * currencyMultiple);
+                        temp = LocaleUtils.convertToCurrentLocale(mContext, temp);
+                        myHolder.hotelPrice.setText(CURRENCY_INDICATOR + temp);
+                        Logr.e("setPriceline 376" + CURRENCY_INDICATOR + Float.parseFloat(hotel.getPrice()) * currencyMultiple);
 
-                    // This path also treats the text "null" as zero before converting, and prints
-                    // the raw float value without the no-decimals formatting.
-                    String egt = hotel.getEstimated_grand_total() != null && !hotel.getEstimated_grand_total().equalsIgnoreCase("null") ? hotel.getEstimated_grand_total() : "0";
-                    String grandTotal=String.valueOf(Float.valueOf(egt) * currencyMultiple);
-                    grandTotal =LocaleUtils.convertToCurrentLocale(mContext, grandTotal);
-                    myHolder.estimatedTotal.setText(mContext.getString(R.string.estimated_grand_total_msg_2, CURRENCY_INDICATOR, grandTotal));
+                        // This path also treats the text "null" as zero before converting, and prints
+                        // the raw float value without the no-decimals formatting.
+                        String egt = hotel.getEstimated_grand_total() != null && !hotel.getEstimated_grand_total().equalsIgnoreCase("null") ? hotel.getEstimated_grand_total() : "0";
+                        String grandTotal=String.valueOf(Float.valueOf(egt) * currencyMultiple);
+                        grandTotal =LocaleUtils.convertToCurrentLocale(mContext, grandTotal);
+                        myHolder.estimatedTotal.setText(mContext.getString(R.string.estimated_grand_total_msg_2, CURRENCY_INDICATOR, grandTotal));
+                    } catch (NumberFormatException ex) {
+                        myHolder.priceLoader.setVisibility(View.VISIBLE);
+                        myHolder.hotelPriceView.setVisibility(View.GONE);
+                        return;
+                    }
                 }
 
                 // Float.parseFloat throws on a null or non-numeric loyalty value, and nothing here
@@ -440,9 +447,9 @@ public class HotelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemCount() {
-        // A null list reports one item, yet onBindViewHolder calls compareHotelList.get(position)
-        // without a null check, so only the non-null case can actually bind.
-        return compareHotelList == null ? 1 : compareHotelList.size();
+        // A null list reports no items, since onBindViewHolder calls compareHotelList.get(position)
+        // without a null check.
+        return compareHotelList == null ? 0 : compareHotelList.size();
     }
 
     @Override
@@ -484,6 +491,7 @@ public class HotelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     myHolder.hotel_placeholder_image.setVisibility(View.GONE);
                     setHotelImage(myHolder, hotel);
                 } else {
+                    Picasso.get().cancelRequest(myHolder.hotelImage);
                     myHolder.hotelImage.setImageResource(R.drawable.image_not_available_wt);
                     myHolder.hotel_placeholder_image.setVisibility(View.VISIBLE);
                     myHolder.hotelImage.setVisibility(View.GONE);
