@@ -1100,6 +1100,7 @@ public class HotelListFragment extends Fragment implements OnScrollMoreListener,
                 mCompareHotelListRecyclerView.removeAllViewsInLayout();
             }
             prevPage = -1;
+            allHotelsLoaded = false;
             hotelLocalDataSource.deleteAllHotels();
             // -1 means the user has not chosen, so applyFilters can enable fully booked hotels
             // again when few results come back.
