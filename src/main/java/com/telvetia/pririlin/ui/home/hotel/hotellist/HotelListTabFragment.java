@@ -470,13 +470,13 @@ public class HotelListTabFragment extends Fragment {
                 try {
                     moreFilterFragment = (MoreFilterFragment) getMoreFilterFragment();
                     if (moreFilterFragment != null && moreFilterFragment instanceof MoreFilterFragment) {
-                        // Removing and attaching the tagged fragment in one transaction rebuilds
+                        // Detaching and attaching the tagged fragment in one transaction rebuilds
                         // its view so the filters show current values.
                         Fragment myFragment = activity.getSupportFragmentManager().findFragmentByTag(MoreFilterFragment.class.getSimpleName());
 
                         if (myFragment != null) {
                             FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
-                            ft.remove(myFragment).attach(myFragment).commit();
+                            ft.detach(myFragment).attach(myFragment).commit();
 
                         }
                     }
