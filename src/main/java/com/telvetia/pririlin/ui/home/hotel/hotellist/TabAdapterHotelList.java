@@ -232,9 +232,9 @@ public class TabAdapterHotelList extends FragmentStatePagerAdapter {
 
             if(arrayList!=null && !arrayList.isEmpty()){
                 for (TabItem tabItem : arrayList) {
-                    // The tab item is matched by the literal "Compare", while getTabView uses a
-                    // string resource for the same tab.
-                    if (tabItem.getName().equals("Compare")) {
+                    // The tab item is matched by the same string resource that getTabView uses
+                    // for this tab.
+                    if (tabItem.getName().equals(activity.getString(R.string.string_compare_tab))) {
                         item = tabItem;
                     }
                 }
