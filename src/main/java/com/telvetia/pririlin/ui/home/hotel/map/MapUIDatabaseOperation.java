@@ -216,9 +216,8 @@ public class MapUIDatabaseOperation {
                         // only the first matching item without a fetched price is updated
                         for (MarkerItem item : markerItems) {
                             if(item.getId() == hotelPrice.getHotelId() && !priceFetchedMap.containsKey(item.getId())) {
-                                // The price is stored as text; a null price becomes the string
-                                // "null".
-                                item.setPrice(""+hotelPrice.getPrice());
+                                // The price is stored as text; a null price stays null.
+                                item.setPrice(hotelPrice.getPrice() == null ? null : ""+hotelPrice.getPrice());
                                 item.setLoyaltyCashPerNight(hotelPrice.getTotal_loyalty_cash_per_night_per_room());
                                 item.setBbCoinValue(hotelPrice.getNet_bb_coin_redemption_price_per_night_per_room());
                                 item.setFullyBooked(hotelPrice.getFullyBooked());
@@ -461,9 +460,9 @@ public class MapUIDatabaseOperation {
                     showChildHotels(event.hotels, bounds);
                     List<Hotel> hotels = event.hotels;
                     // Only the first hotel is checked, on the rule that a list either has prices
-                    // for all hotels or for none. An empty list throws here. Parent searches never
+                    // for all hotels or for none. An empty list starts no job. Parent searches never
                     // start price jobs.
-                    if (hotels != null && !isPriceFetchedHotel(hotels.get(0)) && !parentSearch) {
+                    if (hotels != null && !hotels.isEmpty() && !isPriceFetchedHotel(hotels.get(0)) && !parentSearch) {
                         startPriceFetchingJob(event.uuid, event.hotels);
                     }
                 }
