@@ -558,7 +558,9 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
                 break;
             case 5:
                 Logr.d("MapHelper TAG_COMPARED_HOTEL " + mapUpdateEvent.isAddded);
-                mapUIDatabaseOperation.getBookmarkedHotels(mapUpdateEvent.isAddded);
+                if (mapUIDatabaseOperation != null) {
+                    mapUIDatabaseOperation.getBookmarkedHotels(mapUpdateEvent.isAddded);
+                }
                 hideProgress();
                 break;
 
