@@ -454,9 +454,12 @@ public class MapViewHelper {
                         tvHotelPrice.setText(CURRENCY_INDICATOR + ConvertNumerials.conversionwithComaDecimal(mContext, markerItem.getPrice()));
                     }
 
-                    // A non-numeric loyalty cash value throws NumberFormatException here, which
-                    // the outer IllegalStateException catch does not cover.
-                    tvCoins.setText(BBCoin.getCoinEarnValue(mContext, Float.parseFloat(markerItem.getLoyaltyCashPerNight()), ZERO_DECIMALS));
+                    // A missing or non-numeric loyalty cash value leaves the coin text empty.
+                    try {
+                        tvCoins.setText(BBCoin.getCoinEarnValue(mContext, Float.parseFloat(markerItem.getLoyaltyCashPerNight()), ZERO_DECIMALS));
+                    } catch (NumberFormatException | NullPointerException exception) {
+                        tvCoins.setText("");
+                    }
 
                     tvPerNight.setVisibility(View.VISIBLE);
                     linearHotelPrice.setVisibility(View.VISIBLE);
@@ -645,10 +648,17 @@ public class MapViewHelper {
 
                 for (final Hotel hotel : hotelList) {
 
-                    // Latitude and longitude arrive as strings; a non-numeric value throws here
-                    // and stops the remaining hotels on this background thread.
-                    final LatLng latLng = new LatLng(Double.parseDouble(hotel.getLatitude()), Double.parseDouble(hotel.getLongitude()));
-                    final MarkerItem markerItem = new MarkerItem(
+                    // Latitude and longitude arrive as strings; a missing or non-numeric value
+                    // leaves latLng null and the hotel gets no marker.
+                    LatLng parsedLatLng = null;
+                    try {
+                        parsedLatLng = new LatLng(Double.parseDouble(hotel.getLatitude()), Double.parseDouble(hotel.getLongitude()));
+                    } catch (NumberFormatException | NullPointerException exception) {
+                        Logr.e("Invalid coordinates for hotel " + hotel.getId());
+                    }
+                    final LatLng latLng = parsedLatLng;
+                    // MarkerItem needs a position, so a hotel without one gets none.
+                    final MarkerItem markerItem = latLng == null ? null : new MarkerItem(
                             latLng,
                             hotel.getId(),
                             hotel.getName(),
@@ -660,8 +670,10 @@ public class MapViewHelper {
                             hotel.getLoyaltyCashPerNight(),
                             hotel.getBbCoinValue()
                     );
-                    mapViewFragment.addMarkerItems(markerItem);
-                    final String snippert = markerItem.toString();
+                    if (markerItem != null) {
+                        mapViewFragment.addMarkerItems(markerItem);
+                    }
+                    final String snippert = markerItem != null ? markerItem.toString() : null;
 
                     final int finalI = i;
                     // Every hotel is posted with the same 200 ms delay, so all markers land in one
@@ -672,7 +684,7 @@ public class MapViewHelper {
                             // 100); later ones still get a MarkerItem registered above but no pin.
                             // A hotel whose id is already in the hotels map is skipped, so
                             // re-running this does not stack duplicate pins.
-                            if (finalI < 101 && !mapViewFragment.getHotelsMap().containsKey(hotel.getId())) {
+                            if (finalI < 101 && latLng != null && !mapViewFragment.getHotelsMap().containsKey(hotel.getId())) {
                                 final Marker[] marker = new Marker[1];
                                 // The main-looper handler already runs this on the UI thread, so
                                 // runOnUiThread executes the block at once and marker[0] is set
