@@ -51,8 +51,8 @@ public class MarkerItem implements PointQuadTree.Item {
     }
 
     /**
-     * equals is overridden without hashCode, so hash-based collections will not treat equal ids as
-     * the same key.
+     * equals and hashCode both use only the id, so hash-based collections treat equal ids as the
+     * same key.
      */
     @Override
     public boolean equals(Object obj) {
@@ -66,6 +66,11 @@ public class MarkerItem implements PointQuadTree.Item {
             else return false;
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
     }
 
     public String getAddress() {
