@@ -99,7 +99,8 @@ public class TransparentHotelInfoAsyncTask extends AsyncTask<Integer, Void, Bitm
                 transMarkerImage.setImageResource(
                         mapViewHelper.getHotelMarkerImage(markerTitle));
                 final Bitmap bitmap = mapViewHelper.createIconFromView(markerView);
-                bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(bitmap);
+                bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(
+                        bitmap.copy(bitmap.getConfig(), false));
                 // The bitmap is recycled right after the descriptor is made, so the descriptor
                 // must not depend on this bitmap afterwards.
                 if (bitmap != null) bitmap.recycle();
