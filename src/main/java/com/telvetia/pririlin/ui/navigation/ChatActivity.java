@@ -134,7 +134,9 @@ public class ChatActivity extends LocalizationActivity implements View.OnClickLi
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     super.onReceivedError(view, request, error);
-                    isURlLoaded = false;
+                    if (request.isForMainFrame()) {
+                        isURlLoaded = false;
+                    }
                 }
             });
         } else {
