@@ -147,9 +147,8 @@ public class CovidCheckerActivity extends LocalizationActivity implements View.O
                         isPopupShown = true;
                         loadingPage(View.GONE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.VISIBLE);
                     } else {
-                        // After a failed load the same URL is requested again with no limit or
-                        // delay, so a page that keeps failing keeps reloading.
-                        loadWebUrl(url);
+                        // After a failed load the error panel with its try-again link is shown.
+                        loadingPage(View.VISIBLE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE);
                     }
 
                 }
@@ -157,7 +156,9 @@ public class CovidCheckerActivity extends LocalizationActivity implements View.O
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     super.onReceivedError(view, request, error);
-                    isURlLoaded = false;
+                    if (request.isForMainFrame()) {
+                        isURlLoaded = false;
+                    }
                 }
             });
         } else {
