@@ -121,6 +121,7 @@ public class DrawerItemAdapter extends RecyclerView.Adapter<DrawerItemAdapter.My
             myViewHolder.tvCoins.setVisibility(8);
             myViewHolder.tvUserName.setVisibility(8);
             myViewHolder.textViewName.setVisibility(View.VISIBLE);
+            myViewHolder.imageViewIcon.setVisibility(View.VISIBLE);
             myViewHolder.imageViewIcon.setImageResource(navDrawerModel.icon);
             if (navDrawerModel.tag.equals("BBONUS")) {
                 myViewHolder.textViewName.setText(PririLinSpannable.setStyleFormyBBonus(this.mContext, this.mContext.getResources().getString(R.string.nav_bbcoin, Constants.BBONUS_STRING)));
