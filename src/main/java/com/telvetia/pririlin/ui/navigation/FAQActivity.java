@@ -112,8 +112,8 @@ public class FAQActivity extends LocalizationActivity implements View.OnClickLis
         ButterKnife.bind(this);
         appContext = new AppContext(context);
         // Must run before any click handler, because callEmailUsDialog compares screenType and
-        // would throw if it were still null. If the intent has no "screen_type" extra it stays
-        // null.
+        // would throw if it were null. If the intent has no "screen_type" extra it is set to an
+        // empty string.
         getIntentData();
         setOnClickListener();
         // Initial loading state: loading page, GIF and loading text shown, web view and error
@@ -195,7 +195,7 @@ public class FAQActivity extends LocalizationActivity implements View.OnClickLis
     /* Get Intent Data from previous screen*/
     private void getIntentData() {
 
-        screenType = getIntent().getStringExtra("screen_type");
+        screenType = getIntent().getStringExtra("screen_type") != null ? getIntent().getStringExtra("screen_type") : "";
 
     }
 
@@ -247,6 +247,8 @@ public class FAQActivity extends LocalizationActivity implements View.OnClickLis
 
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
+                    if (!req.isForMainFrame())
+                        return;
                     placeholderShown = true;
                     super.onReceivedError(view, req, rerr);
                     loadingPage(View.VISIBLE, View.GONE, View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE, View.VISIBLE, View.GONE);
