@@ -126,9 +126,6 @@ public class HelpAction {
                 }
             }
         }
-        // This runs once per directory visited, after that directory's own files are written, so
-        // nested folders each reach the email step with the same zip path.
-        openEmailClient(isbookingRefernece, zipPath);
     }
 
 
@@ -202,9 +199,9 @@ public class HelpAction {
         content.append(context.getString(R.string.acknowledgement_text));
         content.append(LINE_SEPARATOR);
         content.append(LINE_SEPARATOR);
-        // A literal '%' in the policy text is replaced by its URI-encoded form before the body
-        // goes into the mailto URI, so it is not read as the start of an escape.
-        content.append(cancellationPolicyText.toString().replace("%", Uri.encode("%")));
+        // The policy text is added as it is; the whole body is URI-encoded when the mailto URI is
+        // built.
+        content.append(cancellationPolicyText.toString());
         content.append(LINE_SEPARATOR);
         content.append(LINE_SEPARATOR);
         content.append(context.getString(R.string.i_hereby_acknowledge_text));
@@ -514,6 +511,7 @@ public class HelpAction {
         ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zipFileName));
         addDir(dirObj, out, zipFileName, isBookingrefernece);
         out.close();
+        openEmailClient(isBookingrefernece, zipFileName);
     }
 
     /**
@@ -626,10 +624,9 @@ public class HelpAction {
             body = updateGetEmailBody(isbookingRefernece, bookingId);
         }
 
-        // The parts are joined into a mailto URI through Uri.parse(...).toString(), which gives
-        // the text back as it is, so characters such as '%' in the body reach the URI as they
-        // stand.
-        String uri = "mailto:" + Uri.parse(recepientEmailId).toString() + "?subject=" + Uri.parse(subject).toString() + "&body=" + Uri.parse(body).toString();
+        // The subject and body are URI-encoded before they are joined into the mailto URI, so
+        // characters such as '&', '#' and '%' keep their meaning as text.
+        String uri = "mailto:" + Uri.parse(recepientEmailId).toString() + "?subject=" + Uri.encode(subject) + "&body=" + Uri.encode(body);
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
         emailIntent.setData(Uri.parse(uri));
         // The recipient is also passed as an extra for clients that ignore the mailto address.
