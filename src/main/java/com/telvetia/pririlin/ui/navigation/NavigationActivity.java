@@ -603,6 +603,7 @@ public class NavigationActivity extends LocalizationActivity implements TripSync
                     fragmentTransaction.detach(deletefragment);
                     fragmentTransaction.remove(deletefragment);
                     fragmentTransaction.commit();
+                    fragmentTransaction = fragmentManager.beginTransaction();
                 }
             }
             // Pending removals are executed first, so the replace below starts from a stack
@@ -1360,6 +1361,7 @@ public class NavigationActivity extends LocalizationActivity implements TripSync
 
     @Override
     public void onNewIntent(Intent intent) {
+        setIntent(intent);
         // Extras are checked in this order, and only the first matching flag is applied.
         if (intent.getExtras() != null && intent.getExtras().getBoolean("from_notifivation", false)) {
             shouldRefresh = true;
