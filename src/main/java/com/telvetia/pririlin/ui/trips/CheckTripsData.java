@@ -361,6 +361,7 @@ public class CheckTripsData {
         int currentDispIndex = -1;
         int futureIndex = -1;
         int pastIndex = -1;
+        activeIndex = -1;
         // An exact slug match wins and stops the scan. Otherwise each trip is placed by date
         // relative to today: running, ended, or not yet started.
         for(int k =0; k<tripCityArrayList.size(); k++){
@@ -793,8 +794,8 @@ public class CheckTripsData {
             @Override
             public void onCitiesLoaded(List<TripCity> tripCities) {
                 Logr.e("Trip Sync time before Executor 2.2");
-                // activeIndex is only reassigned when it is negative, so the value it holds before
-                // this call affects the result.
+                // createTripList resets activeIndex, so the value it holds before this call does
+                // not affect the result.
                 createTripList(tripCities, tripSlug);
                 JSONObject tripCitiesJson = createTripListJson(activeIndex, citySlug);
                 //save via Shared preferences
