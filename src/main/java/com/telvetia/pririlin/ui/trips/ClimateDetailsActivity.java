@@ -258,6 +258,7 @@ public class ClimateDetailsActivity extends LocalizationActivity {
     private int iconCodeForTesting = 0;
     private int selectedPos;
     private int oldSelectedPos = -1;
+    private boolean revertingTab = false;
     private HashMap<String, Object> allWeatherIconsObject;
 
     //----------------------- Weather Test -------------------
@@ -659,11 +660,13 @@ public class ClimateDetailsActivity extends LocalizationActivity {
                     setData(weatherResponse);
                     setupTimeAndCityName();
                     weatherLayout.setVisibility(View.VISIBLE);
+                    revertingTab = false;
 
                     hideProgressDialog();
                 } else {
                     // On error, after 200 ms the previous tab is selected again if there was one;
-                    // on the first load the screen closes instead.
+                    // on the first load the screen closes instead. A failure while returning to
+                    // the previous tab leaves that tab selected.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -671,7 +674,10 @@ public class ClimateDetailsActivity extends LocalizationActivity {
                                 new AppToast(context, false).show(context.getString(R.string.check_network_connection));
                             }
                             hideProgressDialog();
-                            if (oldSelectedPos != -1) {
+                            if (revertingTab) {
+                                revertingTab = false;
+                            } else if (oldSelectedPos != -1) {
+                                revertingTab = true;
                                 cityTabLayout.getTabAt(oldSelectedPos).select();
                             } else {
                                 Intent intent = getIntent();
@@ -1236,8 +1242,9 @@ public class ClimateDetailsActivity extends LocalizationActivity {
                 Log.e("houlrydataEcxe", "e=" + e);
             }
         }
-        // dayNightIconCD holds only the last character here when the tab branch above ran, and the
-        // full icon code otherwise.
+        // dayNightIconCD is cut to its last character, the day/night sign, before the main icon
+        // is drawn.
+        dayNightIconCD = String.valueOf(dayNightIconCD.charAt(dayNightIconCD.length() - 1));
         setAnimatedWeatherIcon(weatherId, dayNightIconCD, webViewDescriptiveIcons, false);
 
     }
@@ -2210,11 +2217,11 @@ public class ClimateDetailsActivity extends LocalizationActivity {
     }
 
     /**
-     * The UV value is truncated before grouping. For example, 5.9 falls in moderate. Any value
-     * outside 1..10, including 0, returns the extreme text.
+     * The UV value is truncated before grouping. For example, 5.9 falls in moderate. Values below
+     * 3, including 0, are low, and any value above 10 returns the extreme text.
      */
     private String getUVIndexCategory(int index) {
-        if (index == 1 || index == 2) {
+        if (index <= 2) {
             return context.getString(R.string.low);
         } else if (index >= 3 && index <= 5) {
             return context.getString(R.string.moderate);
