@@ -401,6 +401,7 @@ public class CurrencyForexActivity extends Fragment {
     }
 
     private String getSymbolForCountry(String currencyCode) {
+        if (currenciesList == null) return "KM";
         for (Forex forex : currenciesList) {
             if (forex.getTo().equals(currencyCode)) {
                 return forex.getSymbol();
@@ -895,6 +896,7 @@ public class CurrencyForexActivity extends Fragment {
             setTripCurrencyToDefault();
 
         } else {
+            tripCurrencyForex = null;
             for (Forex forex : currenciesList) {
 
                 // The trip currency is matched by exact trimmed code, and only entries with a
@@ -1059,7 +1061,7 @@ public class CurrencyForexActivity extends Fragment {
     private void onOperatorClicked(String operator, int currentPrecedence) {
         try {
             if (isError) return;
-            if (isNumberClicked) {
+            if (isNumberClicked || isDecimalClicked) {
                 expString += currentExp;
                 isNumberClicked = false;
                 isDecimalClicked = false;
