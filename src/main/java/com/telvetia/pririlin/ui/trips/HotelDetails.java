@@ -242,11 +242,10 @@ public class HotelDetails extends AppCompatActivity {
     private void addCalendar() {
         EventAction eventAction = new EventAction(context);
         try {
-            // The event dates come from the millisecond values stored in SearchContext, not from
-            // the booking's own check-in and check-out strings. Long.parseLong throws
-            // NumberFormatException on a non-numeric value, and only IOException is caught here.
+            // The event dates come from the booking's own check-in and check-out strings, parsed
+            // as yyyy-MM-dd. Only IOException is caught here.
             eventAction.createICS(hotelBooking.getHotel().getName(), hotelBooking.getHotel().getHotelAddress() + ", " + hotelBooking.getHotel().getHotelCity(), "myemail.com",
-                    new Date(Long.parseLong(new SearchContext(context).getCheckInDate())), new Date(Long.parseLong(new SearchContext(context).getCheckOutDate())),
+                    new Date(DateUtils.formatStringToDate("yyyy-MM-dd", hotelBooking.getCheckIn()).getTime()), new Date(DateUtils.formatStringToDate("yyyy-MM-dd", hotelBooking.getCheckOut()).getTime()),
                     "",printBean);
         } catch (IOException e) {
             e.printStackTrace();
@@ -780,6 +779,10 @@ public class HotelDetails extends AppCompatActivity {
                     .doubleValue();
             Logr.d("Grand Total" + grandTotalDouble);
             hotelGrandTotal = CURRENCY_INDICATOR + StringUtils.getPriceFormattedStringWithDecimal(grandTotalDouble, ZERO_DECIMALS);
+            if (printBean != null) {
+                printBean.setGrand(hotelGrandTotal);
+                printBean.setTaxesAndfees(hotelTaxFees);
+            }
 
             if (grandTotal != null)
                 grandTotal.setText(hotelGrandTotal);
