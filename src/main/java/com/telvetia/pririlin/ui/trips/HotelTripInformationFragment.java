@@ -1554,6 +1554,8 @@ public class HotelTripInformationFragment extends Fragment {
      */
     public void openCalendarPicker(int code, boolean isCheckOutCase) {
         String checkInDate, checkOutDate;
+        if (searchContext == null)
+            searchContext = new SearchContext(context);
         checkInDate = searchContext.getCheckInDate();
         checkOutDate = searchContext.getCheckOutDate();
         Intent intent;
