@@ -87,9 +87,10 @@ public class MyTripActivity_db_fragment extends Fragment {
     new AppContext(context).setCurrentScreen(RequestCodes.SCREEN_LIST.TRIP_LIST.name());
     userPreference = new UserPreference(context);
     isFromDeleteTrip = userPreference.isTripUpdated();
-    // getArguments() is dereferenced here without a check, so the null test a few lines down never
-    // protects this read.
-    isFromTripHome = this.getArguments().getBoolean("IS_FROM_TRIP_HOME", false);
+    // getArguments() may be null, so this read is guarded like the ones a few lines down.
+    if (this.getArguments() != null) {
+      isFromTripHome = this.getArguments().getBoolean("IS_FROM_TRIP_HOME", false);
+    }
     // After a trip update or delete the list passed in arguments may be stale, so it is rebuilt
     // from the local store instead.
     if (!isFromDeleteTrip) {
@@ -239,8 +240,9 @@ public class MyTripActivity_db_fragment extends Fragment {
     int futureStartDay = -1;
     int pastButWithNearDate = -1;
     // Classifies each trip by its first city's dates against today and against the local time at
-    // its last city. Later matches overwrite currentDay and pastButWithNearDate, but
-    // futureStartDay keeps the first match.
+    // its last city. The list runs from the latest start down, so later matches overwrite
+    // currentDay and futureStartDay (the nearest trip not started), but pastButWithNearDate keeps
+    // the first match (the trip ended last).
     for (int i = 0; i < tripCityArrayList.size(); i++) {
       Date startDate = DateUtils.formatStringToDate("yyyy-MM-dd",
           tripCityArrayList.get(i).get(0).getTripStartDate());
@@ -277,10 +279,10 @@ public class MyTripActivity_db_fragment extends Fragment {
       currentTimeInMillis = DateUtils.convertToDateAtZeroDb(calendar, currentTimeInMillis);
       if (today >= startDateTimeInMillis && currentTimeInMillis <= endDateTimeInMillis) {
         currentDay = i;
-      } else if (currentTimeInMillis > endDateTimeInMillis) {
-        if (futureStartDay < 0) futureStartDay = i;
+      } else if (today < startDateTimeInMillis) {
+        futureStartDay = i;
       } else {
-        pastButWithNearDate = i;
+        if (pastButWithNearDate < 0) pastButWithNearDate = i;
       }
     }
     // An index passed in arguments takes priority over the computed one.
