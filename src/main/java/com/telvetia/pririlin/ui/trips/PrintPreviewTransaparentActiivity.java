@@ -378,9 +378,12 @@ public class PrintPreviewTransaparentActiivity extends LocalizationActivity {
         printBean.setPaymentStatus(hotelUpcommingBookings.getPaymentStatus());
         printBean.setCurrencyIndicator(CURRENCY_INDICATOR);
         printBean.setCoins_earned(hotelUpcommingBookings.getCoins_earned());
-        // localized_cash_paid must be a numeric string here. null or empty makes
-        // Double.parseDouble throw, even though setPaymentDetails tolerates both.
-        printBean.setCash_paid(StringUtils.getPriceFormattedStringWithDecimal(Double.parseDouble(hotelUpcommingBookings.getLocalized_cash_paid()), ZERO_DECIMALS));
+        // Cash paid is left unset when localized_cash_paid is null or empty, as in
+        // setPaymentDetails.
+        String localizedCashPaid = hotelUpcommingBookings.getLocalized_cash_paid();
+        if (localizedCashPaid != null && !localizedCashPaid.isEmpty()) {
+            printBean.setCash_paid(StringUtils.getPriceFormattedStringWithDecimal(Double.parseDouble(localizedCashPaid), ZERO_DECIMALS));
+        }
         printBean.setCoins_paid(hotelUpcommingBookings.getCoins_paid());
 
         printBean.setBookedRooms(roomBookingAdapter.getRoomsString());
