@@ -7,15 +7,19 @@ import java.util.ArrayList;
 import java.util.Comparator;
 
 /**
- * Compares trips by their first city. Returns 0 unless both the start and end dates match, so only
- * trips with identical dates are ordered, by name and then by id, both descending.
+ * Compares trips by their first city: by start date, then by end date, both descending as the trip
+ * table lists them; trips with identical dates are then ordered by name and then by id, both
+ * descending.
  */
 public class SortWithTripSlugId implements Comparator<ArrayList<TripCity>> {
 
   @Override public int compare(ArrayList<TripCity> x, ArrayList<TripCity> y) {
-    if (calculatetime(x.get(0).getTripStartDate()) != calculatetime(y.get(0).getTripStartDate())
-        || calculatetime(x.get(0).getTripEndDate()) != calculatetime(y.get(0).getTripEndDate())) {
-      return 0;
+    int byStart = Long.compare(calculatetime(y.get(0).getTripStartDate()),
+        calculatetime(x.get(0).getTripStartDate()));
+    int byEnd = Long.compare(calculatetime(y.get(0).getTripEndDate()),
+        calculatetime(x.get(0).getTripEndDate()));
+    if (byStart != 0 || byEnd != 0) {
+      return byStart != 0 ? byStart : byEnd;
     } else {
       return compareWithTripNames(x.get(0), y.get(0));
     }
