@@ -1179,15 +1179,15 @@ public class TripsFragment1 extends Fragment {
 
     private void getCentralizedLoginRegsiterForgotPasswordViewModel() {
         centralizedLoginRegisterForgotPasswordViewModel = rootActivity.getCentralizedLoginRegisterForgotPasswordViewModel();
-        // Observers are tied to this fragment's lifecycle, so they stop delivering once the
-        // fragment is destroyed.
-        centralizedLoginRegisterForgotPasswordViewModel.getLoginDialogMutableDataReponse().observe(this, loginResponse -> onLoginResponse(loginResponse));
-        centralizedLoginRegisterForgotPasswordViewModel.getRegisterDialogMutableDataReponse().observe(this, registerResponse -> onRegisterResponse(registerResponse));
-        centralizedLoginRegisterForgotPasswordViewModel.getUpdateParentListFromLoginDialog().observe(this, update -> onLoginSuccess(update));
-        centralizedLoginRegisterForgotPasswordViewModel.getUpdateParentListFromRegisterDialog().observe(this, update -> onRegisterSuccess(update));
-        centralizedLoginRegisterForgotPasswordViewModel.getLoginDialogErrorMutableDataReponse().observe(this, errorResponse -> onLoginError(errorResponse));
-        centralizedLoginRegisterForgotPasswordViewModel.getRegisterDialogErrorMutableDataReponse().observe(this, errorResponse -> onRegisterError(errorResponse));
-        centralizedLoginRegisterForgotPasswordViewModel.getForgotPasswordDialogMutableDataResponse().observe(this, response -> onForgotPasswordResponse(response));
+        // Observers are tied to this fragment's view lifecycle, so they stop delivering once the
+        // view is destroyed.
+        centralizedLoginRegisterForgotPasswordViewModel.getLoginDialogMutableDataReponse().observe(getViewLifecycleOwner(), loginResponse -> onLoginResponse(loginResponse));
+        centralizedLoginRegisterForgotPasswordViewModel.getRegisterDialogMutableDataReponse().observe(getViewLifecycleOwner(), registerResponse -> onRegisterResponse(registerResponse));
+        centralizedLoginRegisterForgotPasswordViewModel.getUpdateParentListFromLoginDialog().observe(getViewLifecycleOwner(), update -> onLoginSuccess(update));
+        centralizedLoginRegisterForgotPasswordViewModel.getUpdateParentListFromRegisterDialog().observe(getViewLifecycleOwner(), update -> onRegisterSuccess(update));
+        centralizedLoginRegisterForgotPasswordViewModel.getLoginDialogErrorMutableDataReponse().observe(getViewLifecycleOwner(), errorResponse -> onLoginError(errorResponse));
+        centralizedLoginRegisterForgotPasswordViewModel.getRegisterDialogErrorMutableDataReponse().observe(getViewLifecycleOwner(), errorResponse -> onRegisterError(errorResponse));
+        centralizedLoginRegisterForgotPasswordViewModel.getForgotPasswordDialogMutableDataResponse().observe(getViewLifecycleOwner(), response -> onForgotPasswordResponse(response));
     }
 
     private String getCityDestinationTime(long sec) {
