@@ -61,8 +61,8 @@ public class ViewSliderHotelDetailAdapter extends PagerAdapter {
     }
 
     public View getEmailView() {
-        // Returns views from the adapter of the most recently instantiated page, which need not be
-        // the page on screen. Calling before any page is built throws a NullPointerException.
+        // Returns views from the adapter of the page on screen. Calling before any page is built
+        // throws a NullPointerException.
         return tripHotelListAdapter.getEmailView();
     }
 
@@ -79,7 +79,16 @@ public class ViewSliderHotelDetailAdapter extends PagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return topTabNameList.get(position);
+        return position < topTabNameList.size() ? topTabNameList.get(position) : null;
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        if (object != null) {
+            RecyclerView hotelDetails = ((View) object).findViewById(R.id.hotelDetailsList);
+            this.tripHotelListAdapter = (TripHotelListAdapter) hotelDetails.getAdapter();
+        }
     }
 
     @Override
