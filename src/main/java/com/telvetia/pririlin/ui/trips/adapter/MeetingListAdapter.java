@@ -285,9 +285,12 @@ public class MeetingListAdapter extends RecyclerView.Adapter<MeetingListAdapter.
         myViewHolder.itinerary_icon_text.setTextColor(context.getResources().getColor(R.color.white));
         Log.e(TAG, "onBindViewHolder: " + mItineraryModel.getPlaceName());
         // The presence check reads the date on getPointOfInterest(), but the value passed in is
-        // the model's own getItineraryDate(). Both must be set for the split to succeed.
+        // the model's own getItineraryDate(). Both must be set, and the model's own date must have
+        // a numeric month part and a day part, for the date to be shown.
         if (null != mItineraryModel.getPointOfInterest() && null != mItineraryModel.getPointOfInterest().getItineraryDate()
-                && !(mItineraryModel.getPointOfInterest().getItineraryDate().isEmpty())) {
+                && !(mItineraryModel.getPointOfInterest().getItineraryDate().isEmpty())
+                && null != mItineraryModel.getItineraryDate()
+                && mItineraryModel.getItineraryDate().matches("[^-]*-\\d{1,2}-[^-]+.*")) {
             setAddItineraryTextView(mItineraryModel.getItineraryDate(), true, myViewHolder, mItineraryModel);
         } else {
             setAddItineraryTextView(context.getString(R.string.add_itinerary), false, myViewHolder, null);
