@@ -107,12 +107,11 @@ public class PlacesAutoCompleteAdapter extends RecyclerView.Adapter<PlacesAutoCo
                 if (constraint != null) {
                     // Query the autocomplete API for the (constraint) search string.
                     searchKeyword = constraint.toString();
-                    // mResultList is reassigned on the worker thread while the UI reads it in
-                    // bind, so the row count can change before publishResults calls notify.
-                    mResultList = getPredictions(constraint);
-                    if (mResultList != null) {
-                        results.values = mResultList;
-                        results.count = mResultList.size();
+                    // The new list is handed to publishResults, which swaps it in on the UI thread.
+                    ArrayList<PlaceAutocomplete> predictions = getPredictions(constraint);
+                    if (predictions != null) {
+                        results.values = predictions;
+                        results.count = predictions.size();
                     }
                 }
                 return results;
@@ -120,10 +119,10 @@ public class PlacesAutoCompleteAdapter extends RecyclerView.Adapter<PlacesAutoCo
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                // An empty result does not call notify, so the previous rows stay on screen until
-                // the next non-empty search.
-                if (results != null && results.count > 0) {
-                    // The API returned at least one result, update the data.
+                // Every result, empty or not, replaces the list and notifies the view.
+                if (results != null && results.values != null) {
+                    // The API returned a result list, update the data.
+                    mResultList = (ArrayList<PlaceAutocomplete>) results.values;
                     notifyDataSetChanged();
                 }
             }
@@ -187,10 +186,10 @@ public class PlacesAutoCompleteAdapter extends RecyclerView.Adapter<PlacesAutoCo
      */
     private double[] getBoundsFromLatLng(double r, double lat, double lng) {
         // One degree of latitude is about 111.2 km, so r = 10 gives a latitude half-height of
-        // about 0.09°. The longitude half-width is cos(lat) degrees and does not depend on r: at
-        // lat 60 it is 0.5°. The result is ordered {southLat, westLng, northLat, eastLng}.
+        // about 0.09°. The longitude half-width is r / (111.2 * cos(lat)) degrees: at lat 60 and
+        // r = 10 it is about 0.18°. The result is ordered {southLat, westLng, northLat, eastLng}.
         double lat_change = r / 111.2f;
-        double lon_change = Math.abs(Math.cos(lat * (Math.PI / 180)));
+        double lon_change = r / (111.2f * Math.abs(Math.cos(lat * (Math.PI / 180))));
         return new double[]{
                 lat - lat_change,
                 lng - lon_change,
@@ -223,10 +222,11 @@ public class PlacesAutoCompleteAdapter extends RecyclerView.Adapter<PlacesAutoCo
 
         @Override
         public void onClick(View v) {
-            // getAdapterPosition can be -1 during a layout change, in which case get(-1) throws.
-            // The size check guards only against an empty list.
-            if (mResultList.size() != 0) {
-                String placeId = String.valueOf(mResultList.get(getAdapterPosition()).placeId);
+            // getAdapterPosition can be -1 during a layout change, so the position is checked
+            // against the list before use.
+            int position = getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION && position < mResultList.size()) {
+                String placeId = String.valueOf(mResultList.get(position).placeId);
                 showProgressDialog("");
                 GooglePlaceDetailAndPhotoService googlePlaceDetailService = new GooglePlaceDetailAndPhotoService(
                         new ResourceProvider(mContext), apiInterface, meetingPlacesDatasource);
