@@ -89,14 +89,15 @@ public class TripActionListAdapter extends RecyclerView.Adapter<TripActionListAd
 					holder.botIcon.setVisibility(View.GONE);
 				}
 				// This runs after the Bot branch and sets icons visible again for every tile but
-				// Currency, including Bot.
+				// Currency and Bot.
 				if(data.get(position).get("text").toString().equalsIgnoreCase("Currency")){
 					holder.icons2.setVisibility(View.VISIBLE);
 					holder.icons.setVisibility(View.GONE);
 					holder.icons2.setImageResource((int)data.get(position).get("icons"));
 				}
 				else {
-					holder.icons.setVisibility(View.VISIBLE);
+					if (!data.get(position).get("text").toString().equals("Bot"))
+						holder.icons.setVisibility(View.VISIBLE);
 					holder.icons2.setVisibility(View.GONE);
 					holder.icons.setImageResource((int)data.get(position).get("icons"));
 				}
