@@ -144,20 +144,22 @@ public class TripHotelListAdapter extends RecyclerView.Adapter<TripHotelListAdap
                                boolean noDecimalCurrency) {
     // Posted to the last inflated itemView and run after binding returns. By then hotelBooking and
     // guest may already belong to a later bound row.
-    itemView.post(() -> {
+    final GetBookingsResponse.UpcomingBooking booking = hotelBooking;
+    final GetBookingsResponse.Guest bookingGuest = guest;
+    viewHolder.itemView.post(() -> {
       // Both dates are parsed with the "yyyy-MM-dd" pattern, and the results are passed on as
       // epoch-millisecond strings.
-      long timestamp = DateUtils.formatStringToDate("yyyy-MM-dd", hotelBooking.getCheckIn()).getTime();
-      long timestamp1 = DateUtils.formatStringToDate("yyyy-MM-dd", hotelBooking.getCheckOut()).getTime();
+      long timestamp = DateUtils.formatStringToDate("yyyy-MM-dd", booking.getCheckIn()).getTime();
+      long timestamp1 = DateUtils.formatStringToDate("yyyy-MM-dd", booking.getCheckOut()).getTime();
 
 
       // The room count is cast from the price's value to int before it is handed to the rooms
       // adapter.
-      roomBookingAdapter = new HotelInfoBookedRoomsAdapter(itemView.getContext(), "" + localized_total_price, currencyCode, exchangeRate, CURRENCY_CODE, noDecimalCurrency, (int) hotelBooking.getPrice().getNumberOfRooms(), String.valueOf(timestamp), String.valueOf(timestamp1));
+      roomBookingAdapter = new HotelInfoBookedRoomsAdapter(viewHolder.itemView.getContext(), "" + localized_total_price, currencyCode, exchangeRate, CURRENCY_CODE, noDecimalCurrency, (int) booking.getPrice().getNumberOfRooms(), String.valueOf(timestamp), String.valueOf(timestamp1));
       LinearLayoutManager layoutManager = new LinearLayoutManager(rootActivity);
       viewHolder.rvRooms.setLayoutManager(layoutManager);
       viewHolder.rvRooms.setAdapter(roomBookingAdapter);
-      HotelBookingInfoOccupancyRoomAdapter roomOccupancyAdapter = new HotelBookingInfoOccupancyRoomAdapter(itemView.getContext(), guest.getNumberOfAdults(), guest.getNumberOfKids());
+      HotelBookingInfoOccupancyRoomAdapter roomOccupancyAdapter = new HotelBookingInfoOccupancyRoomAdapter(viewHolder.itemView.getContext(), bookingGuest.getNumberOfAdults(), bookingGuest.getNumberOfKids());
       LinearLayoutManager layoutManager1 = new LinearLayoutManager(rootActivity);
       viewHolder.rvOccupancy.setLayoutManager(layoutManager1);
       viewHolder.rvOccupancy.setAdapter(roomOccupancyAdapter);
@@ -229,6 +231,7 @@ public class TripHotelListAdapter extends RecyclerView.Adapter<TripHotelListAdap
     // A null policy list returns early and leaves the RecyclerView with whatever adapter it had
     // before, which may belong to a recycled row.
     if (getBookingRoomData.getCancellationPolicies() == null) {
+      viewHolder.rvCancellationPolicies.setAdapter(null);
       return;
     }
     policyList.addAll(getBookingRoomData.getCancellationPolicies());
@@ -366,7 +369,7 @@ public class TripHotelListAdapter extends RecyclerView.Adapter<TripHotelListAdap
     final String[] confirmation_date = {null};
     final String[] transcationStatus = {null};
 
-    LoyalityCoinTransactionDatasource loyalityCoinTransactionDatasource = new LoyalityCoinTransactionLocalDataSource(rootActivity);
+    LoyalityCoinTransactionDatasource loyalityCoinTransactionDatasource = new LoyalityCoinTransactionLocalDataSource(context);
     loyalityCoinTransactionDatasource.getLoyalityCoinTransactionById(new LoyalityCoinTransactionDatasource.GetUserTransactionByIdCallBack() {
       @Override
       public void onDataNotAvailable() {
