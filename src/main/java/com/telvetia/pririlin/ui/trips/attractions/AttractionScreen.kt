@@ -914,6 +914,8 @@ class AttractionScreen : LocalizationActivity(), View.OnClickListener, TripSyncS
 
                     if (findViewById<RelativeLayout>(R.id.search_result_layout).visibility == View.VISIBLE) {
                         checkInSearchResultDB()
+                    } else {
+                        hideProgressDialog()
                     }
 
                 }
@@ -931,7 +933,7 @@ class AttractionScreen : LocalizationActivity(), View.OnClickListener, TripSyncS
                 }
 
                 override fun onError() {
-
+                    hideProgressDialog()
 
                 }
 
@@ -958,7 +960,7 @@ class AttractionScreen : LocalizationActivity(), View.OnClickListener, TripSyncS
                 }
 
                 override fun onDataNotAvailable() {
-
+                    hideProgressDialog()
 
                 }
 
@@ -972,7 +974,7 @@ class AttractionScreen : LocalizationActivity(), View.OnClickListener, TripSyncS
                 }
 
                 override fun onError() {
-
+                    hideProgressDialog()
 
                 }
 
@@ -1294,7 +1296,7 @@ class AttractionScreen : LocalizationActivity(), View.OnClickListener, TripSyncS
 
             // Locale with an empty language and only a country code gives that country's display
             // name in the default locale.
-            countryName = Locale("", tripCity!!.cityCountryCode).displayCountry
+            countryName = Locale("", tripCity!!.cityCountryCode ?: "").displayCountry
             if (intent.getStringExtra("TRIP_STATUS") != null) {
                 tripStatus = intent.getStringExtra("TRIP_STATUS").toString()
             }
