@@ -88,6 +88,7 @@ public class Calenderview {
                 Toast.makeText(rootActivity, R.string.select_start_stop_time, Toast.LENGTH_SHORT).show();
                 return;
             }
+            if (selectedDate == null) return;
             disableAlertDialog();
             String day = "CalendarDay{" + selectedDate.get(Calendar.YEAR) + "-" + (selectedDate.get(Calendar.MONTH) + 1)
                     + "-" + selectedDate.get(Calendar.DAY_OF_MONTH) + "}";
