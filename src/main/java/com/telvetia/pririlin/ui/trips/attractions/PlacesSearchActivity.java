@@ -286,8 +286,9 @@ public class PlacesSearchActivity extends LocalizationActivity
             {
                 city = (PlaceSearchResponse.City)args[1];
                 // This replaces the list reference. The adapter is then given the new list, and
-                // the old originalPointofInterest snapshot is not reset here.
+                // the originalPointofInterest snapshot is reset to the new results.
                 pointofInterest = (ArrayList<PlaceSearchResponse.PointOfInterest>)args[2];
+                originalPointofInterest = new ArrayList<>(pointofInterest);
 
                 if(pointofInterest.size()>0)
                 {
