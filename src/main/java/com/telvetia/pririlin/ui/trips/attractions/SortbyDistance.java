@@ -12,10 +12,10 @@ public class SortbyDistance implements Comparator<PlaceSearchResponse.PointOfInt
     public int compare(PlaceSearchResponse.PointOfInterest a, PlaceSearchResponse.PointOfInterest b) {
         if (a.distance_from_city_center != null) {
             if (b.distance_from_city_center != null) {
-                // The difference is rounded to a whole number, so places less than 0.5 apart
-                // compare as equal (100.4 vs 100.0 gives 0). If either distance is null, the
+                // The distances are compared exactly, so any difference orders the places
+                // (100.4 sorts after 100.0). If either distance is null, the
                 // result is 0.
-                return (int) Math.round((a.distance_from_city_center) - (b.distance_from_city_center));
+                return Double.compare(a.distance_from_city_center, b.distance_from_city_center);
             }
         }
         return 0;
