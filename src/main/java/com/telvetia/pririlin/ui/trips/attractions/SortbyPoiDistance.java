@@ -13,10 +13,11 @@ public class SortbyPoiDistance implements Comparator<AttractionResponse.PointOfI
         if (a.getDistance()!= null) {
             if (b.getDistance() != null) {
                 // The distances are numeric strings. A value that will not parse throws
-                // NumberFormatException, and a null on either side counts as equal.
+                // NumberFormatException, and an entry with no distance sorts after the others.
                 return Double.compare(Double.parseDouble(a.getDistance()),(Double.parseDouble(b.getDistance())));
             }
+            return -1;
         }
-        return 0;
+        return b.getDistance() == null ? 0 : 1;
     }
 }
