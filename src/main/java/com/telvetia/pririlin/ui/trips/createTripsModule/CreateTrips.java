@@ -628,6 +628,29 @@ public class CreateTrips extends LocalizationActivity implements OnStartDragList
                 String startDate = DateUtils.formatDateFromMillis(Long.parseLong(searchContextTrips.getStartDate()), "yyyy-MM-dd");
                 String endDate = DateUtils.formatDateFromMillis(Long.parseLong(searchContextTrips.getEndDate()), "yyyy-MM-dd");
 
+                // When editing, cities stored for this trip that are missing from the on-screen
+                // list are added back. Cities the user removed on this screen, as recorded in
+                // removedCityList, are left out.
+                if(dbCityId!=null&&isFromEditTrip){
+                    TripCitiesDataSource tripCitiesDataSource = new TripCitiesLocalDataSource(context);
+                    tripCitiesDataSource.getTripCities(new TripCitiesDataSource.GetTripCitiesCallback() {
+                        @Override
+                        public void onCitiesLoaded(List<TripCity> cities) {
+                            for(int i=0;i<cities.size();i++){
+                                // contains() uses TripCity's equals. This decides whether a stored
+                                // city counts as already listed.
+                                if(!addedDestinationList.contains(cities.get(i))&&!removedCityList.contains(cities.get(i)))
+                                addedDestinationList.add(cities.get(i));
+                            }
+                        }
+
+                        @Override
+                        public void onDataNotAvailable() {
+
+                        }
+                    },dbTripId);
+                }
+
                 StringBuilder builder = new StringBuilder();
                 for (int i = 0; i < addedDestinationList.size(); i++) {
                     // City names are joined with " - ", and there is no separator after the last
@@ -657,29 +680,6 @@ public class CreateTrips extends LocalizationActivity implements OnStartDragList
                     // persisted here.
                     tripCities.setOrder(i);
                     tripCities.setCityCountryCode(tripCities.getCityCountryCode());
-                }
-
-                // When editing, cities stored for this trip that are missing from the on-screen
-                // list are added back. Cities the user removed on this screen, as recorded in
-                // removedCityList, are left out.
-                if(dbCityId!=null&&isFromEditTrip){
-                    TripCitiesDataSource tripCitiesDataSource = new TripCitiesLocalDataSource(context);
-                    tripCitiesDataSource.getTripCities(new TripCitiesDataSource.GetTripCitiesCallback() {
-                        @Override
-                        public void onCitiesLoaded(List<TripCity> cities) {
-                            for(int i=0;i<cities.size();i++){
-                                // contains() uses TripCity's equals. This decides whether a stored
-                                // city counts as already listed.
-                                if(!addedDestinationList.contains(cities.get(i))&&!removedCityList.contains(cities.get(i)))
-                                addedDestinationList.add(cities.get(i));
-                            }
-                        }
-
-                        @Override
-                        public void onDataNotAvailable() {
-
-                        }
-                    },dbTripId);
                 }
 
                 // This needs at least one destination. The save button is enabled only once a
@@ -1883,6 +1883,10 @@ public class CreateTrips extends LocalizationActivity implements OnStartDragList
                                             }
                                         }
                                     }
+                                    if (hotelBookingIndex < 0) {
+                                        hideProgressDialog();
+                                        return;
+                                    }
                                     GetBookingsResponse.UpcomingBooking upcomingBooking = (new Gson()).
                                             fromJson(tripCities.get(hotelBookingIndex).getHotelDetails(), GetBookingsResponse.UpcomingBooking.class);
                                     String message = getString(R.string.cancel_trip_multi_hotel);
@@ -1928,9 +1932,16 @@ public class CreateTrips extends LocalizationActivity implements OnStartDragList
                 // If reading the body fails, myPririLin stays null.
                 String responseStr = response.body().string();
                 LoginResponse profileResponse = new Gson().fromJson(responseStr, LoginResponse.class);
-                myPririLin = profileResponse.getInfo().getMyPririLin();
+                if (profileResponse != null && profileResponse.getInfo() != null) {
+                    myPririLin = profileResponse.getInfo().getMyPririLin();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if (myPririLin == null) {
+                tripSyncApiError = true;
+                performBackNavigation();
+                return;
             }
             tripSyncApiError = false;
             if(userPreference == null) {
