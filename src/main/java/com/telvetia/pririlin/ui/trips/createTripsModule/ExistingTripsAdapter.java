@@ -116,6 +116,7 @@ public class ExistingTripsAdapter extends RecyclerView.Adapter<ExistingTripsAdap
         @OnClick(R.id.tv_select)
         public void onViewClicked() {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             onTripSelected.onTripSelected(upcomingTripsList.get(position), position);
         }
     }
