@@ -157,7 +157,7 @@ public class TripDestinationAdapter extends RecyclerView.Adapter<TripDestination
                 resultString = neighborhoodName+", "+cityName2+", "+countryNameInEnglish;
             }
         }else{
-            makeCityMatchingPattern(holder.accentCity, cityName, query);
+            makeCityMatchingPattern(holder.accentCity, cityName != null ? cityName : cityAutoSuggest.getCityName(), query);
             makeCountryMatchingPattern(holder.accentCountry, countryNameInEnglish, countryName, query);
             holder.neighborhood.setText("");
             resultString = cityName+", "+countryNameInEnglish;
@@ -183,8 +183,8 @@ public class TripDestinationAdapter extends RecyclerView.Adapter<TripDestination
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
-            // Without an else, a recycled holder keeps the click listener of whatever row it
-            // showed before, so a row with id 0 can still select the earlier city.
+            // A row with id 0 has its click listener removed, so a recycled holder cannot
+            // select the city it showed before.
             if (suggestionId != 0)
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -193,6 +193,8 @@ public class TripDestinationAdapter extends RecyclerView.Adapter<TripDestination
 
                     }
                 });
+            else
+                holder.itemView.setOnClickListener(null);
         }
     }
 
