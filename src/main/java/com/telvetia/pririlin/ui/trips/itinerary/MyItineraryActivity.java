@@ -277,7 +277,7 @@ public class MyItineraryActivity extends LocalizationActivity implements PlaceIt
             boolean hotel = model.getItineraryType().equals("ITINERARY_HOTEL");
             sequenceMap.put(hotel ? model.getHotelBokingId() : model.getItinerarySlug(), i + 1);
             if (hotel) hotelCount++;
-            else if (model.getStart_time() != null) timedCount++;
+            else if (model.getStart_time() != null && !model.getStart_time().isEmpty()) timedCount++;
         }
         boolean empty = items.isEmpty();
         layoutNoItinerary.setVisibility(empty ? View.VISIBLE : View.GONE);
