@@ -341,18 +341,28 @@ public class PlaceItineraryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // holdersList indices drop the leading hotel and timed rows. With 2 hotels
                         // and 1 timed row, moving 3→5 swaps the list at 3↔4 and 4↔5, and the
                         // holders at 0↔1 and 1↔2.
-                        Collections.swap(holdersList, i - hotelItinenaryListSize-timedItineraryListSize, i - hotelItinenaryListSize+1-timedItineraryListSize);
+                        swapHolders(i - hotelItinenaryListSize-timedItineraryListSize, i - hotelItinenaryListSize+1-timedItineraryListSize);
                     }
                 } else {
                     for (int i = fromPosition; i > toPosition; i--) {
                         Collections.swap(itinenaryList, i, i - 1);
-                        Collections.swap(holdersList, i - hotelItinenaryListSize-timedItineraryListSize, i - hotelItinenaryListSize-1-timedItineraryListSize);
+                        swapHolders(i - hotelItinenaryListSize-timedItineraryListSize, i - hotelItinenaryListSize-1-timedItineraryListSize);
                     }
                 }
                 notifyItemMoved(fromPosition, toPosition);
             }
         }
         return true;
+    }
+
+    /**
+     * holdersList is only iterated or searched by layout position, so its order is not relied on.
+     * Indices outside the stored holders are skipped.
+     */
+    private void swapHolders(int first, int second) {
+        if (first >= 0 && second >= 0 && first < holdersList.size() && second < holdersList.size()) {
+            Collections.swap(holdersList, first, second);
+        }
     }
 
     /**
@@ -496,6 +506,7 @@ public class PlaceItineraryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public void onViewClicked(View view) {
             if (view.getId() == R.id.img_view_info) {
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 ItineraryModel itineraryModel = itinenaryList.get(position);
                 onItineraryItemRemovedListener.onMenuClicked(itineraryModel, position);
             }
