@@ -321,9 +321,9 @@ public class MeetingListActivity extends LocalizationActivity implements PlacesA
                 CheckTripsData checkTripsData = new CheckTripsData(MeetingListActivity.this);
                 checkTripsData.updateTripCitiesAfterSync(tripId, cityUniqueId);
 
-                // my_pririlin is read here without a null check, although the block above allows
-                // it to be null.
-                final ArrayList<String> tripListSlugs = my_pririlin.getDeleted_trip_slugs();
+                // my_pririlin may be null here, as the block above allows, and then no trip
+                // counts as deleted.
+                final ArrayList<String> tripListSlugs = my_pririlin != null ? my_pririlin.getDeleted_trip_slugs() : null;
 
                 boolean contains = false;
 
