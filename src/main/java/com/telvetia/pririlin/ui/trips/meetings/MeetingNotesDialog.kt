@@ -79,9 +79,10 @@ class MeetingNotesDialog {
                 // The watcher is detached around the call so that setting the text does not run
                 // this method again and loop.
                 Handler(Looper.getMainLooper()).postDelayed({
-                    text?.removeTextChangedListener(textWatcher)
-                    text?.setTextKeepState(spannable)
-                    text?.addTextChangedListener(textWatcher)
+                    if (text?.text?.toString() != s) return@postDelayed
+                    text.removeTextChangedListener(textWatcher)
+                    text.setTextKeepState(spannable)
+                    text.addTextChangedListener(textWatcher)
                 }, 10)
             } else {
                 // The span from 0 to 0 covers no characters. Setting this spannable puts back
@@ -93,6 +94,7 @@ class MeetingNotesDialog {
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 Handler(Looper.getMainLooper()).postDelayed({
+                    if (text?.text?.toString() != s) return@postDelayed
                     text?.removeTextChangedListener(textWatcher)
                     text?.setTextKeepState(spannable)
                     text?.addTextChangedListener(textWatcher)
