@@ -559,14 +559,16 @@ public final class MeetingsAttachmentAdapter extends RecyclerView.Adapter<Meetin
                     public void onDownloadComplete() {
                         mtAttachmentList.get(position).setDownloadingCheck(Boolean.FALSE);
                         status = PRDownloader.getStatus(getDownloadId());
-                        holder.getCloud_download_image().setVisibility(View.GONE);
-                        holder.getProgress_bar().setVisibility(View.GONE);
-                        holder.getStop_download_image().setVisibility(View.GONE);
+                        if (holder.getAdapterPosition() == position) {
+                            holder.getCloud_download_image().setVisibility(View.GONE);
+                            holder.getProgress_bar().setVisibility(View.GONE);
+                            holder.getStop_download_image().setVisibility(View.GONE);
+                        }
                         // The database update is posted to the main looper so the callback runs on
                         // the UI thread.
                         new Handler(Looper.getMainLooper()).post(()->
                         {
-                            MeetingsAttachmentAdapter.this.getRecyclerViewClickCallBack().getOnClickData("click_update_attachment_database", Integer.valueOf(position), holder.getLabelText().getText().toString(), mtAttachmentList.get(position).getExtension(), mtAttachmentList.get(position).getSize(), dirPath + fileName, mtAttachmentList.get(position).getUrl(), mtAttachmentList.get(position).getSlug());
+                            MeetingsAttachmentAdapter.this.getRecyclerViewClickCallBack().getOnClickData("click_update_attachment_database", Integer.valueOf(position), mtAttachmentList.get(position).getName(), mtAttachmentList.get(position).getExtension(), mtAttachmentList.get(position).getSize(), dirPath + fileName, mtAttachmentList.get(position).getUrl(), mtAttachmentList.get(position).getSlug());
                         });
                     }
                     @Override
