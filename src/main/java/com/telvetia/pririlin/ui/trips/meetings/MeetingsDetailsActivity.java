@@ -92,6 +92,7 @@ public class MeetingsDetailsActivity extends LocalizationActivity {
     private String checkOutDate;
     private File photoFile;
     private boolean editingAttachments;
+    private AlertDialog audioDialog;
     private final ArrayList<TripItineraryManualPlaceAttachment> attachments = new ArrayList<>();
 
     @Override
@@ -460,7 +461,7 @@ public class MeetingsDetailsActivity extends LocalizationActivity {
         seekBar.setOnSeekBarChangeListener(new AudioSeekBarListener(mediaPlayer, currentDuration));
         Handler handler = new Handler(Looper.getMainLooper());
         AudioSeekRunnable seekRunnable = new AudioSeekRunnable(mediaPlayer, seekBar, currentDuration, handler);
-        new AlertDialog.Builder(this)
+        audioDialog = new AlertDialog.Builder(this)
                 .setView(layout)
                 .setOnDismissListener(dialog -> {
                     handler.removeCallbacks(seekRunnable);
@@ -486,5 +487,11 @@ public class MeetingsDetailsActivity extends LocalizationActivity {
 
     private void hideProgressDialog() {
         if (progressDialog != null) progressDialog.dismissDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (audioDialog != null) audioDialog.dismiss();
+        super.onDestroy();
     }
 }
