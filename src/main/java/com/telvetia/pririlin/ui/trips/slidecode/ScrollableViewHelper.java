@@ -103,13 +103,13 @@ public class ScrollableViewHelper {
                 else{
                     View lastChild =  ( (RecyclerView) scrollableView).getChildAt( ( (RecyclerView) scrollableView).getChildCount() - 1);
                     int totalItemCount =  ( (RecyclerView) scrollableView).getAdapter().getItemCount();
+                    int lastVisibleItemPosition = ( (RecyclerView) scrollableView).getChildLayoutPosition(lastChild);
                     int bottom = lm.getDecoratedBottom(lastChild);
                     int listViewHeight =  ( (RecyclerView) scrollableView).getBottom();
                     int firstChildHeight = lm.getDecoratedMeasuredHeight(lastChild);
 
-                    // The whole item count minus one, times the last child's height, is used here,
-                    // not the rows below the last visible one.
-                    return ( totalItemCount - 1) * firstChildHeight + bottom - listViewHeight;
+                    // ( totalItemCount - lastVisibleItemPosition - 1) : indicates how many items are below the list
+                    return ( totalItemCount - lastVisibleItemPosition - 1) * firstChildHeight + bottom - listViewHeight;
                 }
 
             }
