@@ -180,9 +180,12 @@ public class ForgotPassword extends Fragment {
 
 	private void setViewModel(){
 		centralizedLoginRegisterForgotPasswordViewModel = navActivity.getCentralizedLoginRegisterForgotPasswordViewModel();
-		// The observer is tied to this fragment's lifecycle, so it stops when the fragment is
+		// The observer is tied to this fragment's view lifecycle, so it stops when the view is
 		// destroyed.
-		centralizedLoginRegisterForgotPasswordViewModel.getForgotPasswordMutableDataResponse().observe(this, response -> {
+		centralizedLoginRegisterForgotPasswordViewModel.getForgotPasswordMutableDataResponse().observe(getViewLifecycleOwner(), response -> {
+			if(progressDialog == null){
+				return;
+			}
 			if(response!=null){
 				// Only HTTP 204 counts as success. The email is stored before the field is
 				// cleared, because clearing it first would save an empty string.
@@ -205,6 +208,7 @@ public class ForgotPassword extends Fragment {
 			// A null response is treated as a network failure and shown with status 0.
 			showDialog(getString(R.string.check_network_connection), 0);
 		}
+		progressDialog = null;
 		});
 
 	}
