@@ -615,7 +615,7 @@ public class ProfileFragment extends Fragment implements GoogleApiClient.Connect
         // User.equals decides the label, so every field set above must also take part in that
         // comparison.
         if (user.equals(previousUser)) {
-            if (userPreferd == null || userPreferd.trim().equals(userPreference.getUserPreferredCurrency().trim())) {
+            if (userPreferd == null || (userPreference.getUserPreferredCurrency() != null && userPreferd.trim().equals(userPreference.getUserPreferredCurrency().trim()))) {
                 setTitle = R.string.back;
             } else {
                 setTitle = R.string.save;
@@ -1058,6 +1058,10 @@ public class ProfileFragment extends Fragment implements GoogleApiClient.Connect
         if (currencyDialog == null) {
             getCurrencyDialogData();
         }
+        if (currencyDialog == null) {
+            isCurrencyClicked = false;
+            return;
+        }
         FirebaseAnalyticsTrack.getInstance(getContext()).setCurrentScreen(getActivity(), String.valueOf(RequestCodes.SCREEN_LIST.CURRENCY_DIALOG));
         currencyDialog.createDialog(recentCurrencies, currenciesList);
     }
@@ -1274,6 +1278,7 @@ public class ProfileFragment extends Fragment implements GoogleApiClient.Connect
             this.user.setPostal(zipStr);
             if ((this.user != null && !this.user.equals(previousUser))
                     || userPreferd == null
+                    || userPreference.getUserPreferredCurrency() == null
                     || !(userPreferd.contains(userPreference.getUserPreferredCurrency()) || userPreferd.equals(userPreference.getUserPreferredCurrency().trim()))) {
                 progressDialog = new CustomProgressDialog(getActivity());
                 progressDialog.showDialog();
