@@ -416,7 +416,7 @@ public class CustomHebrewCalendarView {
 
 
         // Converts the Hebrew check-in date back to the default calendar. This gives the Gregorian
-        // year and 1-based month used as the starting point for getStartDayOfWeek.
+        // year and 1-based month, which are only logged and stepped along with the pages.
         Calendar calendar1 = Calendar.getInstance();
         calendar1.setTimeInMillis(new HebrewCalendar(year, months, Integer.parseInt(daysInString)).getTimeInMillis());
         int originalCheckInYear = calendar1.get(Calendar.YEAR);
@@ -450,7 +450,7 @@ public class CustomHebrewCalendarView {
             if ((i == 0) && (i == (indexMonths - 1))) { //start date and end date are in the same month
                 HashMap<String, Object> hashMap = new HashMap<>();
 
-                hashMap.put("start_day_of_the_week", getStartDayOfWeek(originalCheckInYear, originalcheckInMonths));
+                hashMap.put("start_day_of_the_week", getStartDayOfWeek(year, months));
                 hashMap.put("start_date", daysInString);
                 hashMap.put("end_date", daysDestinationCityInString);
 
@@ -473,7 +473,7 @@ public class CustomHebrewCalendarView {
             } else if ((i == 0) && (i != (indexMonths - 1))) { //if start date
                 HashMap<String, Object> hashMap = new HashMap<>();
 
-                hashMap.put("start_day_of_the_week", getStartDayOfWeek(originalCheckInYear, originalcheckInMonths));
+                hashMap.put("start_day_of_the_week", getStartDayOfWeek(year, months));
                 hashMap.put("start_date", daysInString);
                 // The end of the first page, when the range continues, is read from the table
                 // matching the leap rule of the page's Hebrew year.
@@ -496,7 +496,7 @@ public class CustomHebrewCalendarView {
             } else if (i == (indexMonths - 1)) { //if end date
                 HashMap<String, Object> hashMap = new HashMap<>();
 
-                hashMap.put("start_day_of_the_week", getStartDayOfWeek(originalCheckInYear, originalcheckInMonths));
+                hashMap.put("start_day_of_the_week", getStartDayOfWeek(year, months));
                 hashMap.put("start_date", String.valueOf(1));
                 hashMap.put("end_date", daysDestinationCityInString);
 
@@ -520,7 +520,7 @@ public class CustomHebrewCalendarView {
             } else { //months in between
                 HashMap<String, Object> hashMap = new HashMap<>();
 
-                hashMap.put("start_day_of_the_week", getStartDayOfWeek(originalCheckInYear, originalcheckInMonths));
+                hashMap.put("start_day_of_the_week", getStartDayOfWeek(year, months));
                 hashMap.put("start_date", String.valueOf(1));
                 hashMap.put("end_date", String.valueOf(isLeapYear(year) ? getDaysFromMonthsLeapYear.get(String.valueOf(months)) : getDaysFromMonthsNonLeapYear.get(String.valueOf(months))));
                 if (months == date_selected_month && year == date_selected_year) {
@@ -669,26 +669,11 @@ public class CustomHebrewCalendarView {
     }
 
     /**
-     * Takes a year and month, converts them to a Hebrew date, and moves it to day 1 of that Hebrew
-     * month. It returns that day's DAY_OF_WEEK, from 1 to 7, as a string.
+     * Takes a Hebrew year and month index and returns the DAY_OF_WEEK of that month's first day,
+     * from 1 to 7, as a string.
      */
     private String getStartDayOfWeek(int year, int months) {
-        Log.e("Calendarrrrrr", "beforeyear=" + year);
-        Log.e("Calendarrrrrr", "beforemonths=" + months);
-
-        Calendar caalendar = Calendar.getInstance();
-        caalendar.set(year, months, 1);
-        HebrewCalendar calendar1 = new HebrewCalendar();
-        calendar1.setTimeInMillis(caalendar.getTimeInMillis());
-        // Keeps the Hebrew year and month and only resets the day. The week day then belongs to
-        // the first day of the Hebrew month.
-        calendar1.set(calendar1.get(Calendar.YEAR), calendar1.get(Calendar.MONTH), 1);
-
-        Log.e("Calendarrrrrr", "dayofWeek=" + calendar1.get(Calendar.DAY_OF_WEEK));
-        Log.e("Calendarrrrrr", "year=" + calendar1.get(Calendar.YEAR));
-        Log.e("Calendarrrrrr", "months=" + calendar1.get(Calendar.MONTH));
-        Log.e("Calendarrrrrr", "days=" + calendar1.get(Calendar.DAY_OF_MONTH));
-
+        HebrewCalendar calendar1 = new HebrewCalendar(year, months, 1);
         String format = String.valueOf(calendar1.get(Calendar.DAY_OF_WEEK));
         return format;
     }
