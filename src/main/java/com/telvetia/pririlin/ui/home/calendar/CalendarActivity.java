@@ -34,7 +34,7 @@ public class CalendarActivity extends LocalizationActivity implements Calendarvi
         checkInOut = intent.getIntExtra("TAG_CHECK_IN_OUT", 1000);
         long today = startOfDay(System.currentTimeMillis());
         checkInDate = startOfDay(intent.getLongExtra("CHECKIN_DATE", today));
-        checkOutDate = startOfDay(intent.getLongExtra("CHECKOUT_DATE", checkInDate + ONE_DAY));
+        checkOutDate = startOfDay(intent.getLongExtra("CHECKOUT_DATE", nextDay(checkInDate)));
         showPicker();
     }
 
