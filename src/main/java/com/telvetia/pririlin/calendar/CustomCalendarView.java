@@ -339,7 +339,7 @@ public class CustomCalendarView {
                 String noOfDaysOfWeek = getStartDayOfWeek(sYear, monthNumber);
                 monthsHashMap.put("start_day_of_the_week", noOfDaysOfWeek);
                 monthsHashMap.put("start_date", legitimateSDay);
-                monthsHashMap.put("end_date", String.valueOf(getDaysFromMonthsLeapYear.get(String.valueOf(monthNumber))));
+                monthsHashMap.put("end_date", String.valueOf((isLeapYear(sYear) ? getDaysFromMonthsLeapYear : getDaysFromMonthsNonLeapYear).get(String.valueOf(monthNumber))));
                 if (monthNumber == selectedMonth) {
                     monthsHashMap.put("date_selected_status", true);
                     monthsHashMap.put("date_selected", dateSelected);
@@ -376,7 +376,7 @@ public class CustomCalendarView {
                 String noOfDaysOfWeek = getStartDayOfWeek(sYear, monthNumber);
                 monthsHashMap.put("start_day_of_the_week", noOfDaysOfWeek);
                 monthsHashMap.put("start_date", String.valueOf(1));
-                monthsHashMap.put("end_date", String.valueOf(getDaysFromMonthsLeapYear.get(String.valueOf(monthNumber))));
+                monthsHashMap.put("end_date", String.valueOf((isLeapYear(sYear) ? getDaysFromMonthsLeapYear : getDaysFromMonthsNonLeapYear).get(String.valueOf(monthNumber))));
                 if (monthNumber == selectedMonth) {
                     monthsHashMap.put("date_selected_status", true);
                     monthsHashMap.put("date_selected", dateSelected);
