@@ -211,7 +211,7 @@ public class CalendarEthiopicCalendarView
                 monthsList.add(monthsData);
             }else if(i==0&&i!=months-1)
             {
-                end_date=String.valueOf(getDaysFromMonthsLeapYear.get(String.valueOf(indexmonths)));
+                end_date=String.valueOf((isLeapYear(year)?getDaysFromMonthsLeapYear:getDaysFromMonthsNonLeapYear).get(String.valueOf(indexmonths)));
                 monthsData=new HashMap<>();
                 monthsData.put("start_day_of_the_week", getEthiopicStartDayOfWeek(year,indexmonths));
                 monthsData.put("start_date",checkInday);
@@ -273,7 +273,7 @@ public class CalendarEthiopicCalendarView
                 monthsList.add(monthsData);
             }else{
                 start_date="1";
-                end_date=String.valueOf(getDaysFromMonthsLeapYear.get(String.valueOf(indexmonths)));
+                end_date=String.valueOf((isLeapYear(year)?getDaysFromMonthsLeapYear:getDaysFromMonthsNonLeapYear).get(String.valueOf(indexmonths)));
                 monthsData=new HashMap<>();
                 monthsData.put("start_day_of_the_week", getEthiopicStartDayOfWeek(year,indexmonths));
                 monthsData.put("start_date",String.valueOf(start_date));
