@@ -667,9 +667,9 @@ public class CustomCalendarView {
         };
 
         // The labels are reset before the months are built, so they match the new month list one
-        // for one. The range passed here is fixed and does not come from the method's arguments.
+        // for one. The range is the one passed to this method.
         noOfMonths = new ArrayList<>();
-        final ArrayList<HashMap<String, Object>> monthArrayList = getMonthsDetails("2020-09-08", "2021-01-19", null);
+        final ArrayList<HashMap<String, Object>> monthArrayList = getMonthsDetails(startDate, endDate, null);
 
         Log.e("MontshDatta","---"+monthArrayList.toString());
         // This is the last page index. It is used by the next button so the pager never moves past
