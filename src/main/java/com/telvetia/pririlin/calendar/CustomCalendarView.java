@@ -411,6 +411,10 @@ public class CustomCalendarView {
             if (monthNumber >= 12) {
                 sMonth = 0;
                 sYear++;
+            } else if (monthNumber == 4 && !isLeapYear(sYear)) {
+                // Adar I (5) exists only in leap years, so a non-leap year goes from Shevat to Adar.
+                sMonth = 6;
+                totalMonths--;
             } else {
                 sMonth++;
             }
