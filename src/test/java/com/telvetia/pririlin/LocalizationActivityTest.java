@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -52,6 +53,18 @@ public class LocalizationActivityTest {
         answer(DialogAction.NEGATIVE);
         assertTrue(nav.isFinishing());
         assertEquals(null, shadowOf(nav).getNextStartedActivity());
+    }
+
+    @Test
+    public void updateOnAnOptionalUpdateOpensTheStore() {
+        NavigationActivity nav = AppDriver.start().get();
+        assertTrue(prompted(nav, new UpgradeInfo("2.1.2.00", "2.1.1.02", false)));
+        while (shadowOf(nav).getNextStartedActivity() != null) { } // the start's location permission request
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        AppDriver.idle(100);
+        Intent store = shadowOf(nav).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=com.telvetia.pririlin", store.getDataString());
     }
 
     /** Hands the upgrade info to the activity as a stored (forced) one is, and tells whether a new prompt shows. */

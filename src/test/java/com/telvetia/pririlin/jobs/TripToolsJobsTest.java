@@ -264,6 +264,43 @@ public class TripToolsJobsTest {
         });
     }
 
+    /** J26: for a trip across the Ethiopic year's end the picker also shows the new year's first month, whose day is picked. */
+    @Test
+    public void ethiopicCalendarPicksADayInTheFirstMonthOfTheNextYear() throws Exception {
+        NavigationActivity nav = AppDriver.start().get();
+        LocalDate newYear = LocalDate.now().plusDays(3); // the next Meskerem 1
+        EthiopicCalendar ethiopic = new EthiopicCalendar();
+        for (;; newYear = newYear.plusDays(1)) {
+            ethiopic.setTimeInMillis(java.sql.Date.valueOf(newYear).getTime());
+            if (ethiopic.get(Calendar.MONTH) == 0 && ethiopic.get(Calendar.DATE) == 1) break;
+        }
+        signInWithTrip(nav, "ann@example.com", "secret12", 101, (int) java.time.temporal.ChronoUnit.DAYS.between(LocalDate.now(), newYear) - 2);
+        chooseCalendar(nav, R.id.ethiopic);
+        AppDriver.menu(nav, "MYBLACKBOOK2");
+        while (nextActivity(nav) != null) { }
+        tap(nav.getWindow().getDecorView(), "Attractions");
+        AppDriver.waitUntil("the attractions screen", 10000, () -> shadowOf(nav).peekNextStartedActivity() != null);
+        AttractionScreen attractions = AppDriver.open(nextActivity(nav), AttractionScreen.class).get();
+        RecyclerView list = attractions.findViewById(R.id.attractionList);
+        list.getChildAt(0).findViewById(R.id.add_To_itenerary_image).performClick();
+        AppDriver.idle(300);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        dialog.findViewById(R.id.next).performClick();
+        AppDriver.idle(300);
+        View month = ((ViewGroup) dialog.findViewById(R.id.months_pager)).getChildAt(1);
+        assertNotNull("no page for the new year's first month", month);
+        tap(month, "1");
+        LocalDate day = newYear;
+        AppDriver.waitUntil("the itinerary at the backend", 10000, () -> {
+            try {
+                return AppDriver.answer("POST", "/api/v1/trips/sync", new UserPreference(nav).getUser().getAccessToken(), "{\"trip_changes\":[]}")
+                        .contains("\"itinerary_days\":[{\"date\":\"" + day + "\",\"itinerary_elements\":[{");
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
     @Test
     public void tripStartingTomorrowIsRemindedAndSnoozingSetsAnAlarm() throws Exception {
         NavigationActivity nav = AppDriver.start().get();
