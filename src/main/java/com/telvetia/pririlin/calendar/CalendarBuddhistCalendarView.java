@@ -376,8 +376,8 @@ public class CalendarBuddhistCalendarView {
 
     // This Method for check whether the year is leap year or Not
     private boolean isLeapYear(int getYear) {
-        // Every fourth year counts as leap. Only the year number decides which day table is used.
-        if (getYear % 4 == 0) {
+        // The year is a Buddhist one, 543 ahead of the Gregorian year whose February it shares.
+        if ((getYear - 543) % 4 == 0) {
             return true;
         } else {
             return false;
