@@ -208,11 +208,11 @@ public class CalendarBuddhistCalendarView {
                 hashmap.put(getStartDayOfWeek, getStartDayOfWeek(checkInyear,
                         checkInMonth));
                 hashmap.put(getStartDate, checkInDate1);
-                // The end day for the first and middle pages always comes from the leap-year
-                // table, whatever the year. The day count below picks its table by isLeapYear.
+                // The end day for the first and middle pages comes from the table of the page's
+                // year, as the day count below does.
                 hashmap.put(
                         getEndDate,
-                        String.valueOf(getDaysFromMonthsLeapYear.get(String
+                        String.valueOf((isLeapYear(checkInyear1) ? getDaysFromMonthsLeapYear : getDaysFromMonthsNonLeapYear).get(String
                                 .valueOf(checkInMonth1))));
                 if (checkInMonth1 == selectedMonth) {
                     hashmap.put(isDateIsSelected, true);
@@ -267,7 +267,7 @@ public class CalendarBuddhistCalendarView {
                 hashmap.put(getStartDate, String.valueOf(1));
                 hashmap.put(
                         getEndDate,
-                        String.valueOf(getDaysFromMonthsLeapYear.get(String
+                        String.valueOf((isLeapYear(checkInyear1) ? getDaysFromMonthsLeapYear : getDaysFromMonthsNonLeapYear).get(String
                                 .valueOf(checkInMonth1))));
                 if (checkInMonth1 == selectedMonth) {
                     hashmap.put(isDateIsSelected, true);
