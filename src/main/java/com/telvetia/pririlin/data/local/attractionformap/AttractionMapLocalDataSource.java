@@ -316,11 +316,15 @@ public class AttractionMapLocalDataSource implements AttractionsMapDataSource {
 
          String cityValue = "city_id=?";
          String attractionsString = "";
-          String selectSQL = "SELECT * FROM " + "attractionsForMap" + " WHERE " +  cityValue;
+          String selectSQL = "SELECT substr(attractions, 1, 1000000) as 'attractions'  FROM " + "attractionsForMap" + " WHERE " +  cityValue;
+          String selectSQL2 = "SELECT substr(attractions, 1000001, 2000000) as 'attractions'  FROM " + "attractionsForMap" + " WHERE " +  cityValue;
 
 
          Cursor cursor = database.rawQuery(
               selectSQL, new String[]{String.valueOf(cityId)}
+         );
+         Cursor cursor2 = database.rawQuery(
+              selectSQL2, new String[]{String.valueOf(cityId)}
          );
 
 
@@ -328,10 +332,14 @@ public class AttractionMapLocalDataSource implements AttractionsMapDataSource {
             if (cursor != null && cursor.getCount() > 0) {
 
                 while (cursor.moveToNext()) {
+                  // The attractions column is read in two substr chunks, like the read methods.
                   attractionsString =   cursor.getString(cursor.getColumnIndexOrThrow("attractions"));
 
                 }
 
+            }
+            if (cursor2 != null && cursor2.moveToLast()) {
+                attractionsString = attractionsString.concat(cursor2.getString(cursor2.getColumnIndexOrThrow("attractions")));
             }
 
 
@@ -381,6 +389,9 @@ public class AttractionMapLocalDataSource implements AttractionsMapDataSource {
 
             if (cursor != null) {
                 cursor.close();
+            }
+            if (cursor2 != null) {
+                cursor2.close();
             }
 
 
