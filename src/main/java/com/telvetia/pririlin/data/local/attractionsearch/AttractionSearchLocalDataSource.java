@@ -62,18 +62,30 @@ public class AttractionSearchLocalDataSource implements AttractionSearchDataSour
             String conditions ="city_id=?" + " AND " + AttractionSearchPersistenceContract.AttractionSearchEntry.COLUMN_SEARCH_KEYWORD + "=?" + " AND " + AttractionSearchPersistenceContract.AttractionSearchEntry.COLUMN_MAX_DISTANCE + "=?";
             String[] conditionArgs = { String.valueOf(cityId), String.valueOf(keyword), String.valueOf(maxDistance) };
 
-            String selectQueryAttractions = "SELECT " +
-                    AttractionSearchPersistenceContract.AttractionSearchEntry.COLUMN_NAME_ATTRACTIONS + ", " +
+            // The attractions column is read in two substr chunks, like getAttractionFullMapData.
+            String selectQueryAttractions = "SELECT substr(" +
+                    AttractionSearchPersistenceContract.AttractionSearchEntry.COLUMN_NAME_ATTRACTIONS + ", 1, 1000000) as 'attractions', " +
                     AttractionSearchPersistenceContract.AttractionSearchEntry.COLUMN_NAME_TIMESTAMPS +
                     " FROM " + AttractionSearchPersistenceContract.AttractionSearchEntry.TABLE_NAME +
                     " WHERE " + conditions;
+            String selectQueryAttractions2 = "SELECT substr(" +
+                    AttractionSearchPersistenceContract.AttractionSearchEntry.COLUMN_NAME_ATTRACTIONS + ", 1000001, 2000000) as 'attractions'" +
+                    " FROM " + AttractionSearchPersistenceContract.AttractionSearchEntry.TABLE_NAME +
+                    " WHERE " + conditions;
             Cursor cAttractions = db.rawQuery(selectQueryAttractions, conditionArgs);
+            Cursor cAttractions2 = db.rawQuery(selectQueryAttractions2, conditionArgs);
             // If several rows match, the loop leaves the values from the last row read.
             if (cAttractions != null && cAttractions.getCount() > 0){
                 while (cAttractions.moveToNext()){
                     attractions = cAttractions.getString(cAttractions.getColumnIndexOrThrow(AttractionSearchPersistenceContract.AttractionSearchEntry.COLUMN_NAME_ATTRACTIONS));
                     timestamps = cAttractions.getString(cAttractions.getColumnIndexOrThrow(AttractionSearchPersistenceContract.AttractionSearchEntry.COLUMN_NAME_TIMESTAMPS));
                 }
+            }
+            if (cAttractions2 != null && cAttractions2.moveToLast()){
+                attractions = attractions.concat(cAttractions2.getString(cAttractions2.getColumnIndexOrThrow(AttractionSearchPersistenceContract.AttractionSearchEntry.COLUMN_NAME_ATTRACTIONS)));
+            }
+            if (cAttractions2 != null) {
+                cAttractions2.close();
             }
             String selectQueryCount = "SELECT " +
                     AttractionSearchPersistenceContract.AttractionSearchEntry.COLUMN_NAME_CITY_ID +
@@ -264,14 +276,24 @@ public class AttractionSearchLocalDataSource implements AttractionSearchDataSour
             // The row is chosen by city, keyword and distance, the same entry that is updated.
             String conditions ="city_id=?" + " AND " + AttractionSearchPersistenceContract.AttractionSearchEntry.COLUMN_SEARCH_KEYWORD + "=?" + " AND " + AttractionSearchPersistenceContract.AttractionSearchEntry.COLUMN_MAX_DISTANCE + "=?";
 
-            String selectQuery = "SELECT * FROM " + AttractionSearchPersistenceContract.AttractionSearchEntry.TABLE_NAME +
+            // The attractions column is read in two substr chunks, like getAttractionFullMapData.
+            String selectQuery = "SELECT substr(attractions, 1, 1000000) as 'attractions' FROM " + AttractionSearchPersistenceContract.AttractionSearchEntry.TABLE_NAME +
+                    " WHERE " + conditions;
+            String selectQuery2 = "SELECT substr(attractions, 1000001, 2000000) as 'attractions' FROM " + AttractionSearchPersistenceContract.AttractionSearchEntry.TABLE_NAME +
                     " WHERE " + conditions;
             Cursor cursor = db.rawQuery(selectQuery, new String[]{ String.valueOf(cityId), String.valueOf(keyword), String.valueOf(maxDistance) });
+            Cursor cursor2 = db.rawQuery(selectQuery2, new String[]{ String.valueOf(cityId), String.valueOf(keyword), String.valueOf(maxDistance) });
             String attractions = "";
             if (cursor != null && cursor.getCount() > 0){
                 while (cursor.moveToNext()){
                     attractions = cursor.getString(cursor.getColumnIndexOrThrow(AttractionSearchPersistenceContract.AttractionSearchEntry.COLUMN_NAME_ATTRACTIONS));
                 }
+            }
+            if (cursor2 != null && cursor2.moveToLast()){
+                attractions = attractions.concat(cursor2.getString(cursor2.getColumnIndexOrThrow(AttractionSearchPersistenceContract.AttractionSearchEntry.COLUMN_NAME_ATTRACTIONS)));
+            }
+            if (cursor2 != null) {
+                cursor2.close();
             }
             if (!attractions.isEmpty()){
                 if(gson == null){
