@@ -47,9 +47,8 @@ public class AttractionMapLocalDataSource implements AttractionsMapDataSource {
 
         checkDataBase();
 
-        // try-with-resources closes the database after the insert, so each call opens its own
-        // handle.
-        try (SQLiteDatabase database = mDbHelper.getWritableDatabase()) {
+        // The database belongs to the shared helper, so it is left open after the insert.
+        try { SQLiteDatabase database = mDbHelper.getWritableDatabase();
                 ContentValues values = new ContentValues();
                 values.put("city_id", cityId);
                 values.put("attractions", attractions);
@@ -70,7 +69,7 @@ public class AttractionMapLocalDataSource implements AttractionsMapDataSource {
 
     @Override
     public void deleteAttractionMapData(@NonNull DeleteAttractionsMapCallback callback) {
-        // The database is not closed here, unlike the other methods, which use try-with-resources.
+        // The database belongs to the shared helper and is not closed here.
         SQLiteDatabase database = mDbHelper.getWritableDatabase();
         try {
             database.execSQL("DELETE FROM attractionsForMap");
@@ -85,7 +84,7 @@ public class AttractionMapLocalDataSource implements AttractionsMapDataSource {
     public void updateAttractionMapData(@NonNull updatedAttractionsMapCallback callback, String cityId ,boolean removeExtra) {
 
 
-        try ( SQLiteDatabase database  = mDbHelper.getWritableDatabase()){
+        try { SQLiteDatabase database = mDbHelper.getWritableDatabase();
 
                 String cityValue = "city_id=?";
                 String[] cityArgs = new String[]{String.valueOf(cityId)};
@@ -194,11 +193,7 @@ public class AttractionMapLocalDataSource implements AttractionsMapDataSource {
                                               String hotelLong,
                                               AttractionResponse.PointOfInterest data
 
-                                              ) {    try (
-            SQLiteDatabase database = mDbHelper.getWritableDatabase()
-
-
-        ){
+                                              ) {    try { SQLiteDatabase database = mDbHelper.getWritableDatabase();
 
          // Unlike updateAttractionMapDataFromSearch, this lookup also requires the "0.0"
          // coordinates, while the UPDATE below matches on city id alone.
@@ -308,11 +303,7 @@ public class AttractionMapLocalDataSource implements AttractionsMapDataSource {
     public void updateAttractionMapDataFromSearch(
             String cityId,
             int poiId,
-            AttractionResponse.PointOfInterest singleItem) {    try (
-            SQLiteDatabase database = mDbHelper.getWritableDatabase()
-
-
-        ){
+            AttractionResponse.PointOfInterest singleItem) {    try { SQLiteDatabase database = mDbHelper.getWritableDatabase();
 
          String cityValue = "city_id=?";
          String attractionsString = "";
@@ -411,7 +402,7 @@ public class AttractionMapLocalDataSource implements AttractionsMapDataSource {
     public void getAttractionFullMapData(
             @NonNull GetFullAttractionsMapCallback callback ,
             String latitude, String longitude , String poiId, int numberOfAttraction) {
-        try ( SQLiteDatabase database = mDbHelper.getWritableDatabase()){
+        try { SQLiteDatabase database = mDbHelper.getWritableDatabase();
 
             String cityValue = "city_id=?"
                     +" AND hotel_lat='" +"0.0"+ "' AND hotel_long='"+"0.0" +"'";
@@ -491,7 +482,7 @@ public class AttractionMapLocalDataSource implements AttractionsMapDataSource {
 
     @Override
     public void getAttractionMapData(@NonNull GetAttractionsMapCallback callback, String cityId,String hotelLat,String hotelLong) {
-        try ( SQLiteDatabase database = mDbHelper.getWritableDatabase()){
+        try { SQLiteDatabase database = mDbHelper.getWritableDatabase();
 
             String cityValue = "city_id=? AND hotel_lat='" +"0.0"+ "' AND hotel_long='"+"0.0" +"'";
             String[] cityArgs = new String[]{String.valueOf(cityId)};
