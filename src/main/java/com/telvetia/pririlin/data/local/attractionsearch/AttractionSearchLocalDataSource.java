@@ -56,9 +56,8 @@ public class AttractionSearchLocalDataSource implements AttractionSearchDataSour
         int count = 0;
         String attractions = "";
         String timestamps = "";
-        // Try-with-resources closes the database when the block ends, including on every early
-        // callback path.
-        try (SQLiteDatabase db = mDbHelper.getWritableDatabase()){
+        // The database belongs to the shared helper, so it is left open when the block ends.
+        try { SQLiteDatabase db = mDbHelper.getWritableDatabase();
             String conditions ="city_id=?" + " AND " + AttractionSearchPersistenceContract.AttractionSearchEntry.COLUMN_SEARCH_KEYWORD + "=?" + " AND " + AttractionSearchPersistenceContract.AttractionSearchEntry.COLUMN_MAX_DISTANCE + "=?";
             String[] conditionArgs = { String.valueOf(cityId), String.valueOf(keyword), String.valueOf(maxDistance) };
 
@@ -143,7 +142,7 @@ public class AttractionSearchLocalDataSource implements AttractionSearchDataSour
     @Override
     public void getAttractionFullMapData(AttractionsMapDataSource.GetFullAttractionsMapCallback getFullAttractionsCallback, String cityId, int poiId) {
         String attractions = "";
-        try (SQLiteDatabase db = mDbHelper.getWritableDatabase()){
+        try { SQLiteDatabase db = mDbHelper.getWritableDatabase();
             String conditions ="city_id=?";
             String[] conditionArgs = { String.valueOf(cityId) };
 
@@ -230,7 +229,7 @@ public class AttractionSearchLocalDataSource implements AttractionSearchDataSour
 
         checkDataBase();
         // checkDataBase runs first so a null helper is rebuilt before the write.
-        try (SQLiteDatabase db = mDbHelper.getWritableDatabase()){
+        try { SQLiteDatabase db = mDbHelper.getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put(AttractionSearchPersistenceContract.AttractionSearchEntry.COLUMN_NAME_CITY_ID, cityId);
             values.put(AttractionSearchPersistenceContract.AttractionSearchEntry.COLUMN_NAME_ATTRACTIONS, attractions);
@@ -252,7 +251,7 @@ public class AttractionSearchLocalDataSource implements AttractionSearchDataSour
     public void deleteAttractionSearchData(@NonNull DeleteAttractionsSearchCallback deleteAttractionsCallback,
                                            String cityId, String keyword,String maxDistance) {
         
-        try (SQLiteDatabase db = mDbHelper.getWritableDatabase()){
+        try { SQLiteDatabase db = mDbHelper.getWritableDatabase();
             // The missing space before "AND" is still valid SQL because "?AND" splits into
             // separate tokens.
             String selection = AttractionSearchPersistenceContract.AttractionSearchEntry.COLUMN_NAME_CITY_ID + " = ?" +
@@ -272,7 +271,7 @@ public class AttractionSearchLocalDataSource implements AttractionSearchDataSour
     @Override
     public void updateAttractionMapDataForPoi(@NonNull AttractionsMapDataSource.updatedAttractionsMapForPoiCallback updateMapAttractionsCallback,
                                               String cityId, int poiId, String keyword, String maxDistance, AttractionResponse.PointOfInterest updatedData) {
-        try (SQLiteDatabase db = mDbHelper.getWritableDatabase()){
+        try { SQLiteDatabase db = mDbHelper.getWritableDatabase();
             // The row is chosen by city, keyword and distance, the same entry that is updated.
             String conditions ="city_id=?" + " AND " + AttractionSearchPersistenceContract.AttractionSearchEntry.COLUMN_SEARCH_KEYWORD + "=?" + " AND " + AttractionSearchPersistenceContract.AttractionSearchEntry.COLUMN_MAX_DISTANCE + "=?";
 
