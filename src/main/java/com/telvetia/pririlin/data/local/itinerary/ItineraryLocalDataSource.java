@@ -144,9 +144,9 @@ public class ItineraryLocalDataSource implements ItineraryDataSource{
 
         checkDataBase();
 
-        // try-with-resources closes the database obtained from the shared DbHelper when this
-        // method returns. Later callers get it back from getWritableDatabase, which reopens it.
-        try (SQLiteDatabase db = mDbHelper.getWritableDatabase()) {
+        // The database belongs to the shared DbHelper, so it is left open when this method
+        // returns.
+        try { SQLiteDatabase db = mDbHelper.getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put("trip_id", tripId);
             values.put("city_id", cityAddedFromId);
