@@ -111,11 +111,7 @@ public class WeatherLocalDataSource implements WeatherDataSource {
                 db.insert(WeatherPersistenceContract.WeatherEntry.TABLE_NAME, null, values);
                 callback.onWeatherLoaded(weatherResponse);
             } finally {
-                // Closes the shared database from the singleton helper; later calls reopen it
-                // through getWritableDatabase.
-                if (db != null) {
-                    db.close();
-                }
+                // The database belongs to the singleton helper, so it is left open.
             }
         }catch (Exception e){
             e.printStackTrace();
