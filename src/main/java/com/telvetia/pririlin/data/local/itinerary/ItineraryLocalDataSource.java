@@ -701,10 +701,12 @@ public class ItineraryLocalDataSource implements ItineraryDataSource{
                         mGooglePoiModel.type = "meeting";
 
                     } else if (google_poi_json != null && !google_poi_json.isEmpty()) {
-                        // Unlike getItineraryHashMapForTrip, there is no fallback when Gson
-                        // returns null here, so the setters that follow would throw
-                        // NullPointerException, which escapes the IllegalStateException catch.
+                        // As in getItineraryHashMapForTrip, a null result from Gson is replaced
+                        // with a blank point of interest, so the setters that follow can run.
                         mGooglePoiModel = gson.fromJson(google_poi_json, PointOfInterest.class);
+                        if (mGooglePoiModel == null) {
+                            mGooglePoiModel = new AttractionResponse().new PointOfInterest();
+                        }
                         mGooglePoiModel.setCityIdAddedFrom(city_id);
                         mGooglePoiModel.setCityNameAddedFrom(city_name);
                         mGooglePoiModel.setUniqueCityIdAddedFrom(unique_city_id);
