@@ -6,17 +6,22 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.telvetia.pririlin.data.local.attachments.AttachmentLocalDataSource;
 import com.telvetia.pririlin.data.local.itinerary.ItineraryDataSource;
 import com.telvetia.pririlin.data.local.itinerary.ItineraryLocalDataSource;
 import com.telvetia.pririlin.data.model.User;
 import com.telvetia.pririlin.data.model.trips.ItineraryModel;
+import com.telvetia.pririlin.data.model.trips.AttachmentDataWithTripId;
 import com.telvetia.pririlin.data.model.trips.TripCity;
+import com.telvetia.pririlin.data.model.trips.TripItineraryManualPlaceAttachment;
 import com.telvetia.pririlin.data.prefs.UserPreference;
 import com.telvetia.pririlin.data.model.attraction.AttractionResponse;
 import com.telvetia.pririlin.utils.ResourceProvider;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -116,5 +121,26 @@ public class MeetingServiceTest {
         assertEquals(meeting.getItinerarySlug(), removed.getString("itinerary_element_slug"));
         assertFalse(removed.has("date"));
         assertEquals(3, queued().length());
+    }
+
+    @Test
+    public void aSecondAttachmentLeavesTheFirstStoredOnce() {
+        meetings.addUpdateReplaceItinerary("2027-03-05", null, null, place(), null, "");
+        String meeting = stored().get(0).getItinerarySlug();
+        AttachmentLocalDataSource files = new AttachmentLocalDataSource(context);
+        AttachmentService attachmentService = new AttachmentService(userPreference, itinerary, rome, files);
+        ArrayList<TripItineraryManualPlaceAttachment> attachments = new ArrayList<>();
+        attachments.add(new TripItineraryManualPlaceAttachment("agenda", "att-agenda", "pdf", 1200,
+                "http://127.0.0.1/agenda.pdf", "/files/agenda.pdf", false, false));
+        attachmentService.addAttachmentService(meeting, attachments);
+        attachments.add(new TripItineraryManualPlaceAttachment("floor plan", "att-plan", "png", 800,
+                "http://127.0.0.1/plan.png", "/files/plan.png", false, false));
+        attachmentService.addAttachmentService(meeting, attachments); // the meeting screen passes its whole list
+
+        List<String> kept = new ArrayList<>();
+        files.getAllAttachmentsForMeeting(list -> {
+            for (AttachmentDataWithTripId file : list) kept.add(file.getSlug());
+        }, meeting);
+        assertEquals(Arrays.asList("att-agenda", "att-plan"), kept);
     }
 }
