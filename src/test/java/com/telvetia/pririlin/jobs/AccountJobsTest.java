@@ -26,7 +26,12 @@ import com.telvetia.pririlin.ui.user.ProfileFragment;
 
 import java.io.IOException;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The account jobs (J10-J14) as a user runs them from the side menu, against the backend stand-in. */
@@ -157,6 +163,33 @@ public class AccountJobsTest {
         assertTrue(preference.getIsUserLoggedIn());
         assertEquals(200, AppDriver.backend("GET", "/api/v1/profile", preference.getUser().getAccessToken(), null).getResponseCode());
         assertFalse(AppDriver.content(nav) instanceof LoginFragment);
+    }
+
+    @Test
+    public void theSignedInUsersTokenStaysOutOfTheDeviceLog() throws Exception {
+        List<String> logged = new ArrayList<>();
+        Logger okhttp = Logger.getLogger("okhttp3.OkHttpClient");
+        Handler handler = new Handler() {
+            @Override public void publish(LogRecord r) { synchronized (logged) { logged.add(r.getMessage()); } }
+            @Override public void flush() { }
+            @Override public void close() { }
+        };
+        okhttp.addHandler(handler);
+        try {
+            NavigationActivity nav = AppDriver.start().get();
+            AppDriver.signIn(nav, "ann@example.com", "secret1");
+            AppDriver.menu(nav, "HOME");
+            AppDriver.chooseDestination(nav, "Paris");
+            AppDriver.searchHotels(nav);
+            String token = new UserPreference(nav).getUser().getAccessToken();
+
+            synchronized (logged) {
+                for (ShadowLog.LogItem item : ShadowLog.getLogs()) logged.add(item.msg);
+                for (String line : logged) assertFalse(line, line != null && line.contains(token));
+            }
+        } finally {
+            okhttp.removeHandler(handler);
+        }
     }
 
     @Test
