@@ -441,7 +441,7 @@ public class PreBookingFragment extends Fragment {
       case R.id.terms_and_conditions:
         getTermsAndConditionsDialog().createDialog(ApiConstants.BB_TERMS_AND_CONDITIONS_URL, TermsAndConditionsDialog.TERMS_AND_CONDITIONS, null);
         FirebaseAnalyticsTrack.getInstance(activity)
-                .logEvent("Terms_&_Conditions");
+                .logEvent("Terms_and_Conditions");
         break;
       case R.id.terms_and_conditions_check:
         activity.hideSoftKeyboard();
