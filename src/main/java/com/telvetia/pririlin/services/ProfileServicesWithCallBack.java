@@ -129,6 +129,7 @@ public class ProfileServicesWithCallBack {
         }
 
         final String finalPass = pass;
+        final JSONArray sentTripChanges = selectedUserChanges;
         apiInterface.getProfileWithTripSync(accessToken, obj).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -161,7 +162,7 @@ public class ProfileServicesWithCallBack {
                                         // the changes stay queued and are sent again on the next
                                         // sync.
                                         userPreference.setTripLastSynced(DateUtils.convertMillisToUTCDateString(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss'Z'"));
-                                        setCurrentUserTripChangesToEmpty();
+                                        removeSentTripChanges(sentTripChanges);
                                         profileServicesWithCallBack.success(user1);
                                     }
 
@@ -316,6 +317,39 @@ public class ProfileServicesWithCallBack {
             actionChangesJSON.remove(email);
             userPreference.setTripChangesList(String.valueOf(actionChangesJSON));
         }
+    }
+
+    /**
+     * Removes from the current user's pending changes only those that were sent, so changes queued
+     * while the request was in flight stay for the next sync.
+     */
+    private void removeSentTripChanges(JSONArray sent) {
+        JSONObject actionChangesJSON = fetchTripChangesJson();
+        JSONArray current = userPreference.getUser() == null ? null : actionChangesJSON.optJSONArray(userPreference.getUser().getEmail());
+        if (current == null) {
+            setCurrentUserTripChangesToEmpty();
+            return;
+        }
+        List<String> sentItems = new ArrayList<>();
+        for (int i = 0; i < sent.length(); i++) {
+            sentItems.add(String.valueOf(sent.opt(i)));
+        }
+        JSONArray remaining = new JSONArray();
+        for (int i = 0; i < current.length(); i++) {
+            if (!sentItems.remove(String.valueOf(current.opt(i)))) {
+                remaining.put(current.opt(i));
+            }
+        }
+        if (remaining.length() == 0) {
+            setCurrentUserTripChangesToEmpty();
+            return;
+        }
+        try {
+            actionChangesJSON.put(userPreference.getUser().getEmail(), remaining);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        userPreference.setTripChangesList(String.valueOf(actionChangesJSON));
     }
 
     /**
