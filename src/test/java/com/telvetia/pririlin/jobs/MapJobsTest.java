@@ -117,6 +117,32 @@ public class MapJobsTest {
         assertTrue(rides, rides.contains("Book cab") && rides.contains("Uber"));
     }
 
+    @Test
+    /** With the phone at the city's second airport (Orly), the alert's Book opens the map at that airport. */
+    public void aCheckoutAlertAtTheCitysSecondAirportMapsThatAirport() throws Exception {
+        Application device = RuntimeEnvironment.getApplication();
+        shadowOf(device).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(48.7262);
+        here.setLongitude(2.3652);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) device.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        NavigationActivity nav = AppDriver.start().get();
+        AppDriver.signIn(nav, "ann@example.com", "secret1");
+        BookingJobsTest.fillCard(BookingJobsTest.bookFirstRoom(nav, "PaymentsFragment"));
+        Stripe.setPaymentsSucceed(true);
+        BookingJobsTest.payAndWaitForConfirmation(nav);
+
+        AlarmManager alarms = (AlarmManager) nav.getSystemService(Context.ALARM_SERVICE);
+        nav.sendBroadcast(shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent());
+        NotificationManager notifications = (NotificationManager) nav.getSystemService(Context.NOTIFICATION_SERVICE);
+        AppDriver.waitUntil("the checkout alert", 5000, () -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        Notification alert = shadowOf(notifications).getAllNotifications().get(0);
+        LatLng airport = shadowOf(alert.actions[1].actionIntent).getSavedIntent().getParcelableExtra("AIRPORTLATLNG");
+        assertEquals(48.7262, airport.latitude, 1e-4);
+        assertEquals(2.3652, airport.longitude, 1e-4);
+    }
+
     private static LatLng place(JsonObject city, int hotel) {
         return place(city.getAsJsonArray("hotels").get(hotel).getAsJsonObject());
     }
