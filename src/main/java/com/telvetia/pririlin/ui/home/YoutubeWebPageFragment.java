@@ -138,11 +138,13 @@ public class YoutubeWebPageFragment extends Fragment {
                 }
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                    // Called for subresource failures too, so one failed request shows the retry
-                    // overlay even if the main page loaded.
+                    // Called for subresource failures too, so only a main frame failure shows
+                    // the retry overlay.
                     super.onReceivedError(view, request, error);
-                    showInternetIssue();
-                    isURlLoaded = false;
+                    if (request.isForMainFrame()) {
+                        showInternetIssue();
+                        isURlLoaded = false;
+                    }
                 }
                 // Blocks navigation from the embedded player's logo and title links
                 @Override
