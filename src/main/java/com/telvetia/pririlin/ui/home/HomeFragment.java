@@ -1799,6 +1799,7 @@ public class HomeFragment extends Fragment implements TripSyncService.OnTripSync
                     getUserPreferred(userpreffedCurrency, openDialog);
                 } else if (openDialog) {
                     new AppToast(activity).show(activity.getString(R.string.check_network_connection), Toast.LENGTH_LONG);
+                    NavigationActivity.isCurrencyButtonClicked = false;
                 }
             }
 
