@@ -158,6 +158,38 @@ public class ShellJobsTest {
     }
 
     @Test
+    public void anImageThatFailsAfterTheAboutPageLoadedLeavesThePageShown() {
+        NavigationActivity nav = AppDriver.start().get();
+        AppDriver.menu(nav, "ABOUT US");
+        row(nav, nav.getString(R.string.privacy_policy)).performClick();
+        AppDriver.idle(500);
+        WebView page = nav.findViewById(R.id.web_view);
+        String url = shadowOf(page).getLastLoadedUrl();
+        shadowOf(page).getWebViewClient().onPageFinished(page, url);
+        shadowOf(page).getWebViewClient().onReceivedError(page, new android.webkit.WebResourceRequest() {
+            public android.net.Uri getUrl() { return android.net.Uri.parse(url + "/logo.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        }, null);
+        assertEquals(View.GONE, nav.findViewById(R.id.tap_try_again).getVisibility());
+        assertEquals(View.GONE, nav.findViewById(R.id.progress_bar).getVisibility());
+    }
+
+    @Test
+    public void tripsArrowComesBackWhenTheTripSyncCannotReachTheServer() throws Exception {
+        NavigationActivity nav = AppDriver.start().get();
+        AppDriver.signIn(nav, "ann@example.com", "secret1");
+        View home = AppDriver.menu(nav, "HOME").getView();
+        TestPririLinApplication.backend().stop();
+        home.findViewById(R.id.trips_next).performClick();
+        AppDriver.waitUntil("the trips arrow back", 10000, () -> home.findViewById(R.id.trips_next).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, home.findViewById(R.id.progress_bar_timer).getVisibility());
+    }
+
+    @Test
     public void homeShowsThePromotionsFromTheServerAndATapOpensTheOffer() {
         NavigationActivity nav = AppDriver.start().get();
         View home = AppDriver.content(nav).getView();
