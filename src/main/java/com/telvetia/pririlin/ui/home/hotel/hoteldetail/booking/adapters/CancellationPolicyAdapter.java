@@ -110,6 +110,7 @@ public class CancellationPolicyAdapter extends RecyclerView.Adapter<RecyclerView
     private void configureCancellationItems(ViewHolder2 holder, int position)
     {
         CancellationPolicy cancellationPolicy = (CancellationPolicy) items.get(position);
+        holder.itemView.setVisibility(View.VISIBLE);
 
         // A message that is the literal text "null" is treated as having no message, so the text
         // is built from the value type instead.
