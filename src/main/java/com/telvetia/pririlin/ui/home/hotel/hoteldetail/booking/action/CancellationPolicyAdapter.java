@@ -131,7 +131,9 @@ public class CancellationPolicyAdapter extends RecyclerView.Adapter<RecyclerView
         if(cancellationPolicy.getMessage()!=null && !cancellationPolicy.getMessage().equals("null")){
             // Html.fromHtml strips markup, so the row and the collected term are both plain text.
             holder.tvCancellationPolicy.setText(Html.fromHtml(cancellationPolicy.getMessage()).toString());
-            cancelaltions.addIfAbsent( note + "* "+ holder.tvCancellationPolicy.getText());
+            String term = "* "+ holder.tvCancellationPolicy.getText();
+            if (!cancelaltions.contains("Note:\n\n" + term))
+                cancelaltions.addIfAbsent( note + term);
             note = "";
         }
         else {
