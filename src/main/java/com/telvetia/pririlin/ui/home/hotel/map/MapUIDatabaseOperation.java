@@ -396,9 +396,14 @@ public class MapUIDatabaseOperation {
             Hotel hotel;
             for (int i = 0, size = hotels.size(); i < size; i++) {
                 hotel = hotels.get(i);
-                // Latitude and longitude are parsed from strings; a null or badly formed value
-                // throws and ends the whole loop, not just this hotel.
-                LatLng latLng = new LatLng(Double.parseDouble(hotel.getLatitude()), Double.parseDouble(hotel.getLongitude()));
+                // Latitude and longitude are parsed from strings; a hotel with a null or badly
+                // formed value is skipped.
+                LatLng latLng;
+                try {
+                    latLng = new LatLng(Double.parseDouble(hotel.getLatitude()), Double.parseDouble(hotel.getLongitude()));
+                } catch (NumberFormatException | NullPointerException exception) {
+                    continue;
+                }
                 item = new MarkerItem(latLng, hotel.getId(), hotel.getName(), hotel.getPrice(), hotel.getFullyBooked(), hotel.getStarRating(),
                         hotel.getUserRating(), hotel.getAddress(), hotel.getLoyaltyCashPerNight(), hotel.getBbCoinValue());
                 mapViewFragment.addMarkerItems(item);
