@@ -181,9 +181,9 @@ public class TabAdapterHotelList extends FragmentStatePagerAdapter {
 
             if(arrayList!=null && !arrayList.isEmpty()){
                 for (TabItem tabItem : arrayList) {
-                    // The tab item is matched by the literal name "Map View"; a localized name
-                    // would not match and only the fragment would be removed.
-                    if (tabItem.getName().equals("Map View")) {
+                    // The tab item is matched by the same string resource that the tab names
+                    // use for this tab.
+                    if (tabItem.getName().equals(activity.getString(R.string.map))) {
                         item = tabItem;
                     }
                 }
