@@ -1,10 +1,14 @@
 package com.telvetia.pririlin.ui.home.hotel.hoteldetail.booking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+
+import com.google.android.material.textfield.TextInputLayout;
 
 import com.telvetia.pririlin.AppDriver;
 import com.telvetia.pririlin.R;
@@ -49,5 +53,31 @@ public class GuestInfoFlowFragmentTest {
         assertEquals("bob@example.com", user.getUser().getEmail());
         assertEquals("Bob", BookingJobsTest.call("POST", "/api/v1/users/sign_in", null,
                 "{\"email\":\"bob@example.com\",\"password\":\"secret123\"}").getAsJsonObject("info").get("first_name").getAsString());
+    }
+
+    @Test
+    public void aGuestWhoseEmailIsMistypedStaysOnTheGuestDetailsAndNoAccountIsMade() throws Exception {
+        NavigationActivity nav = AppDriver.start().get();
+        BookingJobsTest.confirmFirstRoom(nav);
+
+        View guest = BookingJobsTest.step(nav, "GuestInfoFlowFragment");
+        ((EditText) guest.findViewById(R.id.email)).setText("bob,ray@example.com"); // a comma typed for the dot
+        ((EditText) guest.findViewById(R.id.first_name)).setText("Bob");
+        ((EditText) guest.findViewById(R.id.last_name)).setText("Ray");
+        ((EditText) guest.findViewById(R.id.mobile)).setText("612345678");
+        ((EditText) guest.findViewById(R.id.address)).setText("1 Main Street");
+        ((EditText) guest.findViewById(R.id.city)).setText("Lyon");
+        ((EditText) guest.findViewById(R.id.zipcode)).setText("69001");
+        ((EditText) guest.findViewById(R.id.et_current_password)).setText("secret123");
+        ((EditText) guest.findViewById(R.id.et_re_enter_password)).setText("secret123");
+        guest.findViewById(R.id.radio_male).performClick();
+        AppDriver.idle(100); // ButterKnife takes one click per frame
+        AccountJobsTest.pickDateOfBirth(nav, LocalDate.now().minusYears(30));
+        guest.findViewById(R.id.save_button).performClick();
+        AppDriver.idle(5000);
+
+        assertNotNull(((TextInputLayout) guest.findViewById(R.id.email_wrapper)).getError());
+        assertEquals("GuestInfoFlowFragment", nav.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass().getSimpleName());
+        assertFalse(new UserPreference(nav).getIsUserLoggedIn());
     }
 }
