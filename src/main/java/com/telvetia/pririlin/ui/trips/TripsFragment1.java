@@ -3529,7 +3529,8 @@ public class TripsFragment1 extends Fragment {
     private void setViewModel(final ArrayList<TripCity> tripCities) {
         weatherAllAPICallViewModel = new ViewModelProvider(requireActivity()).get(WeatherAllAPICall.class);
         // The ViewModel is scoped to the activity and shared, while the observer is tied to this
-        // fragment's lifecycle. Each call to this method registers another observer.
+        // fragment's lifecycle. The observer an earlier call registered is removed first.
+        weatherAllAPICallViewModel.getCompleteStatus().removeObservers(this);
         weatherAllAPICallViewModel.getCompleteStatus().observe(this, completeStatus -> onWeatherFetchStatus(completeStatus));
         Logr.i("ClimateService = Call From 1214 ViewModelSet TripFragment1");
         weatherAllAPICallViewModel.callAllWeatherAPI(context, tripCities);
