@@ -819,10 +819,12 @@ public class HotelTripInfoActivity extends LocalizationActivity {
         printBean.setCurrencyIndicator(CURRENCY_INDICATOR);
         printBean.setCoins_earned(hotelBooking.getCoins_earned());
 
-        // The cash paid value is parsed without a null check here; parseDouble throws if it is
-        // null or not a number.
-        String cash_paid = StringUtils.getPriceFormattedStringWithDecimal(Double.parseDouble(hotelBooking.getLocalized_cash_paid()), ZERO_DECIMALS);
-        printBean.setCash_paid(cash_paid);
+        // Cash paid is left unset when localized_cash_paid is null or empty, as in
+        // setPaymentDetails.
+        if (hotelBooking.getLocalized_cash_paid() != null && !hotelBooking.getLocalized_cash_paid().isEmpty()) {
+            String cash_paid = StringUtils.getPriceFormattedStringWithDecimal(Double.parseDouble(hotelBooking.getLocalized_cash_paid()), ZERO_DECIMALS);
+            printBean.setCash_paid(cash_paid);
+        }
         printBean.setCoins_paid(hotelBooking.getCoins_paid());
 
         printBean.setBookedRooms(roomBookingAdapter.getRoomsString());
