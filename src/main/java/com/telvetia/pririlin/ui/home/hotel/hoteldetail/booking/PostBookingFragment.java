@@ -1501,7 +1501,8 @@ public class PostBookingFragment extends Fragment {
 
 
         printBean.setCoins_earned(hotelbooking1.getCoins_earned());
-        printBean.setCash_paid(StringUtils.getPriceFormattedStringWithDecimal(Double.parseDouble(hotelbooking1.getLocalized_cash_paid()), ZERO_DECIMALS));
+        if (hotelbooking1.getLocalized_cash_paid() != null && !hotelbooking1.getLocalized_cash_paid().isEmpty())
+            printBean.setCash_paid(StringUtils.getPriceFormattedStringWithDecimal(Double.parseDouble(hotelbooking1.getLocalized_cash_paid()), ZERO_DECIMALS));
         printBean.setCoins_paid(hotelbooking1.getCoins_paid());
         if (rlTranscationConfirmation_date.getVisibility() == View.VISIBLE)
             printBean.setCoinsPendingDate(transcationConfirmationDate.getText().toString());
