@@ -1066,13 +1066,13 @@ public class HotelTripInfoActivity extends LocalizationActivity {
 
 
     /**
-     * Builds an ICS file. The start and end dates come from SearchContext rather than the booking,
-     * and parseLong throws if they are not numeric strings. Only IOException is caught.
+     * Builds an ICS file. The start and end dates come from the booking's own check-in and
+     * check-out strings, parsed as yyyy-MM-dd. Only IOException is caught.
      */
     private void addCalendar() {
         EventAction action = new EventAction(this);
         try {
-            action.createICS(hotelBooking.getHotel().getName(), hotelBooking.getHotel().getHotelAddress() + ", " + hotelBooking.getHotel().getHotelCity(), "myemail.com", new Date(Long.parseLong(new SearchContext(this).getCheckInDate())), new Date(Long.parseLong(new SearchContext(this).getCheckOutDate())), "", printBean);
+            action.createICS(hotelBooking.getHotel().getName(), hotelBooking.getHotel().getHotelAddress() + ", " + hotelBooking.getHotel().getHotelCity(), "myemail.com", new Date(DateUtils.formatStringToDate("yyyy-MM-dd", hotelBooking.getCheckIn()).getTime()), new Date(DateUtils.formatStringToDate("yyyy-MM-dd", hotelBooking.getCheckOut()).getTime()), "", printBean);
         } catch (IOException e) {
             e.printStackTrace();
         }
