@@ -618,8 +618,8 @@ public class MyBookingsAdapter extends RecyclerView.Adapter<MyBookingsAdapter.My
                     try {
                         eventAction.createICS(hotel.getName(),
                                 hotel.getHotelAddress() + ", " + hotel.getHotelCity(), "myemail.com",
-                                new Date(Long.parseLong(searchContext.getCheckInDate())),
-                                new Date(Long.parseLong(searchContext.getCheckOutDate())), "", new PrintBean());
+                                new Date(DateUtils.formatStringToDate("yyyy-MM-dd", upcomingBookings.getCheckIn()).getTime()),
+                                new Date(DateUtils.formatStringToDate("yyyy-MM-dd", upcomingBookings.getCheckOut()).getTime()), "", new PrintBean());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
