@@ -12,11 +12,12 @@ public class SortbyPoiPopular implements Comparator<AttractionResponse.PointOfIn
     public int compare(AttractionResponse.PointOfInterest a, AttractionResponse.PointOfInterest b) {
         if (a.getRating() != null) {
             if (b.getRating() != null) {
-                // Negating the result gives descending order, so 4.5 sorts before 3.0. Null
-                // ratings compare as equal.
+                // Negating the result gives descending order, so 4.5 sorts before 3.0. An entry
+                // with no rating sorts after the others.
                 return -Double.compare(Double.parseDouble(a.getRating()),(Double.parseDouble(b.getRating())));
             }
+            return -1;
         }
-        return 0;
+        return b.getRating() == null ? 0 : 1;
     }
 }
