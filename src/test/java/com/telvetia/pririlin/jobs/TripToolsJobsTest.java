@@ -191,6 +191,13 @@ public class TripToolsJobsTest {
     }
 
     @Test
+    public void anOperatorRightAfterADecimalPointKeepsTheNumberTyped() throws Exception {
+        NavigationActivity nav = AppDriver.start().get();
+        keys(converter(nav), "5.+1=");
+        assertEquals("6", text(nav, R.id.tv_trip_currency_box));
+    }
+
+    @Test
     public void hebrewCalendarChosenInTheDebugSettingsPicksTheCheckInDate() throws Exception {
         NavigationActivity nav = AppDriver.start().get();
         AppDriver.menu(nav, "ABOUT US");

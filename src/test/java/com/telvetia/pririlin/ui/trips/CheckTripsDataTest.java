@@ -9,6 +9,8 @@ import android.content.Context;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.telvetia.pririlin.data.local.itinerary.ItineraryDataSource;
 import com.telvetia.pririlin.data.local.itinerary.ItineraryLocalDataSource;
 import com.telvetia.pririlin.data.local.trips.TripCitiesDataSource;
@@ -16,10 +18,13 @@ import com.telvetia.pririlin.data.local.trips.TripCitiesLocalDataSource;
 import com.telvetia.pririlin.data.model.trips.ItineraryModel;
 import com.telvetia.pririlin.data.model.trips.TripCity;
 import com.telvetia.pririlin.data.model.LoginResponse;
+import com.telvetia.pririlin.data.prefs.UserPreference;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -69,6 +74,25 @@ public class CheckTripsDataTest {
 
         assertEquals(0, cities().size());
         assertEquals(0, itinerary().size());
+    }
+
+    @Test
+    public void afterATripIsDeletedTheNearestUpcomingTripIsTheActiveOne() throws Exception {
+        String near = trip("near", "Near", LocalDate.now().plusDays(5)), far = trip("far", "Far", LocalDate.now().plusDays(30));
+        new CheckTripsData(context).setExistingTripsData(new Gson().fromJson("{\"trips\":[" + near + "," + far
+                + "],\"hotel_bookings\":[],\"pois\":[],\"places\":[],\"deleted_trip_slugs\":[]}", LoginResponse.MyPririLin.class));
+        new CheckTripsData(context).updateTripCitiesAfterSync("deleted", ""); // as DeleteTripUtils calls it, with the deleted trip's slug
+
+        JSONObject saved = new JSONObject(new UserPreference(context).getTripParentListPosition());
+        JsonArray trips = JsonParser.parseString(saved.getString("PARENT_TRIP_LIST")).getAsJsonArray();
+        JsonArray active = trips.get(saved.getInt("INDEX_OF_ACTIVE_ITEM")).getAsJsonArray();
+        assertEquals("Near", active.get(0).getAsJsonObject().get("tripName").getAsString());
+    }
+
+    /** A four-day trip to Paris from the given day, as the backend sends it. */
+    private static String trip(String slug, String name, LocalDate start) {
+        return "{\"slug\":\"" + slug + "\",\"name\":\"" + name + "\",\"start_date\":\"" + start + "\",\"end_date\":\"" + start.plusDays(3)
+                + "\",\"cities\":[{\"city_suggestion_id\":101,\"slug\":\"" + slug + "-101\",\"name\":\"Paris\"}],\"itinerary_days\":[]}";
     }
 
     /** The backend's answer: a Paris and Rome trip, optionally with a room booked in Paris and the Louvre on its second day. */
