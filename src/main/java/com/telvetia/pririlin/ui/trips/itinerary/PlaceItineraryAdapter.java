@@ -177,7 +177,7 @@ public class PlaceItineraryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             // Only untimed rows can be reordered. Timed rows keep the space for the handle
             // (INVISIBLE), so the text stays aligned.
-            if (model.getStart_time() == null) {
+            if (model.getStart_time() == null || model.getStart_time().isEmpty()) {
                 viewHolder.reorderImage.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.reorderImage.setVisibility(View.INVISIBLE);
@@ -196,7 +196,7 @@ public class PlaceItineraryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             };
             // The listener is cleared for timed rows so that a recycled holder cannot keep a drag
             // listener from an untimed row.
-            if (model.getStart_time() != null) {
+            if (model.getStart_time() != null && !model.getStart_time().isEmpty()) {
                 viewHolder.reorderView.setOnTouchListener(null);
             }
             else {
@@ -332,7 +332,7 @@ public class PlaceItineraryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Rows move only onto untimed, non-hotel rows. The dragged row is shifted one step at a
         // time so the others keep their order. Returning true in every case keeps the drag going.
         if (!itinenaryList.get(toPosition).getItineraryType().equals("ITINERARY_HOTEL")) {
-            if (itinenaryList.get(toPosition).getStart_time() == null) {
+            if (itinenaryList.get(toPosition).getStart_time() == null || itinenaryList.get(toPosition).getStart_time().isEmpty()) {
                 ItineraryModel toModel = itinenaryList.get(toPosition);
                 ItineraryModel fromModel = itinenaryList.get(fromPosition);
                 if (fromPosition < toPosition) {
