@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -105,8 +106,9 @@ public class ShellJobsTest {
         Intent chooser = shadowOf(faq).getNextStartedActivity();
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-        assertTrue(mail.getDataString(), mail.getDataString().startsWith("mailto:support@travel-desk.example?subject=Support request "));
-        assertTrue(mail.getDataString(), mail.getDataString().contains("Support category: " + faq.getString(R.string.booking_issue)));
+        String text = Uri.decode(mail.getDataString()); // the mail app reads the mailto URI decoded
+        assertTrue(text, text.startsWith("mailto:support@travel-desk.example?subject=Support request "));
+        assertTrue(text, text.contains("Support category: " + faq.getString(R.string.booking_issue)));
         File logs = new File(faq.getExternalFilesDir(null), Logr.directoryPath + "aSupport.zip");
         AppDriver.waitUntil("the zipped logs", 5000, () -> { // the app opens the mail before it closes the zip
             try (ZipFile zip = new ZipFile(logs)) {
@@ -137,6 +139,31 @@ public class ShellJobsTest {
         assertEquals(checker.getString(R.string.confirm_exit_content), leave.getContentView().getText().toString());
         leave.getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(checker.isFinishing());
+    }
+
+    @Test
+    public void covidCheckerWhosePageFailsToLoadOffersARetryInsteadOfLoadingItAgain() {
+        NavigationActivity nav = AppDriver.start().get();
+        AppDriver.menu(nav, "COVID CHECKER");
+        CovidCheckerActivity checker = AppDriver.open(shadowOf(nav).getNextStartedActivity(), CovidCheckerActivity.class).get();
+        WebView page = checker.findViewById(R.id.web_view);
+        android.webkit.WebViewClient client = shadowOf(page).getWebViewClient();
+
+        client.onReceivedError(page, new android.webkit.WebResourceRequest() { // the WebView could not load the checker page
+            public Uri getUrl() { return Uri.parse(ApiConstants.BB_COVID_CHECKER_URL); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        }, new android.webkit.WebResourceError() {
+            public int getErrorCode() { return android.webkit.WebViewClient.ERROR_CONNECT; }
+            public CharSequence getDescription() { return "net::ERR_CONNECTION_REFUSED"; }
+        });
+        client.onPageFinished(page, ApiConstants.BB_COVID_CHECKER_URL);
+
+        assertEquals(View.VISIBLE, checker.findViewById(R.id.tap_try_again).getVisibility());
+        assertEquals(View.GONE, page.getVisibility());
     }
 
     @Test

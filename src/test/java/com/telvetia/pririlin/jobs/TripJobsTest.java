@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.text.format.DateFormat;
 import android.view.MotionEvent;
@@ -400,7 +401,7 @@ public class TripJobsTest {
         AppDriver.waitUntil("the mail to support", 10000, () -> shadowOf(nav).peekNextStartedActivity() != null);
         Intent mail = shadowOf(nav).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Hotel booking cancellation[" + booking + "]", mail.getStringExtra(Intent.EXTRA_SUBJECT));
-        String text = mail.getData().toString();
+        String text = Uri.decode(mail.getData().toString()); // the mail app reads the mailto URI decoded
         assertTrue(text, text.startsWith("mailto:cancellations@travel-desk.example?"));
         assertTrue(text, text.contains("Full name: Ann Lee\n") && text.contains("Booking reference: " + booking + "\n"));
         assertTrue(text, text.contains("Free cancellation until " + start.minusDays(2) + "\n"));

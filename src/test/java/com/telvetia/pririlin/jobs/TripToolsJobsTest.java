@@ -344,6 +344,25 @@ public class TripToolsJobsTest {
     }
 
     @Test
+    public void tripReminderTappedWhileTheAppRunsOpensTheTripHome() throws Exception {
+        org.robolectric.android.controller.ActivityController<NavigationActivity> navController = AppDriver.start();
+        NavigationActivity nav = navController.get();
+        signInWithTrip(nav, "ann@example.com", "secret12", 102, 1);
+        AppDriver.menu(nav, "HOME");
+        NotificationManager notifications = (NotificationManager) nav.getSystemService(Context.NOTIFICATION_SERVICE);
+        AppDriver.waitUntil("the reminder", 10000, () -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        Intent toTrip = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntents()[0];
+        assertEquals(NavigationActivity.class.getName(), toTrip.getComponent().getClassName());
+
+        navController.pause().stop().restart(); // the running app comes to the front with the tapped intent
+        navController.newIntent(toTrip);
+        navController.resume();
+        AppDriver.idle(1000);
+        assertTrue(AppDriver.content(nav) instanceof com.telvetia.pririlin.ui.trips.TripsFragment1);
+        assertTrue(AppDriver.texts(AppDriver.content(nav).getView()), AppDriver.texts(AppDriver.content(nav).getView()).contains("Spring"));
+    }
+
+    @Test
     public void itineraryReminderSnoozedThenRemindMeInAnHourComesBackAnHourLater() throws Exception {
         NavigationActivity nav = AppDriver.start().get();
         Notification.Action inAnHour = snoozedItineraryReminder(nav, "101", "5001", true, 0, 0).actions[1];

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
@@ -40,8 +41,9 @@ public class FAQActivityTest {
 
         assertFalse(ShadowDialog.getLatestDialog() instanceof com.afollestad.materialdialogs.MaterialDialog);
         Intent mail = shadowOf(faq).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(mail.getDataString(), mail.getDataString().startsWith("mailto:support@travel-desk.example?"));
-        assertTrue(mail.getDataString(), mail.getDataString().contains("Support category: " + faq.getString(R.string.help_with_hotel_booking) + " (BK-1042)"));
+        String text = Uri.decode(mail.getDataString()); // the mail app reads the mailto URI decoded
+        assertTrue(text, text.startsWith("mailto:support@travel-desk.example?"));
+        assertTrue(text, text.contains("Support category: " + faq.getString(R.string.help_with_hotel_booking) + " (BK-1042)"));
     }
 
     @Test
