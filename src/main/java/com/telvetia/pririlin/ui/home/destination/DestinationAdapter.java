@@ -157,10 +157,12 @@ public class DestinationAdapter extends RecyclerView.Adapter<DestinationAdapter.
 					suggestionId = -1;
 				}
 				
-				// When the value is 0, no listener is set. A recycled itemView then keeps the
-				// listener from the row it showed before.
+				// When the value is 0, the listener is removed, so a recycled itemView cannot
+				// select the row it showed before.
 				if (suggestionId != 0) {
 					holder.itemView.setOnClickListener(new OnListItemClick(suggestionId, onItemClickCallback, displayText, 0));
+				} else {
+					holder.itemView.setOnClickListener(null);
 				}
 			}
 			
@@ -234,6 +236,8 @@ public class DestinationAdapter extends RecyclerView.Adapter<DestinationAdapter.
 				
 				if (suggestionId != 0) {
 					holder.itemView.setOnClickListener(new OnListItemClick(suggestionId, onItemClickCallback, displayText, 0));
+				} else {
+					holder.itemView.setOnClickListener(null);
 				}
 			}
 			
