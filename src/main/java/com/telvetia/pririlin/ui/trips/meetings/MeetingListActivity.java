@@ -738,7 +738,7 @@ public class MeetingListActivity extends LocalizationActivity implements PlacesA
 
             // A Locale with only a country code gives that country's display name in the device
             // language.
-            countryName = new Locale("", tripCity.getCityCountryCode()).getDisplayCountry();
+            countryName = new Locale("", tripCity.getCityCountryCode() != null ? tripCity.getCityCountryCode() : "").getDisplayCountry();
 
             if (intent.getStringExtra("TRIP_STATUS") != null)
                 tripStatus = intent.getStringExtra("TRIP_STATUS");
@@ -1288,7 +1288,7 @@ public class MeetingListActivity extends LocalizationActivity implements PlacesA
                 try {
                     tripCity = tripMultiCityList.get(tab.getPosition());
                     setMeetingService(tripCity);
-                    countryName = new Locale("", tripCity.getCityCountryCode()).getDisplayCountry();
+                    countryName = new Locale("", tripCity.getCityCountryCode() != null ? tripCity.getCityCountryCode() : "").getDisplayCountry();
                     citySelectedPosition = tab.getPosition();
                     cityName = tripCity.getCityName();
                     tripId = tripCity.getTripId();
