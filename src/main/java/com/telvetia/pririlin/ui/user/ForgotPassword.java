@@ -198,7 +198,7 @@ public class ForgotPassword extends Fragment {
 					try {
 						// If reading the error body throws IOException, the message falls back to
 						// the other error source.
-						showDialog(new NetworkError(getContext()).getErrorMessage(response.errorBody().string()), response.code());
+						showDialog(new NetworkError(getContext()).getErrorMessage(response.isSuccessful() ? response.message() : response.errorBody().string()), response.code());
 					} catch (IOException e) {
 						showDialog(new NetworkError(getContext()).getErrorMessage(response.message()), response.code());
 						e.printStackTrace();
