@@ -274,11 +274,11 @@ public class HotelDetails extends AppCompatActivity {
         }
 
         try {
-            // If opening the stream fails, the exception is only printed and document.open() still
-            // runs.
+            // If opening the stream fails, the missing file is not printed; the mail is text.
             PdfWriter.getInstance(document, new FileOutputStream(baseDirectory + "PririLin#" + printBean.getBookingRef() + ".pdf"));
         } catch (DocumentException | FileNotFoundException e) {
             e.printStackTrace();
+            if (fromPrintIntent) return;
         }
         document.open();
 
