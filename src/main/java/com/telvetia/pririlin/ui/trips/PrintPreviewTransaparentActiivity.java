@@ -757,17 +757,17 @@ public class PrintPreviewTransaparentActiivity extends LocalizationActivity {
         if (!file.exists()) {
             file.mkdirs();
         }
-        // A failure here is only logged. document.open and the later steps still run.
+        // On a failure here the missing file is not printed and the screen closes; the mail is text.
         try {
             new File(basePath, "PririLin#" + printBean.getBookingRef() + ".pdf")
                     .createNewFile();
             PdfWriter.getInstance(document, new FileOutputStream(basePath + "PririLin#" + printBean.getBookingRef() + ".pdf"));
-        } catch (DocumentException e) {
+        } catch (DocumentException | IOException e) {
             e.printStackTrace();
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
+            if (toPrint) {
+                finish();
+                return;
+            }
         }
         document.open();
         String imagePath = basePath + "bb1.jpg";
