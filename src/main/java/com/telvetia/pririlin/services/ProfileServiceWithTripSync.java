@@ -94,17 +94,7 @@ public class ProfileServiceWithTripSync {
             setCurrentUserTripChangesToEmpty();
             return;
         }
-        List<String> sentItems = new ArrayList<>();
-        for (int i = 0; i < sent.length(); i++) {
-            sentItems.add(String.valueOf(sent.opt(i)));
-        }
-        JSONArray remaining = new JSONArray();
-        for (int i = 0; i < current.length(); i++) {
-            Object item = current.opt(i);
-            if (!sentItems.remove(String.valueOf(item))) {
-                remaining.put(item);
-            }
-        }
+        JSONArray remaining = ProfileServicesWithCallBack.notSent(current, sent);
         try {
             if (remaining.length() == 0) {
                 fetchTripChangesJson.remove(email);

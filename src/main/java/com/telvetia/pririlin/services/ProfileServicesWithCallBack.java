@@ -330,16 +330,7 @@ public class ProfileServicesWithCallBack {
             setCurrentUserTripChangesToEmpty();
             return;
         }
-        List<String> sentItems = new ArrayList<>();
-        for (int i = 0; i < sent.length(); i++) {
-            sentItems.add(String.valueOf(sent.opt(i)));
-        }
-        JSONArray remaining = new JSONArray();
-        for (int i = 0; i < current.length(); i++) {
-            if (!sentItems.remove(String.valueOf(current.opt(i)))) {
-                remaining.put(current.opt(i));
-            }
-        }
+        JSONArray remaining = notSent(current, sent);
         if (remaining.length() == 0) {
             setCurrentUserTripChangesToEmpty();
             return;
@@ -350,6 +341,21 @@ public class ProfileServicesWithCallBack {
             e.printStackTrace();
         }
         userPreference.setTripChangesList(String.valueOf(actionChangesJSON));
+    }
+
+    /** The pending changes in current, less one copy of each change that was sent. */
+    static JSONArray notSent(JSONArray current, JSONArray sent) {
+        List<String> sentItems = new ArrayList<>();
+        for (int i = 0; i < sent.length(); i++) {
+            sentItems.add(String.valueOf(sent.opt(i)));
+        }
+        JSONArray remaining = new JSONArray();
+        for (int i = 0; i < current.length(); i++) {
+            if (!sentItems.remove(String.valueOf(current.opt(i)))) {
+                remaining.put(current.opt(i));
+            }
+        }
+        return remaining;
     }
 
     /**

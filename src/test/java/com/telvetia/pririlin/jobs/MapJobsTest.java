@@ -88,24 +88,7 @@ public class MapJobsTest {
     @Test
     /** A user who logs in, with the phone near an airport, is offered transport by the alert and by a tap on it. */
     public void aCheckoutAlertsBookAndTapOpenTheHotelMapWithTheCitysRideApps() throws Exception {
-        Application device = RuntimeEnvironment.getApplication();
-        shadowOf(device).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(48.8575);
-        here.setLongitude(2.364);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) device.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-        NavigationActivity nav = AppDriver.start().get();
-        AppDriver.signIn(nav, "ann@example.com", "secret1");
-        BookingJobsTest.fillCard(BookingJobsTest.bookFirstRoom(nav, "PaymentsFragment"));
-        Stripe.setPaymentsSucceed(true);
-        BookingJobsTest.payAndWaitForConfirmation(nav);
-
-        AlarmManager alarms = (AlarmManager) nav.getSystemService(Context.ALARM_SERVICE);
-        nav.sendBroadcast(shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent());
-        NotificationManager notifications = (NotificationManager) nav.getSystemService(Context.NOTIFICATION_SERVICE);
-        AppDriver.waitUntil("the checkout alert", 5000, () -> !shadowOf(notifications).getAllNotifications().isEmpty());
-        Notification alert = shadowOf(notifications).getAllNotifications().get(0);
+        Notification alert = checkoutAlertAt(48.8575, 2.364);
         assertEquals("Book", alert.actions[1].title.toString());
         assertNotNull("a tap on the alert", alert.contentIntent);
         assertEquals(MapActivity.class.getName(), shadowOf(alert.contentIntent).getSavedIntent().getComponent().getClassName());
@@ -120,24 +103,7 @@ public class MapJobsTest {
     @Test
     /** With the phone at the city's second airport (Orly), the alert's Book opens the map at that airport. */
     public void aCheckoutAlertAtTheCitysSecondAirportMapsThatAirport() throws Exception {
-        Application device = RuntimeEnvironment.getApplication();
-        shadowOf(device).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(48.7262);
-        here.setLongitude(2.3652);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) device.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-        NavigationActivity nav = AppDriver.start().get();
-        AppDriver.signIn(nav, "ann@example.com", "secret1");
-        BookingJobsTest.fillCard(BookingJobsTest.bookFirstRoom(nav, "PaymentsFragment"));
-        Stripe.setPaymentsSucceed(true);
-        BookingJobsTest.payAndWaitForConfirmation(nav);
-
-        AlarmManager alarms = (AlarmManager) nav.getSystemService(Context.ALARM_SERVICE);
-        nav.sendBroadcast(shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent());
-        NotificationManager notifications = (NotificationManager) nav.getSystemService(Context.NOTIFICATION_SERVICE);
-        AppDriver.waitUntil("the checkout alert", 5000, () -> !shadowOf(notifications).getAllNotifications().isEmpty());
-        Notification alert = shadowOf(notifications).getAllNotifications().get(0);
+        Notification alert = checkoutAlertAt(48.7262, 2.3652);
         LatLng airport = shadowOf(alert.actions[1].actionIntent).getSavedIntent().getParcelableExtra("AIRPORTLATLNG");
         assertEquals(48.7262, airport.latitude, 1e-4);
         assertEquals(2.3652, airport.longitude, 1e-4);
@@ -179,5 +145,27 @@ public class MapJobsTest {
                 if (found != null) return found;
             }
         return null;
+    }
+
+    /** Signs in with the phone at the given place, books and pays a room, and fires the checkout alert it sets. */
+    private static Notification checkoutAlertAt(double lat, double lng) throws Exception {
+        Application device = RuntimeEnvironment.getApplication();
+        shadowOf(device).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(lat);
+        here.setLongitude(lng);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) device.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        NavigationActivity nav = AppDriver.start().get();
+        AppDriver.signIn(nav, "ann@example.com", "secret1");
+        BookingJobsTest.fillCard(BookingJobsTest.bookFirstRoom(nav, "PaymentsFragment"));
+        Stripe.setPaymentsSucceed(true);
+        BookingJobsTest.payAndWaitForConfirmation(nav);
+
+        AlarmManager alarms = (AlarmManager) nav.getSystemService(Context.ALARM_SERVICE);
+        nav.sendBroadcast(shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent());
+        NotificationManager notifications = (NotificationManager) nav.getSystemService(Context.NOTIFICATION_SERVICE);
+        AppDriver.waitUntil("the checkout alert", 5000, () -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        return shadowOf(notifications).getAllNotifications().get(0);
     }
 }

@@ -149,14 +149,7 @@ public class ShellJobsTest {
         WebView page = checker.findViewById(R.id.web_view);
         android.webkit.WebViewClient client = shadowOf(page).getWebViewClient();
 
-        client.onReceivedError(page, new android.webkit.WebResourceRequest() { // the WebView could not load the checker page
-            public Uri getUrl() { return Uri.parse(ApiConstants.BB_COVID_CHECKER_URL); }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
-            public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
-        }, new android.webkit.WebResourceError() {
+        client.onReceivedError(page, request(ApiConstants.BB_COVID_CHECKER_URL, true), new android.webkit.WebResourceError() { // the WebView could not load the checker page
             public int getErrorCode() { return android.webkit.WebViewClient.ERROR_CONNECT; }
             public CharSequence getDescription() { return "net::ERR_CONNECTION_REFUSED"; }
         });
@@ -193,14 +186,7 @@ public class ShellJobsTest {
         WebView page = nav.findViewById(R.id.web_view);
         String url = shadowOf(page).getLastLoadedUrl();
         shadowOf(page).getWebViewClient().onPageFinished(page, url);
-        shadowOf(page).getWebViewClient().onReceivedError(page, new android.webkit.WebResourceRequest() {
-            public android.net.Uri getUrl() { return android.net.Uri.parse(url + "/logo.png"); }
-            public boolean isForMainFrame() { return false; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
-            public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
-        }, null);
+        shadowOf(page).getWebViewClient().onReceivedError(page, request(url + "/logo.png", false), null);
         assertEquals(View.GONE, nav.findViewById(R.id.tap_try_again).getVisibility());
         assertEquals(View.GONE, nav.findViewById(R.id.progress_bar).getVisibility());
     }
@@ -497,5 +483,17 @@ public class ShellJobsTest {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A WebView's GET request for the address, for the page itself (main frame) or for a part of it. */
+    private static android.webkit.WebResourceRequest request(String url, boolean mainFrame) {
+        return new android.webkit.WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        };
     }
 }

@@ -245,15 +245,7 @@ public class TripToolsJobsTest {
     public void ethiopicCalendarPicksTheDayOfAnAttractionInTheItinerary() throws Exception {
         NavigationActivity nav = AppDriver.start().get();
         signInWithTrip(nav, "ann@example.com", "secret12", 101, 10);
-        chooseCalendar(nav, R.id.ethiopic);
-        AppDriver.menu(nav, "MYBLACKBOOK2");
-        while (nextActivity(nav) != null) { }
-        tap(nav.getWindow().getDecorView(), "Attractions");
-        AppDriver.waitUntil("the attractions screen", 10000, () -> shadowOf(nav).peekNextStartedActivity() != null);
-        AttractionScreen attractions = AppDriver.open(nextActivity(nav), AttractionScreen.class).get();
-        RecyclerView list = attractions.findViewById(R.id.attractionList);
-        list.getChildAt(0).findViewById(R.id.add_To_itenerary_image).performClick();
-        AppDriver.idle(300);
+        RecyclerView list = addFirstAttractionWithTheEthiopicCalendar(nav);
         LocalDate day = LocalDate.now().plusDays(10);
         EthiopicCalendar ethiopic = new EthiopicCalendar();
         ethiopic.setTimeInMillis(java.sql.Date.valueOf(day).getTime());
@@ -261,14 +253,7 @@ public class TripToolsJobsTest {
         tap(month, String.valueOf(ethiopic.get(Calendar.DATE)));
         String shown = day.getDayOfMonth() + "\n" + day.getMonth().getDisplayName(TextStyle.SHORT, Locale.ENGLISH).toUpperCase(Locale.ENGLISH);
         AppDriver.waitUntil("the day on the attraction", 10000, () -> AppDriver.texts(list).contains("Louvre Museum\nRue de Rivoli, 75001 Paris\n" + shown + "\n"));
-        AppDriver.waitUntil("the itinerary at the backend", 10000, () -> {
-            try {
-                return AppDriver.answer("POST", "/api/v1/trips/sync", new UserPreference(nav).getUser().getAccessToken(), "{\"trip_changes\":[]}")
-                        .contains("\"itinerary_days\":[{\"date\":\"" + day + "\",\"itinerary_elements\":[{");
-            } catch (IOException e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitForItineraryDayAtBackend(nav, day);
     }
 
     /** J26: for a trip across the Ethiopic year's end the picker also shows the new year's first month, whose day is picked. */
@@ -282,30 +267,14 @@ public class TripToolsJobsTest {
             if (ethiopic.get(Calendar.MONTH) == 0 && ethiopic.get(Calendar.DATE) == 1) break;
         }
         signInWithTrip(nav, "ann@example.com", "secret12", 101, (int) java.time.temporal.ChronoUnit.DAYS.between(LocalDate.now(), newYear) - 2);
-        chooseCalendar(nav, R.id.ethiopic);
-        AppDriver.menu(nav, "MYBLACKBOOK2");
-        while (nextActivity(nav) != null) { }
-        tap(nav.getWindow().getDecorView(), "Attractions");
-        AppDriver.waitUntil("the attractions screen", 10000, () -> shadowOf(nav).peekNextStartedActivity() != null);
-        AttractionScreen attractions = AppDriver.open(nextActivity(nav), AttractionScreen.class).get();
-        RecyclerView list = attractions.findViewById(R.id.attractionList);
-        list.getChildAt(0).findViewById(R.id.add_To_itenerary_image).performClick();
-        AppDriver.idle(300);
+        addFirstAttractionWithTheEthiopicCalendar(nav);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         dialog.findViewById(R.id.next).performClick();
         AppDriver.idle(300);
         View month = ((ViewGroup) dialog.findViewById(R.id.months_pager)).getChildAt(1);
         assertNotNull("no page for the new year's first month", month);
         tap(month, "1");
-        LocalDate day = newYear;
-        AppDriver.waitUntil("the itinerary at the backend", 10000, () -> {
-            try {
-                return AppDriver.answer("POST", "/api/v1/trips/sync", new UserPreference(nav).getUser().getAccessToken(), "{\"trip_changes\":[]}")
-                        .contains("\"itinerary_days\":[{\"date\":\"" + day + "\",\"itinerary_elements\":[{");
-            } catch (IOException e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitForItineraryDayAtBackend(nav, newYear);
     }
 
     @Test
@@ -658,5 +627,31 @@ public class TripToolsJobsTest {
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
         return c.getTimeInMillis();
+    }
+
+    /** From the trip home, with the Ethiopic calendar chosen: taps the first attraction's add-to-itinerary, which opens the day picker; returns the list. */
+    private static RecyclerView addFirstAttractionWithTheEthiopicCalendar(NavigationActivity nav) {
+        chooseCalendar(nav, R.id.ethiopic);
+        AppDriver.menu(nav, "MYBLACKBOOK2");
+        while (nextActivity(nav) != null) { }
+        tap(nav.getWindow().getDecorView(), "Attractions");
+        AppDriver.waitUntil("the attractions screen", 10000, () -> shadowOf(nav).peekNextStartedActivity() != null);
+        AttractionScreen attractions = AppDriver.open(nextActivity(nav), AttractionScreen.class).get();
+        RecyclerView list = attractions.findViewById(R.id.attractionList);
+        list.getChildAt(0).findViewById(R.id.add_To_itenerary_image).performClick();
+        AppDriver.idle(300);
+        return list;
+    }
+
+    /** Waits until the backend holds an itinerary element on the day. */
+    private static void waitForItineraryDayAtBackend(NavigationActivity nav, LocalDate day) {
+        AppDriver.waitUntil("the itinerary at the backend", 10000, () -> {
+            try {
+                return AppDriver.answer("POST", "/api/v1/trips/sync", new UserPreference(nav).getUser().getAccessToken(), "{\"trip_changes\":[]}")
+                        .contains("\"itinerary_days\":[{\"date\":\"" + day + "\",\"itinerary_elements\":[{");
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 }

@@ -30,22 +30,7 @@ public class GuestInfoFlowFragmentTest {
     @Test
     public void aGuestWhoBooksBecomesASignedInMemberBeforePaying() throws Exception {
         NavigationActivity nav = AppDriver.start().get();
-        BookingJobsTest.confirmFirstRoom(nav);
-
-        View guest = BookingJobsTest.step(nav, "GuestInfoFlowFragment");
-        ((EditText) guest.findViewById(R.id.email)).setText("bob@example.com");
-        ((EditText) guest.findViewById(R.id.first_name)).setText("Bob");
-        ((EditText) guest.findViewById(R.id.last_name)).setText("Ray");
-        ((EditText) guest.findViewById(R.id.mobile)).setText("612345678");
-        ((EditText) guest.findViewById(R.id.address)).setText("1 Main Street");
-        ((EditText) guest.findViewById(R.id.city)).setText("Lyon");
-        ((EditText) guest.findViewById(R.id.zipcode)).setText("69001");
-        ((EditText) guest.findViewById(R.id.et_current_password)).setText("secret123");
-        ((EditText) guest.findViewById(R.id.et_re_enter_password)).setText("secret123");
-        guest.findViewById(R.id.radio_male).performClick();
-        AppDriver.idle(100); // ButterKnife takes one click per frame
-        AccountJobsTest.pickDateOfBirth(nav, LocalDate.now().minusYears(18)); // turns 18 today
-        guest.findViewById(R.id.save_button).performClick();
+        savedAsGuest(nav, "bob@example.com", LocalDate.now().minusYears(18)); // turns 18 today
 
         BookingJobsTest.step(nav, "PaymentsFragment");
         UserPreference user = new UserPreference(nav);
@@ -58,10 +43,20 @@ public class GuestInfoFlowFragmentTest {
     @Test
     public void aGuestWhoseEmailIsMistypedStaysOnTheGuestDetailsAndNoAccountIsMade() throws Exception {
         NavigationActivity nav = AppDriver.start().get();
+        View guest = savedAsGuest(nav, "bob,ray@example.com", LocalDate.now().minusYears(30)); // a comma typed for the dot
+        AppDriver.idle(5000);
+
+        assertNotNull(((TextInputLayout) guest.findViewById(R.id.email_wrapper)).getError());
+        assertEquals("GuestInfoFlowFragment", nav.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass().getSimpleName());
+        assertFalse(new UserPreference(nav).getIsUserLoggedIn());
+    }
+
+    /** From HOME: books the first room as a guest, fills in every guest detail and taps Save; returns the step. */
+    private static View savedAsGuest(NavigationActivity nav, String email, LocalDate dateOfBirth) {
         BookingJobsTest.confirmFirstRoom(nav);
 
         View guest = BookingJobsTest.step(nav, "GuestInfoFlowFragment");
-        ((EditText) guest.findViewById(R.id.email)).setText("bob,ray@example.com"); // a comma typed for the dot
+        ((EditText) guest.findViewById(R.id.email)).setText(email);
         ((EditText) guest.findViewById(R.id.first_name)).setText("Bob");
         ((EditText) guest.findViewById(R.id.last_name)).setText("Ray");
         ((EditText) guest.findViewById(R.id.mobile)).setText("612345678");
@@ -72,12 +67,8 @@ public class GuestInfoFlowFragmentTest {
         ((EditText) guest.findViewById(R.id.et_re_enter_password)).setText("secret123");
         guest.findViewById(R.id.radio_male).performClick();
         AppDriver.idle(100); // ButterKnife takes one click per frame
-        AccountJobsTest.pickDateOfBirth(nav, LocalDate.now().minusYears(30));
+        AccountJobsTest.pickDateOfBirth(nav, dateOfBirth);
         guest.findViewById(R.id.save_button).performClick();
-        AppDriver.idle(5000);
-
-        assertNotNull(((TextInputLayout) guest.findViewById(R.id.email_wrapper)).getError());
-        assertEquals("GuestInfoFlowFragment", nav.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass().getSimpleName());
-        assertFalse(new UserPreference(nav).getIsUserLoggedIn());
+        return guest;
     }
 }

@@ -44,20 +44,6 @@ public class EventActionTest {
         Intent mail = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, mail.getAction());
         assertEquals("Opera Grand Hotel (PririLin)", ((Intent) mail.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_SUBJECT));
-    }
-
-    @Test
-    public void theCalendarMailIsAddressedToTheGuest() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        User guest = new User();
-        guest.setFullName("Ann Lee");
-        guest.setEmail("ann@example.com");
-        new UserPreference(activity).setUser(guest);
-
-        new EventAction(activity).createICS("Opera Grand Hotel", "2 Rue Scribe, Paris", "", new GregorianCalendar(2026, 11, 27).getTime(),
-                new GregorianCalendar(2026, 11, 28).getTime(), "", null);
-
-        Intent mail = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertArrayEquals(new String[]{"ann@example.com"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        assertArrayEquals(new String[]{"ann@example.com"}, ((Intent) mail.getParcelableExtra(Intent.EXTRA_INTENT)).getStringArrayExtra(Intent.EXTRA_EMAIL));
     }
 }
