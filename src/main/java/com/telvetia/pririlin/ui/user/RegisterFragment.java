@@ -272,6 +272,11 @@ public class RegisterFragment extends Fragment {
   }
 
   private void onDataLoaded(final User user) {
+    // No dialog means no sign-up was started from this screen, so a user kept from earlier is
+    // ignored.
+    if (progressDialog == null) {
+      return;
+    }
 
 
     // Tags Crashlytics reports with the registered user's id. user must not be null here or this
@@ -610,8 +615,11 @@ public class RegisterFragment extends Fragment {
   }
 
   private void showDialog(String message) {
-    // Assumes progressDialog was created in proceedRegistrationNew; an error posted before any
-    // submit would hit a null dialog.
+    // progressDialog is created in proceedRegistrationNew; an error posted before any submit from
+    // this screen is ignored.
+    if (progressDialog == null) {
+      return;
+    }
     progressDialog.dismissDialog();
     // A null or empty message becomes the generic network-connection text.
     if (message != null) {
