@@ -311,9 +311,14 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.MyView
 
         public void openHotelDetails()
         {
-            // getAdapterPosition() is read twice; it returns NO_POSITION (-1) while a layout
-            // update is pending, in which case get() throws.
-            openHotelDetails(bookmarkList.get(getAdapterPosition()), getAdapterPosition());
+            // getAdapterPosition() returns NO_POSITION (-1) while a layout update is pending, in
+            // which case the tap is ignored.
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION)
+            {
+                return;
+            }
+            openHotelDetails(bookmarkList.get(position), position);
         }
 
         /**
@@ -491,11 +496,14 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.MyView
         setHotelImage(holder.image_placeholder, holder.imageView, bookmark.getImageUrl());
         setPrice(holder, bookmark.getBookmarkedPrice());
         holder.downArrow.setRotation(0f);
-        // Only a hidden state is set here and nothing ever makes the layout visible again, so a
-        // recycled holder keeps the hidden state.
+        // Both states are set here, so a recycled holder does not keep the hidden state.
         if (!bookmark.isActive())
         {
             holder.viewRoomLayout.setVisibility(View.GONE);
+        }
+        else
+        {
+            holder.viewRoomLayout.setVisibility(View.VISIBLE);
         }
         holder.moreInfoView.setOnClickListener(new View.OnClickListener()
         {
