@@ -91,8 +91,8 @@ public class CompareAdapter extends RecyclerView.Adapter<CompareAdapter.MyViewHo
 	private ImagesAdapterCallback imagesAdapterCallback;
 	private List<Compare> compareList;
 	/**
-	 * Bound holders, indexed to match compareList. deleteWithAnimation removes from both lists by
-	 * the same position, so their orders must stay in step.
+	 * Bound holders, in the order first bound. deleteWithAnimation finds the holder to animate by
+	 * its adapter position.
 	 */
 	private ArrayList<MyViewHolder> holdersList;
 	private RoomsUpdated roomsUpdated;
@@ -124,18 +124,26 @@ public class CompareAdapter extends RecyclerView.Adapter<CompareAdapter.MyViewHo
 
 	/**
 	 * The item is removed from compareList at once, but the holder is removed and the adapter
-	 * notified only when the exit animation starts. The holder must still be in holdersList when
-	 * get(position) runs below. roomsUpdated must be set first, or onAnimationStart throws.
+	 * notified only when the exit animation starts. A row with no bound holder is removed without
+	 * animation. roomsUpdated must be set first, or onAnimationStart throws.
 	 */
 	private void deleteWithAnimation(final int position) {
 		compareList.remove(position);
+		MyViewHolder found = null;
+		for (MyViewHolder h : holdersList) {
+			if (h.getAdapterPosition() == position) {
+				found = h;
+				break;
+			}
+		}
+		final MyViewHolder target = found;
 		Animation animation = AnimationUtils
 			.loadAnimation(mContext, R.anim.exit_to_right);
 
 		animation.setAnimationListener(new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation arg0) {
-				holdersList.remove(position);
+				holdersList.remove(target);
 				notifyItemRemoved(position);
 				roomsUpdated.roomRemoved();
 			}
@@ -149,7 +157,12 @@ public class CompareAdapter extends RecyclerView.Adapter<CompareAdapter.MyViewHo
 			}
 		});
 
-		holdersList.get(position).customCardView.startAnimation(animation);
+		if (target != null) {
+			target.customCardView.startAnimation(animation);
+		} else {
+			notifyItemRemoved(position);
+			roomsUpdated.roomRemoved();
+		}
 
 	}
 
@@ -328,10 +341,14 @@ public class CompareAdapter extends RecyclerView.Adapter<CompareAdapter.MyViewHo
 						holder.perNight.setVisibility(View.VISIBLE);
 					}
 
-					String coins = ConvertNumerials.conversionwithComaDecimal(mContext,
-						BBCoin.getCoinEarnValue(mContext,
-							Float.parseFloat(compare.getLoyaltyCashPerNight()), ZERO_DECIMALS));
-					holder.coins.setText(coins);
+					try {
+						String coins = ConvertNumerials.conversionwithComaDecimal(mContext,
+							BBCoin.getCoinEarnValue(mContext,
+								Float.parseFloat(compare.getLoyaltyCashPerNight()), ZERO_DECIMALS));
+						holder.coins.setText(coins);
+					} catch (NumberFormatException e) {
+						Logr.e("Invalid loyalty cash value in compare", e);
+					}
 				} catch (NumberFormatException e) {
 					holder.hotelPrice.setText(CURRENCY_INDICATOR + ConvertNumerials.conversionwithComaDecimal(
 						mContext, String.valueOf(Float.valueOf(compare.getPrice()) * currencyMultiple)));
@@ -345,6 +362,7 @@ public class CompareAdapter extends RecyclerView.Adapter<CompareAdapter.MyViewHo
 			}
 		}else{
 			holder.hotelPrice.setText(mContext.getString(R.string.string_fully_booked));
+			holder.hotelPrice.setVisibility(View.VISIBLE);
 			holder.perNight.setVisibility(View.INVISIBLE);
 		}
 	}
@@ -386,10 +404,10 @@ public class CompareAdapter extends RecyclerView.Adapter<CompareAdapter.MyViewHo
 	@Override
 	public void onBindViewHolder(MyViewHolder holder, int position) {
 		if (position >= 0) {
-			// The holder is added at the bound position only the first time it is seen. A recycled
-			// holder keeps its first slot, so later indexes can drift from their positions.
+			// The holder is added only the first time it is seen. A recycled holder keeps its
+			// first slot.
 			if (!holdersList.contains(holder)) {
-				holdersList.add(position, holder);
+				holdersList.add(holder);
 			}
 		}
 
@@ -413,13 +431,14 @@ public class CompareAdapter extends RecyclerView.Adapter<CompareAdapter.MyViewHo
 			holder.tvCancellationPolicy.setVisibility(View.VISIBLE);
 			holder.noCancellation.setVisibility(View.GONE);
 			holder.imageCancel.setVisibility(View.GONE);
-			// A missing refundable date is replaced with a fixed date and written back into the
-			// model.
-			if(compare.getRefundable_until()==null){
-				compare.setRefundable_until("2018-10-18");
+			// A missing refundable date (stored as the text "null") shows the policy label without
+			// a date.
+			if(compare.getRefundable_until()==null || compare.getRefundable_until().equals("null")){
+				holder.tvCancellationPolicy.setText(mContext.getString(R.string.cancellation_policy));
+			}else{
+				holder.tvCancellationPolicy.setText(mContext.getString(R.string.cancellationpolicy)+" "+
+						DateUtils.getCancellationDateString(compare.getRefundable_until()));
 			}
-			holder.tvCancellationPolicy.setText(mContext.getString(R.string.cancellationpolicy)+" "+
-					DateUtils.getCancellationDateString(compare.getRefundable_until()));
 		}else{
 			holder.noCancellation.setVisibility(View.VISIBLE);
 			holder.tvCancellationPolicy.setVisibility(View.GONE);
