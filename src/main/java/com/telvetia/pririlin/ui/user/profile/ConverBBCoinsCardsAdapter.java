@@ -164,9 +164,9 @@ public class ConverBBCoinsCardsAdapter extends RecyclerView.Adapter<ConverBBCoin
         // 20-character name shows 16 characters plus the dots.
         holder.tvCardHolder.setText((mAutoModel.getCardholder_name().length() > 16) ? mAutoModel.getCardholder_name().substring(0, 16) + "..." : mAutoModel.getCardholder_name());
         holder.tvCardNumber.setText(context.getString(R.string.saved_card_prefix) + Constants.OPERATOR_SPACE + ConvertNumerials.numerialConversion(context, mAutoModel.getLast4()));
-        // The brand string is used to look up the logo; the result is unboxed for
-        // setImageResource.
-        holder.ivCardImage2.setImageResource(com.stripe.android.model.Card.BRAND_RESOURCE_MAP.get(mAutoModel.getBrand()));
+        // The brand string is used to look up the logo; a brand with no logo clears the image.
+        Integer brandLogo = com.stripe.android.model.Card.BRAND_RESOURCE_MAP.get(mAutoModel.getBrand());
+        holder.ivCardImage2.setImageResource(brandLogo != null ? brandLogo : 0);
         setStatus(holder.ivStatusBg, holder.tvStatus, holder.flStatus, mAutoModel.getStatus());
         // cards other than the selected one are dimmed
         holder.overlay.setBackgroundColor((seletedCard == i) ? androidx.core.content.ContextCompat.getColor(context, R.color.transparent) :
