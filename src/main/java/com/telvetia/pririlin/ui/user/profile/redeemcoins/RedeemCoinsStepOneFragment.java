@@ -241,7 +241,7 @@ public class RedeemCoinsStepOneFragment extends Fragment {
 
     /**
      * Asks the server to resend the verification mail using the user's access token. The progress
-     * dialog shown on click is only dismissed in the success path.
+     * dialog shown on click is dismissed on error and in the success path.
      */
     private void sendConfirmation() {
 
@@ -253,6 +253,7 @@ public class RedeemCoinsStepOneFragment extends Fragment {
                 .getAsOkHttpResponseAndString(new OkHttpResponseAndStringRequestListener() {
                     @Override
                     public void onError(ANError networkErrorInfo) {
+                        progressDialog.dismissDialog();
                         // A 401 shows no toast; other failures show the generic error toast.
                         if (networkErrorInfo.getErrorCode() != 401) {
                             new AppToast(RedeemCoinsStepOneFragment.this.getContext(), 2);
