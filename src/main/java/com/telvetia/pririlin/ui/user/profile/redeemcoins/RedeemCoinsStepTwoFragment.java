@@ -221,7 +221,7 @@ public class RedeemCoinsStepTwoFragment extends Fragment implements DiscreteScro
             recyclerView.addScrollStateChangeListener(this);
             // The initial position depends on the card count. The current-item callback then sets
             // the first selection.
-            recyclerView.scrollToPosition(2);
+            recyclerView.scrollToPosition(Math.max(0, Math.min(2, creditCards.size() - 1)));
             recyclerView.setOffscreenItems(3);
             recyclerView.setItemTransformer(new ScaleTransformer.Builder()
                     .setMinScale(0.8f)
