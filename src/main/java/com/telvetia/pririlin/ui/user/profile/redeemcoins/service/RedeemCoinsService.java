@@ -129,6 +129,7 @@ public class RedeemCoinsService {
                        // The stored transactions string is parsed, the new one is appended, and
                        // the list is written back to both the user and the local data source, so
                        // the two stay in step.
+                       try {
                        List<LoginResponse.LoyaltyCoinTransactions> loyaltyCoinTransactionList =  new Gson().fromJson(user.getLoyalty_coin_transactions().toString(), new TypeToken<List<LoginResponse.LoyaltyCoinTransactions>>() {}.getType());
                        // created_at is passed in two argument slots. The label is a fixed literal,
                        // and the coin amount is turned into a string.
@@ -137,6 +138,9 @@ public class RedeemCoinsService {
 
                        LoyalityCoinTransactionLocalDataSource loyalityCoinTransactionLocalDataSource = new LoyalityCoinTransactionLocalDataSource(context);
                        loyalityCoinTransactionLocalDataSource.parseAndStoreTransactions(new Gson().toJson(loyaltyCoinTransactionList));
+                       } catch (Exception ignored) {
+                           // Stored transactions could not be read; they are left as they are.
+                       }
 
                        // Saved before the event is posted, so listeners for UpdateLoyaltyCash read
                        // the new zero balance.
