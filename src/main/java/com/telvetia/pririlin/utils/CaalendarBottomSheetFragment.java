@@ -16,6 +16,10 @@ import com.telvetia.pririlin.R;
 public class CaalendarBottomSheetFragment extends BottomSheetDialogFragment {
     private final OnBottomSheetItemClicked onBottomSheetItemClicked;
 
+    public CaalendarBottomSheetFragment() {
+        this(null);
+    }
+
     public CaalendarBottomSheetFragment(OnBottomSheetItemClicked onBottomSheetItemClicked) {
         this.onBottomSheetItemClicked = onBottomSheetItemClicked;
     }
@@ -30,7 +34,9 @@ public class CaalendarBottomSheetFragment extends BottomSheetDialogFragment {
 
     private void select(int option) {
         dismiss();
-        onBottomSheetItemClicked.onOptionSelected(option);
+        if (onBottomSheetItemClicked != null) {
+            onBottomSheetItemClicked.onOptionSelected(option);
+        }
     }
 
     public interface OnBottomSheetItemClicked {
