@@ -109,6 +109,7 @@ public class CalendarUtils {
 
         // Query the visible primary calendars again once the first query returned a cursor
         if (cursor != null && cursor.getCount() >= 0) {
+            cursor.close();
             cursor = context.getContentResolver().query(CalendarContract.Calendars.CONTENT_URI, projection, selection, selectionArgs, "_id ASC");
         }
 
@@ -283,7 +284,11 @@ public class CalendarUtils {
             Logr.d("Adding event to calendar " + calendarEvent.getStartTime() + " end " + calendarEvent.getEndTime() + "timezone " + oldTimeZone.getDisplayName());
         }
 
-
+        // Hotel events come without a zone, which the provider needs; the device zone is used, as
+        // in updateEventFromCalendar.
+        if (calendarEvent.getTimeZone() == null || calendarEvent.getTimeZone().equalsIgnoreCase("")) {
+            calendarEvent.setTimeZone(TimeZone.getDefault().getID());
+        }
         values.put(CalendarContract.Events.EVENT_TIMEZONE, calendarEvent.getTimeZone());
         // ALL_DAY is set from whether a time string exists, not from isHotel, so hotel events with
         // no time are all-day.
@@ -440,6 +445,7 @@ public class CalendarUtils {
 
         }
         if (managedCursor != null) {
+            managedCursor.close();
             calendarUriBase = "content://calendar/";
         } else {
             calendars = Uri.parse("content://com.android.calendar/calendars");
@@ -449,6 +455,7 @@ public class CalendarUtils {
 
             }
             if (managedCursor != null) {
+                managedCursor.close();
                 calendarUriBase = "content://com.android.calendar/";
 
             }
@@ -471,8 +478,8 @@ public class CalendarUtils {
 
             ArrayList<ItineraryModel> list = entry.getValue();
 
-            // Reads element 0 before the size check, so an empty day list throws here.
-            String itinearyNameForPlace = list.get(0).getPlaceItinerary();
+            // Reads element 0 when the day list has items; an empty day list gives null.
+            String itinearyNameForPlace = list.isEmpty() ? null : list.get(0).getPlaceItinerary();
 
             if (list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
@@ -492,9 +499,9 @@ public class CalendarUtils {
                     if (list.get(i).getStart_time() != null && !list.get(i).getStart_time().equalsIgnoreCase("")) {
                         timeinString = DateUtils.getStartStopTime(list.get(i).getStart_time(), list.get(i).getStart_timezone()) + " - " + DateUtils.getStartStopTime(list.get(i).getStop_time(), list.get(i).getStop_timezone());
                     }
-                    if (datetime != null && !datetime.isEmpty() && !list.get(i).getItineraryType().equals("ITINERARY_HOTEL")) {
-                        createItineraryEvent(tripId, tripName, citynameWithCode, locationName, itinearyNameForPlace, addressName, datetime, datetime, is_round_trip, slug, false, timeinString, timeZone, list.get(i).getItineraryType().equals("meeting"), list.get(i).getMeetings_note());
-                    } else if (datetime != null && !datetime.isEmpty() && list.get(i).getItineraryType().equals("ITINERARY_HOTEL")) {
+                    if (datetime != null && !datetime.isEmpty() && !"ITINERARY_HOTEL".equals(list.get(i).getItineraryType())) {
+                        createItineraryEvent(tripId, tripName, citynameWithCode, locationName, itinearyNameForPlace, addressName, datetime, datetime, is_round_trip, slug, false, timeinString, timeZone, "meeting".equals(list.get(i).getItineraryType()), list.get(i).getMeetings_note());
+                    } else if (datetime != null && !datetime.isEmpty() && "ITINERARY_HOTEL".equals(list.get(i).getItineraryType())) {
                         // Hotel items use check-in and check-out dates and the hotel booking id as
                         // their slug.
                         createItineraryEvent(tripId, "TripNest", citynameWithCode, list.get(i).getHotelName(), itinearyNameForPlace, addressName, list.get(i).getHotelCheckinDate(), list.get(i).getHotelCheckoutDate(), is_round_trip, list.get(i).getHotelBokingId(), true, timeinString, timeZone, false, null);
