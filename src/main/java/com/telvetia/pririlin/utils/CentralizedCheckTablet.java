@@ -40,8 +40,8 @@ public final class CentralizedCheckTablet {
             float screenWidth = dm.widthPixels / dm.xdpi;
             float screenHeight = dm.heightPixels / dm.ydpi;
             double size = Math.sqrt(Math.pow(screenWidth, 2) + Math.pow(screenHeight, 2));
-            // Rounded-up screen size from 7 up to, but not including, 10 inches
-            isSevenInchTablet = Math.ceil(size) >= 7f && Math.ceil(size) < 10f;
+            // Screen size of at least 7 inches, with the rounded-up size below 10 inches
+            isSevenInchTablet = size >= 7f && Math.ceil(size) < 10f;
         } catch (Exception e) {
             Logr.e(e.getMessage());
         }
