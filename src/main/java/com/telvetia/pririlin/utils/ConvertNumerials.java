@@ -32,9 +32,9 @@ public class ConvertNumerials {
         } else {
             char[] messageArray = message.toCharArray();
             for (int i = 0; i < messageArray.length; i++) {
-                // A single character split on a space yields an empty array for " ", so
-                // splitMessage[0] throws on a space.
-                String splitMessage[] = Character.toString(messageArray[i]).split(" ");
+                // A single character split on a space yields an empty array for " ", so a
+                // space is kept as a one-element array of its own.
+                String splitMessage[] = messageArray[i] == ' ' ? new String[]{" "} : Character.toString(messageArray[i]).split(" ");
 
                 smsBuilder.append(numberArray.get(splitMessage[0]) != null ? numberArray.get(splitMessage[0]) : splitMessage[0]);
             }
@@ -54,7 +54,7 @@ public class ConvertNumerials {
         }
         char[] messageArray = message.toCharArray();
         for (int i = 0; i < messageArray.length; i++) {
-            String splitMessage[] = Character.toString(messageArray[i]).split(" ");
+            String splitMessage[] = messageArray[i] == ' ' ? new String[]{" "} : Character.toString(messageArray[i]).split(" ");
             smsBuilder.append(numberZeroToNine.get(splitMessage[0]));
         }
         return smsBuilder.toString();
