@@ -40,9 +40,8 @@ public class KeyHandler
 					.setEncryptionRequired()
 					.build();
 
-			KeyPairGenerator keyGenerator = KeyPairGenerator.getInstance("AES",            AndroidKeyStore);
-			// Generation can throw for this algorithm and spec; every Throwable is caught below
-			// and only logged.
+			KeyPairGenerator keyGenerator = KeyPairGenerator.getInstance("RSA",            AndroidKeyStore);
+			// Every Throwable is caught below and only logged.
 			keyGenerator.initialize(spec);
 
 			// Print the public key to LogCat
