@@ -189,10 +189,10 @@ public class StringUtils {
         String value = "";
         try {
             formatter.setCurrency(Currency.getInstance(Locale.getDefault()));
-            value = formatter.format(Math.round(coins)).replaceAll("[^0-9.,\\s]", "").replaceAll("^\\s+|\\s+$ ", "").trim();
+            value = formatter.format(coins).replaceAll("[^0-9.,\\s]", "").replaceAll("^\\s+|\\s+$ ", "").trim();
         } catch (IllegalArgumentException exception) {
             formatter.setCurrency(Currency.getInstance("USD"));
-            value = formatter.format(Math.round(coins)).replaceAll("[^0-9.,\\s]", "");
+            value = formatter.format(coins).replaceAll("[^0-9.,\\s]", "");
         }
         return value;
     }
@@ -273,12 +273,12 @@ public class StringUtils {
 
             try {
                 formatter.setCurrency(Currency.getInstance(Locale.getDefault()));
-                value = formatter.format(Math.round(price)).replaceAll("[^0-9.,\\s]", "").replaceAll("^\\s+|\\s+$ ", "").trim();
+                value = formatter.format(price).replaceAll("[^0-9.,\\s]", "").replaceAll("^\\s+|\\s+$ ", "").trim();
 
             } catch (IllegalArgumentException exception) {
 
                 formatter.setCurrency(Currency.getInstance("USD"));
-                value = formatter.format(Math.round(price)).replaceAll("[^0-9.,\\s]", "");
+                value = formatter.format(price).replaceAll("[^0-9.,\\s]", "");
             }
 
         } else {
@@ -339,6 +339,7 @@ public class StringUtils {
             inputStream.close();
         } catch (IOException e) {
             Logr.e("Error writing file :" + e);
+            return null;
         }
         return  Uri.parse(file.getPath());
     }
