@@ -45,6 +45,7 @@ public class TextViewWithImages extends TextView
             // TypedArray must be recycled even if reading throws, hence the finally.
             attributes.recycle();
         }
+        setText(getText());
     }
 
     public TextViewWithImages(Context context, AttributeSet attrs, int defStyle) {
@@ -94,7 +95,7 @@ public class TextViewWithImages extends TextView
     }
 
     private static Spannable getTextWithImages(Context context, CharSequence text, float imageSize, float textSize) {
-        Spannable spannable = spannableFactory.newSpannable(text);
+        Spannable spannable = spannableFactory.newSpannable(text == null ? "" : text);
         addImages(context, spannable, imageSize, textSize);
         return spannable;
     }
