@@ -318,12 +318,12 @@ public class TimeBottomSheetFragment extends DialogFragment {
             stopTimeWheelView.setSeletion(stopTimeIndex);
         } else {
             startTimeWheelView.setSeletion(0);
-            // Index 3 with the offset of 2 lines up stop with 01:15 visually while
-            // selectedStopTime is set to the first item 00:15.
+            // Index 3 selects the fourth stop item, and selectedStopTime is set to the same
+            // item.
             stopTimeWheelView.setSeletion(3);
 
             selectedStartTime = startTimeList.get(0);
-            selectedStopTime = stopTimeList.get(0);
+            selectedStopTime = stopTimeList.get(3);
         }
 
 
