@@ -16,6 +16,7 @@ import com.telvetia.pririlin.ui.navigation.LauncherActivity;
 public class UnCaughtExceptionHandler implements Thread.UncaughtExceptionHandler {
     private Context activity;
     private AppContext appContext;
+    private final Thread.UncaughtExceptionHandler defaultHandler;
     /**
      * Not used in this class.
      */
@@ -24,6 +25,7 @@ public class UnCaughtExceptionHandler implements Thread.UncaughtExceptionHandler
     public UnCaughtExceptionHandler(PririLinApplication activity) {
         this.activity = activity;
         appContext = new AppContext(activity);
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Logr.e("Setting Uncaught Exception handler");
     }
 
@@ -57,6 +59,8 @@ public class UnCaughtExceptionHandler implements Thread.UncaughtExceptionHandler
             System.exit(2);
         }
         Thread.setDefaultUncaughtExceptionHandler(null);
-
+        if (defaultHandler != null && defaultHandler != this) {
+            defaultHandler.uncaughtException(t, e);
+        }
     }
 }
