@@ -339,9 +339,8 @@ object FileAttachmentUploadingUtils : AttachmentUploading {
             var fileSizeInKB: Long? = null
             var fileSizeInMB: Int? = null
             var fileNameExtension: String? = null
-            // Extension and base name split at the first dot, so "a.b.pdf" gives ".b.pdf" and "a".
-            // A name without a dot gives -1, and substring then throws, which the catch turns into
-            // onRealPathNull.
+            // Extension and base name split at the last dot, so "a.b.pdf" gives ".pdf" and "a.b".
+            // A name without a dot gives an empty extension and the whole name as the base name.
             var fileNameExtensionWithoutDot: String? = null
             var fileNameWithoutExtension: String? = null
             var realPath: String = ""
@@ -385,9 +384,9 @@ object FileAttachmentUploadingUtils : AttachmentUploading {
 
             name = nameIndex?.let { returnCursor?.getString(it) }
 
-            val dotIndex: Int? = name?.indexOf(".")
+            val dotIndex: Int? = name?.trim { it <= ' ' }?.let { trimmed -> trimmed.lastIndexOf(".").takeIf { it >= 0 } ?: trimmed.length }
 
-            // extension starting at the first dot, dot included
+            // extension starting at the last dot, dot included
             fileNameExtension = name?.trim { it <= ' ' }?.substring(dotIndex!!)
 
             fileNameWithoutExtension = name?.trim { it <= ' ' }?.substring(0, dotIndex!!)
@@ -408,9 +407,9 @@ object FileAttachmentUploadingUtils : AttachmentUploading {
                     // An empty path means the copy was refused or failed, but the callback is
                     // still invoked with it.
                     val path = saveToInternalStorage(realPath, name, tripId, itinerarySlug, context)
-                    // Unlike fileNameExtension, this takes the text after the last dot, so
-                    // "a.b.pdf" sends "pdf" as the extension while the base name stays "a".
-                    val extensionWithDot = name.substring(name.lastIndexOf("."))
+                    // Takes the text after the last dot, so "a.b.pdf" sends "pdf" as the extension
+                    // and "a.b" as the base name; a name without a dot sends an empty extension.
+                    val extensionWithDot = if (name.contains(".")) name.substring(name.lastIndexOf(".")) else "."
                     fileNameExtensionWithoutDot = extensionWithDot.substring(1, extensionWithDot.length)
                     val fileTypeAndSize = "${fileNameExtensionWithoutDot.uppercase()} - ${getReadableFileSize(fileSizeInMB!!)}"
 
@@ -474,9 +473,9 @@ object FileAttachmentUploadingUtils : AttachmentUploading {
 
             name = nameIndex?.let { returnCursor?.getString(it) }
 
-            val dotIndex: Int? = name?.indexOf(".")
+            val dotIndex: Int? = name?.trim { it <= ' ' }?.let { trimmed -> trimmed.lastIndexOf(".").takeIf { it >= 0 } ?: trimmed.length }
 
-            // extension starting at the first dot, dot included
+            // extension starting at the last dot, dot included
             fileNameExtension = name?.trim { it <= ' ' }?.substring(dotIndex!!)
 
             fileNameWithoutExtension = name?.trim { it <= ' ' }?.substring(0, dotIndex!!)
@@ -491,7 +490,7 @@ object FileAttachmentUploadingUtils : AttachmentUploading {
                 if (fileSizeInKB < 20000) {
                     val path = saveToInternalStorageForR(name, tripId, itinerarySlug, context, selectedMediaUri)
 
-                    val extensionWithDot = name.substring(name.lastIndexOf("."))
+                    val extensionWithDot = if (name.contains(".")) name.substring(name.lastIndexOf(".")) else "."
                     fileNameExtensionWithoutDot = extensionWithDot.substring(1, extensionWithDot.length)
                     val fileTypeAndSize = "${fileNameExtensionWithoutDot.uppercase()} - ${getReadableFileSize(fileSizeInMB!!)}"
                     callback?.onAttachmentFile(fileNameWithoutExtension.toString(), extensionWithDot.substring(1, extensionWithDot.length), fileSizeInMB, path)
