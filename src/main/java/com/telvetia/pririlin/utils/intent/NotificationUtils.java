@@ -1,6 +1,7 @@
 package com.telvetia.pririlin.utils.intent;
 
 import android.app.AlarmManager;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.TaskStackBuilder;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
@@ -20,6 +22,8 @@ import java.util.Calendar;
 public class NotificationUtils{
 
     public static final int DAILY_REMINDER_REQUEST_CODE = 12121;
+
+    private static final String REMINDER_CHANNEL_ID = "daily_reminder";
 
     /**
      * hour and min are ignored. The first alarm is set one minute from now and then repeats about
@@ -97,7 +101,7 @@ public class NotificationUtils{
                 DAILY_REMINDER_REQUEST_CODE,
                 PendingIntent.FLAG_IMMUTABLE
         );
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, REMINDER_CHANNEL_ID)
                 .setContentTitle(title)
                 .setContentText(msg)
                 .setAutoCancel(true)
@@ -107,6 +111,10 @@ public class NotificationUtils{
 
         NotificationManager mNotificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            mNotificationManager.createNotificationChannel(new NotificationChannel(
+                    REMINDER_CHANNEL_ID, "Daily reminder", NotificationManager.IMPORTANCE_DEFAULT));
+        }
         mNotificationManager.notify(DAILY_REMINDER_REQUEST_CODE, mBuilder.build());
     }
 }
