@@ -35,8 +35,8 @@ public class PrintService
 
     /**
      * Sends a fixed test page over raw TCP to port 9100. The portNumber field is not used here.
-     * The method returns an error text only when the final close fails, and "Unknown" in every
-     * other case.
+     * The method returns an error text when connecting, opening the stream or closing fails with an
+     * IOException other than UnknownHostException, and "Unknown" in every other case.
      */
     public String sendTPrinter(Inet4Address inetAddress) {
         Socket socket = null;
@@ -67,6 +67,7 @@ public class PrintService
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            return e.toString();
         } finally {
             if (socket != null) {
                 try {
