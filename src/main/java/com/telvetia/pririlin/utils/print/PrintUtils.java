@@ -109,10 +109,12 @@ public class PrintUtils {
                 if (onClickCallback != null) {
                     onClickCallback.hidePlaceHolderImage();
                 }
+                callback.onWriteFailed(ee.getMessage());
             } catch (Exception e) {
                 if (onClickCallback != null) {
                     onClickCallback.hidePlaceHolderImage();
                 }
+                callback.onWriteFailed(e.getMessage());
             } finally {
                 try {
                     if (input != null) {
