@@ -69,10 +69,10 @@ public class CentralizedNotification {
 
     /**
      * On API 23 and above the PendingIntents are immutable. Below API 23 FLAG_IMMUTABLE does not
-     * exist, so FLAG_UPDATE_CURRENT is used, which refreshes the extras of a PendingIntent that is
-     * already registered.
+     * exist. FLAG_UPDATE_CURRENT is used on every level, which refreshes the extras of a
+     * PendingIntent that is already registered.
      */
-    private int PENDING_INTENT_FLAG = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
+    private int PENDING_INTENT_FLAG = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT;
 
     private CentralizedNotification() {
     }
@@ -127,8 +127,8 @@ public class CentralizedNotification {
         appContext.setNotificatonBitmap(getStringFromBitmap(bitmap));
         stackBuilder.addNextIntent(setPostIntent);
         // FLAG_IMMUTABLE is set here without the API check used elsewhere. PendingIntents with the
-        // same request code 0 and an equal last intent resolve to the same registration.
-        PendingIntent pendingVoteIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // same request code and an equal last intent resolve to the same registration.
+        PendingIntent pendingVoteIntent = stackBuilder.getPendingIntent(UpcommingNotificationId, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         JSONObject someSubObject1 = new JSONObject();
         try {
@@ -231,7 +231,7 @@ public class CentralizedNotification {
         appContext.setNotificatonBitmap(getStringFromBitmap(bitmap));
         stackBuilder.addNextIntent(setPostIntent);
         PendingIntent pendingVoteIntent;
-        pendingVoteIntent = stackBuilder.getPendingIntent(0, PENDING_INTENT_FLAG);
+        pendingVoteIntent = stackBuilder.getPendingIntent(ItinearayNotificationId, PENDING_INTENT_FLAG);
 
         //for close button
         JSONObject someSubObject1 = new JSONObject();
@@ -323,7 +323,7 @@ public class CentralizedNotification {
         Log.e("Workmanage", "5");
         stackBuilder.addNextIntent(setPostIntent);
         Log.e("Workmanage", "6");
-        PendingIntent pendingVoteIntent = stackBuilder.getPendingIntent(0, PENDING_INTENT_FLAG);
+        PendingIntent pendingVoteIntent = stackBuilder.getPendingIntent(HotelCheckInNotificationId, PENDING_INTENT_FLAG);
 
         Log.e("Workmanage", "7");
         JSONObject someSubObject1 = new JSONObject();
@@ -407,7 +407,7 @@ public class CentralizedNotification {
         Log.e("Workmanage", "5");
         stackBuilder.addNextIntent(setPostIntent);
         Log.e("Workmanage", "6");
-        PendingIntent pendingVoteIntent = stackBuilder.getPendingIntent(0, PENDING_INTENT_FLAG);
+        PendingIntent pendingVoteIntent = stackBuilder.getPendingIntent(HotelCheckInNotificationId, PENDING_INTENT_FLAG);
 
         Log.e("Workmanage", "7");
         JSONObject someSubObject1 = new JSONObject();
@@ -537,7 +537,7 @@ public class CentralizedNotification {
             // Direction therefore opens the map, and pressing back returns through the places and
             // itinerary screens.
             stackBuilder.addNextIntent(overwriteBackIntent);
-            PendingIntent pendingIntent2 = stackBuilder.getPendingIntent(0, PENDING_INTENT_FLAG);
+            PendingIntent pendingIntent2 = stackBuilder.getPendingIntent(ItinearayNotificationId, PENDING_INTENT_FLAG);
             actionGetDirection = new NotificationCompat.Action.Builder(android.R.drawable.ic_lock_idle_alarm,
                     context.getResources().getString(R.string.get_direction),
                     pendingIntent2).build();
@@ -648,7 +648,7 @@ public class CentralizedNotification {
         overwriteBackIntent.putExtra("FROM_SNOOZE_HOTEL_CHECKIN_NOTIFICATION", true);
         overwriteBackIntent.putExtra("notification_id", HotelCheckInNotificationId);
         stackBuilder.addNextIntent(overwriteBackIntent);
-        PendingIntent pendingIntent2 = stackBuilder.getPendingIntent(0, PENDING_INTENT_FLAG);
+        PendingIntent pendingIntent2 = stackBuilder.getPendingIntent(HotelCheckInNotificationId, PENDING_INTENT_FLAG);
         NotificationCompat.Action actionGetDirection = new NotificationCompat.Action.Builder(android.R.drawable.ic_lock_idle_alarm,
                 context.getResources().getString(R.string.get_direction),
                 pendingIntent2).build();
