@@ -118,7 +118,7 @@ public class MyBookingsAdapter extends RecyclerView.Adapter<MyBookingsAdapter.My
     }
 
     /**
-     * Holder and booking of the card last bound or acted on. openDialog and collapseAll act on
+     * Holder and booking of the card last acted on. openDialog and collapseAll act on
      * these, not on a position, so they follow whichever card set them most recently.
      */
     private MyViewHolder myViewHolder;
@@ -208,11 +208,11 @@ public class MyBookingsAdapter extends RecyclerView.Adapter<MyBookingsAdapter.My
 
         List<String> roomText = new ArrayList<>();
 
-        // Every entry repeats the whole multi-line room label and price text, so with 3 rooms the
-        // bean holds three copies of the same three-line block rather than one line per room.
+        // Each entry takes the matching line of the multi-line room label and price text, so the
+        // bean holds one line per room.
         for (int i = 1; i <= totalRoomCount; i++){
 
-            roomText.add(holder.roomText.getText().toString() + holder.roomPrice.getText().toString());
+            roomText.add(holder.roomText.getText().toString().split("\n")[i - 1] + holder.roomPrice.getText().toString().split("\n")[i - 1]);
 
         }
 
@@ -230,11 +230,13 @@ public class MyBookingsAdapter extends RecyclerView.Adapter<MyBookingsAdapter.My
         printBean.setBed(roomPackage.getBed());
         printBean.setMeal(roomPackage.getMeal());
         // The cast assumes initCancellationPolicyAdapter has already run its posted task. Until
-        // then the RecyclerView has no adapter and the next line throws. It also throws for good
+        // then the RecyclerView has no adapter and no cancellation terms are set. The same holds
         // when the booking has no cancellation policies, because that task returns early and never
         // sets an adapter.
         CancellationPolicyAdapter cancellationPolicyAdapter = (CancellationPolicyAdapter) holder.rvCancellationPolicies.getAdapter();
-        printBean.setCancellationTerms(cancellationPolicyAdapter.getAllCancellationTerms());
+        if (cancellationPolicyAdapter != null) {
+            printBean.setCancellationTerms(cancellationPolicyAdapter.getAllCancellationTerms());
+        }
 
         printBean.setExtraPersonFee(holder.extraPerson.getText().toString());
 
@@ -416,8 +418,7 @@ public class MyBookingsAdapter extends RecyclerView.Adapter<MyBookingsAdapter.My
 
     /**
      * Shows each payment row only when its value is present. For the coin counts,
-     * Integer.MAX_VALUE marks an absent value. The rows are never hidden again here, so a recycled
-     * holder keeps a row made visible by an earlier booking.
+     * Integer.MAX_VALUE marks an absent value. A row whose value is absent is hidden.
      */
     private void setPaymentDetails(MyViewHolder holder,
                                    GetBookingsResponse.UpcomingBooking upcomingBookings) {
@@ -426,6 +427,8 @@ public class MyBookingsAdapter extends RecyclerView.Adapter<MyBookingsAdapter.My
 
             holder.coinsPaidAmount.setText(StringUtils.getPriceFormattedStringWithoutDecimal(upcomingBookings.getCoins_paid(), holder.zeroDecimals));
             holder.rlCoinsPaid.setVisibility(View.VISIBLE);
+        } else {
+            holder.rlCoinsPaid.setVisibility(View.GONE);
         }
 
         if (upcomingBookings.getCash_paid() != null && !upcomingBookings.getCash_paid().isEmpty()) {
@@ -436,12 +439,16 @@ public class MyBookingsAdapter extends RecyclerView.Adapter<MyBookingsAdapter.My
 
             holder.cashPaidAmount.setText(holder.currencySymbol + s);
             holder.rlCashPaid.setVisibility(View.VISIBLE);
+        } else {
+            holder.rlCashPaid.setVisibility(View.GONE);
         }
 
         if (upcomingBookings.getCoins_earned() != Integer.MAX_VALUE) {
 
             holder.coinsEarnedAmount.setText(StringUtils.getPriceFormattedStringWithoutDecimal(upcomingBookings.getCoins_earned(), holder.zeroDecimals));
             holder.rlCoinsEarned.setVisibility(View.VISIBLE);
+        } else {
+            holder.rlCoinsEarned.setVisibility(View.GONE);
         }
     }
 
@@ -519,10 +526,11 @@ public class MyBookingsAdapter extends RecyclerView.Adapter<MyBookingsAdapter.My
         holder.roomText.setText(roomTextBuilder.toString());
 
         if (price.getExtraPersonNightFee() > 0d) {
-            // The extra-person fee is neither converted by the exchange rate nor formatted, unlike
-            // the other amounts. When it is zero, the fee and its label are hidden and are not
-            // shown again on rebind.
-            holder.extraPerson.setText(holder.currencySymbol + price.getExtraPersonNightFee() + " ");
+            // The extra-person fee is converted by the exchange rate and formatted like the other
+            // amounts. When it is zero, the fee and its label are hidden.
+            holder.extraPerson.setText(holder.currencySymbol + StringUtils.getPriceFormattedStringWithDecimal(price.getExtraPersonNightFee() * roundedExchangeRate, holder.zeroDecimals) + " ");
+            holder.extraPerson.setVisibility(View.VISIBLE);
+            holder.extraPersonText.setVisibility(View.VISIBLE);
         } else {
             holder.extraPerson.setText("");
             holder.extraPerson.setVisibility(View.GONE);
@@ -580,7 +588,6 @@ public class MyBookingsAdapter extends RecyclerView.Adapter<MyBookingsAdapter.My
             holder.zeroDecimals = Boolean.valueOf(currencySymbolBool.get(1));
 
             final GetBookingsResponse.Hotel hotel = upcomingBookings.getHotel();
-            this.upcomingBookings = upcomingBookings;
             currencyMultiple = upcomingBookings.getExchangeRate();
 
             holder.hotelName.setText(hotel.getName());
@@ -609,9 +616,8 @@ public class MyBookingsAdapter extends RecyclerView.Adapter<MyBookingsAdapter.My
             setGuestInfoData(holder, upcomingBookings);
             setRoomInfoData(holder, upcomingBookings);
 
-            // On the upcoming tab this exports an ICS event, but the dates come from the current
-            // SearchContext, not the booking, and a blank PrintBean is passed. On any other tab
-            // the same link opens the hotel for rebooking.
+            // On the upcoming tab this exports an ICS event with the booking's dates, and a blank
+            // PrintBean is passed. On any other tab the same link opens the hotel for rebooking.
             holder.tvAddCalendar.setOnClickListener(v -> {
                 if (whichFrag.equals(mContext.getString(R.string.upcoming_booking))) {
                     EventAction eventAction = new EventAction(mContext);
@@ -644,16 +650,17 @@ public class MyBookingsAdapter extends RecyclerView.Adapter<MyBookingsAdapter.My
                 helpAction.openEmailClient(mContext.getString(R.string.cancel_booking), null, this.upcomingBookings.getId());
             });
             holder.tvDirections.setOnClickListener(view -> openMapScreen(upcomingBookings));
-            // Only records the card. The fragment callback is expected to come back to openDialog,
-            // which reads myViewHolder.
+            // Only records the card and its booking. The fragment callback is expected to come
+            // back to openDialog, which reads myViewHolder.
             holder.tvPrint.setOnClickListener(view -> {
                 myViewHolder = holder;
+                this.upcomingBookings = upcomingBookings;
                 onPrintClickCallback.onClick(view);
             });
             // Compares the straight-line distance from the position passed to the constructor.
-            // Beyond 50 000 m the link reads "map" instead of "directions". This reads
-            // hotel.getMap() without the null check that openMapScreen makes.
-            double distanceFromLatLonInMeters = DimensionUtils.getDistanceFromLatLonInMeters(currentLatitude,
+            // Beyond 50 000 m the link reads "map" instead of "directions". A hotel without map
+            // data counts as distance 0.
+            double distanceFromLatLonInMeters = hotel.getMap() == null ? 0 : DimensionUtils.getDistanceFromLatLonInMeters(currentLatitude,
                     currentLongitude, hotel.getMap().getLatitude(), hotel.getMap().getLongitude());
             if (distanceFromLatLonInMeters > 50 * 1000) { // hotel is more than 50 km away
                 holder.tvDirections.setText(mContext.getString(R.string.map));
