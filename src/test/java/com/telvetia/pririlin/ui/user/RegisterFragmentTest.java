@@ -3,6 +3,7 @@ package com.telvetia.pririlin.ui.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.textfield.TextInputLayout;
 import com.telvetia.pririlin.AppDriver;
@@ -36,5 +37,24 @@ public class RegisterFragmentTest {
         assertEquals("Email has already been taken", ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
         assertEquals(nav.getString(R.string.email_taken), ((TextInputLayout) nav.findViewById(R.id.email_wrapper)).getError().toString());
         assertFalse(new UserPreference(nav).getIsUserLoggedIn());
+    }
+
+    @Test
+    public void registerOpenedAgainAfterARefusalShowsItsFormAndTheNextRefusal() throws Exception {
+        NavigationActivity nav = AppDriver.start().get();
+        AppDriver.register("ann@example.com", "secret1");
+        for (int attempt = 0; attempt < 2; attempt++) {
+            AppDriver.menu(nav, "REGISTER");
+            AppDriver.type(nav, R.id.first_name, "Ann");
+            AppDriver.type(nav, R.id.last_name, "Lee");
+            AppDriver.type(nav, R.id.email, "ann@example.com");
+            AppDriver.type(nav, R.id.password, "secret2");
+            AppDriver.type(nav, R.id.confirm_password, "secret2");
+            nav.findViewById(R.id.register_button).performClick();
+            MaterialDialog refused = AppDriver.materialDialog("the refusal");
+            assertEquals("Email has already been taken", refused.getContentView().getText().toString());
+            refused.getActionButton(DialogAction.POSITIVE).performClick();
+            AppDriver.menu(nav, "HOME");
+        }
     }
 }
