@@ -545,7 +545,13 @@ public class CompareAdapter extends RecyclerView.Adapter<CompareAdapter.MyViewHo
 		 */
 		@OnClick({R.id.hotel_checkin_layout, R.id.hotel_name_rating_layout})
 		public void openHotelDetails() {
-			Compare compare = compareList.get(getAdapterPosition());
+			// getAdapterPosition() returns NO_POSITION (-1) while a list update is pending, such as
+			// right after a delete; the tap is then ignored.
+			int position = getAdapterPosition();
+			if (position == RecyclerView.NO_POSITION) {
+				return;
+			}
+			Compare compare = compareList.get(position);
 			Logr.d("compare hotel details");
 			openHotelDetails(compare);
 		}
@@ -665,9 +671,13 @@ public class CompareAdapter extends RecyclerView.Adapter<CompareAdapter.MyViewHo
 
 		@OnClick(R.id.linear_select_hotel)
 		public void selectHotelTodelete() {
-			// The row is re-read from getAdapterPosition when the delete callback fires. It throws
-			// if the holder is no longer bound, for example after a second deletion.
-			final Compare compare = compareList.get(getAdapterPosition());
+			// The row is re-read from getAdapterPosition when the delete callback fires. A tap on a
+			// holder that is no longer bound, for example after a second deletion, is ignored.
+			int position = getAdapterPosition();
+			if (position == RecyclerView.NO_POSITION) {
+				return;
+			}
+			final Compare compare = compareList.get(position);
 			CompareLocalDataSource compareLocalDataSource = new CompareLocalDataSource(mContext);
 			compareLocalDataSource.deleteCompare(new CompareDataSource.DeleteCompareCallback() {
 				@Override
