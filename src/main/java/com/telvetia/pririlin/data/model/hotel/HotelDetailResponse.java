@@ -631,7 +631,7 @@ public class HotelDetailResponse implements Parcelable {
      * constructor for which fields survive.
      */
     public static class RoomPackage implements Parcelable {
-        public String cancellable_until="2018-10-18";
+        public String cancellable_until;
         private int id;
         private boolean cancellable;
         private double price;
@@ -670,8 +670,7 @@ public class HotelDetailResponse implements Parcelable {
             estimated_grand_total = in.readDouble();
             meal = in.readString();
             bed = in.readString();
-            // cancellable_until is overwritten by whatever was parcelled, including null, so the
-            // field initialiser only applies to objects built with the no-argument constructor.
+            // cancellable_until is whatever was parcelled, including null.
             cancellable_until = in.readString();
             total_loyalty_cash_per_night_per_room = in.readString();
             net_bb_coin_redemption_price_per_night_per_room = in.readString();
