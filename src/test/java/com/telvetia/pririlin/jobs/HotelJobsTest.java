@@ -200,6 +200,29 @@ public class HotelJobsTest {
     }
 
     @Test
+    public void theLastCompareCardShownFirstCanBeRemoved() {
+        NavigationActivity nav = AppDriver.start().get();
+        AppDriver.chooseDestination(nav, "Paris");
+        openHotel(nav, AppDriver.searchHotels(nav), "Hôtel du Marais");
+        View detail = AppDriver.content(nav).getView();
+        List<View> compare = withId(detail, R.id.compare_view);
+        for (int i = 0; i < 3; i++) compare.get(i).performClick();
+        AppDriver.idle(500);
+        tab(detail.findViewById(R.id.ns_tablayout), 1);
+        RecyclerView compared = detail.findViewById(R.id.compare_list_recycler_view);
+        compared.scrollToPosition(2); // straight to the last card, the first two never shown
+        AppDriver.idle(300);
+        assertTrue(AppDriver.texts(compared), AppDriver.texts(compared).contains("Family Suite - Room only"));
+
+        nav.getToolbarRightBtn().performClick(); // Edit
+        AppDriver.idle(300);
+        tap(compared.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.linear_select_hotel));
+        AppDriver.idle(500);
+        assertEquals(2, compared.getAdapter().getItemCount());
+        assertEquals(2, new CompareLocalDataSource(nav).getTotalRecords());
+    }
+
+    @Test
     public void aBookmarkedRoomIsListedOpensAgainAndCanBeRemoved() throws Exception {
         NavigationActivity nav = AppDriver.start().get();
         AppDriver.signIn(nav, "ann@example.com", "secret123");
