@@ -145,7 +145,8 @@ public class SavedCardsAdapter extends RecyclerView.Adapter<SavedCardsAdapter.My
     holder.tvCardNumber.setText(
         context.getString(R.string.saved_card_prefix) + Constants.OPERATOR_SPACE + ConvertNumerials.numerialConversion(
             context, card.getLast4()));
-    holder.ivCardImage2.setImageResource(com.stripe.android.model.Card.BRAND_RESOURCE_MAP.get(card.getBrand()));
+    Integer brandLogo = com.stripe.android.model.Card.BRAND_RESOURCE_MAP.get(card.getBrand());
+    holder.ivCardImage2.setImageResource(brandLogo != null ? brandLogo : 0);
 
     // This will show Confirm saved card bottom sheet
     holder.cardFront.setOnClickListener(view -> {
