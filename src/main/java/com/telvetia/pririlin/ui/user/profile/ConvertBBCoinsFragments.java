@@ -104,8 +104,8 @@ public class ConvertBBCoinsFragments extends Fragment implements DiscreteScrollV
             // Registers this fragment for scroll-state and current-item callbacks.
             recyclerView.addOnItemChangedListener(this);
             recyclerView.addScrollStateChangeListener(this);
-            // Start near the third card; with fewer cards the scroll position is out of range.
-            recyclerView.scrollToPosition(2);
+            // Start near the third card, or at the last one when there are fewer.
+            recyclerView.scrollToPosition(Math.max(0, Math.min(2, creditCards.size() - 1)));
             recyclerView.setOffscreenItems(3);
             // Cards off the centre are drawn at 80% scale.
             recyclerView.setItemTransformer(new ScaleTransformer.Builder()
