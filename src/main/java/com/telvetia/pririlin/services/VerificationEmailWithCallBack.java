@@ -50,11 +50,8 @@ public class VerificationEmailWithCallBack {
 
                     @Override
                     public void onError(ANError errorInfo) {
-                        // 401 is not reported to the caller
-                        if(errorInfo.getErrorCode()!=401)
-                        {
-                            verifyEmail.error(errorInfo);
-                        }
+                        // every failure, 401 too, is reported; the caller decides what to show
+                        verifyEmail.error(errorInfo);
 
                     }
                 });
