@@ -1,6 +1,7 @@
 package com.telvetia.pririlin.ui.user.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.TextView;
@@ -48,5 +49,22 @@ public class ConverBBCoinsCardsAdapterTest {
         assertEquals(View.GONE, usable.flStatus.getVisibility());
         assertEquals(View.VISIBLE, expired.flStatus.getVisibility());
         assertEquals("expired", expired.tvStatus.getText().toString());
+    }
+
+    @Test
+    public void aCardOfABrandWithoutALogoShowsWithoutOne() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ArrayList<LoginResponse.CreditCard> cards = new Gson().fromJson("[{\"id\":\"c3\",\"brand\":\"UnionPay\",\"last4\":\"0005\","
+                + "\"exp_month\":\"7\",\"exp_year\":\"2028\",\"cardholder_name\":\"Ann Lee\",\"refundability_status\":\"available\"}]",
+                new TypeToken<ArrayList<LoginResponse.CreditCard>>() {}.getType());
+        ConverBBCoinsCardsAdapter adapter = new ConverBBCoinsCardsAdapter(activity, cards, null, null);
+        RecyclerView parent = new RecyclerView(activity);
+        parent.setLayoutManager(new LinearLayoutManager(activity));
+
+        ConverBBCoinsCardsAdapter.MyViewHolder card = adapter.createViewHolder(parent, 0);
+        adapter.bindViewHolder(card, 0);
+
+        assertEquals("07/28", ((TextView) card.itemView.findViewById(R.id.tv_expired_date)).getText().toString());
+        assertNull(card.ivCardImage2.getDrawable());
     }
 }
