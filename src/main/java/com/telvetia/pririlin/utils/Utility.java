@@ -56,6 +56,7 @@ public class Utility {
                 nameOfEvent.put(cursor.getString(2), cursor.getString(0));
                 cursor.moveToNext();
             }
+            cursor.close();
         }
         return nameOfEvent;
     }
