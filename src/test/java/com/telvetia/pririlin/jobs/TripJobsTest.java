@@ -373,6 +373,39 @@ public class TripJobsTest {
     }
 
     @Test
+    public void hotelInTheTripGoesToThePhonesCalendarInTheDevicesZone() throws Exception {
+        NavigationActivity nav = AppDriver.start().get();
+        signedInWithAHotelBookedInATrip(nav, LocalDate.now().plusDays(10));
+        tripHome(nav);
+        action(nav, "Hotel");
+        AppDriver.waitUntil("the booking", 10000, () -> AppDriver.content(nav) instanceof HotelTripInformationFragment
+                && AppDriver.texts(AppDriver.content(nav).getView()).contains("Hôtel du Marais"));
+        PhoneCalendar calendar = org.robolectric.Robolectric.buildContentProvider(PhoneCalendar.class).create("com.android.calendar").get();
+        shadowOf(nav.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+
+        tab(AppDriver.content(nav).getView(), "Add to calendar").view.performClick();
+        AppDriver.idle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_add_to_calendar).performClick();
+        AppDriver.idle(300);
+        assertEquals(java.util.TimeZone.getDefault().getID(), calendar.events.get(0).getAsString(android.provider.CalendarContract.Events.EVENT_TIMEZONE));
+    }
+
+    @Test
+    public void tripsHotelTurnedWhileItsCalendarChoiceShowsShowsItAgain() throws Exception {
+        ActivityController<NavigationActivity> navController = AppDriver.start();
+        signedInWithAHotelBookedInATrip(navController.get(), LocalDate.now().plusDays(10));
+        MyItineraryActivity itinerary = itinerary(navController);
+        ((RecyclerView) itinerary.findViewById(R.id.recycler_itinerary)).getChildAt(0).findViewById(R.id.layout_view_hotel).performClick();
+        ActivityController<HotelTripInfoActivity> hotel = AppDriver.open(shadowOf(itinerary).getNextStartedActivity(), HotelTripInfoActivity.class);
+        tab(hotel.get().getWindow().getDecorView(), "Add to calendar").view.performClick();
+        AppDriver.idle(300);
+
+        hotel.recreate(); // the phone is turned
+        AppDriver.idle(300);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.btn_add_to_calendar) != null);
+    }
+
+    @Test
     public void hotelInTheTripShowsTheBookingAndCancelsItByMailToSupport() throws Exception {
         NavigationActivity nav = AppDriver.start().get();
         LocalDate start = LocalDate.now().plusDays(10);
