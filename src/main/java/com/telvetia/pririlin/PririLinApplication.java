@@ -80,7 +80,7 @@ public class PririLinApplication extends MultiDexApplication implements Applicat
         // null here.
         crashlytics.setCrashlyticsCollectionEnabled(true);
         // Installed after Crashlytics setup, so this handler replaces whatever default handler was
-        // present at that point.
+        // present at that point, and hands it a crash that it does not restart the app for.
         Thread.setDefaultUncaughtExceptionHandler(new UnCaughtExceptionHandler(getInstance()));
     }
 
