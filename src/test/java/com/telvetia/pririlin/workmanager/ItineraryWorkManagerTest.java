@@ -68,8 +68,12 @@ public class ItineraryWorkManagerTest {
 
     /** Runs the worker as the app schedules it for an ongoing trip, and returns the reminders it posted. */
     private java.util.List<Notification> remind() throws Exception {
+        return remind("trip1", "present");
+    }
+
+    private java.util.List<Notification> remind(String tripId, String status) throws Exception {
         OneTimeWorkRequest work = new OneTimeWorkRequest.Builder(ItineraryWorkManager.class)
-                .setInputData(new Data.Builder().putString("trip_id", "trip1").putString("trip_current_status", "present").build())
+                .setInputData(new Data.Builder().putString("trip_id", tripId).putString("trip_current_status", status).build())
                 .build();
         WorkManager.getInstance(app).enqueue(work);
         UUID id = work.getId();
@@ -99,6 +103,27 @@ public class ItineraryWorkManagerTest {
         app.sendBroadcast(shadowOf(reminder.actions[1].actionIntent).getSavedIntent());
         AppDriver.idle(200);
         assertTrue(shadowOf(tray).getAllNotifications().isEmpty());
+    }
+
+    @Test
+    public void anUpcomingTripReminderLeavesTheItineraryRemindersViewOnItsOwnMessage() throws Exception {
+        ongoingTrip(null);
+        visitTomorrow();
+        Notification itinerary = remind().get(0);
+        TripCity lisbon = new TripCity();
+        lisbon.setTripId("trip2");
+        lisbon.setTripName("Summer");
+        lisbon.setTripStartDate(today.plusDays(1).toString());
+        lisbon.setTripEndDate(today.plusDays(5).toString());
+        lisbon.setCityAutoSuggestId("103");
+        lisbon.setCityUniqueId("city2");
+        lisbon.setCityName("Lisbon");
+        new TripCitiesLocalDataSource(app).saveTripCity(Collections.singletonList(lisbon));
+        assertEquals(2, remind("trip2", "future").size());
+
+        SetAlaramActivity view = AppDriver.open(shadowOf(itinerary.actions[0].actionIntent).getSavedIntent(), SetAlaramActivity.class).get();
+        String shown = AppDriver.texts(view.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("You have 1 activity planned in Rome tomorrow!"));
     }
 
     @Test
