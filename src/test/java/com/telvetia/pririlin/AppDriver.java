@@ -142,6 +142,17 @@ public final class AppDriver {
         if (c.getResponseCode() != 201) throw new AssertionError("register at the backend: " + c.getResponseCode());
     }
 
+    /** Opens REGISTER from the side menu and sends the form for Ann Lee. */
+    public static void registerFromTheMenu(NavigationActivity nav, String email, String password) {
+        menu(nav, "REGISTER");
+        type(nav, R.id.first_name, "Ann");
+        type(nav, R.id.last_name, "Lee");
+        type(nav, R.id.email, email);
+        type(nav, R.id.password, password);
+        type(nav, R.id.confirm_password, password);
+        nav.findViewById(R.id.register_button).performClick();
+    }
+
     /** Logs in on the LOGIN screen and returns once the app holds the logged-in user. */
     public static void logIn(NavigationActivity nav, String email, String password) {
         menu(nav, "LOGIN");

@@ -49,13 +49,7 @@ public class AccountJobsTest {
     @Test
     public void registerFromTheSideMenuConfirmsTheMailAndLogsIn() {
         NavigationActivity nav = AppDriver.start().get();
-        AppDriver.menu(nav, "REGISTER");
-        AppDriver.type(nav, R.id.first_name, "Ann");
-        AppDriver.type(nav, R.id.last_name, "Lee");
-        AppDriver.type(nav, R.id.email, "ann@example.com");
-        AppDriver.type(nav, R.id.password, "secret1");
-        AppDriver.type(nav, R.id.confirm_password, "secret1");
-        nav.findViewById(R.id.register_button).performClick();
+        AppDriver.registerFromTheMenu(nav, "ann@example.com", "secret1");
 
         MaterialDialog welcome = AppDriver.materialDialog("the welcome mail dialog");
         assertEquals("Welcome! We have sent a confirmation link to ann@example.com.", welcome.getContentView().getText().toString());

@@ -131,10 +131,7 @@ public class HotelJobsTest {
     @Test
     public void tappingAHotelShowsItsPhotosDescriptionAmenitiesAndPricedRooms() {
         NavigationActivity nav = AppDriver.start().get();
-        AppDriver.chooseDestination(nav, "Paris");
-        openHotel(nav, AppDriver.searchHotels(nav), "Hôtel du Marais");
-
-        View detail = AppDriver.content(nav).getView();
+        View detail = maraisInParis(nav);
         String shown = AppDriver.texts(detail);
         assertTrue(shown, shown.contains("1 / 3\nHôtel du Marais\n12 Rue de Turenne, 75004 Paris"));
         assertTrue(shown, shown.contains("Boutique hotel in a 17th-century townhouse near the Place des Vosges."));
@@ -181,9 +178,7 @@ public class HotelJobsTest {
     @Test
     public void roomsAddedToCompareAreListedOnTheCompareTab() {
         NavigationActivity nav = AppDriver.start().get();
-        AppDriver.chooseDestination(nav, "Paris");
-        openHotel(nav, AppDriver.searchHotels(nav), "Hôtel du Marais");
-        View detail = AppDriver.content(nav).getView();
+        View detail = maraisInParis(nav);
         List<View> compare = withId(detail, R.id.compare_view);
         compare.get(0).performClick();
         compare.get(2).performClick();
@@ -202,9 +197,7 @@ public class HotelJobsTest {
     @Test
     public void theLastCompareCardShownFirstCanBeRemoved() {
         NavigationActivity nav = AppDriver.start().get();
-        AppDriver.chooseDestination(nav, "Paris");
-        openHotel(nav, AppDriver.searchHotels(nav), "Hôtel du Marais");
-        View detail = AppDriver.content(nav).getView();
+        View detail = maraisInParis(nav);
         List<View> compare = withId(detail, R.id.compare_view);
         for (int i = 0; i < 3; i++) compare.get(i).performClick();
         AppDriver.idle(500);
@@ -227,9 +220,7 @@ public class HotelJobsTest {
         NavigationActivity nav = AppDriver.start().get();
         AppDriver.signIn(nav, "ann@example.com", "secret123");
         AppDriver.menu(nav, "HOME");
-        AppDriver.chooseDestination(nav, "Paris");
-        openHotel(nav, AppDriver.searchHotels(nav), "Hôtel du Marais");
-        View room = withId(AppDriver.content(nav).getView(), R.id.bookmark_view).get(0);
+        View room = withId(maraisInParis(nav), R.id.bookmark_view).get(0);
         room.performClick();
         AppDriver.waitUntil("the room bookmarked", 10000, () -> AppDriver.texts(room).equals("✓ Bookmark\n"));
         assertEquals(1, profile(nav).getAsJsonArray("bookmarks").size());
@@ -299,6 +290,13 @@ public class HotelJobsTest {
         }
         assertTrue("picked " + label, picker.isFinishing());
         AppDriver.returnResult(nav, asked, picker);
+    }
+
+    /** Searches Paris and opens Hôtel du Marais; returns its detail screen. */
+    private static View maraisInParis(NavigationActivity nav) {
+        AppDriver.chooseDestination(nav, "Paris");
+        openHotel(nav, AppDriver.searchHotels(nav), "Hôtel du Marais");
+        return AppDriver.content(nav).getView();
     }
 
     public static void openHotel(NavigationActivity nav, RecyclerView hotels, String name) {

@@ -162,12 +162,9 @@ public class ShellJobsTest {
     @Test
     public void aboutUsRowOpensItsPageInsideTheApp() {
         NavigationActivity nav = AppDriver.start().get();
-        AppDriver.menu(nav, "ABOUT US");
-        row(nav, nav.getString(R.string.privacy_policy)).performClick();
-        AppDriver.idle(500);
+        WebView page = privacyPolicyPage(nav);
 
         assertTrue(AppDriver.content(nav) instanceof WebPageFragment);
-        WebView page = nav.findViewById(R.id.web_view);
         String url = ApiConstants.BB_PRIVACY_POLICY_URL + "?no_buttons=true";
         assertEquals(url, shadowOf(page).getLastLoadedUrl());
         assertEquals(200, status(url));
@@ -180,10 +177,7 @@ public class ShellJobsTest {
     @Test
     public void anImageThatFailsAfterTheAboutPageLoadedLeavesThePageShown() {
         NavigationActivity nav = AppDriver.start().get();
-        AppDriver.menu(nav, "ABOUT US");
-        row(nav, nav.getString(R.string.privacy_policy)).performClick();
-        AppDriver.idle(500);
-        WebView page = nav.findViewById(R.id.web_view);
+        WebView page = privacyPolicyPage(nav);
         String url = shadowOf(page).getLastLoadedUrl();
         shadowOf(page).getWebViewClient().onPageFinished(page, url);
         shadowOf(page).getWebViewClient().onReceivedError(page, request(url + "/logo.png", false), null);
@@ -385,6 +379,14 @@ public class ShellJobsTest {
         AppDriver.idle(500);
         assertEquals(View.VISIBLE, nav.findViewById(R.id.map_settings).getVisibility());
         return settings;
+    }
+
+    /** Opens the privacy policy from ABOUT US; returns its WebView. */
+    private static WebView privacyPolicyPage(NavigationActivity nav) {
+        AppDriver.menu(nav, "ABOUT US");
+        row(nav, nav.getString(R.string.privacy_policy)).performClick();
+        AppDriver.idle(500);
+        return nav.findViewById(R.id.web_view);
     }
 
     private static View row(NavigationActivity nav, String text) {

@@ -39,16 +39,22 @@ public class ItineraryWorkManagerTest {
 
     /** An ongoing trip to Rome, with the given hotel booking or none. */
     private void ongoingTrip(String hotelBooking) {
-        TripCity rome = new TripCity();
-        rome.setTripId("trip1");
-        rome.setTripName("Spring");
-        rome.setTripStartDate(today.minusDays(1).toString());
-        rome.setTripEndDate(today.plusDays(3).toString());
-        rome.setCityAutoSuggestId("102");
-        rome.setCityUniqueId("city1");
-        rome.setCityName("Rome");
-        rome.setHotelDetails(hotelBooking);
-        new TripCitiesLocalDataSource(app).saveTripCity(Collections.singletonList(rome));
+        trip("trip1", "Spring", today.minusDays(1), today.plusDays(3), "102", "city1", "Rome", hotelBooking);
+    }
+
+    /** A trip to one city, stored as the app stores it. */
+    private void trip(String tripId, String name, LocalDate start, LocalDate end, String cityAutoSuggestId, String cityUniqueId,
+                      String cityName, String hotelBooking) {
+        TripCity city = new TripCity();
+        city.setTripId(tripId);
+        city.setTripName(name);
+        city.setTripStartDate(start.toString());
+        city.setTripEndDate(end.toString());
+        city.setCityAutoSuggestId(cityAutoSuggestId);
+        city.setCityUniqueId(cityUniqueId);
+        city.setCityName(cityName);
+        city.setHotelDetails(hotelBooking);
+        new TripCitiesLocalDataSource(app).saveTripCity(Collections.singletonList(city));
     }
 
     /** A visit of the Colosseum tomorrow in the trip's itinerary. */
@@ -110,15 +116,7 @@ public class ItineraryWorkManagerTest {
         ongoingTrip(null);
         visitTomorrow();
         Notification itinerary = remind().get(0);
-        TripCity lisbon = new TripCity();
-        lisbon.setTripId("trip2");
-        lisbon.setTripName("Summer");
-        lisbon.setTripStartDate(today.plusDays(1).toString());
-        lisbon.setTripEndDate(today.plusDays(5).toString());
-        lisbon.setCityAutoSuggestId("103");
-        lisbon.setCityUniqueId("city2");
-        lisbon.setCityName("Lisbon");
-        new TripCitiesLocalDataSource(app).saveTripCity(Collections.singletonList(lisbon));
+        trip("trip2", "Summer", today.plusDays(1), today.plusDays(5), "103", "city2", "Lisbon", null);
         assertEquals(2, remind("trip2", "future").size());
 
         SetAlaramActivity view = AppDriver.open(shadowOf(itinerary.actions[0].actionIntent).getSavedIntent(), SetAlaramActivity.class).get();

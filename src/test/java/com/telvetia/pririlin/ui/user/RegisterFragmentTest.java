@@ -25,13 +25,7 @@ public class RegisterFragmentTest {
         NavigationActivity nav = AppDriver.start().get();
         AppDriver.signIn(nav, "ann@example.com", "secret1");
         nav.proceedWithLogout();
-        AppDriver.menu(nav, "REGISTER");
-        AppDriver.type(nav, R.id.first_name, "Ann");
-        AppDriver.type(nav, R.id.last_name, "Lee");
-        AppDriver.type(nav, R.id.email, "ann@example.com");
-        AppDriver.type(nav, R.id.password, "secret2");
-        AppDriver.type(nav, R.id.confirm_password, "secret2");
-        nav.findViewById(R.id.register_button).performClick();
+        AppDriver.registerFromTheMenu(nav, "ann@example.com", "secret2");
 
         AppDriver.waitUntil("the refusal", 15000, () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         assertEquals("Email has already been taken", ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
@@ -44,13 +38,7 @@ public class RegisterFragmentTest {
         NavigationActivity nav = AppDriver.start().get();
         AppDriver.register("ann@example.com", "secret1");
         for (int attempt = 0; attempt < 2; attempt++) {
-            AppDriver.menu(nav, "REGISTER");
-            AppDriver.type(nav, R.id.first_name, "Ann");
-            AppDriver.type(nav, R.id.last_name, "Lee");
-            AppDriver.type(nav, R.id.email, "ann@example.com");
-            AppDriver.type(nav, R.id.password, "secret2");
-            AppDriver.type(nav, R.id.confirm_password, "secret2");
-            nav.findViewById(R.id.register_button).performClick();
+            AppDriver.registerFromTheMenu(nav, "ann@example.com", "secret2");
             MaterialDialog refused = AppDriver.materialDialog("the refusal");
             assertEquals("Email has already been taken", refused.getContentView().getText().toString());
             refused.getActionButton(DialogAction.POSITIVE).performClick();

@@ -184,9 +184,9 @@ public class Utils {
     /**
      * Opens and closes the file only to check that it exists; its bytes are never sent. Port 9100
      * is the raw printing port, and only a short and a byte are written. The inetAddress argument
-     * is unused. Returns false when any of this fails.
+     * is unused.
      */
-    public boolean printFile(File file, String ip,final InetAddress inetAddress) {
+    public void printFile(File file, String ip,final InetAddress inetAddress) {
         DataOutputStream dataOutputStream = null;
         try {
 
@@ -201,7 +201,6 @@ public class Utils {
                 dataOutputStream.writeShort(0x101);
                 dataOutputStream.writeByte(0x03);
             }
-            return true;
         } catch (ConnectException connectException) {
             Log.e("print", connectException.toString(), connectException);
         } catch (UnknownHostException unknownHostException) {
@@ -217,7 +216,6 @@ public class Utils {
                 }
             }
         }
-        return false;
     }
 
     public void setmContext(Context mContext) {
