@@ -4054,13 +4054,13 @@ public class TripsFragment1 extends Fragment {
         createListCheckStatusForFailedBooking();
     }
 
-    public Unit dispatchFirstIntegerEvent(Integer integer) {
-        onBotCardTapped(integer);
+    public Unit onCircleMenuClosed(Integer itemType) {
+        onBotCardTapped(itemType);
         return null;
     }
 
-    public Unit dispatchSecondIntegerEvent(Integer integer) {
-        onHowToSelected(integer);
+    public Unit onCircleMenuItemClicked(Integer itemType) {
+        onHowToSelected(itemType);
         return null;
     }
 
@@ -4554,8 +4554,8 @@ public class TripsFragment1 extends Fragment {
         new GlowAnimation().createGlowAnimation(botIconMask);
         // The shared static flag is reset for every new view.
         isbotCardCheck = Boolean.FALSE;
-        circleMenu.setOnCloseListener(new TripsFragmentAIntegerAction(this));
-        circleMenu.setOnItemClickListener(new TripsFragmentBIntegerAction(this));
+        circleMenu.setOnCloseListener(new TripsFragmentCircleMenuCloseListener(this));
+        circleMenu.setOnItemClickListener(new TripsFragmentCircleMenuItemClickListener(this));
         return mView;
     }
 
