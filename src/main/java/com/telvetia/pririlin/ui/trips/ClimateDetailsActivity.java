@@ -484,8 +484,7 @@ public class ClimateDetailsActivity extends LocalizationActivity {
     }
 
     public String getCountry() {
-        String country = Locale.getDefault().getCountry();
-        return country;
+        return Locale.getDefault().getCountry();
     }
 
     /**
@@ -1255,8 +1254,7 @@ public class ClimateDetailsActivity extends LocalizationActivity {
      */
     private String convertToFahrenheit(double currentDegree) {
         int fahrenheit = (int) (currentDegree * 9 / 5) + 32;
-        String fahrenheitStr = String.valueOf(fahrenheit);
-        return fahrenheitStr;
+        return String.valueOf(fahrenheit);
     }
 
     private String capatilzeFirstLetter(String iconName) {
@@ -1769,24 +1767,21 @@ public class ClimateDetailsActivity extends LocalizationActivity {
      * gives 10.
      */
     private int calulateKM(int distanceKM) {
-        int KM = distanceKM / 1000;
-        return KM;
+        return distanceKM / 1000;
     }
 
     /**
      * 1609 m per mile, truncated. For example, 10000 m gives 6.
      */
     private String calulateMiles(int distanceMetres) {
-        String Mile = String.valueOf(distanceMetres / 1609);
-        return Mile;
+        return String.valueOf(distanceMetres / 1609);
     }
 
     /**
      * Converts m/s to mph. For example, 5 m/s gives 5*3600/1609 = 11.18, shown as 11.
      */
     private String calulateMilesperHours(double windSpeedMiles) {
-        String mileperHour = String.valueOf((int) (windSpeedMiles * 60 * 60 / 1609));
-        return mileperHour;
+        return String.valueOf((int) (windSpeedMiles * 60 * 60 / 1609));
     }
 
     private void setGraphMinDegreeDynamic(WeatherResponse weatherResponse) {
@@ -2001,8 +1996,7 @@ public class ClimateDetailsActivity extends LocalizationActivity {
         xAxis.setValueFormatter(new IndexAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
-                String format = weeksname[(int) value];
-                return format;
+                return weeksname[(int) value];
             }
         });
 
@@ -2457,8 +2451,7 @@ public class ClimateDetailsActivity extends LocalizationActivity {
         try {
             byte[] bytes = new byte[inputStream.available()];
             inputStream.read(bytes, 0, bytes.length);
-            String json = new String(bytes);
-            return json;
+            return new String(bytes);
         } catch (IOException e) {
             Logr.e(e.getMessage());
         }

@@ -331,8 +331,7 @@ public class MyTripActivity_db_fragment extends Fragment {
       int size = is.available();
       byte[] buffer = new byte[size];
       is.read(buffer, 0, size);
-      String str = new String(buffer);
-      return str;
+      return new String(buffer);
     } catch (IOException ex) {
       return null;
     }
