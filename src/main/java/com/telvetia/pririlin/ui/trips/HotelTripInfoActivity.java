@@ -1220,26 +1220,26 @@ public class HotelTripInfoActivity extends LocalizationActivity {
     }
 
     /**
-     * Request code 103 matches printOption, and the progress dialog is hidden when the print
+     * PRINTREQUEST matches printOption, and the progress dialog is hidden when the print
      * preview returns.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 103) {
+        if (requestCode == RequestCodes.PRINTREQUEST) {
             hideProgressDialog();
         }
     }
 
     /**
      * Opens the transparent print preview with the booking serialized as JSON and TO_PRINT set.
-     * The progress dialog stays up until onActivityResult receives code 103.
+     * The progress dialog stays up until onActivityResult receives PRINTREQUEST.
      */
     private void printOption() {
         String itineraryData = new Gson().toJson(hotelBooking);
         showProgressDialog(getString(R.string.fetching_print_preview));
         Intent printIntent = new Intent(context, PrintPreviewTransaparentActiivity.class).putExtra("SCREEN_TYPE", "HOTELTRIP").putExtra("BOOKING_RESPONSE", itineraryData).putExtra("TO_PRINT", true);
-        startActivityForResult(printIntent, 103);
+        startActivityForResult(printIntent, RequestCodes.PRINTREQUEST);
     }
 
 

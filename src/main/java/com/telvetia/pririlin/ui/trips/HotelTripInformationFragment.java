@@ -380,41 +380,42 @@ public class HotelTripInformationFragment extends Fragment {
     }
 
     /**
-     * 103 and 104 come from print and email previews and only clear the progress dialog. 1000 and
-     * 1001 are calendar results that either reopen a picker or go on to the hotel list.
+     * PRINTREQUEST and EMAILREQUEST come from print and email previews and only clear the progress
+     * dialog. CODE_CHECKIN and CODE_CHECKOUT are calendar results that either reopen a picker or
+     * go on to the hotel list.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 103) {
+        if (requestCode == RequestCodes.PRINTREQUEST) {
             if (rootActivity == null) {
                 return;
             }
             rootActivity.hideProgressDialog();
-        } else if (requestCode == 104) {
+        } else if (requestCode == RequestCodes.EMAILREQUEST) {
             if (rootActivity == null) {
                 return;
             }
             rootActivity.hideProgressDialog();
         }
-       else if (requestCode == 1000) {
+       else if (requestCode == RequestCodes.CODE_CHECKIN) {
             if (data != null) {
                 if (data.getBooleanExtra("OPEN_CHECKIN", false)) {
-                    openCalendarPicker(1000, false);
+                    openCalendarPicker(RequestCodes.CODE_CHECKIN, false);
                 } else if (data.getBooleanExtra("IS_DONE_BTN", false)) {
                     openHotelListFragment();
                 } else {
                     if (data.getBooleanExtra("OPEN_CHECKOUT", false))
-                        openCalendarPicker(1001, true);
+                        openCalendarPicker(RequestCodes.CODE_CHECKOUT, true);
                     else
-                        openCalendarPicker(1001, false);
+                        openCalendarPicker(RequestCodes.CODE_CHECKOUT, false);
                 }
             }
 
-        } else if (requestCode == 1001) {
+        } else if (requestCode == RequestCodes.CODE_CHECKOUT) {
             if (data != null) {
                 if (data.getBooleanExtra("OPEN_CHECKIN", false)) {
-                    openCalendarPicker(1000, false);
+                    openCalendarPicker(RequestCodes.CODE_CHECKIN, false);
                 } else {
                     openHotelListFragment();
                 }
@@ -600,7 +601,7 @@ public class HotelTripInformationFragment extends Fragment {
         if (rootActivity != null) {
             rootActivity.showProgressDialog(getString(R.string.fetching_bookings));
         }
-        startActivityForResult(new Intent(context, PrintPreviewTransaparentActiivity.class).putExtra("SCREEN_TYPE", "HOTELTRIP").putExtra("BOOKING_RESPONSE", body).putExtra("TO_PRINT", false), 104);
+        startActivityForResult(new Intent(context, PrintPreviewTransaparentActiivity.class).putExtra("SCREEN_TYPE", "HOTELTRIP").putExtra("BOOKING_RESPONSE", body).putExtra("TO_PRINT", false), RequestCodes.EMAILREQUEST);
     }
 
     private void printOption(GetBookingsResponse.UpcomingBooking hotelBooking) {
@@ -608,7 +609,7 @@ public class HotelTripInformationFragment extends Fragment {
         if (rootActivity != null) {
             rootActivity.showProgressDialog(getString(R.string.fetching_print_preview));
         }
-        startActivityForResult(new Intent(context, PrintPreviewTransaparentActiivity.class).putExtra("SCREEN_TYPE", "HOTELTRIP").putExtra("BOOKING_RESPONSE", body).putExtra("TO_PRINT", true), 103);
+        startActivityForResult(new Intent(context, PrintPreviewTransaparentActiivity.class).putExtra("SCREEN_TYPE", "HOTELTRIP").putExtra("BOOKING_RESPONSE", body).putExtra("TO_PRINT", true), RequestCodes.PRINTREQUEST);
     }
 
     /**
@@ -1188,7 +1189,7 @@ public class HotelTripInformationFragment extends Fragment {
                 .onPositive((dialog, which) -> {
                     popupOpenedforPos = selectedPos;
                     reintializeSearchContext(cityName,city,false);
-                    openCalendarPicker(1000,false);
+                    openCalendarPicker(RequestCodes.CODE_CHECKIN,false);
                 })
                 .onNegative((dialog, which) -> {
                     cityTabLayout.getTabAt(prevSelectedPos).select();
@@ -1212,7 +1213,7 @@ public class HotelTripInformationFragment extends Fragment {
                 .onPositive((dialog, which) -> {
                     popupOpenedforPos = selectedPos;
                     reintializeSearchContext(cityName,city,true);
-                    openCalendarPicker(1000,false);
+                    openCalendarPicker(RequestCodes.CODE_CHECKIN,false);
                 })
                 .onNegative((dialog, which) -> {
                     cityTabLayout.getTabAt(prevSelectedPos).select();
@@ -1548,9 +1549,9 @@ public class HotelTripInformationFragment extends Fragment {
     }
 
     /**
-     * code 1000 opens check-in and 1001 opens check-out. onActivityResult sends the results back
-     * here or on to the hotel list. In check-out mode the picker is seeded with the check-in date.
-     * Empty stored dates are left out, not parsed.
+     * CODE_CHECKIN opens check-in and CODE_CHECKOUT opens check-out. onActivityResult sends the
+     * results back here or on to the hotel list. In check-out mode the picker is seeded with the
+     * check-in date. Empty stored dates are left out, not parsed.
      */
     public void openCalendarPicker(int code, boolean isCheckOutCase) {
         String checkInDate, checkOutDate;
@@ -1583,9 +1584,9 @@ public class HotelTripInformationFragment extends Fragment {
             intent.putExtra("CHECKOUT_DATE", Long.valueOf(isCheckOutCase? checkInDate:checkOutDate));
         }
         intent.putExtra("IS_FROM_TRIP_HOME", true);
-        if(code == 1000)
+        if(code == RequestCodes.CODE_CHECKIN)
         intent.putExtra("IS_DONE_BTN", true);
-        intent.putExtra("TITLE_ID", code== 1000? R.string.string_check_in : R.string.string_check_out);
+        intent.putExtra("TITLE_ID", code== RequestCodes.CODE_CHECKIN? R.string.string_check_in : R.string.string_check_out);
         startActivityForResult(intent, code);
         rootActivity.overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
     }

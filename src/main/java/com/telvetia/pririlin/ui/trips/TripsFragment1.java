@@ -1099,7 +1099,7 @@ public class TripsFragment1 extends Fragment {
         editTripIntent.putExtra("INDEX_OF_ACTIVE_ITEM", indexOfActiveItem);
         // Duplicates with failed bookings are passed separately so the editor can tell them apart.
         editTripIntent.putExtra("DUPLICATE_HOTEL_FAILED", duplicateCity);
-        startActivityForResult(editTripIntent, 1009);
+        startActivityForResult(editTripIntent, RequestCodes.CODE_EDIT_TRIP);
     }
 
     /**
@@ -1759,13 +1759,13 @@ public class TripsFragment1 extends Fragment {
     private void onHotelAlertBoxConfirm(String airportCode, TripCity tripCity, MaterialDialog dialog, DialogAction which) {
         reintializeSearchContext(airportCode, tripCity, false);
 
-        openCalendarPicker(1000, false);
+        openCalendarPicker(RequestCodes.CODE_CHECKIN, false);
     }
 
     private void onPastTripHotelAlertConfirm(String airportCode, TripCity tripCity, MaterialDialog dialog, DialogAction which){
         reintializeSearchContext(airportCode, tripCity, true);
 
-        openCalendarPicker(1000, false);
+        openCalendarPicker(RequestCodes.CODE_CHECKIN, false);
     }
 
     private void onCreateViewLoaded() {
@@ -2058,8 +2058,8 @@ public class TripsFragment1 extends Fragment {
             // index into tripCityList here.
             intent.putExtra("CITY_MULTI_LIST", tripCityList.get(indexOfActiveItem));
 
-            // Request code 302 identifies this launch when the result comes back to this fragment.
-            startActivityForResult(intent, 302);
+            // REQUEST_CODE_MAP_SCREEN identifies this launch when the result comes back to this fragment.
+            startActivityForResult(intent, REQUEST_CODE_MAP_SCREEN);
             rootActivity.overridePendingTransition(R.anim.silde_in, R.anim.do_nothing);
         } else {
             noAttractionDataDialog();
@@ -2159,8 +2159,8 @@ public class TripsFragment1 extends Fragment {
                 intent.putExtra("WEATHER_RESPONSE", weatherResponse);
                 intent.putExtra("TimeStamp", currentTimeStamp);
                 intent.putExtra("ALL_WEATHER_ICONS", climateDrawableIcons);
-                // Request code 110 marks the climate screen's result.
-                startActivityForResult(intent, 110);
+                // CLIMATE_DETAILS_REQUEST_CODE marks the climate screen's result.
+                startActivityForResult(intent, RequestCodes.CLIMATE_DETAILS_REQUEST_CODE);
             } else
                 errorInternetProblemDialog();
         }
@@ -3625,9 +3625,9 @@ public class TripsFragment1 extends Fragment {
         }
 
         intent.putExtra("SCREEN_TYPE", RequestCodes.SCREEN_LIST.TRIPS_FRAGMENT_ONE.name());
-        // Request code 101 marks an itinerary result; 107 and 108 below mark the map and meeting
-        // list screens.
-        startActivityForResult(intent, 101);
+        // ITINERARY_REQUEST_CODE marks an itinerary result; ITINERARY_MAP_REQUEST_CODE and
+        // MEETING_LIST_REQUEST_CODE below mark the map and meeting list screens.
+        startActivityForResult(intent, RequestCodes.ITINERARY_REQUEST_CODE);
     }
 
     private void startActivityWithMapItinearyData(Intent intent) {
@@ -3654,7 +3654,7 @@ public class TripsFragment1 extends Fragment {
         // selectedCityPos.
         intent.putExtra("SELECTED_INDEX", 0);
         intent.putExtra("CITY_MULTI_LIST", tripCityList.get(indexOfActiveItem));
-        startActivityForResult(intent, 107);
+        startActivityForResult(intent, RequestCodes.ITINERARY_MAP_REQUEST_CODE);
     }
 
     private void startActivityWithMeetingListData(Intent intent) {
@@ -3682,7 +3682,7 @@ public class TripsFragment1 extends Fragment {
         intent.putExtra("SCREEN_TYPE", RequestCodes.SCREEN_LIST.TRIPS_FRAGMENT_ONE.name());
         intent.putExtra("SELECTED_INDEX", selectedCityPos);
         intent.putExtra("CITY_MULTI_LIST", tripCityList.get(indexOfActiveItem));
-        startActivityForResult(intent, 108);
+        startActivityForResult(intent, RequestCodes.MEETING_LIST_REQUEST_CODE);
     }
 
     public ForgotPasswordDialog getForgotPasswordDialog() {
@@ -4215,7 +4215,7 @@ public class TripsFragment1 extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         openDetailsCLimateStatus = false;
         Logr.e(TAG + "onActivityResult: " + data);
-        if (resultCode == 1 && requestCode == 101) {
+        if (resultCode == 1 && requestCode == RequestCodes.ITINERARY_REQUEST_CODE) {
             selectedCityPos = data.getIntExtra("SELECTED_INDEX", 0);
             cityTabLayout.getTabAt(selectedCityPos).select();
             appContext.setposition(selectedCityPos);
@@ -4223,7 +4223,7 @@ public class TripsFragment1 extends Fragment {
         } else if (resultCode == Activity.RESULT_OK) {
 
             switch (requestCode) {
-                case 110:
+                case RequestCodes.CLIMATE_DETAILS_REQUEST_CODE:
 
                     if (data.getBooleanExtra("internet", false)) {
                         errorInternetProblemDialog();
@@ -4247,25 +4247,25 @@ public class TripsFragment1 extends Fragment {
                     appContext.setposition(selectedCityPos);
                     break;
 
-                case 1000:
+                case RequestCodes.CODE_CHECKIN:
 
                     if (data.getBooleanExtra("OPEN_CHECKIN", false)) {
-                        openCalendarPicker(1000, false);
+                        openCalendarPicker(RequestCodes.CODE_CHECKIN, false);
 
                     } else if (data.getBooleanExtra("IS_DONE_BTN", false)) {
                         openHotelListFragment();
 
                     } else {
-                        openCalendarPicker(1001, data.getBooleanExtra("OPEN_CHECKOUT", false));
+                        openCalendarPicker(RequestCodes.CODE_CHECKOUT, data.getBooleanExtra("OPEN_CHECKOUT", false));
                     }
 
 
                     break;
 
-                case 1001:
+                case RequestCodes.CODE_CHECKOUT:
 
                     if (data.getBooleanExtra("OPEN_CHECKIN", false)) {
-                        openCalendarPicker(1000, false);
+                        openCalendarPicker(RequestCodes.CODE_CHECKIN, false);
 
                     } else {
                         openHotelListFragment();
@@ -4275,13 +4275,13 @@ public class TripsFragment1 extends Fragment {
                     break;
 
 
-                case 101:
+                case RequestCodes.ITINERARY_REQUEST_CODE:
 
                     openBookAgainHotelScreen((GetBookingsResponse.UpcomingBooking) data.getSerializableExtra("UPCOMING_HOTEL_DATA"), data.getStringExtra("BOOKING_TYPE"));
 
                     break;
 
-                case 107:
+                case RequestCodes.ITINERARY_MAP_REQUEST_CODE:
 
                     if (data.getBooleanExtra("fromCalender", false)) {
                         openHotelListFragment();
@@ -4296,7 +4296,7 @@ public class TripsFragment1 extends Fragment {
 
                     }
                     break;
-                case 108:
+                case RequestCodes.MEETING_LIST_REQUEST_CODE:
                     selectedCityPos = data.getIntExtra("SELECTED_INDEX", 0);
                     cityTabLayout.getTabAt(selectedCityPos).select();
 
@@ -4308,11 +4308,11 @@ public class TripsFragment1 extends Fragment {
                     bookingType = data.getStringExtra("booking_type").equals("past") ? "pastBookings" : "upcomingBookings";
                     setScreenData();
                     break;
-                case 1009:
+                case RequestCodes.CODE_EDIT_TRIP:
 
                     opnrTripActvityDBAfterDeleteion(false);
                     break;
-                case 302:
+                case REQUEST_CODE_MAP_SCREEN:
                     selectedCityPos = data.getIntExtra("SELECTED_INDEX", 0);
                     cityTabLayout.getTabAt(selectedCityPos).select();
 
@@ -4775,12 +4775,12 @@ public class TripsFragment1 extends Fragment {
 
         intent.putExtra("IS_FROM_TRIP_HOME", true);
 
-        // Request code 1000 means check-in: it adds the done button and the check-in title; any
+        // CODE_CHECKIN means check-in: it adds the done button and the check-in title; any
         // other code gets the check-out title.
-        if (tagCheckInOut == 1000)
+        if (tagCheckInOut == RequestCodes.CODE_CHECKIN)
             intent.putExtra("IS_DONE_BTN", true);
 
-        intent.putExtra("TITLE_ID", tagCheckInOut == 1000 ? R.string.string_check_in : R.string.string_check_out);
+        intent.putExtra("TITLE_ID", tagCheckInOut == RequestCodes.CODE_CHECKIN ? R.string.string_check_in : R.string.string_check_out);
         startActivityForResult(intent, tagCheckInOut);
         rootActivity.overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
     }
