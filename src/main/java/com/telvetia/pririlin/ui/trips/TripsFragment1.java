@@ -1879,7 +1879,7 @@ public class TripsFragment1 extends Fragment {
     }
 
     private void showDelayPopUpOverlay() {
-        rootActivity.setToolbarOverLay(0);
+        rootActivity.setToolbarOverLay(View.VISIBLE);
         rootActivity.changeRightNavTripButtonColor(false);
         dialogBackgroundOverLay.setVisibility(View.VISIBLE);
         include_bot_layout_insidee.setVisibility(View.VISIBLE);
@@ -2236,7 +2236,7 @@ public class TripsFragment1 extends Fragment {
     private void openSuccessDialogAfterLoginRegsiter() {
         // Puts the screen into tutorial mode and shows the bot, mask and overlay views. The
         // left-side bot and its mask stay INVISIBLE, so they keep their layout space.
-        rootActivity.setToolbarOverLay(0);
+        rootActivity.setToolbarOverLay(View.VISIBLE);
         setTutorialMode(true);
         int visible = View.VISIBLE;
         int gone = View.GONE;
@@ -3555,12 +3555,12 @@ public class TripsFragment1 extends Fragment {
         bbotOverlay1.setVisibility(View.VISIBLE);
         bbotOverlay2.setVisibility(View.VISIBLE);
         bbotOverlay3.setVisibility(View.VISIBLE);
-        rootActivity.setToolbarOverLay(0);
+        rootActivity.setToolbarOverLay(View.VISIBLE);
     }
 
     private void showKnofetti() {
         konfettiView.build()
-                .addColors(-65536, -256, -1, -16711936, -16776961)
+                .addColors(Color.RED, Color.YELLOW, Color.WHITE, Color.GREEN, Color.BLUE)
                 .setDirection(0.0, 359.0)
                 .setSpeed(0.0f, 15.0f)
                 .setFadeOutEnabled(true)
