@@ -3615,11 +3615,10 @@ public class TripsFragment1 extends Fragment {
         String hotelDetails = tripCity.getHotelDetails();
         if (hotelDetails != null && !hotelDetails.isEmpty()) {
             Gson gson = new Gson();
-            String upcomingBooking = hotelDetails;
             // hotelDetails holds a JSON UpcomingBooking. Its hotel map coordinates are passed on
             // as strings, and the extras are omitted when no details exist.
-            GetBookingsResponse.UpcomingBooking obj = gson.fromJson(upcomingBooking, GetBookingsResponse.UpcomingBooking.class);
-            GetBookingsResponse.Hotel hotel = obj.getHotel();
+            GetBookingsResponse.UpcomingBooking upcomingBooking = gson.fromJson(hotelDetails, GetBookingsResponse.UpcomingBooking.class);
+            GetBookingsResponse.Hotel hotel = upcomingBooking.getHotel();
             intent.putExtra("HOTEL_LAT", String.valueOf(hotel.getMap().getLatitude()));
             intent.putExtra("HOTEL_LNG", String.valueOf(hotel.getMap().getLongitude()));
         }
@@ -3643,9 +3642,8 @@ public class TripsFragment1 extends Fragment {
         String hotelDetails = tripCity.getHotelDetails();
         if (hotelDetails != null && !hotelDetails.isEmpty()) {
             Gson gson = new Gson();
-            String upcomingBooking = hotelDetails;
-            GetBookingsResponse.UpcomingBooking obj = gson.fromJson(upcomingBooking, GetBookingsResponse.UpcomingBooking.class);
-            GetBookingsResponse.Hotel hotel = obj.getHotel();
+            GetBookingsResponse.UpcomingBooking upcomingBooking = gson.fromJson(hotelDetails, GetBookingsResponse.UpcomingBooking.class);
+            GetBookingsResponse.Hotel hotel = upcomingBooking.getHotel();
             intent.putExtra("HOTEL_LAT", String.valueOf(hotel.getMap().getLatitude()));
             intent.putExtra("HOTEL_LNG", String.valueOf(hotel.getMap().getLongitude()));
         }
@@ -3672,9 +3670,8 @@ public class TripsFragment1 extends Fragment {
         String hotelDetails = tripCity.getHotelDetails();
         if (hotelDetails != null && !hotelDetails.isEmpty()) {
             Gson gson = new Gson();
-            String upcomingBooking = hotelDetails;
-            GetBookingsResponse.UpcomingBooking obj = gson.fromJson(upcomingBooking, GetBookingsResponse.UpcomingBooking.class);
-            GetBookingsResponse.Hotel hotel = obj.getHotel();
+            GetBookingsResponse.UpcomingBooking upcomingBooking = gson.fromJson(hotelDetails, GetBookingsResponse.UpcomingBooking.class);
+            GetBookingsResponse.Hotel hotel = upcomingBooking.getHotel();
             intent.putExtra("HOTEL_LAT", String.valueOf(hotel.getMap().getLatitude()));
             intent.putExtra("HOTEL_LNG", String.valueOf(hotel.getMap().getLongitude()));
         }
