@@ -1637,18 +1637,18 @@ public class TripsFragment1 extends Fragment {
     }
 
     /**
-     * x[0] is a status string and x[1] the WeatherResponse. Any exception in the success path
-     * falls back to the same no-data handling as an "error" status.
+     * args[0] is a status string and args[1] the WeatherResponse. Any exception in the success
+     * path falls back to the same no-data handling as an "error" status.
      */
-    private void onWeatherResult(Object[] x) {
+    private void onWeatherResult(Object[] args) {
 
-        String s = (String) x[0];
+        String status = (String) args[0];
         Logr.e("callBackcalled");
-        if (!s.equals("error")) {
+        if (!status.equals("error")) {
 
             try {
 
-                WeatherResponse resp = (WeatherResponse) x[1];
+                WeatherResponse resp = (WeatherResponse) args[1];
                 weatherResponse1=resp;
                 ArrayList<WeatherResponse.Hourly> list = calculateHourlyDataArray(resp);
                 String ss = String.valueOf(list.get(0).temp);
@@ -1747,8 +1747,8 @@ public class TripsFragment1 extends Fragment {
         hideProgressDialog();
     }
 
-    private void onTripSelected(Object[] x) {
-        String status = (String) x[0];
+    private void onTripSelected(Object[] args) {
+        String status = (String) args[0];
         selectActionForTrips(status);
     }
 
