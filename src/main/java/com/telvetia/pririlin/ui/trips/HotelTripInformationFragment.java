@@ -1662,7 +1662,7 @@ public class HotelTripInformationFragment extends Fragment {
             printOption((GetBookingsResponse.UpcomingBooking) objects[1]);
         }else if(((String)objects[0]).equalsIgnoreCase("HELP")){
             openHelp((String)objects[1]);
-        }else if("CHANGE_BOOKING_STATUS".equals((String) objects[0])){
+        }else if("CHANGE_BOOKING_STATUS".equals(objects[0])){
             TripCity tripCity = (TripCity) objects[1];
             int adapterIndex = (int) objects[2];
             int recyclerViewIndex = (int) objects[3];
