@@ -3,6 +3,7 @@ package com.telvetia.pririlin.ui.trips;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,9 +80,9 @@ public class CurrencyDialog {
 		// The background and both listeners are set only when the dialog has a window. Without a
 		// window the dialog is still shown, but with no animation.
 		if(null != window) {
-			// A ColorDrawable made from 0 is fully transparent, so the frame around the inflated
-			// layout does not show.
-			window.setBackgroundDrawable(new ColorDrawable(0));
+			// A fully transparent ColorDrawable, so the frame around the inflated layout does not
+			// show.
+			window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
 				@Override
 				public void onShow(DialogInterface dialog) {
