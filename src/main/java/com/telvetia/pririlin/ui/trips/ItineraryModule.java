@@ -54,18 +54,18 @@ public class ItineraryModule {
                 itineraryModels.add(itineraryModel);
                 dateItineraryMap.put(DateUtils.appendZeroToMonthDays(itineraryModel.getItineraryDate()), itineraryModels);
             }
-            ArrayList<ItineraryModel> itineraryModel2 = new ArrayList<>();
+            ArrayList<ItineraryModel> cityItineraryModels = new ArrayList<>();
             // Entries from the same city id share one list, keeping itineraryList order within
             // each group.
             if (cityItineraryMap.containsKey(itineraryModel.getCityAddedFromUniqueId())) {
-                itineraryModel2 = cityItineraryMap.get(itineraryModel.getCityAddedFromUniqueId());
-                itineraryModel2.add(itineraryModel);
+                cityItineraryModels = cityItineraryMap.get(itineraryModel.getCityAddedFromUniqueId());
+                cityItineraryModels.add(itineraryModel);
             } else {
-                itineraryModel2 = new ArrayList<>();
-                itineraryModel2.add(itineraryList.get(i));
+                cityItineraryModels = new ArrayList<>();
+                cityItineraryModels.add(itineraryList.get(i));
             }
             // The city map is written on every pass, whether or not the key was already present.
-            cityItineraryMap.put(itineraryModel.getCityAddedFromUniqueId(), itineraryModel2);
+            cityItineraryMap.put(itineraryModel.getCityAddedFromUniqueId(), cityItineraryModels);
         }
     }
 
