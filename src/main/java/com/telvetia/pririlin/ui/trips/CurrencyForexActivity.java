@@ -1559,16 +1559,16 @@ public class CurrencyForexActivity extends Fragment {
     public String calculateNights(String tripStartDate, String tripEndDate) {
 
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        Date d1 = null;
-        Date d2 = null;
+        Date startDate = null;
+        Date endDate = null;
         String days = null;
 
         try {
-            d1 = format.parse(tripStartDate);
-            d2 = format.parse(tripEndDate);
+            startDate = format.parse(tripStartDate);
+            endDate = format.parse(tripEndDate);
 
             //in milliseconds
-            long diff = d2.getTime() - d1.getTime();
+            long diff = endDate.getTime() - startDate.getTime();
 
             // The +1 counts both end dates. Example: a trip that starts and ends on the same day
             // gives "1". The result is null when either date does not parse.

@@ -888,11 +888,11 @@ public class TripsFragment1 extends Fragment {
             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd", DateUtils.getCurrentLocale());
             hotelBookingAnalyticsBundle.putString(FirebasePropertyName.FIREBASE_PROPERTY_NAME.hotel_name.toString(), upcomingBooking.getHotel().getName());
             hotelBookingAnalyticsBundle.putString(FirebasePropertyName.FIREBASE_PROPERTY_NAME.booking_status.toString(), upcomingBooking.getBookingStatus());
-            Date date1 = null;
-            Date date3 = null;
+            Date checkInDate = null;
+            Date checkOutDate = null;
             try {
-                date1 = sdf1.parse(upcomingBooking.getCheckIn());
-                date3 = sdf1.parse(upcomingBooking.getCheckOut());
+                checkInDate = sdf1.parse(upcomingBooking.getCheckIn());
+                checkOutDate = sdf1.parse(upcomingBooking.getCheckOut());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -900,7 +900,7 @@ public class TripsFragment1 extends Fragment {
             // 5 of the same month gives 3. If either date fails to parse, the date is null and
             // this throws; the outer catch then returns the bundle with only the fields already
             // set.
-            long differenceTwoDates = (date3.getTime() - date1.getTime())/86400000;
+            long differenceTwoDates = (checkOutDate.getTime() - checkInDate.getTime())/86400000;
             hotelBookingAnalyticsBundle.putInt(FirebasePropertyName.FIREBASE_PROPERTY_NAME.hotel_booking_duration.toString(), (int) differenceTwoDates);
             hotelBookingAnalyticsBundle.putString(FirebasePropertyName.FIREBASE_PROPERTY_NAME.hotel_occupancy_info.toString(), "Adults = " + upcomingBooking.getGuest().getNumberOfAdults() + ", " + "Kids = " + upcomingBooking.getGuest().getNumberOfKids());
             hotelBookingAnalyticsBundle.putString(FirebasePropertyName.FIREBASE_PROPERTY_NAME.guest_country.toString(), upcomingBooking.getGuest().getCountryOfResidence());
@@ -4181,10 +4181,10 @@ public class TripsFragment1 extends Fragment {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         String days = null;
         try {
-            Date date1 = sdf.parse(inputDate);
-            Date date2 = sdf.parse(outputDate);
+            Date startDate = sdf.parse(inputDate);
+            Date endDate = sdf.parse(outputDate);
 
-            long diff = date2.getTime() - date1.getTime();
+            long diff = endDate.getTime() - startDate.getTime();
             long difference = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
             long daysNightCount = difference + 1;
 
