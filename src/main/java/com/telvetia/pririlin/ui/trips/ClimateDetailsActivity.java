@@ -1800,30 +1800,30 @@ public class ClimateDetailsActivity extends LocalizationActivity {
         setDestinationDailyWeeks(dailies.get(0).dt);
 
         // Midnight (device time zone) of day 0 and day 1 are compared with now.
-        Calendar cal1 = Calendar.getInstance();
-        cal1.setTimeInMillis(dailies.get(0).dt * 1000L);
-        cal1.clear(Calendar.MILLISECOND);
-        cal1.clear(Calendar.SECOND);
-        cal1.clear(Calendar.MINUTE);
-        cal1.set(Calendar.HOUR_OF_DAY, 0);
-        Date date11 = cal1.getTime();
-        cal1.clear();
+        Calendar dayCalendar = Calendar.getInstance();
+        dayCalendar.setTimeInMillis(dailies.get(0).dt * 1000L);
+        dayCalendar.clear(Calendar.MILLISECOND);
+        dayCalendar.clear(Calendar.SECOND);
+        dayCalendar.clear(Calendar.MINUTE);
+        dayCalendar.set(Calendar.HOUR_OF_DAY, 0);
+        Date dayZeroMidnight = dayCalendar.getTime();
+        dayCalendar.clear();
 
-        cal1.setTimeInMillis(dailies.get(1).dt * 1000L);
-        cal1.clear(Calendar.MILLISECOND);
-        cal1.clear(Calendar.SECOND);
-        cal1.clear(Calendar.MINUTE);
-        cal1.set(Calendar.HOUR_OF_DAY, 0);
-        Date date2 = cal1.getTime();
+        dayCalendar.setTimeInMillis(dailies.get(1).dt * 1000L);
+        dayCalendar.clear(Calendar.MILLISECOND);
+        dayCalendar.clear(Calendar.SECOND);
+        dayCalendar.clear(Calendar.MINUTE);
+        dayCalendar.set(Calendar.HOUR_OF_DAY, 0);
+        Date dayOneMidnight = dayCalendar.getTime();
 
-        cal1.clear();
+        dayCalendar.clear();
 
-        Date date3 = Calendar.getInstance().getTime();
+        Date now = Calendar.getInstance().getTime();
 
         int skipIndex = 0;
         // Once day 1's midnight is now or earlier, day 0 is already over, so the series starts one
         // day later.
-        if (date2.equals(date3) || date2.before(date3)) {
+        if (dayOneMidnight.equals(now) || dayOneMidnight.before(now)) {
             skipIndex = 1;
         } else {
             skipIndex = 0;
