@@ -402,13 +402,13 @@ public class DeleteTripUtils {
 
                 } else if (isItineraryScenario) {
                     executorService.submit(() -> {
-                        CheckTripsData checkTripsData1 = new CheckTripsData(context);
+                        CheckTripsData checkTripsData = new CheckTripsData(context);
                         if (myPririLin != null) {
-                            checkTripsData1.setExistingTripsData(response.body().getMy_pririlin());
+                            checkTripsData.setExistingTripsData(response.body().getMy_pririlin());
                         }
                         userPreference.setTripLastSynced(DateUtils.convertMillisToUTCDateString(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss'Z'"));
                         TripSyncUtils.setCurrentUserTripChangesToEmpty(userPreference);
-                        checkTripsData1.updateTripCitiesAfterSync(tripId, "");
+                        checkTripsData.updateTripCitiesAfterSync(tripId, "");
 
                         ((LocalizationActivity) context).runOnUiThread(() -> {
                             // A one-element array lets the anonymous callback update the chosen

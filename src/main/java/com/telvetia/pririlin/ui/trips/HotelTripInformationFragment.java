@@ -1462,19 +1462,19 @@ public class HotelTripInformationFragment extends Fragment {
                // selected city's own position, and falls back to the night after the trip end when
                // there is none.
                Log.e("SmartDateCalendar", "");
-               boolean flag1 = false;
+               boolean selectedSlotFound = false;
                int valid_pos = -1;
                for(int i=0 ; i<slotArrayBefore.size();i++){
                    int city_pos = (Integer) slotArrayBefore.get(i).get("city_position");
                        if(selectedPos == city_pos){
                            valid_pos = i;
-                           flag1 = true;
+                           selectedSlotFound = true;
                            break;
                        }
                }
                Log.e("SmartDateCalendar", "selectedCityPos="+selectedPos);
                Log.e("SmartDateCalendar", "gapIndex="+valid_pos);
-               if(flag1 && valid_pos!=-1) {
+               if(selectedSlotFound && valid_pos!=-1) {
                    searchCheckIn = (Date) slotArrayBefore.get(valid_pos).get("slot_check_in_date");
                    searchCheckOut = (Date) slotArrayBefore.get(valid_pos).get("slot_check_out_date");
                }else{
