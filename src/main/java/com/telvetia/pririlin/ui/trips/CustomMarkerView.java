@@ -43,16 +43,16 @@ public class CustomMarkerView extends MarkerView {
 
     /**
      * Maps a numeric weather condition code to a day or night drawable. Related codes share one
-     * icon, and any code not listed falls back to the unknown icon. A null open throws
+     * icon, and any code not listed falls back to the unknown icon. A null dayOrNight throws
      * NullPointerException.
      */
-    private int getStaticWeatherIcons(int code, String open) {
+    private int getStaticWeatherIcons(int code, String dayOrNight) {
         if (code == 200 || code == 201 || code == 202 || code == 210
                 || code == 211 || code == 212 || code == 221
                 || code == 230 || code == 231 || code == 232) {
-            // Night is chosen only when open equals the night_status string exactly. Any other
-            // value, including an empty one, gives the day icon.
-            if (open.equals(context.getString(R.string.night_status))) {
+            // Night is chosen only when dayOrNight equals the night_status string exactly. Any
+            // other value, including an empty one, gives the day icon.
+            if (dayOrNight.equals(context.getString(R.string.night_status))) {
                 return R.drawable.ic_climacon_cloud_lightning_moon;
             } else {
                 return R.drawable.ic_climacon_cloud_lightning_sun;
@@ -60,52 +60,52 @@ public class CustomMarkerView extends MarkerView {
         } else if (code == 300 || code == 301 || code == 302 || code == 310
                 || code == 311 || code == 312 || code == 313
                 || code == 314 || code == 321) {
-            if (open.equals(context.getString(R.string.night_status))) {
+            if (dayOrNight.equals(context.getString(R.string.night_status))) {
                 return R.drawable.ic_climacon_cloud_drizzle_moon;
             } else {
                 return R.drawable.ic_climacon_cloud_drizzle_sun;
             }
         } else if (code == 500 || code == 501 || code == 502 || code == 503
                 || code == 504) {
-            if (open.equals(context.getString(R.string.night_status))) {
+            if (dayOrNight.equals(context.getString(R.string.night_status))) {
                 return R.drawable.ic_climacon_cloud_rain_moon;
             } else {
                 return R.drawable.ic_climacon_cloud_rain_sun;
             }
         } else if (code == 511) {
-            if (open.equals(context.getString(R.string.night_status))) {
+            if (dayOrNight.equals(context.getString(R.string.night_status))) {
                 return R.drawable.ic_climacon_cloud_hail_alt_moon;
             } else {
                 return R.drawable.ic_climacon_cloud_hail_alt_sun;
             }
         } else if (code == 520 || code == 521 || code == 522
                 || code == 531) {
-            if (open.equals(context.getString(R.string.night_status))) {
+            if (dayOrNight.equals(context.getString(R.string.night_status))) {
                 return R.drawable.ic_climacon_cloud_rain_alt_moon;
             } else {
                 return R.drawable.ic_climacon_cloud_rain_alt_sun;
             }
         } else if (code == 600 || code == 620 || code == 621) {
-            if (open.equals(context.getString(R.string.night_status))) {
+            if (dayOrNight.equals(context.getString(R.string.night_status))) {
                 return R.drawable.ic_climacon_cloud_snow_moon;
             } else {
                 return R.drawable.ic_climacon_cloud_snow_sun;
             }
         } else if (code == 601 || code == 602 || code == 622) {
-            if (open.equals(context.getString(R.string.night_status))) {
+            if (dayOrNight.equals(context.getString(R.string.night_status))) {
                 return R.drawable.ic_climacon_cloud_snow_alt_moon;
             } else {
                 return R.drawable.ic_climacon_cloud_snow_alt_sun;
             }
         } else if (code == 701 || code == 741 || code == 721) {
-            if (open.equals(context.getString(R.string.night_status))) {
+            if (dayOrNight.equals(context.getString(R.string.night_status))) {
                 return R.drawable.ic_climacon_cloud_fog_moon;
             } else {
                 return R.drawable.ic_climacon_cloud_fog_sun;
             }
         } else if (code == 711 || code == 751 || code == 761
                 || code == 762 || code == 771) {
-            if (open.equals(context.getString(R.string.night_status))) {
+            if (dayOrNight.equals(context.getString(R.string.night_status))) {
                 return R.drawable.ic_climacon_cloud_fog_alt_moon;
             } else {
                 return R.drawable.ic_climacon_cloud_fog_alt_sun;
@@ -113,20 +113,20 @@ public class CustomMarkerView extends MarkerView {
         } else if (code == 731 || code == 781) {
             // Both branches return the same tornado drawable, so day or night makes no difference
             // here.
-            if (open.equals(context.getString(R.string.night_status))) {
+            if (dayOrNight.equals(context.getString(R.string.night_status))) {
                 return R.drawable.ic_climacon_tornado;
             } else {
                 return R.drawable.ic_climacon_tornado;
             }
         } else if (code == 800) {
-            if (open.equals(context.getString(R.string.night_status))) {
+            if (dayOrNight.equals(context.getString(R.string.night_status))) {
                 return R.drawable.ic_climacon_moon;
             } else {
                 return R.drawable.ic_climacon_sun;
             }
         } else if (code == 801 || code == 802 || code == 803
                 || code == 804) {
-            if (open.equals(context.getString(R.string.night_status))) {
+            if (dayOrNight.equals(context.getString(R.string.night_status))) {
                 return R.drawable.ic_climacon_cloud_moon;
             } else {
                 return R.drawable.ic_climacon_cloud_sun;
@@ -215,7 +215,7 @@ public class CustomMarkerView extends MarkerView {
             rainDegree.setVisibility(View.GONE);
             // Takes the last character of the icon string as the day/night flag. For example,
             // "10n" gives "n". An empty icon throws here, and the catch above handles it.
-            String open = String.valueOf(climateMarker.getIcon()
+            String dayOrNight = String.valueOf(climateMarker.getIcon()
                     .charAt(climateMarker.getIcon().length() - 1));
 
             if (climateMarker.getTypeDegree().equals("min")) {
@@ -233,7 +233,7 @@ public class CustomMarkerView extends MarkerView {
                 minClimateImage.setVisibility(View.VISIBLE);
                 // Set before the next getOffset call, so this entry is drawn below the point.
                 maxDegree = false;
-                minClimateImage.setBackgroundResource(getStaticWeatherIcons(climateMarker.getId(), open));
+                minClimateImage.setBackgroundResource(getStaticWeatherIcons(climateMarker.getId(), dayOrNight));
             } else if (climateMarker.getTypeDegree().equals("max")) {
                 if (climateMarker.getCelciusDegree()) {
                     climateDegree.setText((LocaleUtils
@@ -247,7 +247,7 @@ public class CustomMarkerView extends MarkerView {
                 climateImage.setVisibility(View.VISIBLE);
                 minClimateImage.setVisibility(View.GONE);
                 maxDegree = true;
-                climateImage.setBackgroundResource(getStaticWeatherIcons(climateMarker.getId(), open));
+                climateImage.setBackgroundResource(getStaticWeatherIcons(climateMarker.getId(), dayOrNight));
             } else {
                 // A rain value of exactly "0" hides every view. The text is compared as given, so
                 // "0.0" still counts as rain and is shown.
