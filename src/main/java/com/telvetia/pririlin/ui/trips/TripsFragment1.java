@@ -1655,8 +1655,7 @@ public class TripsFragment1 extends Fragment {
                 // The temperature is truncated at the decimal point rather than rounded: 23.7
                 // shows as 23, and -3.5 shows as -3.
                 String[] temp = ss.split("\\.");
-                int someInt = Integer.parseInt(temp[0]);
-                newdegree = someInt;
+                newdegree = Integer.parseInt(temp[0]);
 
                 int iconcode = list.get(0).getWeather_list().get(0).getId();
                 iconCodeForTesting = iconcode;
@@ -1672,10 +1671,9 @@ public class TripsFragment1 extends Fragment {
                 // icon. An empty hourly list or weather list throws and takes the fallback path.
                 setAnimatedWeatherIcon(iconcode, wicon);
 
-                int toffset = resp.getTimezone_offset();
                 // The zone offset is kept in timeStamp so the destination clock can be computed
                 // from it.
-                timeStamp = toffset;
+                timeStamp = resp.getTimezone_offset();
                 setDestinationTime(timeStamp);
                 setAnimationforClimateDestination();
                 destinationTime.setVisibility(View.VISIBLE);
