@@ -216,20 +216,20 @@ public class MyTripActivity_db_fragment extends Fragment {
     ArrayList<TripCity> cityList = new ArrayList<>();
     cityList.add(tripCityList.get(0));
     tripCityArrayList.add(0, cityList);
-    int x = 0;
+    int tripIndex = 0;
     for (int i = 1; i < tripCityList.size(); i++) {
       if (currentTripName.equals(tripCityList.get(i).getTripId())) {
-        ArrayList<TripCity> cityList1 = tripCityArrayList.get(x);
+        ArrayList<TripCity> cityList1 = tripCityArrayList.get(tripIndex);
         cityList1.add(tripCityList.get(i));
-        tripCityArrayList.set(x, cityList1);
+        tripCityArrayList.set(tripIndex, cityList1);
         // Each trip's cities are kept in their natural TripCity order after every insert.
-        Collections.sort(tripCityArrayList.get(x));
+        Collections.sort(tripCityArrayList.get(tripIndex));
       } else {
-        x++;
+        tripIndex++;
         currentTripName = tripCityList.get(i).getTripId();
         ArrayList<TripCity> city = new ArrayList<>();
         city.add(tripCityList.get(i));
-        tripCityArrayList.add(x, city);
+        tripCityArrayList.add(tripIndex, city);
       }
     }
 
