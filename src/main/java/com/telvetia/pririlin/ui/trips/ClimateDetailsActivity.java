@@ -284,7 +284,7 @@ public class ClimateDetailsActivity extends LocalizationActivity {
 
         // isInMultiWindowMode exists from API 24. On older devices, or if the call throws, the
         // full-screen layout is used.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 if (isInMultiWindowMode()) {
                     ifDeviceIsInMultiMode = true;
