@@ -1661,7 +1661,7 @@ public class TripsFragment1 extends Fragment {
                 iconCodeForTesting = iconcode;
                 String icon = list.get(0).getWeather_list().get(0).getIcon();
                 // last character of the icon code tells day or night
-                String wicon = String.valueOf(icon.charAt(icon.length() - 1));
+                String dayOrNight = String.valueOf(icon.charAt(icon.length() - 1));
 
                 // This text is replaced below by the unit the user has chosen; the final value
                 // depends on getClimateDegree.
@@ -1669,7 +1669,7 @@ public class TripsFragment1 extends Fragment {
 
                 // The first hourly entry (index 0) supplies the temperature, condition id and
                 // icon. An empty hourly list or weather list throws and takes the fallback path.
-                setAnimatedWeatherIcon(iconcode, wicon);
+                setAnimatedWeatherIcon(iconcode, dayOrNight);
 
                 // The zone offset is kept in timeStamp so the destination clock can be computed
                 // from it.
@@ -2843,9 +2843,9 @@ public class TripsFragment1 extends Fragment {
      * For temp Image
      *
      * @param weatherCode
-     * @param timezoneID
+     * @param dayOrNight
      */
-    private void setAnimatedWeatherIcon(int weatherCode, String timezoneID) {
+    private void setAnimatedWeatherIcon(int weatherCode, String dayOrNight) {
 
         // Fallback asset used when no entry matches the weather code.
         String climateAsset = "icons/climacon-unknown.svg";
@@ -2863,7 +2863,7 @@ public class TripsFragment1 extends Fragment {
                 String climateIcon;
                 // The night icon is used only when the second argument equals the night status
                 // string; any other value picks the day icon.
-                if (timezoneID.equals(context.getString(R.string.night_status))) {
+                if (dayOrNight.equals(context.getString(R.string.night_status))) {
                     // The test field is always set to the night icon, in both branches.
                     climateIconForTest = climateDetails.get(x).getIcon_night();
                     climateIcon = climateDetails.get(x).getIcon_night();
