@@ -116,13 +116,13 @@ public final class AttachmentService {
         String existingTripChangesJsonString = this.userPreference.getTripChangesList();
         Intrinsics.checkNotNullExpressionValue(existingTripChangesJsonString, "userPreference.getTripChangesList()");
         try {
-            Object obj = null;
+            JSONObject tripChangesJson;
             if (!(existingTripChangesJsonString.length() == 0)) {
-                obj = new JSONObject(existingTripChangesJsonString);
+                tripChangesJson = new JSONObject(existingTripChangesJsonString);
             } else {
-                obj = new JSONObject();
+                tripChangesJson = new JSONObject();
             }
-            return (JSONObject) obj;
+            return tripChangesJson;
         } catch (JSONException e) {
             JSONObject emptyJson = new JSONObject();
             Logr.e("Json exception while fetching action json in create/update trip");

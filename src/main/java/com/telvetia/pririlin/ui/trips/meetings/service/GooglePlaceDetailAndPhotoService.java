@@ -33,41 +33,35 @@ public final class GooglePlaceDetailAndPhotoService {
             public void onFailure(Call<GooglePlaceDetailResponse> call, Throwable t) {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(t, "t");
-                GooglePlaceDetailInterface listener = googlePlaceDetailInterface;
                 String message = getResourceProvider().getString(R.string.google_place_detail_error);
                 Intrinsics.checkNotNullExpressionValue(message, "resourceProvider.getStri…oogle_place_detail_error)");
-                listener.onFailure(message);
+                googlePlaceDetailInterface.onFailure(message);
             }
 
             @Override
             public void onResponse(Call<GooglePlaceDetailResponse> call, Response<GooglePlaceDetailResponse> response) {
-                GooglePlaceDetailInterface failureListener;
                 String message;
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(response, "response");
                 // An unsuccessful status or an empty body both count as failure; status 400 is
                 // reported as a network connection problem.
                 if (!response.isSuccessful() || response.body() == null) {
-                    GooglePlaceDetailInterface listener = googlePlaceDetailInterface;
                     if (response.code() == 400) {
-                        failureListener = listener;
                         message = getResourceProvider().getString(R.string.check_network_connection);
                         Intrinsics.checkNotNullExpressionValue(message, "resourceProvider.getStri…check_network_connection)");
                     } else {
-                        failureListener = listener;
                         message = getResourceProvider().getString(R.string.google_place_detail_error);
                         Intrinsics.checkNotNullExpressionValue(message, "resourceProvider.getStri…oogle_place_detail_error)");
                     }
-                    failureListener.onFailure(message);
+                    googlePlaceDetailInterface.onFailure(message);
                     return;
                 }
                 // Cache write errors are caught too, so a failure to store the place reports
                 // failure even though the fetch succeeded.
                 try {
-                    Object body = response.body();
-                    Intrinsics.checkNotNull(body);
-                    Intrinsics.checkNotNullExpressionValue(body, "response.body()!!");
-                    GooglePlaceDetailResponse placeResponse = (GooglePlaceDetailResponse) body;
+                    GooglePlaceDetailResponse placeResponse = response.body();
+                    Intrinsics.checkNotNull(placeResponse);
+                    Intrinsics.checkNotNullExpressionValue(placeResponse, "response.body()!!");
                     if (shouldUpdate) {
                         getMeetingPlacesDatasource().updateMeetingsData(placeResponse);
                     } else {
@@ -75,10 +69,9 @@ public final class GooglePlaceDetailAndPhotoService {
                     }
                     googlePlaceDetailInterface.onSuccess(placeResponse);
                 } catch (Exception e) {
-                    GooglePlaceDetailInterface errorListener = googlePlaceDetailInterface;
                     String errorMessage = getResourceProvider().getString(R.string.google_place_detail_error);
                     Intrinsics.checkNotNullExpressionValue(errorMessage, "resourceProvider.getStri…oogle_place_detail_error)");
-                    errorListener.onFailure(errorMessage);
+                    googlePlaceDetailInterface.onFailure(errorMessage);
                 }
             }
         });
@@ -109,10 +102,9 @@ public final class GooglePlaceDetailAndPhotoService {
 
             @Override
             public void onMeetingsLoaded(GooglePlaceDetailResponse response) {
-                GooglePlaceDetailInterface listener = googlePlaceDetailInterface;
                 // The cached response passed here must not be null, or this check throws.
                 Intrinsics.checkNotNull(response);
-                listener.onSuccess(response);
+                googlePlaceDetailInterface.onSuccess(response);
             }
         }, placeId);
     }
