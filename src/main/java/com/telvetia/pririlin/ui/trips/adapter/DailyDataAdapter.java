@@ -102,8 +102,7 @@ public class DailyDataAdapter extends RecyclerView.Adapter<DailyDataAdapter.MyVi
 			// array; the bytes decode with the platform default charset.
 			byte[] bytes = new byte[inputStream.available()];
 			inputStream.read(bytes, 0, bytes.length);
-			String json = new String(bytes);
-			return json;
+			return new String(bytes);
 		} catch (IOException e) {
 			// A null here reaches Gson, so the caller never gets a usable table from this path.
 			return null;

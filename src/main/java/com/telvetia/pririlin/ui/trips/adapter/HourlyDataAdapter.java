@@ -78,8 +78,7 @@ public class HourlyDataAdapter extends RecyclerView.Adapter<HourlyDataAdapter.My
 			// Assumes available() reports the full resource size and one read fills the buffer.
 			byte[] bytes = new byte[inputStream.available()];
 			inputStream.read(bytes, 0, bytes.length);
-			String json = new String(bytes);
-			return json;
+			return new String(bytes);
 		} catch (IOException e) {
 			return null;
 		}

@@ -1014,8 +1014,7 @@ public class CreateTrips extends LocalizationActivity implements OnStartDragList
         // The day is padded with the localized zero when it has one digit. For example, "5"
         // becomes "05" and "12" stays as it is. The ":" separates the month and the day for the
         // callers' split(":").
-        String dateToDisplay = monthString + ":" + (dayToDisplay.length() == 1 ? getString(R.string._0) + dayToDisplay : dayToDisplay);
-        return dateToDisplay;
+        return monthString + ":" + (dayToDisplay.length() == 1 ? getString(R.string._0) + dayToDisplay : dayToDisplay);
     }
 
     /**
