@@ -602,7 +602,7 @@ public class MeetingListActivity extends LocalizationActivity implements PlacesA
         mapMeetingActivity.putExtra("SCREEN_TYPE", RequestCodes.SCREEN_LIST.TRIPS_FRAGMENT_ONE.name());
         mapMeetingActivity.putExtra("SELECTED_INDEX", citySelectedPosition);
         mapMeetingActivity.putExtra("CITY_MULTI_LIST", tripMultiCityList);
-        startActivityForResult(mapMeetingActivity, 109);
+        startActivityForResult(mapMeetingActivity, RequestCodes.MAP_MEETING_REQUEST_CODE);
     }
 
     /**
@@ -979,7 +979,7 @@ public class MeetingListActivity extends LocalizationActivity implements PlacesA
         intent.putExtra("CHECKIN_DATE", rangecheckInDate);
         intent.putExtra("CHECKOUT_DATE", rangecheckOutDate);
         intent.putExtra("CITY_NAME", cityName);
-        startActivityForResult(intent, 1091);
+        startActivityForResult(intent, RequestCodes.MEETING_DETAIL_REQUEST_CODE);
     }
 
     /**
@@ -1551,7 +1551,7 @@ public class MeetingListActivity extends LocalizationActivity implements PlacesA
         mapMeetingActivity.putExtra("SCREEN_TYPE", RequestCodes.SCREEN_LIST.TRIPS_FRAGMENT_ONE.name());
         mapMeetingActivity.putExtra("SELECTED_INDEX", citySelectedPosition);
         mapMeetingActivity.putExtra("CITY_MULTI_LIST", tripMultiCityList);
-        startActivityForResult(mapMeetingActivity, 109);
+        startActivityForResult(mapMeetingActivity, RequestCodes.MAP_MEETING_REQUEST_CODE);
     }
 
     private void showTooltip() {
@@ -1646,7 +1646,7 @@ public class MeetingListActivity extends LocalizationActivity implements PlacesA
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logr.e("onActivityResult: meeting list 11 " + data);
-        if (requestCode == 109 && resultCode == RESULT_OK) {
+        if (requestCode == RequestCodes.MAP_MEETING_REQUEST_CODE && resultCode == RESULT_OK) {
             if (data != null) {
                 if (tripMultiCityList != null && tripMultiCityList.size() > 1) {
                     citySelectedPosition = data.getIntExtra("SELECTED_INDEX", 0);
@@ -1671,7 +1671,7 @@ public class MeetingListActivity extends LocalizationActivity implements PlacesA
                 return;
             }
             itineraryMapViewModel.getItineraryData(this, tripId);
-        } else if (requestCode == 1091 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == RequestCodes.MEETING_DETAIL_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             if (itineraryMapViewModel == null) {
                 return;
             }
