@@ -593,14 +593,14 @@ public class CreateTrips extends LocalizationActivity implements OnStartDragList
                 // onResume clears them.
                 if (!isendDateClicked) {
                     isendDateClicked = true;
-                    openCalendarPicker(1001, false);
+                    openCalendarPicker(RequestCodes.CODE_CHECKOUT, false);
                 }
                 break;
 
             case R.id.start_date_layout:
                 if (!isstartDateClick) {
                     isstartDateClick = true;
-                    openCalendarPicker(1000, false);
+                    openCalendarPicker(RequestCodes.CODE_CHECKIN, false);
                 }
                 break;
 
@@ -612,7 +612,7 @@ public class CreateTrips extends LocalizationActivity implements OnStartDragList
                 if (!isaddmoredestinationclicked) {
                     isaddmoredestinationclicked = true;
                     startActivityForResult(new Intent(CreateTrips.this, DestinationAutoSuggestActivity.class),
-                            1002);
+                            RequestCodes.CODE_DESTINATION_SEARCH);
                 }
                 break;
 
@@ -766,9 +766,9 @@ public class CreateTrips extends LocalizationActivity implements OnStartDragList
         intent.putExtra("START_TAG", "Start Date");
         intent.putExtra("END_TAG", "End Date");
         intent.putExtra("TOOLTIP_TEXT", getString(R.string.when_does_trip_end));
-        // Request code 1000 is the start-date picker, and every other code is titled as the
+        // Request code CODE_CHECKIN is the start-date picker, and every other code is titled as the
         // end-date picker.
-        intent.putExtra("TITLE_ID", requestId == 1000 ? R.string.string_trip_starts : R.string.string_trip_ends);
+        intent.putExtra("TITLE_ID", requestId == RequestCodes.CODE_CHECKIN ? R.string.string_trip_starts : R.string.string_trip_ends);
         startActivityForResult(intent, requestId);
         overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
     }
@@ -1193,7 +1193,7 @@ public class CreateTrips extends LocalizationActivity implements OnStartDragList
         intent.putExtra("SCREEN_TYPE", RequestCodes.SCREEN_LIST.CREATE_TRIP.name());
         intent.putExtra("ITINERARY_DATE", itineraryDateString);
         intent.putExtra("PARENT_TRIP_LIST", tripCities);
-        startActivityForResult(intent, 1008);
+        startActivityForResult(intent, RequestCodes.CODE_ITINERARY);
     }
 
     private String getFormattedBookingWithDate(GetBookingsResponse.UpcomingBooking upcomingBooking,
@@ -1330,27 +1330,27 @@ public class CreateTrips extends LocalizationActivity implements OnStartDragList
 
         switch (requestCode) {
             // Calendar
-            case 1000:
+            case RequestCodes.CODE_CHECKIN:
                 setCalendarSelections(data, requestCode);
                 // After the start date is picked, the end-date picker opens only if the start date
                 // was accepted without a conflict dialog.
                 if (data.getBooleanExtra("OPEN_CHECKOUT", false)) {
                     if (isDateInRange) {
-                        openCalendarPicker(1001, true);
+                        openCalendarPicker(RequestCodes.CODE_CHECKOUT, true);
                     }
                 }
                 break;
 
-            case 1001:
+            case RequestCodes.CODE_CHECKOUT:
                 setCalendarSelections(data, requestCode);
                 break;
 
-            case 1002:
+            case RequestCodes.CODE_DESTINATION_SEARCH:
                 TripCity tripCity = (TripCity) data.getSerializableExtra("TRIP_CITY");
                 addDestination(tripCity);
                 break;
 
-            case 1008: // back from the itinerary screen
+            case RequestCodes.CODE_ITINERARY: // back from the itinerary screen
                 // The maps are rebuilt because the itinerary screen may have changed entries.
                 fetchItineraryAndCreateDateCityMaps();
                 break;

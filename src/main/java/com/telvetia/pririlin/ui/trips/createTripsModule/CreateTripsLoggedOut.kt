@@ -666,17 +666,17 @@ class CreateTripsLoggedOut : LocalizationActivity(), OnStartDragListener, AddMor
     private fun setClickListeners() {
         findViewById<ConstraintLayout>(R.id.add_more_destination_layout).setOnClickListener {
             val intent: Intent = Intent(this, DestinationAutoSuggestActivity::class.java)
-            startActivityForResult(intent, 1002)
+            startActivityForResult(intent, RequestCodes.CODE_DESTINATION_SEARCH)
         }
         findViewById<LinearLayout>(R.id.start_date_layout).setOnClickListener {
             openCalendarPicker(
-                1000,
+                RequestCodes.CODE_CHECKIN,
                 false
             )
         }
         findViewById<LinearLayout>(R.id.end_date_layout).setOnClickListener {
             openCalendarPicker(
-                1001,
+                RequestCodes.CODE_CHECKOUT,
                 false
             )
         }
@@ -1147,8 +1147,8 @@ class CreateTripsLoggedOut : LocalizationActivity(), OnStartDragListener, AddMor
     override fun onRemoveButtonClicked(cityUniqueId: String, cityAutoSuggestId: String, cityName: String, position: Int) {}
 
     /**
-     * 1000 picks the start date and 1001 the end date; the same value is the request code seen in
-     * onActivityResult.
+     * CODE_CHECKIN picks the start date and CODE_CHECKOUT the end date; the same value is the
+     * request code seen in onActivityResult.
      */
     fun openCalendarPicker(TAG_CHECK_DATE: Int, isEnd: Boolean) {
 
@@ -1195,7 +1195,7 @@ class CreateTripsLoggedOut : LocalizationActivity(), OnStartDragListener, AddMor
         mIntent.putExtra("END_TAG", "End Date")
         mIntent.putExtra("TOOLTIP_TEXT",
             getString(R.string.when_does_trip_end))
-        mIntent.putExtra("TITLE_ID", if (TAG_CHECK_DATE == 1000)
+        mIntent.putExtra("TITLE_ID", if (TAG_CHECK_DATE == RequestCodes.CODE_CHECKIN)
             R.string.string_trip_starts else R.string.string_trip_ends
         )
         startActivityForResult(mIntent, TAG_CHECK_DATE)
@@ -1215,17 +1215,17 @@ class CreateTripsLoggedOut : LocalizationActivity(), OnStartDragListener, AddMor
             when (requestCode) {
                 // Picking a start date chains straight into the end-date picker, with isEnd true
                 // so that picker opens at the start date.
-                1000 -> {
+                RequestCodes.CODE_CHECKIN -> {
                     setCalendarSelections(data!!, requestCode)
-                    openCalendarPicker(1001, true)
+                    openCalendarPicker(RequestCodes.CODE_CHECKOUT, true)
                 }
-                1001 -> {
+                RequestCodes.CODE_CHECKOUT -> {
                     setCalendarSelections(data!!, requestCode)
                     // Advancing the spotlight only after the end date is chosen keeps the
                     // walkthrough on the date step until both dates are set.
                     spotlight.next()
                 }
-                1002 -> {
+                RequestCodes.CODE_DESTINATION_SEARCH -> {
                     val city = data!!.getSerializableExtra("TRIP_CITY") as TripCity
                     addDestination(city)
 
