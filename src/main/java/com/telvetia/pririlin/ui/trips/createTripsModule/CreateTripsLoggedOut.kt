@@ -768,22 +768,22 @@ class CreateTripsLoggedOut : LocalizationActivity(), OnStartDragListener, AddMor
 
     private fun setupSpotLight() {
         findViewById<TextView>(R.id.add_more_destiantion).requestFocus()
-        var f1 = FrameLayout(this)
+        var firstOverlayFrame = FrameLayout(this)
 
-        var alpha1: String = resources.getInteger(R.integer.spot_light_200).toString() + "f"
-        var alpha: String = resources.getInteger(R.integer.spot_light_930).toString() + "f"
+        var shapeHeight: String = resources.getInteger(R.integer.spot_light_200).toString() + "f"
+        var shapeWidth: String = resources.getInteger(R.integer.spot_light_930).toString() + "f"
 
-        var strRadius: Float = 10.0f
+        var shapeRadius: Float = 10.0f
 
-        first = layoutInflater.inflate(R.layout.layout_target_2, f1)
+        first = layoutInflater.inflate(R.layout.layout_target_2, firstOverlayFrame)
 
         target = Target.Builder()
             .setAnchor(findViewById<LinearLayout>(R.id.trip_name_layout))
             .setShape(
                 com.takusemba.spotlight.shape.RoundedRectangle(
-                    alpha1.toFloat(),
-                    alpha.toFloat(),
-                    strRadius
+                    shapeHeight.toFloat(),
+                    shapeWidth.toFloat(),
+                    shapeRadius
                 )
             )
             .setOverlay(first)
@@ -814,19 +814,19 @@ class CreateTripsLoggedOut : LocalizationActivity(), OnStartDragListener, AddMor
                     Logr.i("Target Ended")
                 }
             }).build()
-        var f2 = FrameLayout(this)
+        var secondOverlayFrame = FrameLayout(this)
 
-        var second = layoutInflater.inflate(R.layout.layout_target, f2)
-        alpha1 = resources.getInteger(R.integer.spot_light_200).toString() + "f"
-        alpha = resources.getInteger(R.integer.spot_light_930).toString() + "f"
-        strRadius = 10.0f
+        var second = layoutInflater.inflate(R.layout.layout_target, secondOverlayFrame)
+        shapeHeight = resources.getInteger(R.integer.spot_light_200).toString() + "f"
+        shapeWidth = resources.getInteger(R.integer.spot_light_930).toString() + "f"
+        shapeRadius = 10.0f
         target2 = Target.Builder()
             .setAnchor(findViewById<ConstraintLayout>(R.id.trip_date_layout))
             .setShape(
                 com.takusemba.spotlight.shape.RoundedRectangle(
-                    alpha1.toFloat(),
-                    alpha.toFloat(),
-                    strRadius
+                    shapeHeight.toFloat(),
+                    shapeWidth.toFloat(),
+                    shapeRadius
                 )
             )
             .setOverlay(second)
@@ -855,18 +855,18 @@ class CreateTripsLoggedOut : LocalizationActivity(), OnStartDragListener, AddMor
                 }
             }).build()
 
-        var f3 = FrameLayout(this)
-        alpha1 = resources.getInteger(R.integer.spot_light_110).toString() + "f"
-        alpha = resources.getInteger(R.integer.spot_light_930).toString() + "f"
-        strRadius = 10.0f
-        third = layoutInflater.inflate(R.layout.layout_target, f3)
+        var thirdOverlayFrame = FrameLayout(this)
+        shapeHeight = resources.getInteger(R.integer.spot_light_110).toString() + "f"
+        shapeWidth = resources.getInteger(R.integer.spot_light_930).toString() + "f"
+        shapeRadius = 10.0f
+        third = layoutInflater.inflate(R.layout.layout_target, thirdOverlayFrame)
         target3 = Target.Builder()
             .setAnchor(findViewById<ConstraintLayout>(R.id.add_more_destination_layout))
             .setShape(
                 com.takusemba.spotlight.shape.RoundedRectangle(
-                    alpha1.toFloat(),
-                    alpha.toFloat(),
-                    strRadius
+                    shapeHeight.toFloat(),
+                    shapeWidth.toFloat(),
+                    shapeRadius
                 )
             )
             .setOverlay(third)
@@ -971,9 +971,9 @@ class CreateTripsLoggedOut : LocalizationActivity(), OnStartDragListener, AddMor
      * one. If the user already skipped, the new one is not started.
      */
     private fun updateAddMoreDestination(size: Int = 1) {
-        var alpha: String = resources.getInteger(R.integer.spot_light_75).toString() + "f"
-        var alpha1: String = resources.getInteger(R.integer.spot_light_930).toString() + "f"
-        var strRadius: Float = 10.0f
+        var shapeHeight: String = resources.getInteger(R.integer.spot_light_75).toString() + "f"
+        var shapeWidth: String = resources.getInteger(R.integer.spot_light_930).toString() + "f"
+        var shapeRadius: Float = 10.0f
 
         adjustMessageBoxMargin(size)
 
@@ -983,9 +983,9 @@ class CreateTripsLoggedOut : LocalizationActivity(), OnStartDragListener, AddMor
             .setAnchor(findViewById<ConstraintLayout>(R.id.add_more_destination_layout))
             .setShape(
                 com.takusemba.spotlight.shape.RoundedRectangle(
-                    alpha.toFloat(),
-                    alpha1.toFloat(),
-                    strRadius
+                    shapeHeight.toFloat(),
+                    shapeWidth.toFloat(),
+                    shapeRadius
                 )
             )
             .setOverlay(third)
