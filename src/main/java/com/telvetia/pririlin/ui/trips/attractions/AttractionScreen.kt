@@ -444,17 +444,17 @@ class AttractionScreen : LocalizationActivity(), View.OnClickListener, TripSyncS
 
 
     private fun callBack() {
-        attractionForMapCallBack = AttractionForMapCallBack { args -> contentLambda4(args) }
-        recyclerViewCallBack = RecylerViewClickCallBack { args -> contentLambda5(args) }
-        calendarviewcallback = Calendarviewcallback { args -> contentLambda6(args) }
+        attractionForMapCallBack = AttractionForMapCallBack { args -> onAttractionForMapResult(args) }
+        recyclerViewCallBack = RecylerViewClickCallBack { args -> onRecyclerViewClick(args) }
+        calendarviewcallback = Calendarviewcallback { args -> onCalendarViewResult(args) }
         pointOfInterestSingleSearchCallBack =
-            PointOfInterestSingleSearchCallBack { args -> contentLambda7(args) }
-        poiDetailSearchCallBack = PointOfInterestSingleSearchCallBack { args -> contentLambda8(args) }
+            PointOfInterestSingleSearchCallBack { args -> onPointOfInterestSingleSearchResult(args) }
+        poiDetailSearchCallBack = PointOfInterestSingleSearchCallBack { args -> onPoiDetailSearchResult(args) }
     }
 
 
     // Handles attraction list results: fresh API data, cached data, errors and search results
-    private val contentLambda4: (Array<Any>) -> Unit = callBack@{ args ->
+    private val onAttractionForMapResult: (Array<Any>) -> Unit = callBack@{ args ->
         val status = args[0] as String
         if (status == context!!.getString(R.string.success_txt)) {
             val city = args[1] as City
@@ -665,7 +665,7 @@ class AttractionScreen : LocalizationActivity(), View.OnClickListener, TripSyncS
      * Card events carry the list position in args[1]. It indexes placesData as it is now, so the
      * position must come from the same list the adapter was last given.
      */
-    private val contentLambda5: (Array<Any>) -> Unit = { args ->
+    private val onRecyclerViewClick: (Array<Any>) -> Unit = { args ->
         val event = args[0].toString()
         if (event == "click_event_itinerary") {
             activeCardIndex = args[1] as Int
@@ -715,7 +715,7 @@ class AttractionScreen : LocalizationActivity(), View.OnClickListener, TripSyncS
         }
     }
 
-    private val contentLambda6: (Array<Any>) -> Unit = { args ->
+    private val onCalendarViewResult: (Array<Any>) -> Unit = { args ->
         if (args[0] as String == context!!.getString(R.string.date_click)) {
             var source = args[1] as String
             var startDt: String? = null
@@ -734,7 +734,7 @@ class AttractionScreen : LocalizationActivity(), View.OnClickListener, TripSyncS
         }
     }
 
-    private val contentLambda7: (Array<Any>) -> Unit = callBack@{ args ->
+    private val onPointOfInterestSingleSearchResult: (Array<Any>) -> Unit = callBack@{ args ->
         if (args[0] as String == context!!.getString(R.string.success_txt)) {
             // Only "from_api" results are written to the database and return early. Other success
             // sources skip the save but still hide the progress dialog.
@@ -765,7 +765,7 @@ class AttractionScreen : LocalizationActivity(), View.OnClickListener, TripSyncS
         finish()
     }
 
-    private val contentLambda8: (Array<Any>) -> Unit = { args ->
+    private val onPoiDetailSearchResult: (Array<Any>) -> Unit = { args ->
         val status = args[0] as String
         if (status == context!!.getString(R.string.success_txt)) {
             // Takes the item from args[2]; args[1] is not read here. A null item throws at
