@@ -262,9 +262,9 @@ public class ClusterMarkerRenderer extends DefaultClusterRenderer<MarkerClusterI
             Bitmap returnedBitmap = Bitmap.createBitmap(customMarkerView.getMeasuredWidth(), customMarkerView.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(returnedBitmap);
             canvas.drawColor(Color.WHITE, PorterDuff.Mode.SRC_IN);
-            Drawable dt11 = customMarkerView.getBackground();
-            if (dt11 != null)
-                dt11.draw(canvas);
+            Drawable markerBackground = customMarkerView.getBackground();
+            if (markerBackground != null)
+                markerBackground.draw(canvas);
             customMarkerView.draw(canvas);
             // Smaller clusters get a higher z-index, so larger clusters draw underneath them; for
             // example 10 items gives 1000 - 0.01 = 999.99.
@@ -342,9 +342,9 @@ public class ClusterMarkerRenderer extends DefaultClusterRenderer<MarkerClusterI
             try {
                 Canvas canvas = new Canvas(returnedBitmap);
                 canvas.drawColor(Color.WHITE, PorterDuff.Mode.SRC_IN);
-                Drawable dt11 = customMarkerView.getBackground();
-                if (dt11 != null)
-                    dt11.draw(canvas);
+                Drawable markerBackground = customMarkerView.getBackground();
+                if (markerBackground != null)
+                    markerBackground.draw(canvas);
                 customMarkerView.draw(canvas);
                 MarkerClusterItem item = clusterItem;
                 // The live marker is looked up through the manager's current renderer. If the item
@@ -388,9 +388,9 @@ public class ClusterMarkerRenderer extends DefaultClusterRenderer<MarkerClusterI
             try {
                 Canvas canvas = new Canvas(returnedBitmap);
                 canvas.drawColor(Color.WHITE, PorterDuff.Mode.SRC_IN);
-                Drawable dt11 = customMarkerView.getBackground();
-                if (dt11 != null)
-                    dt11.draw(canvas);
+                Drawable markerBackground = customMarkerView.getBackground();
+                if (markerBackground != null)
+                    markerBackground.draw(canvas);
                 customMarkerView.draw(canvas);
                 Cluster<MarkerClusterItem> item = cluster;
                 ClusterMarkerRenderer renderer = (ClusterMarkerRenderer) clusterManager.getRenderer();
