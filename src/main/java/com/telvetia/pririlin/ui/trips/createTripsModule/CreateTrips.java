@@ -1018,18 +1018,18 @@ public class CreateTrips extends LocalizationActivity implements OnStartDragList
     }
 
     /**
-     * @param startDate  range start date
-     * @param endDate    range end date
-     * @param dateBlock0 date to check
+     * @param startDate   range start date
+     * @param endDate     range end date
+     * @param dateToCheck date to check
      * @return true if falls between current range
      */
-    private boolean checkIfDateIsBetweenCurrentRange(Date startDate, Date endDate, Date dateBlock0) {
+    private boolean checkIfDateIsBetweenCurrentRange(Date startDate, Date endDate, Date dateToCheck) {
         // The product of the two comparisons is zero or positive only when the date sits between
         // the bounds, with both ends included. For a 1–5 Jan range, 3 Jan gives 1 × 1 = 1 and
         // counts as inside; 5 Jan gives 1 × 0 = 0 and also counts; 6 Jan gives 1 × (−1) = −1 and
         // falls outside. Reversed bounds, where the start is after the end, still give a
         // non-negative product for dates between them.
-        return startDate.compareTo(dateBlock0) * dateBlock0.compareTo(endDate) >= 0;
+        return startDate.compareTo(dateToCheck) * dateToCheck.compareTo(endDate) >= 0;
     }
 
     /**
@@ -2382,10 +2382,10 @@ public class CreateTrips extends LocalizationActivity implements OnStartDragList
         }
     }
 
-    private void callTripSyncServiceWithProfile(JSONArray airportListingArray3) {
+    private void callTripSyncServiceWithProfile(JSONArray tripActions) {
         ProfileServicesWithCallBack tripSyncGetProfileService = new ProfileServicesWithCallBack(CreateTrips.this,
                 CreateTrips.this);
-        tripSyncGetProfileService.callAPIAfterBooking(airportListingArray3, this);
+        tripSyncGetProfileService.callAPIAfterBooking(tripActions, this);
         showProgressDialog("");
     }
 

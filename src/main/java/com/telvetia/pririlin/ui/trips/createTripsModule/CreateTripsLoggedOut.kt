@@ -1074,7 +1074,7 @@ class CreateTripsLoggedOut : LocalizationActivity(), OnStartDragListener, AddMor
         // One random slug serves as both tripId and tripReferenceId for every city, which ties
         // them into one trip.
         val tempTripId:String = RandomString.generateRandomSlug()
-        val timeInUtcString2 = DateUtils.convertMillisToUTCDateString(
+        val timeInUtcString = DateUtils.convertMillisToUTCDateString(
             System.currentTimeMillis(),
             "yyyy-MM-dd'T'HH:mm:ss'Z'"
         )
@@ -1109,7 +1109,7 @@ class CreateTripsLoggedOut : LocalizationActivity(), OnStartDragListener, AddMor
             tripCities.tripEndDate = endDate
             tripCities.tripId = tempTripId
             tripCities.tripReferenceId = tempTripId
-            tripCities.changedAt = timeInUtcString2
+            tripCities.changedAt = timeInUtcString
             tripCities.tripName = findViewById<EditText>(R.id.trip_name).text.toString()
             tripCities.tripAllCities = tripAllCities
             // order follows the current list position, so the order the user added cities in is
