@@ -2033,7 +2033,7 @@ class AttractionScreen : LocalizationActivity(), View.OnClickListener, TripSyncS
         // can't be opened.
         if (tripStatus.equals("past", ignoreCase = true)) {
             // setBackgroundTintList needs API 21. On older devices only the text is greyed.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 findViewById<ImageView>(R.id.search)
                     .setBackgroundTintList(ColorStateList.valueOf(resources.getColor(R.color.colorGrey)))
             }
