@@ -87,11 +87,11 @@ class AttractionListAdapter(
                 // decimal place. For example, 1250 becomes 1.25, which is then rounded to one
                 // place. The suffix says "from hotel" only when a hotel booking exists; otherwise
                 // it says from the centre of cityName.
-                MathUtils.convertToRoundedValueToOnePlace(java.lang.Double.valueOf(places.distance.toDouble() / 1000)).toString() + context.getString(
+                MathUtils.convertToRoundedValueToOnePlace(places.distance.toDouble() / 1000).toString() + context.getString(
                     R.string.km_from_hotel
                 )
             } else {
-                MathUtils.convertToRoundedValueToOnePlace(java.lang.Double.valueOf(places.distance.toDouble() / 1000)).toString() + context.getString(
+                MathUtils.convertToRoundedValueToOnePlace(places.distance.toDouble() / 1000).toString() + context.getString(
                     R.string.km
                 ) + context.resources.getString(R.string.from_center_of_city, cityName)
             }
