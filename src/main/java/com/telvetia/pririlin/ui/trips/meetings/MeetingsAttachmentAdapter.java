@@ -121,7 +121,7 @@ public final class MeetingsAttachmentAdapter extends RecyclerView.Adapter<Meetin
             holder.getRenameBtn().setTextColor(this.context.getResources().getColor(R.color.colorGrey));
             return;
         }
-        this.meetingAttachmentArrayList.get(position).setSaveCheck(Boolean.FALSE);
+        this.meetingAttachmentArrayList.get(position).setSaveCheck(false);
         holder.getLabelText().setEnabled(false);
         holder.getLabelLineView().setVisibility(View.INVISIBLE);
         holder.getLabelText().clearFocus();
@@ -129,7 +129,7 @@ public final class MeetingsAttachmentAdapter extends RecyclerView.Adapter<Meetin
         holder.getRenameBtn().setTextColor(this.context.getResources().getColor(R.color.meeting_color));
         holder.getCancelBtn().setVisibility(View.INVISIBLE);
         holder.getSaveBtn().setVisibility(View.INVISIBLE);
-        this.recyclerViewClickCallBack.getOnClickData("click_update_attachment", Integer.valueOf(position), holder.getLabelText().getText().toString(), this.meetingAttachmentArrayList.get(position).getExtension(), this.meetingAttachmentArrayList.get(position).getSize(), this.meetingAttachmentArrayList.get(position).getFileLocalPath(), this.meetingAttachmentArrayList.get(position).getUrl(), this.meetingAttachmentArrayList.get(position).getSlug(), Boolean.FALSE, Boolean.valueOf(this.isEditClick), Boolean.FALSE);
+        this.recyclerViewClickCallBack.getOnClickData("click_update_attachment", position, holder.getLabelText().getText().toString(), this.meetingAttachmentArrayList.get(position).getExtension(), this.meetingAttachmentArrayList.get(position).getSize(), this.meetingAttachmentArrayList.get(position).getFileLocalPath(), this.meetingAttachmentArrayList.get(position).getUrl(), this.meetingAttachmentArrayList.get(position).getSlug(), false, this.isEditClick, false);
     }
 
     /**
@@ -139,7 +139,7 @@ public final class MeetingsAttachmentAdapter extends RecyclerView.Adapter<Meetin
      */
     private final void cancelClick(ViewHolder holder, int position, ArrayList<TripItineraryManualPlaceAttachment> mtAttachmentList) {
         if (mtAttachmentList.get(position).getUrl() == null || mtAttachmentList.get(position).getUrl().equals("")) {
-            this.recyclerViewClickCallBack.getOnClickData("click_cancel_remove_attachment", Integer.valueOf(position), mtAttachmentList.get(position).getFileLocalPath());
+            this.recyclerViewClickCallBack.getOnClickData("click_cancel_remove_attachment", position, mtAttachmentList.get(position).getFileLocalPath());
             return;
         }
         // This condition needs non-empty text and an empty EditText toString at once, so in
@@ -147,7 +147,7 @@ public final class MeetingsAttachmentAdapter extends RecyclerView.Adapter<Meetin
         if (!holder.getLabelText().getText().toString().equals("") && holder.getLabelText().getText() != null && holder.getLabelText().toString().equals("")) {
             return;
         }
-        mtAttachmentList.get(position).setSaveCheck(Boolean.FALSE);
+        mtAttachmentList.get(position).setSaveCheck(false);
         holder.getRenameBtn().setVisibility(View.INVISIBLE);
         holder.getCancelBtn().setVisibility(View.INVISIBLE);
         holder.getSaveBtn().setVisibility(View.INVISIBLE);
@@ -157,7 +157,7 @@ public final class MeetingsAttachmentAdapter extends RecyclerView.Adapter<Meetin
         holder.getLabelText().clearFocus();
         holder.getRenameBtn().setText(this.context.getString(R.string.rename_btn));
         holder.getRenameBtn().setTextColor(this.context.getResources().getColor(R.color.meeting_color));
-        this.recyclerViewClickCallBack.getOnClickData("click_update_attachment", Integer.valueOf(position), mtAttachmentList.get(position).getName(), mtAttachmentList.get(position).getExtension(), mtAttachmentList.get(position).getSize(), mtAttachmentList.get(position).getFileLocalPath(), mtAttachmentList.get(position).getUrl(), mtAttachmentList.get(position).getSlug(), Boolean.TRUE, Boolean.valueOf(this.isEditClick), Boolean.TRUE);
+        this.recyclerViewClickCallBack.getOnClickData("click_update_attachment", position, mtAttachmentList.get(position).getName(), mtAttachmentList.get(position).getExtension(), mtAttachmentList.get(position).getSize(), mtAttachmentList.get(position).getFileLocalPath(), mtAttachmentList.get(position).getUrl(), mtAttachmentList.get(position).getSlug(), true, this.isEditClick, true);
     }
 
     /**
@@ -168,12 +168,12 @@ public final class MeetingsAttachmentAdapter extends RecyclerView.Adapter<Meetin
     private final void deleteClick(int position, ArrayList<TripItineraryManualPlaceAttachment> mtAttachmentList) {
         if (this.status != null) {
             if (!this.status.toString().equals("RUNNING") && !this.status.toString().equals("QUEUED")) {
-                this.recyclerViewClickCallBack.getOnClickData("click_delete_attachment", Integer.valueOf(position), mtAttachmentList.get(position).getFileLocalPath(), "");
+                this.recyclerViewClickCallBack.getOnClickData("click_delete_attachment", position, mtAttachmentList.get(position).getFileLocalPath(), "");
                 return;
             }
-            this.recyclerViewClickCallBack.getOnClickData("click_delete_attachment", Integer.valueOf(position), mtAttachmentList.get(position).getFileLocalPath(), mtAttachmentList.get(position).getName());
+            this.recyclerViewClickCallBack.getOnClickData("click_delete_attachment", position, mtAttachmentList.get(position).getFileLocalPath(), mtAttachmentList.get(position).getName());
         } else {
-            this.recyclerViewClickCallBack.getOnClickData("click_delete_attachment", Integer.valueOf(position), mtAttachmentList.get(position).getFileLocalPath(), "");
+            this.recyclerViewClickCallBack.getOnClickData("click_delete_attachment", position, mtAttachmentList.get(position).getFileLocalPath(), "");
         }
     }
 
@@ -255,7 +255,7 @@ public final class MeetingsAttachmentAdapter extends RecyclerView.Adapter<Meetin
     private final void filePreviewClick(ViewHolder holder, int position, ArrayList<TripItineraryManualPlaceAttachment> mtAttachmentList)
     {
         if (holder.getCloud_download_image().getVisibility() != View.VISIBLE && holder.getProgress_bar().getVisibility() != View.VISIBLE) {
-            this.recyclerViewClickCallBack.getOnClickData("click_attachment_layout", Integer.valueOf(position), holder.getLabelText().getText().toString(), mtAttachmentList.get(position).getExtension(), mtAttachmentList.get(position).getFileLocalPath());
+            this.recyclerViewClickCallBack.getOnClickData("click_attachment_layout", position, holder.getLabelText().getText().toString(), mtAttachmentList.get(position).getExtension(), mtAttachmentList.get(position).getFileLocalPath());
             return;
         }
         if (this.status != null) {
@@ -362,9 +362,9 @@ public final class MeetingsAttachmentAdapter extends RecyclerView.Adapter<Meetin
             holder.getLabelText().clearFocus();
             holder.getRenameBtn().setText(this.context.getString(R.string.rename_btn));
             if (position != mtAttachmentList.size() - 1) {
-                this.recyclerViewClickCallBack.getOnClickData("click_update_attachment", Integer.valueOf(mtAttachmentList.size() - 1), mtAttachmentList.get(mtAttachmentList.size() - 1).getName(), mtAttachmentList.get(mtAttachmentList.size() - 1).getExtension(), mtAttachmentList.get(mtAttachmentList.size() - 1).getSize(), mtAttachmentList.get(mtAttachmentList.size() - 1).getFileLocalPath(), mtAttachmentList.get(mtAttachmentList.size() - 1).getUrl(), mtAttachmentList.get(mtAttachmentList.size() - 1).getSlug(), Boolean.TRUE, Boolean.valueOf(this.isEditClick), Boolean.FALSE);
+                this.recyclerViewClickCallBack.getOnClickData("click_update_attachment", mtAttachmentList.size() - 1, mtAttachmentList.get(mtAttachmentList.size() - 1).getName(), mtAttachmentList.get(mtAttachmentList.size() - 1).getExtension(), mtAttachmentList.get(mtAttachmentList.size() - 1).getSize(), mtAttachmentList.get(mtAttachmentList.size() - 1).getFileLocalPath(), mtAttachmentList.get(mtAttachmentList.size() - 1).getUrl(), mtAttachmentList.get(mtAttachmentList.size() - 1).getSlug(), true, this.isEditClick, false);
             } else {
-                this.recyclerViewClickCallBack.getOnClickData("click_update_attachment", Integer.valueOf(position), holder.getLabelText().getText().toString(), mtAttachmentList.get(position).getExtension(), mtAttachmentList.get(position).getSize(), mtAttachmentList.get(position).getFileLocalPath(), mtAttachmentList.get(position).getUrl(), mtAttachmentList.get(position).getSlug(), Boolean.TRUE, Boolean.valueOf(this.isEditClick), Boolean.FALSE);
+                this.recyclerViewClickCallBack.getOnClickData("click_update_attachment", position, holder.getLabelText().getText().toString(), mtAttachmentList.get(position).getExtension(), mtAttachmentList.get(position).getSize(), mtAttachmentList.get(position).getFileLocalPath(), mtAttachmentList.get(position).getUrl(), mtAttachmentList.get(position).getSlug(), true, this.isEditClick, false);
             }
         }
     }
@@ -393,7 +393,7 @@ public final class MeetingsAttachmentAdapter extends RecyclerView.Adapter<Meetin
                 i = next;
             }
             if (!isSaving) {
-                this.meetingAttachmentArrayList.get(position).setSaveCheck(Boolean.TRUE);
+                this.meetingAttachmentArrayList.get(position).setSaveCheck(true);
                 renameBtnClick(holder, position);
                 setTextWatcher(holder);
                 editMode();
@@ -429,11 +429,11 @@ public final class MeetingsAttachmentAdapter extends RecyclerView.Adapter<Meetin
                 // Flag value 2 is passed to showSoftInput as given.
                 inputMethodManager.showSoftInput(holder.getLabelText(), 2);
             }
-            this.recyclerViewClickCallBack.getOnClickData("click_bottom_scroll_attachment", Integer.valueOf(position));
+            this.recyclerViewClickCallBack.getOnClickData("click_bottom_scroll_attachment", position);
         }, 200L);
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             holder.getLabelText().requestFocus();
-            this.recyclerViewClickCallBack.getOnClickData("click_rename_attachment", Integer.valueOf(position));
+            this.recyclerViewClickCallBack.getOnClickData("click_rename_attachment", position);
         }, 750L);
     }
 
@@ -452,7 +452,7 @@ public final class MeetingsAttachmentAdapter extends RecyclerView.Adapter<Meetin
     }
 
     private final void renameBtn(ViewHolder holder, int position) {
-        this.meetingAttachmentArrayList.get(position).setSaveCheck(Boolean.TRUE);
+        this.meetingAttachmentArrayList.get(position).setSaveCheck(true);
         holder.getLabelText().setEnabled(true);
         holder.getLabelText().setPaintFlags(holder.getLabelText().getPaintFlags() & -9);
         holder.getLabelText().setSelection(holder.getLabelText().getText().length());
@@ -480,13 +480,13 @@ public final class MeetingsAttachmentAdapter extends RecyclerView.Adapter<Meetin
             }
             Logr.d("renameBtn: 2 ");
             MeetingsAttachmentAdapter meetingsAttachmentAdapter = MeetingsAttachmentAdapter.this;
-            meetingsAttachmentAdapter.recyclerViewClickCallBack.getOnClickData("click_bottom_scroll_attachment", Integer.valueOf(position));
+            meetingsAttachmentAdapter.recyclerViewClickCallBack.getOnClickData("click_bottom_scroll_attachment", position);
 
         }, 200L);
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             holder.getLabelText().requestFocus();
             Logr.d("renameBtn: 3 ");
-            MeetingsAttachmentAdapter.this.recyclerViewClickCallBack.getOnClickData("click_rename_attachment", Integer.valueOf(position));
+            MeetingsAttachmentAdapter.this.recyclerViewClickCallBack.getOnClickData("click_rename_attachment", position);
 
         }, 900);
 
@@ -516,7 +516,7 @@ public final class MeetingsAttachmentAdapter extends RecyclerView.Adapter<Meetin
                 .setTag(mtAttachmentList.get(position).getName())
                 .build()
                 .setOnStartOrResumeListener(() -> {
-                    mtAttachmentList.get(position).setDownloadingCheck(Boolean.TRUE);
+                    mtAttachmentList.get(position).setDownloadingCheck(true);
                     // This listener object is created but never registered, so its callback does
                     // not run from here.
                     new OnStartOrResumeListener() {
@@ -532,7 +532,7 @@ public final class MeetingsAttachmentAdapter extends RecyclerView.Adapter<Meetin
                 .setOnCancelListener(new OnCancelListener() {
                     @Override
                     public void onCancel() {
-                        mtAttachmentList.get(position).setDownloadingCheck(Boolean.FALSE);
+                        mtAttachmentList.get(position).setDownloadingCheck(false);
                         // On cancel, the id is cleared and the row goes back to the cloud icon
                         // with the progress reset to zero.
                         status = PRDownloader.getStatus(getDownloadId());
@@ -557,7 +557,7 @@ public final class MeetingsAttachmentAdapter extends RecyclerView.Adapter<Meetin
                 }).start(new OnDownloadListener() {
                     @Override
                     public void onDownloadComplete() {
-                        mtAttachmentList.get(position).setDownloadingCheck(Boolean.FALSE);
+                        mtAttachmentList.get(position).setDownloadingCheck(false);
                         status = PRDownloader.getStatus(getDownloadId());
                         if (holder.getAdapterPosition() == position) {
                             holder.getCloud_download_image().setVisibility(View.GONE);
@@ -568,14 +568,14 @@ public final class MeetingsAttachmentAdapter extends RecyclerView.Adapter<Meetin
                         // the UI thread.
                         new Handler(Looper.getMainLooper()).post(()->
                         {
-                            MeetingsAttachmentAdapter.this.getRecyclerViewClickCallBack().getOnClickData("click_update_attachment_database", Integer.valueOf(position), mtAttachmentList.get(position).getName(), mtAttachmentList.get(position).getExtension(), mtAttachmentList.get(position).getSize(), dirPath + fileName, mtAttachmentList.get(position).getUrl(), mtAttachmentList.get(position).getSlug());
+                            MeetingsAttachmentAdapter.this.getRecyclerViewClickCallBack().getOnClickData("click_update_attachment_database", position, mtAttachmentList.get(position).getName(), mtAttachmentList.get(position).getExtension(), mtAttachmentList.get(position).getSize(), dirPath + fileName, mtAttachmentList.get(position).getUrl(), mtAttachmentList.get(position).getSlug());
                         });
                     }
                     @Override
                     public void onError(Error error) {
                         // On error the row is reset to the cloud icon. status is not refreshed
                         // here.
-                        mtAttachmentList.get(position).setDownloadingCheck(Boolean.FALSE);
+                        mtAttachmentList.get(position).setDownloadingCheck(false);
                         setDownloadId(0);
                         holder.getCloud_download_image().setVisibility(View.VISIBLE);
                         holder.getProgress_bar().setVisibility(View.GONE);
@@ -591,7 +591,7 @@ public final class MeetingsAttachmentAdapter extends RecyclerView.Adapter<Meetin
 
     public final void updateListForDownloadComplete(ArrayList<TripItineraryManualPlaceAttachment> meetingAttachmentArrayList, int position) {
         this.meetingAttachmentArrayList = meetingAttachmentArrayList;
-        this.recyclerViewClickCallBack.getOnClickData("click_update_adapter_after_download", Integer.valueOf(position));
+        this.recyclerViewClickCallBack.getOnClickData("click_update_adapter_after_download", position);
     }
 
     public final void updateList(ArrayList<TripItineraryManualPlaceAttachment> meetingAttachmentArrayList) {
@@ -824,7 +824,7 @@ public final class MeetingsAttachmentAdapter extends RecyclerView.Adapter<Meetin
             }
         });
         holder.getViewAttachmentImage().setOnClickListener(view -> {
-            this.recyclerViewClickCallBack.getOnClickData("click_attachment_layout", Integer.valueOf(position), holder.getLabelText().getText().toString(), this.meetingAttachmentArrayList.get(position).getExtension(), this.meetingAttachmentArrayList.get(position).getFileLocalPath());
+            this.recyclerViewClickCallBack.getOnClickData("click_attachment_layout", position, holder.getLabelText().getText().toString(), this.meetingAttachmentArrayList.get(position).getExtension(), this.meetingAttachmentArrayList.get(position).getFileLocalPath());
         });
         // Each ViewHolder is stored once, at an index capped to the list length, so bulk methods
         // such as editMode and openEditingOptions can restyle every row that has been created.
