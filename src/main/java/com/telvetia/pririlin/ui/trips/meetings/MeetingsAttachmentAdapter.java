@@ -426,8 +426,7 @@ public final class MeetingsAttachmentAdapter extends RecyclerView.Adapter<Meetin
             Object systemService = context.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (systemService != null) {
                InputMethodManager inputMethodManager = (InputMethodManager) systemService;
-                // Flag value 2 is passed to showSoftInput as given.
-                inputMethodManager.showSoftInput(holder.getLabelText(), 2);
+                inputMethodManager.showSoftInput(holder.getLabelText(), InputMethodManager.SHOW_FORCED);
             }
             this.recyclerViewClickCallBack.getOnClickData("click_bottom_scroll_attachment", position);
         }, 200L);
@@ -476,7 +475,7 @@ public final class MeetingsAttachmentAdapter extends RecyclerView.Adapter<Meetin
 
             if (systemService != null) {
                 InputMethodManager inputMethodManager = (InputMethodManager) systemService;
-                inputMethodManager.showSoftInput(holder.getLabelText(), 2);
+                inputMethodManager.showSoftInput(holder.getLabelText(), InputMethodManager.SHOW_FORCED);
             }
             Logr.d("renameBtn: 2 ");
             MeetingsAttachmentAdapter meetingsAttachmentAdapter = MeetingsAttachmentAdapter.this;
