@@ -478,8 +478,7 @@ public final class MeetingsAttachmentAdapter extends RecyclerView.Adapter<Meetin
                 inputMethodManager.showSoftInput(holder.getLabelText(), InputMethodManager.SHOW_FORCED);
             }
             Logr.d("renameBtn: 2 ");
-            MeetingsAttachmentAdapter meetingsAttachmentAdapter = MeetingsAttachmentAdapter.this;
-            meetingsAttachmentAdapter.recyclerViewClickCallBack.getOnClickData("click_bottom_scroll_attachment", position);
+            MeetingsAttachmentAdapter.this.recyclerViewClickCallBack.getOnClickData("click_bottom_scroll_attachment", position);
 
         }, 200L);
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
