@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -327,7 +328,7 @@ public final class MeetingsAttachmentAdapter extends RecyclerView.Adapter<Meetin
 
     private final void noNetworkToast()
     {
-        new AppToast(this.context).show(this.context.getString(R.string.check_network_connection), 0, 1);
+        new AppToast(this.context).show(this.context.getString(R.string.check_network_connection), Toast.LENGTH_SHORT, 1);
     }
 
     private final void hideIcon(ViewHolder holder) {
