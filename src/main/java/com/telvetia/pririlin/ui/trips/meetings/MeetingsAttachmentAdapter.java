@@ -1,6 +1,7 @@
 package com.telvetia.pririlin.ui.trips.meetings;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.Editable;
@@ -405,9 +406,9 @@ public final class MeetingsAttachmentAdapter extends RecyclerView.Adapter<Meetin
     private final void renameBtnClick(ViewHolder holder, int position)
     {
         holder.getLabelText().setEnabled(true);
-        // Masking with -9 clears bit 8, the underline paint flag, so the label loses its underline
-        // while it is being edited.
-        holder.getLabelText().setPaintFlags(holder.getLabelText().getPaintFlags() & -9);
+        // Clearing the underline paint flag makes the label lose its underline while it is being
+        // edited.
+        holder.getLabelText().setPaintFlags(holder.getLabelText().getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
         holder.getLabelText().setSelection(holder.getLabelText().getText().length());
         holder.getLabelLineView().setVisibility(View.VISIBLE);
         holder.getLabelText().setFocusable(true);
@@ -454,7 +455,7 @@ public final class MeetingsAttachmentAdapter extends RecyclerView.Adapter<Meetin
     private final void renameBtn(ViewHolder holder, int position) {
         this.meetingAttachmentArrayList.get(position).setSaveCheck(true);
         holder.getLabelText().setEnabled(true);
-        holder.getLabelText().setPaintFlags(holder.getLabelText().getPaintFlags() & -9);
+        holder.getLabelText().setPaintFlags(holder.getLabelText().getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
         holder.getLabelText().setSelection(holder.getLabelText().getText().length());
         holder.getLabelLineView().setVisibility(View.VISIBLE);
         holder.getLabelText().setFocusable(true);
@@ -762,12 +763,12 @@ public final class MeetingsAttachmentAdapter extends RecyclerView.Adapter<Meetin
     public void onBindViewHolder(ViewHolder holder, int position)
     {
         checkTabletView(holder);
-        // OR-ing 8 sets the underline paint flag on the text buttons each time the row is bound.
-        holder.getRenameBtn().setPaintFlags(holder.getRenameBtn().getPaintFlags() | 8);
-        holder.getCancelBtn().setPaintFlags(holder.getCancelBtn().getPaintFlags() | 8);
+        // The underline paint flag is set on the text buttons each time the row is bound.
+        holder.getRenameBtn().setPaintFlags(holder.getRenameBtn().getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        holder.getCancelBtn().setPaintFlags(holder.getCancelBtn().getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         // The Save button's flags are built from the Cancel button's current flags plus underline,
         // so Save takes on whatever other paint flags Cancel has.
-        holder.getSaveBtn().setPaintFlags(holder.getCancelBtn().getPaintFlags() | 8);
+        holder.getSaveBtn().setPaintFlags(holder.getCancelBtn().getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         holder.getLabelText().setText(this.meetingAttachmentArrayList.get(position).getName());
         TextView fileSizeText = holder.getFileSizeText();
         String extension = this.meetingAttachmentArrayList.get(position).getExtension();
