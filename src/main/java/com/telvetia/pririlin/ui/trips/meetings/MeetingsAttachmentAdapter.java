@@ -754,8 +754,7 @@ public final class MeetingsAttachmentAdapter extends RecyclerView.Adapter<Meetin
         // The tablet flag is read again for each new holder. It decides the progress bar size in
         // checkTabletView.
         this.tabletSize = this.context.getResources().getBoolean(R.bool.isTablet);
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.meeting_attachment_list_view, viewGroup, false);
-        this.view = inflate;
+        this.view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.meeting_attachment_list_view, viewGroup, false);
         return new ViewHolder(this.view);
     }
 
@@ -830,8 +829,7 @@ public final class MeetingsAttachmentAdapter extends RecyclerView.Adapter<Meetin
         // such as editMode and openEditingOptions can restyle every row that has been created.
         // Holders are never taken out of this list.
         if (position >= 0 && !this.holdersList.contains(holder)) {
-            ArrayList<ViewHolder> arrayList = this.holdersList;
-            arrayList.add(Math.min(position, arrayList.size()), holder);
+            this.holdersList.add(Math.min(position, this.holdersList.size()), holder);
         }
         // In edit mode rename and delete show; otherwise the view or download icons show. After
         // showIcon the rename button is INVISIBLE, which is what leads into the file-exists check
