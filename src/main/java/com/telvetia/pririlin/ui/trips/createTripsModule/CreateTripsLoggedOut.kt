@@ -1,5 +1,6 @@
 package com.telvetia.pririlin.ui.trips.createTripsModule
 
+import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.location.Geocoder
@@ -270,7 +271,7 @@ class CreateTripsLoggedOut : LocalizationActivity(), OnStartDragListener, AddMor
 
     private fun hideKeyBoard() {
         val inputMethodManager =
-            getSystemService("input_method") as InputMethodManager
+            getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         inputMethodManager.hideSoftInputFromWindow(findViewById<EditText>(R.id.trip_name).windowToken, 0)
     }
 
@@ -930,7 +931,7 @@ class CreateTripsLoggedOut : LocalizationActivity(), OnStartDragListener, AddMor
 
     private fun showKeyboard(view: View) {
         val inputMethodManager =
-            getSystemService("input_method") as InputMethodManager
+            getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         inputMethodManager.showSoftInput(view, 0)
     }
 
