@@ -3,12 +3,12 @@ package com.telvetia.pririlin.ui.home;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Adapts the Function1 callback to HomeFragment.onCircleMenuClosed.
+ * Adapts the circle menu's close callback (a Function1) to HomeFragment.onCircleMenuClosed.
  */
-public final class HomeFragmentEForwarder implements Function1 {
+public final class CircleMenuCloseForwarder implements Function1 {
   public final HomeFragment fragment;
 
-  public HomeFragmentEForwarder(HomeFragment fragment) {
+  public CircleMenuCloseForwarder(HomeFragment fragment) {
     this.fragment = fragment;
   }
 

@@ -3,12 +3,12 @@ package com.telvetia.pririlin.ui.home;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Adapts the Function1 callback to HomeFragment.openWebViewWithLink.
+ * Adapts the circle menu's item-click callback (a Function1) to HomeFragment.openWebViewWithLink.
  */
-public final class HomeFragmentFForwarder implements Function1 {
+public final class CircleMenuItemClickForwarder implements Function1 {
   public final HomeFragment fragment;
 
-  public HomeFragmentFForwarder(HomeFragment fragment) {
+  public CircleMenuItemClickForwarder(HomeFragment fragment) {
     this.fragment = fragment;
   }
 
