@@ -561,12 +561,12 @@ public class HomeFragment extends Fragment implements TripSyncService.OnTripSync
             R.id.bbot_overlay1, R.id.bbot_overlay2, R.id.bbot_overlay3, R.id.bbrobot_mask_past, R.id.bbrobot_mask_future_ongoing,
             R.id.rl_bBot_icon})
     public void onClick(View view) {
-        // Request codes used with the started activities: 1000 is check-in, 1001 is check-out,
-        // 1002 is the destination search, 1003 is occupancy. onActivityResult switches on the same
-        // numbers.
+        // The started activities use the request codes in RequestCodes (CODE_CHECKIN,
+        // CODE_CHECKOUT, CODE_DESTINATION_SEARCH, CODE_OCCUPANCY). onActivityResult switches on the
+        // same codes.
         switch (view.getId()) {
             case R.id.hotel_search_layout:
-                openDestinationSearchScreen(1002);
+                openDestinationSearchScreen(RequestCodes.CODE_DESTINATION_SEARCH);
                 break;
 
             case R.id.search_button:
@@ -574,11 +574,11 @@ public class HomeFragment extends Fragment implements TripSyncService.OnTripSync
                 break;
 
             case R.id.date_checkin_layout:
-                openCalendarPicker(1000, false);
+                openCalendarPicker(RequestCodes.CODE_CHECKIN, false);
                 break;
 
             case R.id.date_checkout_layout:
-                openCalendarPicker(1001, false);
+                openCalendarPicker(RequestCodes.CODE_CHECKOUT, false);
                 break;
 
             case R.id.rooms_seats_layout:
@@ -1669,14 +1669,14 @@ public class HomeFragment extends Fragment implements TripSyncService.OnTripSync
             // the check-in date instead of the old checkout date.
             datePickerIntent.putExtra("CHECKOUT_DATE", Long.valueOf(fromTrip ? checkInDateValue : checkOutDateValue));
         }
-        // 1000 titles the picker as check-in. Every other code titles it as check-out.
-        datePickerIntent.putExtra("TITLE_ID", checkInorCheckout == 1000 ? R.string.string_check_in : R.string.string_check_out);
+        // CODE_CHECKIN titles the picker as check-in. Every other code titles it as check-out.
+        datePickerIntent.putExtra("TITLE_ID", checkInorCheckout == RequestCodes.CODE_CHECKIN ? R.string.string_check_in : R.string.string_check_out);
         startActivityForResult(datePickerIntent, checkInorCheckout);
         activity.overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
     }
 
     private void openOccupancyScreen() {
-        startActivityForResult(new Intent(getActivity(), OccupancyActivity.class), 1003);
+        startActivityForResult(new Intent(getActivity(), OccupancyActivity.class), RequestCodes.CODE_OCCUPANCY);
     }
 
     private String checkInDateValue = "";
@@ -1692,26 +1692,26 @@ public class HomeFragment extends Fragment implements TripSyncService.OnTripSync
         switch (resultCode) {
             case Activity.RESULT_OK:
                 switch (requestCode) {
-                    case 1003:
+                    case RequestCodes.CODE_OCCUPANCY:
                         updateRoomsUI(null);
                         break;
 
                     // A check-in result may ask to chain straight into checkout. The tooltip date
                     // is set to the day after check-in, and the checkout picker opens seeded with
                     // check-in.
-                    case 1000:
+                    case RequestCodes.CODE_CHECKIN:
                         setCalendarSelections(data, requestCode);
                         if (data.getBooleanExtra("OPEN_CHECKOUT", false)) {
                             String checkinDate = data.getStringExtra("CHECKIN_DATE");
                             searchContext.setToolTipDate(DateUtils.addDate(Long.parseLong(checkinDate), 1));
-                            openCalendarPicker(1001, true);
+                            openCalendarPicker(RequestCodes.CODE_CHECKOUT, true);
                         }
                         break;
-                    case 1001:
+                    case RequestCodes.CODE_CHECKOUT:
                         setCalendarSelections(data, requestCode);
                         break;
 
-                    case 1002:
+                    case RequestCodes.CODE_DESTINATION_SEARCH:
                         if (data.getStringExtra("TAG_DESTINATION_LOCATION") != null) {
                             updateDestinationLayout(data.getStringExtra("TAG_DESTINATION_LOCATION"));
                             // Picking a destination other than the city of the created trip clears

@@ -9,13 +9,14 @@ import com.telvetia.pririlin.LocalizationActivity;
 import com.telvetia.pririlin.R;
 import com.telvetia.pririlin.data.prefs.SearchContext;
 import com.telvetia.pririlin.interfaces.Calendarviewcallback;
+import com.telvetia.pririlin.utils.config.RequestCodes;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * Check-in (request 1000) and check-out (1001) date picker. Dates come in as epoch-millisecond
+ * Check-in (CODE_CHECKIN) and check-out (CODE_CHECKOUT) date picker. Dates come in as epoch-millisecond
  * longs (CHECKIN_DATE, CHECKOUT_DATE) and go back as epoch-millisecond strings under the same
  * keys (check-out always, check-in when picked); OPEN_CHECKOUT asks the caller to open the
  * check-out picker when check-out has to move.
@@ -31,7 +32,7 @@ public class CalendarActivity extends LocalizationActivity implements Calendarvi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        checkInOut = intent.getIntExtra("TAG_CHECK_IN_OUT", 1000);
+        checkInOut = intent.getIntExtra("TAG_CHECK_IN_OUT", RequestCodes.CODE_CHECKIN);
         long today = startOfDay(System.currentTimeMillis());
         checkInDate = startOfDay(intent.getLongExtra("CHECKIN_DATE", today));
         checkOutDate = startOfDay(intent.getLongExtra("CHECKOUT_DATE", nextDay(checkInDate)));
@@ -42,16 +43,16 @@ public class CalendarActivity extends LocalizationActivity implements Calendarvi
      * First day that may be picked: today for check-in, the day after check-in for check-out.
      */
     protected long getMinDate() {
-        return checkInOut == 1000 ? startOfDay(System.currentTimeMillis()) : nextDay(checkInDate);
+        return checkInOut == RequestCodes.CODE_CHECKIN ? startOfDay(System.currentTimeMillis()) : nextDay(checkInDate);
     }
 
     protected void showPicker() {
         setContentView(R.layout.activity_calendar);
         TextView title = findViewById(R.id.tv_title);
-        title.setText(getIntent().getIntExtra("TITLE_ID", checkInOut == 1000 ? R.string.string_check_in : R.string.string_check_out));
+        title.setText(getIntent().getIntExtra("TITLE_ID", checkInOut == RequestCodes.CODE_CHECKIN ? R.string.string_check_in : R.string.string_check_out));
         CalendarView calendarView = findViewById(R.id.calendar_view);
         calendarView.setMinDate(getMinDate());
-        calendarView.setDate(Math.max(checkInOut == 1000 ? checkInDate : checkOutDate, getMinDate()));
+        calendarView.setDate(Math.max(checkInOut == RequestCodes.CODE_CHECKIN ? checkInDate : checkOutDate, getMinDate()));
         calendarView.setOnDateChangeListener((view, year, month, dayOfMonth) -> onDateSelected(dateOf(year, month, dayOfMonth)));
     }
 
@@ -73,7 +74,7 @@ public class CalendarActivity extends LocalizationActivity implements Calendarvi
     protected void onDateSelected(long date) {
         if (date < getMinDate()) return;
         Intent result = new Intent();
-        if (checkInOut == 1000) {
+        if (checkInOut == RequestCodes.CODE_CHECKIN) {
             checkInDate = date;
             result.putExtra("CHECKIN_DATE", String.valueOf(checkInDate));
             if (checkOutDate <= checkInDate) {
