@@ -93,7 +93,7 @@ public class DifferenceAdapter extends PagerAdapter implements View.OnClickListe
 
         difference = differences.get(position);
         imageOfferText.setText(difference.getLabel());
-        setImageUsingPicasso(imageView, difference.getImage(), position);
+        setImageUsingGlide(imageView, difference.getImage(), position);
 
         // Added at index 0 of the container.
         view.addView(imageLayout, 0);
@@ -118,7 +118,7 @@ public class DifferenceAdapter extends PagerAdapter implements View.OnClickListe
         v.getId();
     }
 
-    private void setImageUsingPicasso(ImageView imageView, String url, final int position) {
+    private void setImageUsingGlide(ImageView imageView, String url, final int position) {
         // Images are requested at 800x600, with a placeholder drawable set through RequestOptions.
         RequestOptions requestOptions = new RequestOptions()
                 .override(800, 600)
