@@ -141,8 +141,8 @@ public class WebPageFragment extends Fragment {
             int currentNightMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
 
             // Force dark rendering when the app is in night mode and the WebView supports it
-            if (currentNightMode == Configuration.UI_MODE_NIGHT_YES && WebViewFeature.isFeatureSupported("FORCE_DARK")) {
-                WebSettingsCompat.setForceDark(webView.getSettings(), 2); // Enable forced darkening
+            if (currentNightMode == Configuration.UI_MODE_NIGHT_YES && WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
+                WebSettingsCompat.setForceDark(webView.getSettings(), WebSettingsCompat.FORCE_DARK_ON); // Enable forced darkening
             }
             // The settings and clients below are applied after loadUrl is called, so a load
             // started here may begin before JavaScript and the custom clients are in place.
