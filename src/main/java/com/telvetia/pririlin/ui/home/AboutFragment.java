@@ -32,6 +32,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.widget.NestedScrollView;
@@ -847,7 +848,7 @@ public class AboutFragment extends Fragment implements GoogleApiClient.OnConnect
                 }
 
                 AppToast appToast=new AppToast(navActivity);
-                appToast.show(stringBuilder.toString(), 1);
+                appToast.show(stringBuilder.toString(), Toast.LENGTH_LONG);
 
 
             } else if (resultCode == AutocompleteActivity.RESULT_ERROR) {
@@ -932,7 +933,7 @@ public class AboutFragment extends Fragment implements GoogleApiClient.OnConnect
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
         AppToast appToast=new AppToast(navActivity);
-        appToast.show(connectionResult.getErrorMessage(), 1);
+        appToast.show(connectionResult.getErrorMessage(), Toast.LENGTH_LONG);
 
     }
 
