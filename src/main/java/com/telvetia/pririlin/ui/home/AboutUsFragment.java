@@ -123,37 +123,37 @@ public class AboutUsFragment extends Fragment {
                 Bundle bundle = new Bundle();
                 String clickedText = objects[0].toString();
                 String eventName = null;
-                Bundle bundle1 = null;
+                Bundle eventBundle = null;
                 if (clickedText.equals(getString(R.string.nav_about_us))) {
                     bundle.putString("title", getString(R.string.about_us_txt));
                     bundle.putString("url", "https://www.company.example");
                     eventName = FirebasePropertyName.FIREBASE_EVENT_NAME.about_us_link_click.toString();
-                    bundle1 = new Bundle();
+                    eventBundle = new Bundle();
                 } else if (clickedText.equals(getString(R.string.privacy_policy))) {
                     bundle.putString("title", getString(R.string.privacy_policy));
                     bundle.putString("url", ApiConstants.BB_PRIVACY_POLICY_URL + "?no_buttons=true");
                     eventName = FirebasePropertyName.FIREBASE_EVENT_NAME.privacy_policy_link_click.toString();
-                    bundle1 = new Bundle();
+                    eventBundle = new Bundle();
                 } else if (clickedText.equals(getString(R.string.terms_of_use))) {
                     bundle.putString("title", getString(R.string.terms_of_use));
                     bundle.putString("url", ApiConstants.BB_TERMS_AND_CONDITIONS_URL + "?no_buttons=true");
                     eventName = FirebasePropertyName.FIREBASE_EVENT_NAME.terms_of_use_link_click.toString();
-                    bundle1 = new Bundle();
+                    eventBundle = new Bundle();
                 } else if (clickedText.equals(getString(R.string.licence_agreement))) {
                     bundle.putString("title", getString(R.string.licence_agreement));
                     bundle.putString("url", ApiConstants.BB_LICENCE_AGREEMENT_URL + "?no_buttons=true");
                     eventName = FirebasePropertyName.FIREBASE_EVENT_NAME.license_agreement_link_click.toString();
-                    bundle1 = new Bundle();
+                    eventBundle = new Bundle();
                 } else if (clickedText.equals(getString(R.string.blog))) {
                     bundle.putString("title", getString(R.string.blog));
                     bundle.putString("url", ApiConstants.BB_BLOG_URL + "?no_buttons=true");
                     eventName = FirebasePropertyName.FIREBASE_EVENT_NAME.blog_link_click.toString();
-                    bundle1 = new Bundle();
+                    eventBundle = new Bundle();
                 } else if (clickedText.equals(getString(R.string.promotions))) {
                     bundle.putString("title", getString(R.string.promotions));
                     bundle.putString("url", ApiConstants.BB_PROMOTIONS_URL + "?no_buttons=true");
                     eventName = FirebasePropertyName.FIREBASE_EVENT_NAME.promotions_link_click.toString();
-                    bundle1 = new Bundle();
+                    eventBundle = new Bundle();
                 } else if (clickedText.equals(getString(R.string.follow_us_on_facebook))) {
                     // At high density or below the shorter title string is used, presumably to fit
                     // the toolbar.
@@ -162,23 +162,23 @@ public class AboutUsFragment extends Fragment {
                     // Only the social and careers pages turn JavaScript on.
                     bundle.putBoolean("enableJavaScript", true);
                     eventName = FirebasePropertyName.FIREBASE_EVENT_NAME.facebook_link_click.toString();
-                    bundle1 = new Bundle();
+                    eventBundle = new Bundle();
                 } else if (clickedText.equals(getString(R.string.follow_us_on_instagram))) {
                     bundle.putString("title", (getResources().getConfiguration().densityDpi <= DisplayMetrics.DENSITY_HIGH ? getString(R.string.follow_us_on_ig) : getString(R.string.follow_us_on_instagram)));
                     bundle.putString("url", ApiConstants.BB_INSTAGRAM_URL);
                     bundle.putBoolean("enableJavaScript", true);
                     eventName = FirebasePropertyName.FIREBASE_EVENT_NAME.instagram_link_click.toString();
-                    bundle1 = new Bundle();
+                    eventBundle = new Bundle();
                 } else if (clickedText.equals(getString(R.string.careers))) {
                     bundle.putString("title", getString(R.string.careers));
                     bundle.putString("url", ApiConstants.BB_CAREERS_URL);
                     bundle.putBoolean("enableJavaScript", true);
                     eventName = FirebasePropertyName.FIREBASE_EVENT_NAME.careers_link_click.toString();
-                    bundle1 = new Bundle();
+                    eventBundle = new Bundle();
                 }
                 // unknown items skip analytics but still open the web page
                 if (eventName != null) {
-                    initFirebaseAnalyticsEvent(eventName, bundle1);
+                    initFirebaseAnalyticsEvent(eventName, eventBundle);
                 }
                 Fragment fragment = new WebPageFragment();
                 fragment.setArguments(bundle);
