@@ -2300,8 +2300,8 @@ public class HomeFragment extends Fragment implements TripSyncService.OnTripSync
 
         //Data for activity itinerary my trips
         if (isTypeNotification.equals("NOTIFICATION_FOR_ITINERARY")) {
-            Intent intent2 = startActivityWithItinearyData(new Intent(context, MyItineraryActivity.class), tripCityObj);
-            stackBuilder.addNextIntentWithParentStack(intent2);
+            Intent itineraryIntent = startActivityWithItinearyData(new Intent(context, MyItineraryActivity.class), tripCityObj);
+            stackBuilder.addNextIntentWithParentStack(itineraryIntent);
         }
         PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
@@ -2403,10 +2403,10 @@ public class HomeFragment extends Fragment implements TripSyncService.OnTripSync
                         cal.clear();
                         cal.setTime(formatedDate);
                         cal.add(Calendar.DATE, 1);
-                        for (int i2 = 0; i2 < itineraryList.size(); i2++) {
-                            @SuppressLint("SimpleDateFormat") Date tripStartDate = DateUtils.formatStringToDate("yyyy-MM-dd", itineraryList.get(i2).getItineraryDate());
+                        for (int i = 0; i < itineraryList.size(); i++) {
+                            @SuppressLint("SimpleDateFormat") Date tripStartDate = DateUtils.formatStringToDate("yyyy-MM-dd", itineraryList.get(i).getItineraryDate());
                             if (cal.getTime().equals(tripStartDate)) {
-                                itineraryModelsplaces[0].add(itineraryList.get(i2));
+                                itineraryModelsplaces[0].add(itineraryList.get(i));
                             }
                         }
 
