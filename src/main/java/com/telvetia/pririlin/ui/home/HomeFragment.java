@@ -2344,8 +2344,7 @@ public class HomeFragment extends Fragment implements TripSyncService.OnTripSync
 
     private Bitmap getBitmapFromString(String imgUrl) {
         byte[] imageAsBytes = Base64.decode(imgUrl, Base64.DEFAULT);
-        Bitmap imageBitmap = BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length);
-        return imageBitmap;
+        return BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length);
     }
 
     /**
