@@ -14,7 +14,7 @@ public final class CircleMenuCloseForwarder implements Function1 {
 
   @Override
   public final Object invoke(Object value) {
-    // The value must be an Integer; a null value throws when unboxed.
+    // The value must be an Integer, or the cast throws.
     fragment.onCircleMenuClosed((Integer) value);
     return null;
   }
