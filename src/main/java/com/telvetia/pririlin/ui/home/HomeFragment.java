@@ -1412,11 +1412,11 @@ public class HomeFragment extends Fragment implements TripSyncService.OnTripSync
         lottieView3.playAnimation();
         search_form_overlay.setAlpha(0);
         search_form_overlay.animate().alpha(1).setDuration(500);
-        // The height is stored as an integer resource and converted as dp, because unit 1 in
-        // applyDimension is COMPLEX_UNIT_DIP. Example: 200 at density 2.0 gives 400 px.
+        // The height is stored as an integer resource and converted as dp (COMPLEX_UNIT_DIP).
+        // Example: 200 at density 2.0 gives 400 px.
         int introLayoutHeightInPX = context.getResources().getInteger(R.integer.introLayout_height);
         ViewGroup.LayoutParams params = introLayout.getLayoutParams();
-        params.height = (int) TypedValue.applyDimension(1, introLayoutHeightInPX,
+        params.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, introLayoutHeightInPX,
                 getResources().getDisplayMetrics());
         introLayout.setLayoutParams(params);
 

@@ -160,7 +160,7 @@ public class CurrencyDialog {
 
         // Above API 21 the animation is set on the decor view's first child before show();
         // otherwise it is deferred to the show listener.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             ((ViewGroup) alertDialog.getWindow().getDecorView()).getChildAt(0).setAnimation(myAnim);
         } else {
             alertDialog.setOnShowListener(dialog -> {
