@@ -131,7 +131,7 @@ public class DestinationAdapter extends RecyclerView.Adapter<DestinationAdapter.
 		
 		// Type 2 rows show just the city name with an icon. The hotel count, country and
 		// neighbourhood are blanked because a recycled holder may still hold another row's text.
-		if (cityAutoSuggest.getTypeOfAutoSuggest() == 2) {
+		if (cityAutoSuggest.getTypeOfAutoSuggest() == CityAutoSuggest.RECENT_SEARCH) {
 			holder.typeIcon.setImageResource(R.drawable.city_autosuggest);
 			Logr.d("cityAutoSuggest RECENT_SEARCH" + cityAutoSuggest.toString());
 			String displayText = cityAutoSuggest.getCityName();
@@ -217,7 +217,7 @@ public class DestinationAdapter extends RecyclerView.Adapter<DestinationAdapter.
 			
 			// Type 1 uses the neighbourhood icon, and every type other than 1 or 2 uses the city
 			// icon.
-			if (cityAutoSuggest.getTypeOfAutoSuggest() != 1) {
+			if (cityAutoSuggest.getTypeOfAutoSuggest() != CityAutoSuggest.NEIGHBORHOOD_AUTOSUGGEST) {
 				holder.typeIcon.setImageResource(R.drawable.city_autosuggest);
 				Logr.d("cityAutoSuggest CITY_AUTOSUGGEST");
 			}else{
