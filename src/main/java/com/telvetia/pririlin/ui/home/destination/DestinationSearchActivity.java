@@ -286,7 +286,7 @@ public class DestinationSearchActivity extends LocalizationActivity {
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 		listViewLocations.setLayoutManager(layoutManager);
 		listViewLocations.setDrawingCacheEnabled(false);
-		listViewLocations.addItemDecoration(new DividerItemDecoration(this, 1, ContextCompat.getColor(this, R.color.colorWhite)));
+		listViewLocations.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, ContextCompat.getColor(this, R.color.colorWhite)));
 		List<CityAutoSuggest> autoSuggestList = new ArrayList<>();
 		if (onItemClickCallback == null) {
 			onItemClickCallback = new OnListItemClick.OnItemClickCallback() {
