@@ -94,9 +94,9 @@ public class DrawerItemAdapter extends RecyclerView.Adapter<DrawerItemAdapter.My
             myViewHolder.tvCoins.setText(this.mContext.getString(R.string.balance_colon) +
                     ConvertNumerials.conversionwithComaDecimal(this.mContext,
                             StringUtils.getPriceFormattedStringWithoutDecimal(Double.parseDouble(String.valueOf(userPreference.getUser().getBb_coins_balance())), Boolean.TRUE)) + Constants.OPERATOR_SPACE + Constants.BBCOIN_IMAGE_TEXT);
-            myViewHolder.tvCoins.setVisibility(0);
-            myViewHolder.tvUserName.setVisibility(0);
-            myViewHolder.textViewName.setVisibility(8);
+            myViewHolder.tvCoins.setVisibility(View.VISIBLE);
+            myViewHolder.tvUserName.setVisibility(View.VISIBLE);
+            myViewHolder.textViewName.setVisibility(View.GONE);
             if (user.getPhoto() == null || user.getPhoto().isEmpty()) {
                 myViewHolder.imageViewIcon.setImageResource(navDrawerModel.icon);
             } else {
@@ -118,8 +118,8 @@ public class DrawerItemAdapter extends RecyclerView.Adapter<DrawerItemAdapter.My
             // Non-user rows hide the circular profile image, which a recycled USER holder may have
             // left visible.
             myViewHolder.profileImage.setVisibility(View.INVISIBLE);
-            myViewHolder.tvCoins.setVisibility(8);
-            myViewHolder.tvUserName.setVisibility(8);
+            myViewHolder.tvCoins.setVisibility(View.GONE);
+            myViewHolder.tvUserName.setVisibility(View.GONE);
             myViewHolder.textViewName.setVisibility(View.VISIBLE);
             myViewHolder.imageViewIcon.setVisibility(View.VISIBLE);
             myViewHolder.imageViewIcon.setImageResource(navDrawerModel.icon);
@@ -144,10 +144,10 @@ public class DrawerItemAdapter extends RecyclerView.Adapter<DrawerItemAdapter.My
             if (this.showTripLoader) {
                 myViewHolder.drawerProgressBar.setVisibility(View.VISIBLE);
             } else {
-                myViewHolder.drawerProgressBar.setVisibility(8);
+                myViewHolder.drawerProgressBar.setVisibility(View.GONE);
             }
         } else {
-            myViewHolder.drawerProgressBar.setVisibility(8);
+            myViewHolder.drawerProgressBar.setVisibility(View.GONE);
         }
         // The listener reads data[i] at click time, so if updateDataList swaps in a shorter array
         // without a rebind, an old position can index past the end.
