@@ -1978,8 +1978,8 @@ public class NavigationActivity extends LocalizationActivity implements TripSync
     }
 
     public void setToolbarOverLay(int visibility) {
-        // Visibility 0 is View.VISIBLE, so the drawer is locked while the overlay shows.
-        if (visibility == 0) {
+        // The drawer is locked while the overlay shows.
+        if (visibility == View.VISIBLE) {
             lockDrawer();
         } else {
             unlockDrawer();
