@@ -1372,18 +1372,18 @@ public class ProfileFragment extends Fragment implements GoogleApiClient.Connect
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Result from the photo viewer: OK picks a new image, and 1006 deletes the current one.
-        if (requestCode == 1005) {
+        // Result from the photo viewer: OK picks a new image, and DELETE_PROFILE_PICTURE deletes the current one.
+        if (requestCode == RequestCodes.UPDATE_PROFILE_PICTURE) {
             if (resultCode == Activity.RESULT_OK) {
                 openImagePicker();
-            } else if (resultCode == 1006) {
+            } else if (resultCode == RequestCodes.DELETE_PROFILE_PICTURE) {
                 deleteImage();
             }
         }
-        if (requestCode == 2404) {
+        if (requestCode == ImagePicker.REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 startImageUploading(data.getData());
-            } else if (resultCode == 64) {
+            } else if (resultCode == ImagePicker.RESULT_ERROR) {
                 Logr.e("Some Error Occurred during image upload");
             }
         } else if (requestCode == RESOLVE_HINT) {
@@ -1489,7 +1489,7 @@ public class ProfileFragment extends Fragment implements GoogleApiClient.Connect
     private void openProfilePictureScreen() {
         Intent intent = new Intent(getActivity(), ProfilePictureActivity.class);
         intent.putExtra("PROFILE_PICTURE", user.getPhoto());
-        startActivityForResult(intent, 1005);
+        startActivityForResult(intent, RequestCodes.UPDATE_PROFILE_PICTURE);
     }
 
     private void updateProfileImage(Uri imageUri, int source) {
