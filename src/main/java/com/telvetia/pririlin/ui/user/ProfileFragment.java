@@ -83,6 +83,7 @@ import com.androidnetworking.interceptors.HttpLoggingInterceptor;
 import com.github.dhaval2404.imagepicker.ImagePicker;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.credentials.Credential;
+import com.google.android.gms.auth.api.credentials.CredentialsApi;
 import com.google.android.gms.auth.api.credentials.HintRequest;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -1404,9 +1405,9 @@ public class ProfileFragment extends Fragment implements GoogleApiClient.Connect
                 }, 500);
 
                 mView.postDelayed(() -> {
-                    // On this result code the SIM button is hidden and a tooltip points at the
+                    // When no hint is available the SIM button is hidden and a tooltip points at the
                     // mobile field.
-                    if (resultCode == 1002) {
+                    if (resultCode == CredentialsApi.ACTIVITY_RESULT_NO_HINTS_AVAILABLE) {
                         TargetTooltip.showWithoutOverlay(navActivity,
                                 getString(R.string.enter_mobile_no),
                                 mobile);
