@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -1118,7 +1119,7 @@ public class ProfileFragment extends Fragment implements GoogleApiClient.Connect
         android.app.DatePickerDialog dpd = new FixedHoloDatePickerDialog(getContext(), android.R.style.Theme_Holo_Light_Dialog_MinWidth, dateListener, year - 0, monthOfYear, dayOfMonth);
         // Future dates cannot be picked.
         dpd.getDatePicker().setMaxDate(new Date().getTime());
-        dpd.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dpd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dpd.getDatePicker().getCalendarView().setShowWeekNumber(false);
         dpd.getDatePicker().getCalendarView().setSelectedWeekBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.transparent, null));
         dpd.getDatePicker().getCalendarView().setWeekSeparatorLineColor(ResourcesCompat.getColor(getResources(), R.color.transparent, null));
