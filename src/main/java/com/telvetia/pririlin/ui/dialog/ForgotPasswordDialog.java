@@ -3,6 +3,7 @@ package com.telvetia.pririlin.ui.dialog;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
+import android.widget.Toast;
 
 import com.telvetia.pririlin.R;
 import com.telvetia.pririlin.data.network.NetworkUtils;
@@ -77,7 +78,7 @@ public class ForgotPasswordDialog {
             progressDialog.showDialog();
             viewModel.callForgotPasswordAPI(email, activity, RequestCodes.SCREEN_LIST.FORGOT_PASSWORD_DIALOG.name());
         } else {
-            new AppToast(activity).show(activity.getString(R.string.check_network_connection), 1, 3);
+            new AppToast(activity).show(activity.getString(R.string.check_network_connection), Toast.LENGTH_LONG, 3);
         }
     }
 

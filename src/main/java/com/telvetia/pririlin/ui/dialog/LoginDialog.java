@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
 
 import com.telvetia.pririlin.R;
 import com.telvetia.pririlin.data.local.trips.TripCitiesDataSource;
@@ -110,7 +111,7 @@ public class LoginDialog {
             progressDialog.showDialog();
             viewModel.callLoginAPIWithTripSyncData(email, password, new CheckTripsData(activity), activity, new UserPreference(activity), RequestCodes.SCREEN_LIST.LOGIN_DIALOG_API.name());
         } else {
-            new AppToast(activity).show(activity.getString(R.string.check_network_connection), 1, 3);
+            new AppToast(activity).show(activity.getString(R.string.check_network_connection), Toast.LENGTH_LONG, 3);
         }
     }
 

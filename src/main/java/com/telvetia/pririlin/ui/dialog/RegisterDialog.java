@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.widget.Toast;
 
 import com.telvetia.pririlin.R;
 import com.telvetia.pririlin.data.model.LoginResponse;
@@ -125,7 +126,7 @@ public class RegisterDialog {
             viewModel.callSignUpApiwithTripSync(email, password, firstName, lastName, getCountryIso(), activity,
                     new CheckTripsData(activity), appContext, new UserPreference(activity), RequestCodes.SCREEN_LIST.REGISTER_DIALOG_API.name());
         } else {
-            new AppToast(activity).show(activity.getString(R.string.check_network_connection), 1, 3);
+            new AppToast(activity).show(activity.getString(R.string.check_network_connection), Toast.LENGTH_LONG, 3);
         }
     }
 

@@ -1676,7 +1676,7 @@ public class NavigationActivity extends LocalizationActivity implements TripSync
 
             FirebaseCrashlytics.getInstance().setUserId(RootUtils.getDeviceId(context));
             FirebaseAnalyticsTrack.getInstance(this).reset();
-            new AppToast(this).show(getString(R.string.logged_out), 1, 1);
+            new AppToast(this).show(getString(R.string.logged_out), Toast.LENGTH_LONG, 1);
             if (homeFragment != null)
                 homeFragment.cancelAllItineraryWorkManager();
         } catch (Exception ex) {
@@ -1703,7 +1703,7 @@ public class NavigationActivity extends LocalizationActivity implements TripSync
         this.deleteAllFragmentFromBackStack(loginFragment, false, false);
         FirebaseCrashlytics.getInstance().setUserId(RootUtils.getDeviceId(context));
         FirebaseAnalyticsTrack.getInstance(this).reset();
-        new AppToast(this).show(getString(R.string.logged_out), 1, 1);
+        new AppToast(this).show(getString(R.string.logged_out), Toast.LENGTH_LONG, 1);
         if (homeFragment != null)
             homeFragment.cancelAllItineraryWorkManager();
     }

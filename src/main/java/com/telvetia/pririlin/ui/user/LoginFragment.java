@@ -19,6 +19,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -458,7 +459,7 @@ public class LoginFragment extends Fragment {
                 proceedWithLogin();
                 return;
             } else {
-                new AppToast(getContext()).show(getString(R.string.check_network_connection), 1, 3);
+                new AppToast(getContext()).show(getString(R.string.check_network_connection), Toast.LENGTH_LONG, 3);
                 return;
             }
         } else {

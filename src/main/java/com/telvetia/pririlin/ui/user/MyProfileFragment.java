@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -215,7 +216,7 @@ public class MyProfileFragment extends Fragment {
     public void openConvertCoinsScreen() {
         initFirebaseAnalyticsEvent(FirebasePropertyName.FIREBASE_EVENT_NAME.bbonus_convert_coin_open.toString());
         if (!NetworkUtils.isConnectionAvailable(navActivity)) {
-            new AppToast(getContext()).show(getString(R.string.check_network_connection), 1, 3);
+            new AppToast(getContext()).show(getString(R.string.check_network_connection), Toast.LENGTH_LONG, 3);
             return;
         }
         if (!userPreference.getLogin()) {

@@ -2,6 +2,7 @@ package com.telvetia.pririlin.ui.common.screensession;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.Toast;
 
 import com.telvetia.pririlin.R;
 import com.telvetia.pririlin.data.network.hotel.HotelNetworkDataSource;
@@ -40,7 +41,7 @@ public class UiSessionManagement {
 
                     navigationActivity.updateSearchResults();
                     AppToast appToast = new AppToast(navigationActivity);
-                    appToast.show(navigationActivity.getString(R.string.refresh_search_result), 1, 5);
+                    appToast.show(navigationActivity.getString(R.string.refresh_search_result), Toast.LENGTH_LONG, 5);
                 }
             }, 0);
 

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
@@ -346,7 +347,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.MyView
                                 {
                                     progressDialog.dismissDialog();
                                 }
-                                new AppToast(rootActivity).show(rootActivity.getString(R.string.check_network_connection), 1, 2);
+                                new AppToast(rootActivity).show(rootActivity.getString(R.string.check_network_connection), Toast.LENGTH_LONG, 2);
                             }
                         });
                     }

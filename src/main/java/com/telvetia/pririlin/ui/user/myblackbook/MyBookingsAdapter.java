@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -329,9 +330,9 @@ public class MyBookingsAdapter extends RecyclerView.Adapter<MyBookingsAdapter.My
                         }
 
                         if (!NetworkUtils.isConnectionAvailable(mContext)) {
-                            new AppToast(mContext).show(mContext.getString(R.string.check_network_connection), 1, 3);
+                            new AppToast(mContext).show(mContext.getString(R.string.check_network_connection), Toast.LENGTH_LONG, 3);
                         } else {
-                            new AppToast(mContext).show(mContext.getString(R.string.string_nothing_found), 1, 3);
+                            new AppToast(mContext).show(mContext.getString(R.string.string_nothing_found), Toast.LENGTH_LONG, 3);
                         }
                     }
                 });
@@ -927,7 +928,7 @@ public class MyBookingsAdapter extends RecyclerView.Adapter<MyBookingsAdapter.My
         // A missing hotel or map shows a toast instead of opening the map.
         if (hotel == null || hotel.getMap() == null) {
             AppToast appToast = new AppToast(mContext);
-            appToast.show(mContext.getString(R.string.direction_missing), 1, 2);
+            appToast.show(mContext.getString(R.string.direction_missing), Toast.LENGTH_LONG, 2);
             return;
         }
 

@@ -1,6 +1,7 @@
 package com.telvetia.pririlin.ui.user.profile.redeemcoins.service;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.telvetia.pririlin.R;
 import com.telvetia.pririlin.data.local.loyalitycointransactions.LoyalityCoinTransactionLocalDataSource;
@@ -75,7 +76,7 @@ public class RedeemCoinsService {
         } else {
           preRedeemServiceCalllback.onFailure();
           AppToast appToast = new AppToast(context);
-          appToast.show(context.getString(R.string.check_network_connection), 1, 2);
+          appToast.show(context.getString(R.string.check_network_connection), Toast.LENGTH_LONG, 2);
         }
         // Dismissed after the callback has run, so the dialog stays up while the caller handles
         // the result.
@@ -87,7 +88,7 @@ public class RedeemCoinsService {
         // A cancelled call still reports onFailure, but without a toast.
         if (!call.isCanceled()) {
           AppToast appToast = new AppToast(context);
-          appToast.show(context.getString(R.string.check_network_connection), 1, 2);
+          appToast.show(context.getString(R.string.check_network_connection), Toast.LENGTH_LONG, 2);
         }
        preRedeemServiceCalllback.onFailure();
         progressDialog.dismissDialog();
@@ -156,7 +157,7 @@ public class RedeemCoinsService {
                } else {
                    redeemServiceCalllback.onFailure();
                    AppToast appToast = new AppToast(context);
-                   appToast.show(context.getString(R.string.check_network_connection), 1, 2);
+                   appToast.show(context.getString(R.string.check_network_connection), Toast.LENGTH_LONG, 2);
                }
                 progressDialog.dismissDialog();
             }
@@ -165,7 +166,7 @@ public class RedeemCoinsService {
             public void onFailure(Call<RedeemServiceResponse> call, Throwable t) {
                 if (!call.isCanceled()) {
                     AppToast appToast = new AppToast(context);
-                    appToast.show(context.getString(R.string.check_network_connection), 1, 2);
+                    appToast.show(context.getString(R.string.check_network_connection), Toast.LENGTH_LONG, 2);
                 }
                 redeemServiceCalllback.onFailure();
                 progressDialog.dismissDialog();
