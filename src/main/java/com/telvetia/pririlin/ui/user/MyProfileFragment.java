@@ -122,8 +122,7 @@ public class MyProfileFragment extends Fragment {
     private boolean fragmentOnResumedState = false;
 
     public static MyProfileFragment newInstance() {
-        MyProfileFragment myProfileFragment = new MyProfileFragment();
-        return myProfileFragment;
+        return new MyProfileFragment();
     }
 
     /**

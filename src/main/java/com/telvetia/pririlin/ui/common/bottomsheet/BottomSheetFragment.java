@@ -77,8 +77,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements
     FirebaseAnalyticsTrack.getInstance(getContext())
               .setCurrentScreen(getActivity(),
                         String.valueOf(RequestCodes.SCREEN_LIST.BOTTOM_SHEET_FRAGMENT));
-    View view = inflater.inflate(R.layout.fragment_bottom_sheet_dialog, container, false);
-    return view;
+    return inflater.inflate(R.layout.fragment_bottom_sheet_dialog, container, false);
   }
 
   private void openPlaystore(String packageName) {

@@ -806,8 +806,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.MyView
         {
             kidsString += rootActivity.getString(R.string.children);
         }
-        String string = roomsString + adultsString + kidsString;
-        return string;
+        return roomsString + adultsString + kidsString;
     }
 
     private void setHotelImage(final ConstraintLayout placeholder, final ImageView imageView, String imageUrl)

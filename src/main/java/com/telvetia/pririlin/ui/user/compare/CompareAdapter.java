@@ -461,8 +461,7 @@ public class CompareAdapter extends RecyclerView.Adapter<CompareAdapter.MyViewHo
 	@Override
 	public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = inflater.inflate(R.layout.compare_item, parent, false);
-		MyViewHolder holder = new MyViewHolder(view);
-		return holder;
+		return new MyViewHolder(view);
 	}
 
 	/**

@@ -210,8 +210,7 @@ public class RedeedCoinsFragment extends Fragment {
   }
 
   public static RedeedCoinsFragment newInstance() {
-    RedeedCoinsFragment fragment = new RedeedCoinsFragment();
-    return fragment;
+    return new RedeedCoinsFragment();
   }
 
 

@@ -70,8 +70,7 @@ public class RedeemCoinsStepTwoFragment extends Fragment implements DiscreteScro
     }
 
     public static RedeemCoinsStepTwoFragment newInstance() {
-        RedeemCoinsStepTwoFragment fragment = new RedeemCoinsStepTwoFragment();
-        return fragment;
+        return new RedeemCoinsStepTwoFragment();
     }
 
     @OnClick(R.id.btn_back)
