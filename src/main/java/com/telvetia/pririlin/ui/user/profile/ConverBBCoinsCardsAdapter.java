@@ -69,10 +69,10 @@ public class ConverBBCoinsCardsAdapter extends RecyclerView.Adapter<ConverBBCoin
     /**
      * The list is held, not copied, so changes made to it by the caller show on the next bind.
      */
-    public ConverBBCoinsCardsAdapter(AppCompatActivity context, ArrayList<LoginResponse.CreditCard> dataList, String paymentIntentClientSecret, Bundle b1) {
+    public ConverBBCoinsCardsAdapter(AppCompatActivity context, ArrayList<LoginResponse.CreditCard> dataList, String paymentIntentClientSecret, Bundle bundle) {
         this.dataList = dataList;
         this.context = context;
-        this.bundle = b1;
+        this.bundle = bundle;
         this.paymentIntentSecretKey = paymentIntentClientSecret;
     }
 
