@@ -353,7 +353,7 @@ public class HelpAction {
             StringBuilder cancellationPolicyTXt = new StringBuilder();
 
 
-            String cancellationBetw1 = context.getString(R.string.cancellation_befo);
+            String cancellationBefore = context.getString(R.string.cancellation_befo);
 
             String willBeCharged = context.getString(R.string.will_be_charged);
 
@@ -365,32 +365,32 @@ public class HelpAction {
             /* Including conditiond for cancellaionPolicy message starts here*/
 
             if (cpolicy.getValidFrom() == null || DateUtils.isPastDateString(cpolicy.getValidFrom())) {
-                String date1 = DateUtils.getCancellationDateString(cpolicy.getValidUntil());
+                String untilDate = DateUtils.getCancellationDateString(cpolicy.getValidUntil());
 
-                cancellationPolicyTXt.append(cancellationBetw1).append(date1).append(willBeCharged).append(amount);
+                cancellationPolicyTXt.append(cancellationBefore).append(untilDate).append(willBeCharged).append(amount);
 
             } else if (cpolicy.getValidUntil() == null || DateUtils.isPast(cpolicy.getValidUntil(), Long.parseLong(searchContext.getCheckInDate()))) {
 
-                String cancellationBetw = context.getString(R.string.cancellation_from);
+                String cancellationFrom = context.getString(R.string.cancellation_from);
 
-                String date = DateUtils.getCancellationDateString(cpolicy.getValidFrom());
+                String fromDate = DateUtils.getCancellationDateString(cpolicy.getValidFrom());
 
 
-                cancellationPolicyTXt.append(cancellationBetw).append(date).append(willBeCharged).append(amount);
+                cancellationPolicyTXt.append(cancellationFrom).append(fromDate).append(willBeCharged).append(amount);
             } else {
                 // When both ends are past, no text is built here; the free-text check below
                 // decides what is shown.
                 if (DateUtils.isPastDateString(cpolicy.getValidFrom()) && DateUtils.isPastDateString(cpolicy.getValidUntil())) {
                 } else {
-                    String cancellationBetw2 = context.getString(R.string.cancellation_betw);
+                    String cancellationBetween = context.getString(R.string.cancellation_betw);
 
-                    String date2 = DateUtils.getCancellationDateString(cpolicy.getValidFrom());
+                    String fromDate = DateUtils.getCancellationDateString(cpolicy.getValidFrom());
 
                     String and = context.getString(R.string.and);
 
-                    String date3 = DateUtils.getCancellationDateString(cpolicy.getValidUntil());
+                    String untilDate = DateUtils.getCancellationDateString(cpolicy.getValidUntil());
 
-                    cancellationPolicyTXt.append(cancellationBetw2).append(date2).append(and).append(date3).append(willBeCharged).append(amount);
+                    cancellationPolicyTXt.append(cancellationBetween).append(fromDate).append(and).append(untilDate).append(willBeCharged).append(amount);
                 }
             }
 
