@@ -111,13 +111,13 @@ public class MyTransactionsAdapter extends RecyclerView.Adapter<MyTransactionsAd
 
         // Integer.parseInt throws NumberFormatException on a null, empty or decimal amount such as
         // "12.5".
-        String tvTotalPriceAmount = ConvertNumerials.conversionwithComaDecimal(mContext, StringUtils.getCoinsStringWithoutDecimal(Integer.parseInt(model.getAmount())));
+        String coinsAmount = ConvertNumerials.conversionwithComaDecimal(mContext, StringUtils.getCoinsStringWithoutDecimal(Integer.parseInt(model.getAmount())));
         // Spending and reversal types are shown as a debit, everything else as a credit
         if (model.getType().equals("Hotel Booking") || model.getType().equals("Cash Conversion")
                 || model.getType().equals("Earning Reversal"))
-            tvTransactionAmount(holder, tvTotalPriceAmount,model.getType());
+            showDebitCoins(holder, coinsAmount,model.getType());
         else
-            holder.tvTransactionCoins.setText("+" + tvTotalPriceAmount + " "+ mContext.getString(R.string.coins, Constants.BBCOINS_STRING));
+            holder.tvTransactionCoins.setText("+" + coinsAmount + " "+ mContext.getString(R.string.coins, Constants.BBCOINS_STRING));
 
     }
 
@@ -217,14 +217,14 @@ public class MyTransactionsAdapter extends RecyclerView.Adapter<MyTransactionsAd
      * All three debit types produce the same "-" prefix; any other type leaves the coins text
      * unchanged, which can show a recycled row's old value.
      */
-    private void tvTransactionAmount(MyViewHolder holder, String tvTotalPriceAmount,String type) {
+    private void showDebitCoins(MyViewHolder holder, String coinsAmount,String type) {
         if (type.equals("Cash Conversion"))
-            holder.tvTransactionCoins.setText("-"+tvTotalPriceAmount +" "+ mContext.getString(R.string.coins, Constants.BBCOINS_STRING));
+            holder.tvTransactionCoins.setText("-"+coinsAmount +" "+ mContext.getString(R.string.coins, Constants.BBCOINS_STRING));
         else
         if (type.equals("Hotel Booking"))
-            holder.tvTransactionCoins.setText("-"+tvTotalPriceAmount +" "+ mContext.getString(R.string.coins, Constants.BBCOINS_STRING));
+            holder.tvTransactionCoins.setText("-"+coinsAmount +" "+ mContext.getString(R.string.coins, Constants.BBCOINS_STRING));
         else if (type.equals("Earning Reversal"))
-            holder.tvTransactionCoins.setText("-"+tvTotalPriceAmount +" "+ mContext.getString(R.string.coins, Constants.BBCOINS_STRING));
+            holder.tvTransactionCoins.setText("-"+coinsAmount +" "+ mContext.getString(R.string.coins, Constants.BBCOINS_STRING));
     }
 
 
