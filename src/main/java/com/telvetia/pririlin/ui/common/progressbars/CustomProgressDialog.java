@@ -39,7 +39,7 @@ public class CustomProgressDialog {
         View dialogLayout = inflater.inflate(R.layout.custom_progress, null);
         // Above API 19 an AlertDialog is built; on 19 and below a plain Dialog with the
         // TransparentActivity style is used instead, stored in connectionDialog.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             AlertDialog.Builder progressDialog = new AlertDialog.Builder(mContext);
             progressDialog.setView(dialogLayout);
             progressDialog.setCancelable(false);
@@ -101,7 +101,7 @@ public class CustomProgressDialog {
         TextView tv = dialogLayout.findViewById(R.id.progress_message);
         tv.setText(message);
         tv.setVisibility(View.VISIBLE);
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             AlertDialog.Builder progressDialogWithTextView = new AlertDialog.Builder(mContext);
             progressDialogWithTextView.setView(dialogLayout);
             progressDialogWithTextView.setCancelable(false);
@@ -148,7 +148,7 @@ public class CustomProgressDialog {
     public void showFailedBookingDialog() {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View dialogLayout = inflater.inflate(R.layout.custom_progress, null);
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             AlertDialog.Builder progressDialog = new AlertDialog.Builder(mContext);
             progressDialog.setView(dialogLayout);
             progressDialog.setCancelable(false);

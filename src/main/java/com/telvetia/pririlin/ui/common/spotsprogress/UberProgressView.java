@@ -64,7 +64,7 @@ public class UberProgressView extends FrameLayout {
 
 		// Above API 19 the line drawable loops; on 19 and below only progressBar is used, and
 		// progress, avdProgress and the runnables stay null.
-		if (Build.VERSION.SDK_INT > 19) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
 			action = new Runnable() {
 				@Override
 				public void run() {
@@ -102,7 +102,7 @@ public class UberProgressView extends FrameLayout {
 	}
 
 	public void startAnimation() {
-		if(Build.VERSION.SDK_INT > 19) {
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
 			Logr.d("UberProgressView - started animation");
 			if (stopPlaying)
 				stopPlaying = false;
@@ -114,7 +114,7 @@ public class UberProgressView extends FrameLayout {
 	}
 
 	public void stopAnimation() {
-		if(Build.VERSION.SDK_INT > 19) {
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
 			Logr.d("UberProgressView - stopped animation");
 			// Only sets the flag; the running loop notices it on its next tick.
 			stopPlaying = true;
