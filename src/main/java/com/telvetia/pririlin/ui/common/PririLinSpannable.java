@@ -81,12 +81,11 @@ public class PririLinSpannable {
         try {
 
             Typeface tfBold = Typeface.createFromAsset(context.getAssets(), "fonts/helvetica_neue_bold.ttf");
-            // Named tfLight, but it loads lato_medium.
-            Typeface tfLight = Typeface.createFromAsset(context.getAssets(), "fonts/lato_medium.ttf");
+            Typeface tfLatoMedium = Typeface.createFromAsset(context.getAssets(), "fonts/lato_medium.ttf");
             int length = text.length();
-            spannableString.setSpan(new CustomTypefaceSpan("", tfLight), 0, 4, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(new CustomTypefaceSpan("", tfLatoMedium), 0, 4, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             spannableString.setSpan(new CustomTypefaceSpan("", tfBold), 4, 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            spannableString.setSpan(new CustomTypefaceSpan("", tfLight), 5, length-1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(new CustomTypefaceSpan("", tfLatoMedium), 5, length-1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -104,13 +103,13 @@ public class PririLinSpannable {
         try {
 
             Typeface tfBold = Typeface.createFromAsset(context.getAssets(), "fonts/helvetica_neue_bold.ttf");
-            Typeface tfLight = Typeface.createFromAsset(context.getAssets(), "fonts/lato_medium.ttf");
+            Typeface tfLatoMedium = Typeface.createFromAsset(context.getAssets(), "fonts/lato_medium.ttf");
             Typeface tfMedium = Typeface.createFromAsset(context.getAssets(), "fonts/helvetica_neue_medium.ttf");
             Typeface tfRegular = Typeface.createFromAsset(context.getAssets(), "fonts/helvetica_neue_regular.ttf");
 
-            spannableString.setSpan(new CustomTypefaceSpan("", tfLight), 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(new CustomTypefaceSpan("", tfLatoMedium), 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             spannableString.setSpan(new CustomTypefaceSpan("", tfBold), 1, 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            spannableString.setSpan(new CustomTypefaceSpan("", tfLight), 2, 6, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(new CustomTypefaceSpan("", tfLatoMedium), 2, 6, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -128,13 +127,13 @@ public class PririLinSpannable {
         try {
 
             Typeface tfBold = Typeface.createFromAsset(context.getAssets(), "fonts/helvetica_neue_bold.ttf");
-            Typeface tfLight = Typeface.createFromAsset(context.getAssets(), "fonts/lato_medium.ttf");
+            Typeface tfLatoMedium = Typeface.createFromAsset(context.getAssets(), "fonts/lato_medium.ttf");
             Typeface tfMedium = Typeface.createFromAsset(context.getAssets(), "fonts/helvetica_neue_medium.ttf");
             Typeface tfRegular = Typeface.createFromAsset(context.getAssets(), "fonts/helvetica_neue_regular.ttf");
 
             spannableString.setSpan(new CustomTypefaceSpan("", tfMedium), 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             spannableString.setSpan(new CustomTypefaceSpan("", tfBold), 1, 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            spannableString.setSpan(new CustomTypefaceSpan("", tfLight), 2, text.length()-1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(new CustomTypefaceSpan("", tfLatoMedium), 2, text.length()-1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         } catch (Exception e) {
             e.printStackTrace();
