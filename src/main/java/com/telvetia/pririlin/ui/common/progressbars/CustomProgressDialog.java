@@ -82,13 +82,13 @@ public class CustomProgressDialog {
     }
 
     /**
-     * Despite its name, dimenId is treated as a dp count, not a resource id: a value of 50 at
-     * density 3 returns 150. The float result is truncated toward zero.
+     * dp is a dp count, not a resource id: a value of 50 at density 3 returns 150. The float
+     * result is truncated toward zero.
      */
-    public static int getPixelValue(Context context, int dimenId) {
+    public static int getPixelValue(Context context, int dp) {
         Resources resources = context.getResources();
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                dimenId,
+                dp,
                 resources.getDisplayMetrics()
         );
     }
