@@ -42,8 +42,8 @@ public class ProfileServiceWithTripSync {
     private TripCitiesLocalDataSource tripCitiesLocalDataSource;
     private UserPreference userPreference;
 
-    public ProfileServiceWithTripSync(Context context2, NavigationActivity navigationActivity) {
-        this.context = context2;
+    public ProfileServiceWithTripSync(Context context, NavigationActivity navigationActivity) {
+        this.context = context;
         this.rootActivity = navigationActivity;
     }
 
@@ -54,18 +54,18 @@ public class ProfileServiceWithTripSync {
      * map.
      */
     private JSONObject fetchTripChangesJson() {
-        JSONObject jSONObject;
+        JSONObject tripChangesJson;
         if (this.userPreference == null) {
             this.userPreference = new UserPreference(this.context);
         }
         String tripChangesList = this.userPreference.getTripChangesList();
         try {
-            jSONObject = (tripChangesList == null || tripChangesList.isEmpty()) ? new JSONObject() : new JSONObject(tripChangesList);
+            tripChangesJson = (tripChangesList == null || tripChangesList.isEmpty()) ? new JSONObject() : new JSONObject(tripChangesList);
         } catch (JSONException unused) {
-            jSONObject = new JSONObject();
+            tripChangesJson = new JSONObject();
             Logr.e("Json exception while fetching action json in create/update trip");
         }
-        return jSONObject;
+        return tripChangesJson;
     }
 
     private void setCurrentUserTripChangesToEmpty() {
@@ -133,13 +133,13 @@ public class ProfileServiceWithTripSync {
                     }
                 });
                 for (int i = 0; i < hotel_bookings.size(); i++) {
-                    int i2 = 0;
+                    int cityIndex = 0;
                     while (true) {
-                        if (i2 < ((List) listArr[0]).size()) {
+                        if (cityIndex < listArr[0].size()) {
                             // A city matches when its status is future or present and its stored
                             // hotel JSON parses to a booking with the same id. A null status or id
                             // throws and stops the whole update.
-                            if ((((TripCity) ((List) listArr[0]).get(i2)).getCityCurrentStatus().equals("future") || ((TripCity) ((List) listArr[0]).get(i2)).getCityCurrentStatus().equals("present")) && new Gson().fromJson(((TripCity) ((List) listArr[0]).get(i2)).getHotelDetails(), GetBookingsResponse.UpcomingBooking.class) != null && ((GetBookingsResponse.UpcomingBooking) new Gson().fromJson(((TripCity) ((List) listArr[0]).get(i2)).getHotelDetails(), GetBookingsResponse.UpcomingBooking.class)).getId().equals(hotel_bookings.get(i).getId())) {
+                            if ((((TripCity) listArr[0].get(cityIndex)).getCityCurrentStatus().equals("future") || ((TripCity) listArr[0].get(cityIndex)).getCityCurrentStatus().equals("present")) && new Gson().fromJson(((TripCity) listArr[0].get(cityIndex)).getHotelDetails(), GetBookingsResponse.UpcomingBooking.class) != null && (new Gson().fromJson(((TripCity) listArr[0].get(cityIndex)).getHotelDetails(), GetBookingsResponse.UpcomingBooking.class)).getId().equals(hotel_bookings.get(i).getId())) {
                                 GetBookingsResponse.UpcomingBooking upcomingBooking = hotel_bookings.get(i);
                                 new TripCitiesLocalDataSource(this.context).updateTripDB(new TripCitiesDataSource.updateTripCitiesCallBack() {
                                     public void error() {
@@ -147,11 +147,11 @@ public class ProfileServiceWithTripSync {
 
                                     public void onCitiesUpdated() {
                                     }
-                                }, ((TripCity) ((List) listArr[0]).get(i2)).getTripId(), ((TripCity) ((List) listArr[0]).get(i2)).getCityUniqueId(), new Gson().toJson(upcomingBooking));
+                                }, ((TripCity) listArr[0].get(cityIndex)).getTripId(), ((TripCity) listArr[0].get(cityIndex)).getCityUniqueId(), new Gson().toJson(upcomingBooking));
                                 // Only the first matching city is updated for each booking.
                                 break;
                             } else {
-                                i2++;
+                                cityIndex++;
                             }
                         } else {
                             break;
@@ -175,16 +175,16 @@ public class ProfileServiceWithTripSync {
         }
         final String lastStoredPassword = PasswordPreference.getPasswordPreferenceInstance(this.context).getLastStoredPassword();
         String lastBookmarkTimeStamp = this.userPreference.getLastBookmarkTimeStamp();
-        String str = "";
+        String accessToken = "";
         if (this.userPreference.getUser() != null) {
-            str = this.userPreference.getUser().getAccessToken();
+            accessToken = this.userPreference.getUser().getAccessToken();
         }
         String tripChangesList = this.userPreference.getTripChangesList();
-        JSONArray jSONArray = null;
+        JSONArray tripChanges = null;
         if (tripChangesList != null && !tripChangesList.isEmpty()) {
-            JSONObject jSONObject = null;
+            JSONObject tripChangesJson = null;
             try {
-                jSONObject = new JSONObject(tripChangesList);
+                tripChangesJson = new JSONObject(tripChangesList);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -192,32 +192,32 @@ public class ProfileServiceWithTripSync {
             // throw.
             String email = this.userPreference.getUser().getEmail();
             // An unparsable store or a user with no entry sends an empty changes array.
-            if (jSONObject == null || !jSONObject.has(email)) {
-                jSONArray = new JSONArray();
+            if (tripChangesJson == null || !tripChangesJson.has(email)) {
+                tripChanges = new JSONArray();
             } else {
                 try {
-                    jSONArray = jSONObject.getJSONArray(email);
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                    tripChanges = tripChangesJson.getJSONArray(email);
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
         } else {
-            jSONArray = new JSONArray();
+            tripChanges = new JSONArray();
         }
         String tripLastSynced = this.userPreference.getTripLastSynced();
-        // jSONArray is null if getJSONArray failed, for example when the entry is not an array, so
+        // tripChanges is null if getJSONArray failed, for example when the entry is not an array, so
         // toString would throw here.
-        JsonArray jsonArray = (JsonArray) new JsonParser().parse(jSONArray.toString());
-        final JSONArray sentTripChanges = jSONArray;
+        JsonArray jsonArray = (JsonArray) new JsonParser().parse(tripChanges.toString());
+        final JSONArray sentTripChanges = tripChanges;
         JsonObject jsonObject = new JsonObject();
         try {
             jsonObject.add("trip_changes", jsonArray);
             jsonObject.addProperty("trips_last_synced_at", tripLastSynced);
             jsonObject.addProperty("last_bookmarks_update_at", lastBookmarkTimeStamp);
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        apiInterface.getProfileWithTripSync(str, jsonObject).enqueue(new Callback<ResponseBody>() {
+        apiInterface.getProfileWithTripSync(accessToken, jsonObject).enqueue(new Callback<ResponseBody>() {
             public void onFailure(Call<ResponseBody> call, Throwable th) {
                 Logr.e("Network error at background profile -" + th.getMessage());
             }
