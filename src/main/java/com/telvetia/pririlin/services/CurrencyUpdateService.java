@@ -20,9 +20,9 @@ public class CurrencyUpdateService {
     private CurrencyLocalDataSource currencyDataSource;
     private UserPreference userPreference;
 
-    public CurrencyUpdateService(UserPreference userPreference2, CurrencyLocalDataSource currencyDataSource2) {
-        this.userPreference = userPreference2;
-        this.currencyDataSource = currencyDataSource2;
+    public CurrencyUpdateService(UserPreference userPreference, CurrencyLocalDataSource currencyDataSource) {
+        this.userPreference = userPreference;
+        this.currencyDataSource = currencyDataSource;
     }
 
     /**
@@ -30,14 +30,14 @@ public class CurrencyUpdateService {
      * currency_id. A string shorter than three characters throws StringIndexOutOfBoundsException,
      * and a null one throws NullPointerException; neither is caught here.
      */
-    private JSONObject getJsonObject(User user, String str) {
-        JSONObject jSONObject = new JSONObject();
+    private JSONObject getJsonObject(User user, String preferredCurrency) {
+        JSONObject currencyJson = new JSONObject();
         try {
-            jSONObject.put("currency_id", str.substring(0, 3));
+            currencyJson.put("currency_id", preferredCurrency.substring(0, 3));
         } catch (JSONException e) {
             Logr.e("Exception in Registration :", e);
         }
-        return jSONObject;
+        return currencyJson;
     }
 
     /**
@@ -49,12 +49,9 @@ public class CurrencyUpdateService {
         String userPreferredCurrency = this.userPreference.getUserPreferredCurrency();
         JSONObject jsonObject = getJsonObject(user, userPreferredCurrency);
         this.userPreference.setUserPreferredCurrency(userPreferredCurrency);
-        UserPreference userPreference2 = this.userPreference;
-        userPreference2.setUserPreferredCurrencySymbol(userPreference2.getUserPreferredCurrencySymbol());
-        UserPreference userPreference3 = this.userPreference;
-        userPreference3.setUserPreffedCurrencyZeroDecimals(userPreference3.getUserPreffedCurrencyZeroDecimals());
-        UserPreference userPreference4 = this.userPreference;
-        userPreference4.setUserPreferredCurrencyLabel(userPreference4.getUserPreferredCurrencyLabel());
+        this.userPreference.setUserPreferredCurrencySymbol(this.userPreference.getUserPreferredCurrencySymbol());
+        this.userPreference.setUserPreffedCurrencyZeroDecimals(this.userPreference.getUserPreffedCurrencyZeroDecimals());
+        this.userPreference.setUserPreferredCurrencyLabel(this.userPreference.getUserPreferredCurrencyLabel());
         // getJsonObject always returns an object, so this early return does not fire here.
         if (jsonObject == null) {
             Logr.e("Profile update local body - JsonObject found to be null");

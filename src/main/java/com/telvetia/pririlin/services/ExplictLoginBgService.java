@@ -35,13 +35,13 @@ public class ExplictLoginBgService {
     private JSONObject jsonObject;
     private Context mContext;
 
-    public ExplictLoginBgService(Context context, ExplicitLoginCallBack explicitLoginCallBack2) {
+    public ExplictLoginBgService(Context context, ExplicitLoginCallBack explicitLoginCallBack) {
         this.mContext = context;
-        this.explicitLoginCallBack = explicitLoginCallBack2;
+        this.explicitLoginCallBack = explicitLoginCallBack;
     }
 
-    public void callLoginService(CentralizedLoginRegisterForgotPasswordViewModel centralizedLoginRegisterForgotPasswordViewModel, CheckTripsData checkTripsData, Activity activity, UserPreference userPreference, String str) {
-        centralizedLoginRegisterForgotPasswordViewModel.callExplicitLoginBgService(this.explicitLoginCallBack, checkTripsData, activity, userPreference, str);
+    public void callLoginService(CentralizedLoginRegisterForgotPasswordViewModel centralizedLoginRegisterForgotPasswordViewModel, CheckTripsData checkTripsData, Activity activity, UserPreference userPreference, String calledFrom) {
+        centralizedLoginRegisterForgotPasswordViewModel.callExplicitLoginBgService(this.explicitLoginCallBack, checkTripsData, activity, userPreference, calledFrom);
     }
 
     /**
@@ -69,34 +69,34 @@ public class ExplictLoginBgService {
                         e.printStackTrace();
                     }
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         } else {
             this.decodedLocation = new LocationManager(this.mContext).getCityAndCountry();
         }
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put(JsonKeys.UDID, RootUtils.getDeviceId(this.mContext));
-            jSONObject.put(JsonKeys.PLATFORM, "android");
-            jSONObject.put(JsonKeys.OS_VERSION, Build.VERSION.RELEASE);
-            jSONObject.put(JsonKeys.APP_VERSION, "2.1.1.02");
-            jSONObject.put(JsonKeys.CARRIER, NetworkUtils.getOperatorName(this.mContext));
-            jSONObject.put(JsonKeys.NAME, Build.MODEL + " " + Build.MANUFACTURER);
-            String iSO3Language = Locale.getDefault().getISO3Language();
+            JSONObject deviceJson = new JSONObject();
+            deviceJson.put(JsonKeys.UDID, RootUtils.getDeviceId(this.mContext));
+            deviceJson.put(JsonKeys.PLATFORM, "android");
+            deviceJson.put(JsonKeys.OS_VERSION, Build.VERSION.RELEASE);
+            deviceJson.put(JsonKeys.APP_VERSION, "2.1.1.02");
+            deviceJson.put(JsonKeys.CARRIER, NetworkUtils.getOperatorName(this.mContext));
+            deviceJson.put(JsonKeys.NAME, Build.MODEL + " " + Build.MANUFACTURER);
+            String iso3Language = Locale.getDefault().getISO3Language();
             // Sends the first two letters of the three-letter ISO language code. For example,
             // "eng" becomes "en".
-            jSONObject.put(JsonKeys.LANGUAGE, iSO3Language.substring(0, 2));
-            jSONObject.put(JsonKeys.ROOTED, RootUtils.isDeviceRooted());
-            jSONObject.put(JsonKeys.PUSH_STATE, "not_enabled");
-            jSONObject.put(JsonKeys.PUSH_ID, "");
-            jSONObject.put(JsonKeys.LOCATION, this.decodedLocation);
-            jSONObject.put(JsonKeys.TIMEZONE, DateUtils.getTimeZone());
+            deviceJson.put(JsonKeys.LANGUAGE, iso3Language.substring(0, 2));
+            deviceJson.put(JsonKeys.ROOTED, RootUtils.isDeviceRooted());
+            deviceJson.put(JsonKeys.PUSH_STATE, "not_enabled");
+            deviceJson.put(JsonKeys.PUSH_ID, "");
+            deviceJson.put(JsonKeys.LOCATION, this.decodedLocation);
+            deviceJson.put(JsonKeys.TIMEZONE, DateUtils.getTimeZone());
             // The device block is nested under DEVICE, so if any put above throws, this line is
             // skipped and jsonObject stays empty.
-            this.jsonObject.put(JsonKeys.DEVICE, jSONObject);
-        } catch (JSONException e3) {
-            Logr.e("Exception in Registration :", e3);
+            this.jsonObject.put(JsonKeys.DEVICE, deviceJson);
+        } catch (JSONException e) {
+            Logr.e("Exception in Registration :", e);
         }
     }
 }

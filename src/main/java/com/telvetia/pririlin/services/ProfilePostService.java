@@ -29,59 +29,59 @@ public class ProfilePostService {
      * unparsable value gives an empty object rather than an error.
      */
     private JSONObject fetchTripChangesJson() {
-        JSONObject jSONObject;
+        JSONObject tripChangesJson;
         if (this.userPreference == null) {
             this.userPreference = new UserPreference(this.context);
         }
         String tripChangesList = this.userPreference.getTripChangesList();
         try {
-            jSONObject = (tripChangesList == null || tripChangesList.isEmpty()) ? new JSONObject() : new JSONObject(tripChangesList);
+            tripChangesJson = (tripChangesList == null || tripChangesList.isEmpty()) ? new JSONObject() : new JSONObject(tripChangesList);
         } catch (JSONException unused) {
-            jSONObject = new JSONObject();
+            tripChangesJson = new JSONObject();
             Logr.e("Json exception while fetching action json in create/update trip");
         }
-        return jSONObject;
+        return tripChangesJson;
     }
 
     /**
      * Returns null only when there is no user. As a side effect it sets the user's full name from
      * the first and last names, for example "Ann" and "Lee" give "Ann Lee".
      */
-    private JSONObject getJsonObject(User user, String str) {
-        JSONObject jSONObject = new JSONObject();
+    private JSONObject getJsonObject(User user, String preferredCurrency) {
+        JSONObject profileJson = new JSONObject();
         if (user == null) {
             return null;
         }
         try {
-            jSONObject.put("email", user.getEmail());
-            jSONObject.put("first_name", user.getFirstName());
-            jSONObject.put("last_name", user.getLastName());
+            profileJson.put("email", user.getEmail());
+            profileJson.put("first_name", user.getFirstName());
+            profileJson.put("last_name", user.getLastName());
             user.setFullName(user.getFirstName() + " " + user.getLastName());
-            jSONObject.put("date_of_birth", user.getDob());
-            jSONObject.put("gender", user.getGender());
-            jSONObject.put("mobile", user.getMobile());
-            jSONObject.put("passport", user.getPassportNo());
-            jSONObject.put("nationality", user.getNationality());
-            jSONObject.put("country_of_residence", user.getCountryOfResidence());
-            jSONObject.put("street_address", user.getAddress());
-            jSONObject.put("city", user.getCity());
-            jSONObject.put("state", user.getState());
-            jSONObject.put("postal_code", user.getPostal());
+            profileJson.put("date_of_birth", user.getDob());
+            profileJson.put("gender", user.getGender());
+            profileJson.put("mobile", user.getMobile());
+            profileJson.put("passport", user.getPassportNo());
+            profileJson.put("nationality", user.getNationality());
+            profileJson.put("country_of_residence", user.getCountryOfResidence());
+            profileJson.put("street_address", user.getAddress());
+            profileJson.put("city", user.getCity());
+            profileJson.put("state", user.getState());
+            profileJson.put("postal_code", user.getPostal());
             // The currency must have at least three characters; a shorter or null value throws
             // here, and the exception is not caught.
-            jSONObject.put("currency_id", str.substring(0, 3));
+            profileJson.put("currency_id", preferredCurrency.substring(0, 3));
         } catch (JSONException e) {
             Logr.e("Exception in Registration :", e);
         }
-        return jSONObject;
+        return profileJson;
     }
 
     /**
      * Marks the profile call as pending so it can be retried later; onResponse clears the flag
      * again.
      */
-    private void onProfileCallfailure(UserPreference userPreference2) {
-        userPreference2.setProfileCallPending(true);
+    private void onProfileCallfailure(UserPreference userPreference) {
+        userPreference.setProfileCallPending(true);
     }
 
     /**
@@ -107,15 +107,15 @@ public class ProfilePostService {
      * Posts the full profile and updates the local currency rate first. The pending flag is set on
      * error and cleared on any response.
      */
-    public void makeCall(Context context2) {
-        final UserPreference userPreference2 = new UserPreference(context2);
-        User user = userPreference2.getUser();
-        String userPreferredCurrency = userPreference2.getUserPreferredCurrency();
+    public void makeCall(Context context) {
+        final UserPreference preference = new UserPreference(context);
+        User user = preference.getUser();
+        String userPreferredCurrency = preference.getUserPreferredCurrency();
         JSONObject jsonObject = getJsonObject(user, userPreferredCurrency);
-        userPreference2.setUserPreferredCurrency(userPreferredCurrency);
-        userPreference2.setUserPreferredCurrencySymbol(userPreference2.getUserPreferredCurrencySymbol());
-        userPreference2.setUserPreffedCurrencyZeroDecimals(userPreference2.getUserPreffedCurrencyZeroDecimals());
-        userPreference2.setUserPreferredCurrencyLabel(userPreference2.getUserPreferredCurrencyLabel());
+        preference.setUserPreferredCurrency(userPreferredCurrency);
+        preference.setUserPreferredCurrencySymbol(preference.getUserPreferredCurrencySymbol());
+        preference.setUserPreffedCurrencyZeroDecimals(preference.getUserPreffedCurrencyZeroDecimals());
+        preference.setUserPreferredCurrencyLabel(preference.getUserPreferredCurrencyLabel());
         // This guard stops the call when there is no user, before the user's access token is read
         // further down.
         if (jsonObject == null) {
@@ -123,21 +123,21 @@ public class ProfilePostService {
             return;
         }
         Logr.d("Profile update local body - " + jsonObject.toString());
-        new CurrencyLocalDataSource(context2).updateCurrencyRate(userPreferredCurrency);
+        new CurrencyLocalDataSource(context).updateCurrencyRate(userPreferredCurrency);
         AndroidNetworking.put(ApiConstants.API_PROFILE).addJSONObjectBody(jsonObject).setTag("profile").addHeaders("token", user.getAccessToken()).setPriority(Priority.MEDIUM).build().getAsOkHttpResponseAndString(new OkHttpResponseAndStringRequestListener() {
             public void onError(ANError networkErrorInfo) {
-                ProfilePostService.this.onProfileCallfailure(userPreference2);
+                ProfilePostService.this.onProfileCallfailure(preference);
                 Logr.d("Network error -" + networkErrorInfo.toString() + " =" + networkErrorInfo.getErrorCode());
                 if (ProfilePostService.this.updateProfilePhotoCallback != null) {
                     ProfilePostService.this.updateProfilePhotoCallback.onError(networkErrorInfo);
                 }
             }
 
-            public void onResponse(Response networkResponse, String str) {
-                Logr.d("Network Resposne -" + networkResponse.toString() + "\n" + str);
-                userPreference2.setProfileCallPending(false);
+            public void onResponse(Response networkResponse, String body) {
+                Logr.d("Network Resposne -" + networkResponse.toString() + "\n" + body);
+                preference.setProfileCallPending(false);
                 if (ProfilePostService.this.updateProfilePhotoCallback != null) {
-                    ProfilePostService.this.updateProfilePhotoCallback.onSuccess(networkResponse, str);
+                    ProfilePostService.this.updateProfilePhotoCallback.onSuccess(networkResponse, body);
                 }
             }
         });

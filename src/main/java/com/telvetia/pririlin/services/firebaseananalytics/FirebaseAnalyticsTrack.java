@@ -175,11 +175,11 @@ public class FirebaseAnalyticsTrack {
 		if (null == mFirebaseAnalytics) {
 			return;
 		}
-		Bundle bundle1 = new Bundle();
+		Bundle eventBundle = new Bundle();
 		for (Pair<String, String> _bundle : bundle) {
-			bundle1.putString(_bundle.first, _bundle.second);
+			eventBundle.putString(_bundle.first, _bundle.second);
 		}
-		mFirebaseAnalytics.logEvent(event, bundle1);
+		mFirebaseAnalytics.logEvent(event, eventBundle);
 	}
 
 	public void logEventWithProperty(String event, String propertyName, String propertyValue) {
