@@ -464,7 +464,7 @@ public class CalendarBuddhistCalendarView {
         alertDialog = null;
         AlertDialog.Builder builder = null;
         // On API levels below 21, the custom style is passed to the builder.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder = new AlertDialog.Builder(rootActivity);
         } else {
             builder = new AlertDialog.Builder(rootActivity, R.style.customDialogUnder21);

@@ -501,7 +501,7 @@ public class CalendarEthiopicCalendarView
         AlertDialog.Builder alertDialogBuilder;
         // Below API 21 a dedicated style is applied to the builder; from 21 on the theme default
         // is used.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             alertDialogBuilder = new AlertDialog.Builder(rootActivity);
         } else {
             alertDialogBuilder = new AlertDialog.Builder(rootActivity, R.style.customDialogUnder21);

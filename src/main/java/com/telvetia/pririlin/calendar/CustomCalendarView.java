@@ -642,7 +642,7 @@ public class CustomCalendarView {
         final AlertDialog.Builder alertDialogBuilder;    // instance of the custom layout
         // Below API 21 a dedicated dialog style is applied. From API 21 on, the default theme is
         // used.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             alertDialogBuilder = new AlertDialog.Builder(rootActivity);
         } else {
             alertDialogBuilder = new AlertDialog.Builder(rootActivity, R.style.customDialogUnder21);

@@ -209,7 +209,7 @@ public class CustomHebrewCalendarView {
     public void createDialog(String checkIn, String checkOut, String date_selected) {
         alertDialog = null;
         AlertDialog.Builder builder = null;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder = new AlertDialog.Builder(rootActivity);
         } else {
             builder = new AlertDialog.Builder(rootActivity, R.style.customDialogUnder21);

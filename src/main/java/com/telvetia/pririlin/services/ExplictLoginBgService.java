@@ -51,7 +51,7 @@ public class ExplictLoginBgService {
     public void getDeviceData() {
         this.jsonObject = new JSONObject();
         this.decodedLocation = new LocationManager(this.mContext).getCityAndCountry();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 if (LocationOreo.currenLocation != null) {
                     LocationOreo.currenLocation.getProvider();
