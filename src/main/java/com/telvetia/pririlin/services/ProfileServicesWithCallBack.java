@@ -232,10 +232,10 @@ public class ProfileServicesWithCallBack {
      * status are considered. Any exception is logged and swallowed, and the widget is refreshed in
      * every case.
      */
-    private void updateBookingStatusOnly(LoginResponse.MyPririLin user1) {
+    private void updateBookingStatusOnly(LoginResponse.MyPririLin myPririLin) {
         try {
-            ArrayList<LoginResponse.MyPririLin.Trips> tripList = user1.getTrips();
-            ArrayList<GetBookingsResponse.UpcomingBooking> upcomingBookings = user1.getHotel_bookings();
+            ArrayList<LoginResponse.MyPririLin.Trips> tripList = myPririLin.getTrips();
+            ArrayList<GetBookingsResponse.UpcomingBooking> upcomingBookings = myPririLin.getHotel_bookings();
             if (tripCitiesLocalDataSource == null) {
                 tripCitiesLocalDataSource = new TripCitiesLocalDataSource(context);
             }

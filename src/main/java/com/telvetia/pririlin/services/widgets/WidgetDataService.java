@@ -39,33 +39,33 @@ public class WidgetDataService {
 
 
     /**
-     * Priority is the ongoing trip (index1), then the future trip (index3), then the first past
-     * trip (index2). Only the last choice clears istripOngoingOrFuture.
+     * Priority is the ongoing trip (ongoingIndex), then the future trip (futureIndex), then the first past
+     * trip (pastIndex). Only the last choice clears istripOngoingOrFuture.
      */
-    private int calculateIndexToBePassed(int index1, int index2, int index3) {
+    private int calculateIndexToBePassed(int ongoingIndex, int pastIndex, int futureIndex) {
 
 
-        if (index1 >= 0) {
+        if (ongoingIndex >= 0) {
 
             istripOngoingOrFuture = true;
-            return index1;
+            return ongoingIndex;
 
 
         } else {
 
 
-            if (index3 >= 0) {
+            if (futureIndex >= 0) {
 
                 istripOngoingOrFuture = true;
 
-                return index3;
+                return futureIndex;
 
 
             } else {
 
                 istripOngoingOrFuture = false;
 
-                return index2;
+                return pastIndex;
 
 
             }
@@ -126,9 +126,9 @@ public class WidgetDataService {
      * zone for today's date.
      */
     private void findIndexOfLastActiveTrip() {
-        int index1 = -1;
-        int index2 = -1;
-        int index3 = -1;
+        int ongoingIndex = -1;
+        int pastIndex = -1;
+        int futureIndex = -1;
 
 
         for (int i = 0; i < parentTripList.size(); i++) {
@@ -181,29 +181,29 @@ public class WidgetDataService {
 
 
             // A trip is ongoing when device today is on or after its start and destination today
-            // is on or before its end. Later matches overwrite index1 and index3, while index2
+            // is on or before its end. Later matches overwrite ongoingIndex and futureIndex, while pastIndex
             // keeps the first past trip.
             if (currentSystemTimeAtZeroDb >= startDateAtZeroDb && dateToSet <= endDateAtZeroDb) {
-                index1 = i;
+                ongoingIndex = i;
 
 
             } else if (dateToSet > endDateAtZeroDb) {
 
 
-                if (index2 < 0) {
+                if (pastIndex < 0) {
 
-                    index2 = i;
+                    pastIndex = i;
                 }
 
             } else {
-                index3 = i;
+                futureIndex = i;
 
             }
 
 
         }
 
-        indexOfActiveItem = calculateIndexToBePassed(index1, index2, index3);
+        indexOfActiveItem = calculateIndexToBePassed(ongoingIndex, pastIndex, futureIndex);
         tripHelperCallBack.getTripsHelperData(parentTripList.get(indexOfActiveItem).get(0),
                 indexOfActiveItem, parentTripList);
 
