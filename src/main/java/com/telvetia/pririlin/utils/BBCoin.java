@@ -27,7 +27,7 @@ public class BBCoin {
         }
         // Floors the total to a quarter, then to a whole unit, then scales by the tier value; e.g.
         // 123.9 -> 123.75 -> 123, times 2 gives 246.
-        double totAmt = (double) (Math.floor((Math.floor(totalAmt * 4f) / 4f)) * loyaltyTierValue);
+        double totAmt = Math.floor((Math.floor(totalAmt * 4f) / 4f)) * loyaltyTierValue;
         return ctx.getResources().getString(R.string.earn) + " " + LocaleUtils.convertToCurrentLocale(ctx, StringUtils.getPriceFormattedStringWithoutDecimal(totAmt, true));
     }
 
@@ -39,7 +39,7 @@ public class BBCoin {
         else {
             loyaltyTierValue = (float) new SearchContext(ctx).getRedemptionTierValue();
         }
-        double totAmt = (double) (Math.floor((Math.floor(totalAmt * 4f) / 4f)) * loyaltyTierValue);
+        double totAmt = Math.floor((Math.floor(totalAmt * 4f) / 4f)) * loyaltyTierValue;
         return StringUtils.getPriceFormattedStringWithoutDecimal(totAmt, withoutDecimal);
     }
 

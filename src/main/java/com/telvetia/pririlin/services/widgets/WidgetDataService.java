@@ -158,7 +158,7 @@ public class WidgetDataService {
             // The default is the current time shifted to UTC by the device's raw offset, and the
             // callback overwrites it. Arrays let the lambda write these values.
             long[] zoneTime = {Constants.getSystemTimeMillis()};
-            zoneTime[0] -= (long) TimeZone.getDefault().getRawOffset();
+            zoneTime[0] -= TimeZone.getDefault().getRawOffset();
             long[] offset = {0};
 
             TimeZoneRepository timeZoneRepository = new TimeZoneRepository(new CityAutoSuggestLocalDataSource(context));
