@@ -128,12 +128,12 @@ public class CentralizedNotification {
         stackBuilder.addNextIntent(setPostIntent);
         // FLAG_IMMUTABLE is set here without the API check used elsewhere. PendingIntents with the
         // same request code and an equal last intent resolve to the same registration.
-        PendingIntent pendingVoteIntent = stackBuilder.getPendingIntent(UpcommingNotificationId, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent viewPendingIntent = stackBuilder.getPendingIntent(UpcommingNotificationId, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        JSONObject someSubObject1 = new JSONObject();
+        JSONObject cancelPayload = new JSONObject();
         try {
-            someSubObject1.put("notification_type", "NOTIFICATION_FOR_CANCEL");
-            someSubObject1.put("notification_id", UpcommingNotificationId);
+            cancelPayload.put("notification_type", "NOTIFICATION_FOR_CANCEL");
+            cancelPayload.put("notification_id", UpcommingNotificationId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -144,12 +144,12 @@ public class CentralizedNotification {
         Intent closingIntent = new Intent(context, ClosingRecevier.class);
         // Gson serialises the JSONObject itself, not its plain JSON text. The receiver therefore
         // has to parse whatever form Gson produces for it.
-        closingIntent.setAction(new Gson().toJson(someSubObject1));
+        closingIntent.setAction(new Gson().toJson(cancelPayload));
         PendingIntent closePendingIntent = PendingIntent.getBroadcast(context, 0, closingIntent, PENDING_INTENT_FLAG);
 
         NotificationCompat.Action actionView = new NotificationCompat.Action.Builder(android.R.drawable.ic_lock_idle_alarm,
                 context.getResources().getString(R.string.view),
-                pendingVoteIntent).build();
+                viewPendingIntent).build();
 
         NotificationCompat.Action actionClose = new NotificationCompat.Action.Builder(android.R.drawable.ic_lock_idle_alarm,
                 context.getResources().getString(R.string.clear),
@@ -172,7 +172,7 @@ public class CentralizedNotification {
                         .setColor(Color.RED)
                         .addAction(actionView)
                         .addAction(actionClose)
-                        .setContentIntent(pendingVoteIntent);
+                        .setContentIntent(viewPendingIntent);
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -230,23 +230,23 @@ public class CentralizedNotification {
         setPostIntent.putExtra("indexOfActiveItem", indexOfActiveItem);
         appContext.setNotificatonBitmap(getStringFromBitmap(bitmap));
         stackBuilder.addNextIntent(setPostIntent);
-        PendingIntent pendingVoteIntent;
-        pendingVoteIntent = stackBuilder.getPendingIntent(ItinearayNotificationId, PENDING_INTENT_FLAG);
+        PendingIntent viewPendingIntent;
+        viewPendingIntent = stackBuilder.getPendingIntent(ItinearayNotificationId, PENDING_INTENT_FLAG);
 
         //for close button
-        JSONObject someSubObject1 = new JSONObject();
+        JSONObject cancelPayload = new JSONObject();
         try {
-            someSubObject1.put("notification_type", "NOTIFICATION_FOR_CANCEL");
-            someSubObject1.put("notification_id", ItinearayNotificationId);
+            cancelPayload.put("notification_type", "NOTIFICATION_FOR_CANCEL");
+            cancelPayload.put("notification_id", ItinearayNotificationId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         Intent closingIntent = new Intent(context, ClosingRecevier.class);
-        closingIntent.setAction(new Gson().toJson(someSubObject1));
+        closingIntent.setAction(new Gson().toJson(cancelPayload));
         PendingIntent closePendingIntent = PendingIntent.getBroadcast(context, 0, closingIntent, PENDING_INTENT_FLAG);
         NotificationCompat.Action actionView = new NotificationCompat.Action.Builder(android.R.drawable.ic_lock_idle_alarm,
                 context.getResources().getString(R.string.view),
-                pendingVoteIntent).build();
+                viewPendingIntent).build();
 
         NotificationCompat.Action actionClose = new NotificationCompat.Action.Builder(android.R.drawable.ic_lock_idle_alarm,
                 context.getResources().getString(R.string.clear),
@@ -274,7 +274,7 @@ public class CentralizedNotification {
                         .setColor(Color.RED)
                         .addAction(actionView)
                         .addAction(actionClose)
-                        .setContentIntent(pendingVoteIntent);
+                        .setContentIntent(viewPendingIntent);
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         createChannel(notificationManager);
@@ -323,23 +323,23 @@ public class CentralizedNotification {
         Log.e("Workmanage", "5");
         stackBuilder.addNextIntent(setPostIntent);
         Log.e("Workmanage", "6");
-        PendingIntent pendingVoteIntent = stackBuilder.getPendingIntent(HotelCheckInNotificationId, PENDING_INTENT_FLAG);
+        PendingIntent viewPendingIntent = stackBuilder.getPendingIntent(HotelCheckInNotificationId, PENDING_INTENT_FLAG);
 
         Log.e("Workmanage", "7");
-        JSONObject someSubObject1 = new JSONObject();
+        JSONObject cancelPayload = new JSONObject();
         try {
-            someSubObject1.put("notification_type", "NOTIFICATION_FOR_CANCEL");
-            someSubObject1.put("notification_id", HotelCheckInNotificationId);
+            cancelPayload.put("notification_type", "NOTIFICATION_FOR_CANCEL");
+            cancelPayload.put("notification_id", HotelCheckInNotificationId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         Intent closingIntent = new Intent(context, ClosingRecevier.class);
-        closingIntent.setAction(new Gson().toJson(someSubObject1));
+        closingIntent.setAction(new Gson().toJson(cancelPayload));
         PendingIntent closePendingIntent = PendingIntent.getBroadcast(context, 0, closingIntent, PENDING_INTENT_FLAG);
 
         NotificationCompat.Action actionView = new NotificationCompat.Action.Builder(android.R.drawable.ic_lock_idle_alarm,
                 context.getResources().getString(R.string.view),
-                pendingVoteIntent).build();
+                viewPendingIntent).build();
 
         NotificationCompat.Action actionClose = new NotificationCompat.Action.Builder(android.R.drawable.ic_lock_idle_alarm,
                 context.getResources().getString(R.string.clear),
@@ -362,7 +362,7 @@ public class CentralizedNotification {
                         .setColor(Color.RED)
                         .addAction(actionView)
                         .addAction(actionClose)
-                        .setContentIntent(pendingVoteIntent);
+                        .setContentIntent(viewPendingIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -407,23 +407,23 @@ public class CentralizedNotification {
         Log.e("Workmanage", "5");
         stackBuilder.addNextIntent(setPostIntent);
         Log.e("Workmanage", "6");
-        PendingIntent pendingVoteIntent = stackBuilder.getPendingIntent(HotelCheckInNotificationId, PENDING_INTENT_FLAG);
+        PendingIntent viewPendingIntent = stackBuilder.getPendingIntent(HotelCheckInNotificationId, PENDING_INTENT_FLAG);
 
         Log.e("Workmanage", "7");
-        JSONObject someSubObject1 = new JSONObject();
+        JSONObject cancelPayload = new JSONObject();
         try {
-            someSubObject1.put("notification_type", "NOTIFICATION_FOR_CANCEL");
-            someSubObject1.put("notification_id", HotelCheckInNotificationId);
+            cancelPayload.put("notification_type", "NOTIFICATION_FOR_CANCEL");
+            cancelPayload.put("notification_id", HotelCheckInNotificationId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         Intent closingIntent = new Intent(context, ClosingRecevier.class);
-        closingIntent.setAction(new Gson().toJson(someSubObject1));
+        closingIntent.setAction(new Gson().toJson(cancelPayload));
         PendingIntent closePendingIntent = PendingIntent.getBroadcast(context, 0, closingIntent, PENDING_INTENT_FLAG);
 
         NotificationCompat.Action actionView = new NotificationCompat.Action.Builder(android.R.drawable.ic_lock_idle_alarm,
                 context.getResources().getString(R.string.view),
-                pendingVoteIntent).build();
+                viewPendingIntent).build();
 
         NotificationCompat.Action actionClose = new NotificationCompat.Action.Builder(android.R.drawable.ic_lock_idle_alarm,
                 context.getResources().getString(R.string.clear),
@@ -446,7 +446,7 @@ public class CentralizedNotification {
                         .setColor(Color.RED)
                         .addAction(actionView)
                         .addAction(actionClose)
-                        .setContentIntent(pendingVoteIntent);
+                        .setContentIntent(viewPendingIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -487,23 +487,23 @@ public class CentralizedNotification {
         mainActivityIntent = startActivityWithPlacesData(mainActivityIntent, city);
         stackBuilder.addNextIntent(mainActivityIntent);
 
-        PendingIntent pendingVoteIntent = stackBuilder.getPendingIntent(0, PENDING_INTENT_FLAG);
+        PendingIntent viewPendingIntent = stackBuilder.getPendingIntent(0, PENDING_INTENT_FLAG);
 
-        JSONObject someSubObject1 = new JSONObject();
+        JSONObject remindPayload = new JSONObject();
         try {
             // The remind-again action carries the whole city as JSON inside the action string,
             // along with the message and the index. This lets the receiver rebuild this same
             // notification without any other state.
-            someSubObject1.put("notification_type", "NOTIFICATION_FOR_ITINERARY");
-            someSubObject1.put("tripcitydata", new Gson().toJson(city));
-            someSubObject1.put("notification_id", ItinearayNotificationId);
-            someSubObject1.put("message", messageText);
-            someSubObject1.put("indexOfActiveItem", indexOfActiveItem);
+            remindPayload.put("notification_type", "NOTIFICATION_FOR_ITINERARY");
+            remindPayload.put("tripcitydata", new Gson().toJson(city));
+            remindPayload.put("notification_id", ItinearayNotificationId);
+            remindPayload.put("message", messageText);
+            remindPayload.put("indexOfActiveItem", indexOfActiveItem);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         Intent intent = new Intent(context, ClosingRecevier.class);
-        intent.setAction(new Gson().toJson(someSubObject1));
+        intent.setAction(new Gson().toJson(remindPayload));
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PENDING_INTENT_FLAG);
 
 
@@ -511,10 +511,10 @@ public class CentralizedNotification {
                 context.getResources().getString(R.string.set_remainder_for_hour),
                 pendingIntent).build();
 
-        JSONObject someSubObject2 = new JSONObject();
+        JSONObject cancelPayload = new JSONObject();
         try {
-            someSubObject2.put("notification_type", "NOTIFICATION_FOR_CANCEL");
-            someSubObject2.put("notification_id", ItinearayNotificationId);
+            cancelPayload.put("notification_type", "NOTIFICATION_FOR_CANCEL");
+            cancelPayload.put("notification_id", ItinearayNotificationId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -537,20 +537,20 @@ public class CentralizedNotification {
             // Direction therefore opens the map, and pressing back returns through the places and
             // itinerary screens.
             stackBuilder.addNextIntent(overwriteBackIntent);
-            PendingIntent pendingIntent2 = stackBuilder.getPendingIntent(ItinearayNotificationId, PENDING_INTENT_FLAG);
+            PendingIntent directionPendingIntent = stackBuilder.getPendingIntent(ItinearayNotificationId, PENDING_INTENT_FLAG);
             actionGetDirection = new NotificationCompat.Action.Builder(android.R.drawable.ic_lock_idle_alarm,
                     context.getResources().getString(R.string.get_direction),
-                    pendingIntent2).build();
+                    directionPendingIntent).build();
         }
 
         // The Clear broadcast is built from the second JSON object, which contains only the cancel
         // type and the id.
-        Intent intent1 = new Intent(context, ClosingRecevier.class);
-        intent1.setAction(new Gson().toJson(someSubObject2));
-        PendingIntent pendingIntent1 = PendingIntent.getBroadcast(context, 0, intent1, PENDING_INTENT_FLAG);
+        Intent closingIntent = new Intent(context, ClosingRecevier.class);
+        closingIntent.setAction(new Gson().toJson(cancelPayload));
+        PendingIntent closePendingIntent = PendingIntent.getBroadcast(context, 0, closingIntent, PENDING_INTENT_FLAG);
         NotificationCompat.Action actionClose = new NotificationCompat.Action.Builder(android.R.drawable.ic_lock_idle_alarm,
                 context.getResources().getString(R.string.clear),
-                pendingIntent1).build();
+                closePendingIntent).build();
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder mBuilder =
@@ -568,7 +568,7 @@ public class CentralizedNotification {
                         .addAction(actionGetDirection)
                         .addAction(actionAlarm)
                         .addAction(actionClose)
-                        .setContentIntent(pendingVoteIntent);
+                        .setContentIntent(viewPendingIntent);
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -605,25 +605,25 @@ public class CentralizedNotification {
         mainActivityIntent = startActivitiesWitHotelDetails(mainActivityIntent, city);
         stackBuilder.addNextIntent(mainActivityIntent);
 
-        PendingIntent pendingVoteIntent = stackBuilder.getPendingIntent(0, PENDING_INTENT_FLAG);
+        PendingIntent viewPendingIntent = stackBuilder.getPendingIntent(0, PENDING_INTENT_FLAG);
 
         GetBookingsResponse.UpcomingBooking upcomingBooking = new Gson().fromJson(city.getHotelDetails(), GetBookingsResponse.UpcomingBooking.class);
         GetBookingsResponse.Hotel hotel = upcomingBooking.getHotel();
         // The incoming messageText is discarded here. The reminder string is rebuilt from the
         // hotel name, so both the title and the remind-again payload use this text.
         messageText = context.getString(R.string.reminder_checkin_notification_string, hotel.getName());
-        JSONObject someSubObject1 = new JSONObject();
+        JSONObject remindPayload = new JSONObject();
         try {
-            someSubObject1.put("notification_type", "NOTIFICATION_FOR_HOTEL_CHECKIN");
-            someSubObject1.put("tripcitydata", new Gson().toJson(city));
-            someSubObject1.put("notification_id", HotelCheckInNotificationId);
-            someSubObject1.put("message", messageText);
-            someSubObject1.put("indexOfActiveItem", indexOfActiveItem);
+            remindPayload.put("notification_type", "NOTIFICATION_FOR_HOTEL_CHECKIN");
+            remindPayload.put("tripcitydata", new Gson().toJson(city));
+            remindPayload.put("notification_id", HotelCheckInNotificationId);
+            remindPayload.put("message", messageText);
+            remindPayload.put("indexOfActiveItem", indexOfActiveItem);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         Intent intent = new Intent(context, ClosingRecevier.class);
-        intent.setAction(new Gson().toJson(someSubObject1));
+        intent.setAction(new Gson().toJson(remindPayload));
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PENDING_INTENT_FLAG);
 
 
@@ -631,10 +631,10 @@ public class CentralizedNotification {
                 context.getResources().getString(R.string.set_remainder_for_hour),
                 pendingIntent).build();
 
-        JSONObject someSubObject2 = new JSONObject();
+        JSONObject cancelPayload = new JSONObject();
         try {
-            someSubObject2.put("notification_type", "NOTIFICATION_FOR_CANCEL");
-            someSubObject2.put("notification_id", HotelCheckInNotificationId);
+            cancelPayload.put("notification_type", "NOTIFICATION_FOR_CANCEL");
+            cancelPayload.put("notification_id", HotelCheckInNotificationId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -648,17 +648,17 @@ public class CentralizedNotification {
         overwriteBackIntent.putExtra("FROM_SNOOZE_HOTEL_CHECKIN_NOTIFICATION", true);
         overwriteBackIntent.putExtra("notification_id", HotelCheckInNotificationId);
         stackBuilder.addNextIntent(overwriteBackIntent);
-        PendingIntent pendingIntent2 = stackBuilder.getPendingIntent(HotelCheckInNotificationId, PENDING_INTENT_FLAG);
+        PendingIntent directionPendingIntent = stackBuilder.getPendingIntent(HotelCheckInNotificationId, PENDING_INTENT_FLAG);
         NotificationCompat.Action actionGetDirection = new NotificationCompat.Action.Builder(android.R.drawable.ic_lock_idle_alarm,
                 context.getResources().getString(R.string.get_direction),
-                pendingIntent2).build();
+                directionPendingIntent).build();
 
-        Intent intent1 = new Intent(context, ClosingRecevier.class);
-        intent1.setAction(new Gson().toJson(someSubObject2));
-        PendingIntent pendingIntent1 = PendingIntent.getBroadcast(context, 0, intent1, PENDING_INTENT_FLAG);
+        Intent closingIntent = new Intent(context, ClosingRecevier.class);
+        closingIntent.setAction(new Gson().toJson(cancelPayload));
+        PendingIntent closePendingIntent = PendingIntent.getBroadcast(context, 0, closingIntent, PENDING_INTENT_FLAG);
         NotificationCompat.Action actionClose = new NotificationCompat.Action.Builder(android.R.drawable.ic_lock_idle_alarm,
                 context.getResources().getString(R.string.clear),
-                pendingIntent1).build();
+                closePendingIntent).build();
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder mBuilder =
@@ -676,7 +676,7 @@ public class CentralizedNotification {
                         .addAction(actionGetDirection)
                         .addAction(actionAlarm)
                         .addAction(actionClose)
-                        .setContentIntent(pendingVoteIntent);
+                        .setContentIntent(viewPendingIntent);
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -703,21 +703,21 @@ public class CentralizedNotification {
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addNextIntent(takeMeToMainActivity);
         // The stack holds one entry, so tapping the notification opens the main screen directly.
-        PendingIntent pendingVoteIntent = stackBuilder.getPendingIntent(0, PENDING_INTENT_FLAG);
+        PendingIntent viewPendingIntent = stackBuilder.getPendingIntent(0, PENDING_INTENT_FLAG);
 
         messageText = context.getString(R.string.reminder_for_your_strings, city.getTripName());
-        JSONObject someSubObject1 = new JSONObject();
+        JSONObject remindPayload = new JSONObject();
         try {
-            someSubObject1.put("notification_type", "NOTIFICATION_FOR_UPCOMMING_TRIP");
-            someSubObject1.put("tripcitydata", new Gson().toJson(city));
-            someSubObject1.put("notification_id", UpcommingNotificationId);
-            someSubObject1.put("message", messageText);
-            someSubObject1.put("indexOfActiveItem", indexOfActiveItem);
+            remindPayload.put("notification_type", "NOTIFICATION_FOR_UPCOMMING_TRIP");
+            remindPayload.put("tripcitydata", new Gson().toJson(city));
+            remindPayload.put("notification_id", UpcommingNotificationId);
+            remindPayload.put("message", messageText);
+            remindPayload.put("indexOfActiveItem", indexOfActiveItem);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         Intent intent = new Intent(context, ClosingRecevier.class);
-        intent.setAction(new Gson().toJson(someSubObject1));
+        intent.setAction(new Gson().toJson(remindPayload));
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PENDING_INTENT_FLAG);
 
 
@@ -725,20 +725,20 @@ public class CentralizedNotification {
                 context.getResources().getString(R.string.set_remainder_for_hour),
                 pendingIntent).build();
 
-        JSONObject someSubObject2 = new JSONObject();
+        JSONObject cancelPayload = new JSONObject();
         try {
-            someSubObject2.put("notification_type", "NOTIFICATION_FOR_CANCEL");
-            someSubObject2.put("notification_id", UpcommingNotificationId);
+            cancelPayload.put("notification_type", "NOTIFICATION_FOR_CANCEL");
+            cancelPayload.put("notification_id", UpcommingNotificationId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        Intent intent1 = new Intent(context, ClosingRecevier.class);
-        intent1.setAction(new Gson().toJson(someSubObject2));
-        PendingIntent pendingIntent1 = PendingIntent.getBroadcast(context, 0, intent1, PENDING_INTENT_FLAG);
+        Intent closingIntent = new Intent(context, ClosingRecevier.class);
+        closingIntent.setAction(new Gson().toJson(cancelPayload));
+        PendingIntent closePendingIntent = PendingIntent.getBroadcast(context, 0, closingIntent, PENDING_INTENT_FLAG);
         NotificationCompat.Action actionClose = new NotificationCompat.Action.Builder(android.R.drawable.ic_lock_idle_alarm,
                 context.getResources().getString(R.string.clear),
-                pendingIntent1).build();
+                closePendingIntent).build();
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder mBuilder =
@@ -755,7 +755,7 @@ public class CentralizedNotification {
                         .setColor(Color.RED)
                         .addAction(actionAlarm)
                         .addAction(actionClose)
-                        .setContentIntent(pendingVoteIntent);
+                        .setContentIntent(viewPendingIntent);
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -787,10 +787,10 @@ public class CentralizedNotification {
      * Adds the trip and city ids that HotelTripInfoActivity reads, with the itinerary screen as
      * the screen type. It changes the given intent and returns that same intent.
      */
-    public Intent startActivitiesWitHotelDetails(Intent intent, TripCity city1) {
+    public Intent startActivitiesWitHotelDetails(Intent intent, TripCity city) {
         intent.putExtra("SCREEN_TYPE", RequestCodes.SCREEN_LIST.ITINERARY_SCREEN.name());
-        intent.putExtra("TRIP_ID", city1.getTripId());
-        intent.putExtra("CITY_ID", city1.getCityUniqueId());
+        intent.putExtra("TRIP_ID", city.getTripId());
+        intent.putExtra("CITY_ID", city.getCityUniqueId());
         return intent;
     }
 
@@ -799,17 +799,17 @@ public class CentralizedNotification {
      * the hotel coordinates when a booking is present. The CITY_ID here is the auto-suggest id as
      * a string, not the unique city id.
      */
-    public Intent startActivityWithItinearyData(Intent intent, TripCity city1) {
+    public Intent startActivityWithItinearyData(Intent intent, TripCity city) {
 
-        intent.putExtra("CHECKIN_DATE", city1.getTripStartDate());
-        intent.putExtra("CHECKOUT_DATE", city1.getTripEndDate());
-        intent.putExtra("CITY_NAME", city1.getCityName());
-        intent.putExtra("TRIP_NAME", city1.getTripName());
-        intent.putExtra("TRIP_ID", city1.getTripId());
-        intent.putExtra("CITY_ID", String.valueOf(city1.getCityAutoSuggestId()));
-        intent.putExtra("CITY_UNIQUE_ID", String.valueOf(city1.getCityUniqueId()));
+        intent.putExtra("CHECKIN_DATE", city.getTripStartDate());
+        intent.putExtra("CHECKOUT_DATE", city.getTripEndDate());
+        intent.putExtra("CITY_NAME", city.getCityName());
+        intent.putExtra("TRIP_NAME", city.getTripName());
+        intent.putExtra("TRIP_ID", city.getTripId());
+        intent.putExtra("CITY_ID", String.valueOf(city.getCityAutoSuggestId()));
+        intent.putExtra("CITY_UNIQUE_ID", String.valueOf(city.getCityUniqueId()));
         intent.putExtra("TRIP_REFERENCE", true);
-        String bookedHotelDetailsStr = city1.getHotelDetails();
+        String bookedHotelDetailsStr = city.getHotelDetails();
         // The hotel coordinates are added only when the booking JSON is non-empty. If they are
         // missing, the receiving screen has to cope without them.
         if (bookedHotelDetailsStr != null && !bookedHotelDetailsStr.isEmpty()) {
@@ -830,11 +830,11 @@ public class CentralizedNotification {
      * name are sent under the hotel keys, so the screen always receives a name and an address to
      * show.
      */
-    public Intent startActivityWithPlacesData(Intent intent, TripCity city1) {
-        intent.putExtra("CHECKIN_DATE", city1.getTripStartDate());
-        intent.putExtra("CHECKOUT_DATE", city1.getTripEndDate());
-        intent.putExtra("CITY_NAME", city1.getCityName());
-        String bookedHotelDetailsStr = city1.getHotelDetails();
+    public Intent startActivityWithPlacesData(Intent intent, TripCity city) {
+        intent.putExtra("CHECKIN_DATE", city.getTripStartDate());
+        intent.putExtra("CHECKOUT_DATE", city.getTripEndDate());
+        intent.putExtra("CITY_NAME", city.getCityName());
+        String bookedHotelDetailsStr = city.getHotelDetails();
         if (bookedHotelDetailsStr != null && !bookedHotelDetailsStr.isEmpty()) {
             GetBookingsResponse.UpcomingBooking upcomingBooking = new Gson().fromJson(bookedHotelDetailsStr, GetBookingsResponse.UpcomingBooking.class);
             GetBookingsResponse.Hotel hotel = upcomingBooking.getHotel();
@@ -844,18 +844,18 @@ public class CentralizedNotification {
             intent.putExtra("HOTEL_LNG", String.valueOf(hotel.getMap().getLongitude()));
             intent.putExtra("HAS_HOTEL", true);
         } else {
-            intent.putExtra("hotelName", city1.getTripName());
-            intent.putExtra("hotelAddress", city1.getCityName());
+            intent.putExtra("hotelName", city.getTripName());
+            intent.putExtra("hotelAddress", city.getCityName());
         }
-        intent.putExtra("TRIP_ID", city1.getTripId());
+        intent.putExtra("TRIP_ID", city.getTripId());
         // Unlike startActivityWithItinearyData, these ids are put in their original types rather
         // than as strings. Readers must use the matching getter.
-        intent.putExtra("CITY_UNIQUE_ID", city1.getCityUniqueId());
-        intent.putExtra("CITY_ID", city1.getCityAutoSuggestId());
+        intent.putExtra("CITY_UNIQUE_ID", city.getCityUniqueId());
+        intent.putExtra("CITY_ID", city.getCityAutoSuggestId());
 
         // This decides HAS_HOTEL again from the same condition as above. It sets the value
         // explicitly to false when no hotel is present, which the earlier branch leaves unset.
-        if (city1.getHotelDetails() != null && !city1.getHotelDetails().isEmpty()) {
+        if (city.getHotelDetails() != null && !city.getHotelDetails().isEmpty()) {
             intent.putExtra("HAS_HOTEL", true);
         } else {
             intent.putExtra("HAS_HOTEL", false);
