@@ -2,6 +2,7 @@ package com.telvetia.pririlin.utils;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Build;
 
@@ -98,9 +99,9 @@ public class Logr {
 			// longer applies to app-specific directories.
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
 
-				if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)				 != 0
+				if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)				 != PackageManager.PERMISSION_GRANTED
 						|| ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION
-				) != 0
+				) != PackageManager.PERMISSION_GRANTED
 				) {
 					try {
 						TedPermission.with(context)
@@ -118,7 +119,7 @@ public class Logr {
 			else{
 				if (
 						ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION
-				) != 0
+				) != PackageManager.PERMISSION_GRANTED
 				) {
 					try {
 						TedPermission.with(context)
