@@ -78,18 +78,16 @@ public class Logr {
 		// Only the first call asks for permissions; later calls just update the callback and
 		// context until releaseLogr resets the listener.
 		if (permissionlistener == null){
-			final Context context1 = context;
-			final UpdateAppCallBack callBack = updateAppCallBack;
 			permissionlistener = new PermissionListener() {
 				@Override
 				public void onPermissionDenied(List<String> deniedPermissions) {
 					// On denial the app still continues, with the flag false instead of true.
-					callBack.onUpdateApp(new UpgradeInfo(new AppContext(context1).getNewVersionName(),"2020-11-18 19:18:04",false),false);
+					updateAppCallBack.onUpdateApp(new UpgradeInfo(new AppContext(context).getNewVersionName(),"2020-11-18 19:18:04",false),false);
 				}
 
 				@Override
 				public void onPermissionGranted() throws RuntimeException {
-					_setup(callBack,context1);
+					_setup(updateAppCallBack,context);
 				}
 			};
 
