@@ -49,11 +49,11 @@ public class NotificationUtils{
                 PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
                 PackageManager.DONT_KILL_APP);
 
-        Intent intent1 = new Intent(context, cls);
+        Intent alarmIntent = new Intent(context, cls);
         // The request code and the bare intent must match the ones in cancelReminder, or that
         // cancel will not find this alarm.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, DAILY_REMINDER_REQUEST_CODE,
-                intent1, PendingIntent.FLAG_IMMUTABLE);
+                alarmIntent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am =(AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 
         am.setInexactRepeating(AlarmManager.RTC_WAKEUP, calSet.getTimeInMillis(),
@@ -74,9 +74,9 @@ public class NotificationUtils{
                 PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                 PackageManager.DONT_KILL_APP);
 
-        Intent intent1 = new Intent(context, cls);
+        Intent alarmIntent = new Intent(context, cls);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, DAILY_REMINDER_REQUEST_CODE,
-                intent1, PendingIntent.FLAG_IMMUTABLE);
+                alarmIntent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am =
                 (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         am.cancel(pendingIntent);
