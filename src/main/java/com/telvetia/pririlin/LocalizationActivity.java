@@ -521,17 +521,17 @@ public abstract class LocalizationActivity extends AppCompatActivity implements 
                     configuration.densityDpi = 272;
                     metrics.densityDpi = 272;
                 } else if (brand.equals("Realme") && model.equals("X2")) {
-                    configuration.densityDpi = 320;
-                    metrics.densityDpi = 320;
+                    configuration.densityDpi = DisplayMetrics.DENSITY_XHIGH;
+                    metrics.densityDpi = DisplayMetrics.DENSITY_XHIGH;
                 } else {
                     int densityDpi = 0;
                     Log.e("Build", "isTabletfalse1=" + DisplayMetrics.DENSITY_DEVICE_STABLE);
                     // Screens up to 480x800 with a stable density of 320 or more are lowered to
                     // 160 so layouts fit; others keep the stable density.
                     if (metrics.widthPixels <= 480 && metrics.heightPixels <= 800) {
-                        if (DisplayMetrics.DENSITY_DEVICE_STABLE >= 320) {
+                        if (DisplayMetrics.DENSITY_DEVICE_STABLE >= DisplayMetrics.DENSITY_XHIGH) {
                             Log.e("Build", "isTabletfalse2");
-                            densityDpi = 160;
+                            densityDpi = DisplayMetrics.DENSITY_MEDIUM;
                         } else {
                             Log.e("Build", "isTabletfalse3");
                             densityDpi = DisplayMetrics.DENSITY_DEVICE_STABLE;
