@@ -563,8 +563,7 @@ public abstract class LocalizationActivity extends AppCompatActivity implements 
             float screenWidth = dm.widthPixels / dm.xdpi;
             float screenHeight = dm.heightPixels / dm.ydpi;
             double size = Math.sqrt(Math.pow(screenWidth, 2) + Math.pow(screenHeight, 2));
-            boolean tabletSize = size >= 8;
-            return tabletSize;
+            return size >= 8;
 
         } catch (Throwable e) {
             Logr.e(e.toString());

@@ -68,8 +68,7 @@ public class CentralizedCalendarView {
         } else {
             d = Integer.parseInt(date);
         }
-        CalendarDay calendarDay = CalendarDay.from(year, m, d);
-        return calendarDay;
+        return CalendarDay.from(year, m, d);
     }
 
     private HashMap<String, String> getDaysInMonths() {

@@ -553,9 +553,7 @@ public class CustomCalendarView {
         c.set(Calendar.YEAR, currentYear);
         c.set(Calendar.MONTH, monthNumber);
         c.set(Calendar.DATE, 1);
-        String n = String.valueOf(c.get(Calendar.DAY_OF_WEEK));
-
-        return n;
+        return String.valueOf(c.get(Calendar.DAY_OF_WEEK));
     }
 
 

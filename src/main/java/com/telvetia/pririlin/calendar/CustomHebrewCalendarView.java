@@ -674,7 +674,6 @@ public class CustomHebrewCalendarView {
      */
     private String getStartDayOfWeek(int year, int months) {
         HebrewCalendar calendar1 = new HebrewCalendar(year, months, 1);
-        String format = String.valueOf(calendar1.get(Calendar.DAY_OF_WEEK));
-        return format;
+        return String.valueOf(calendar1.get(Calendar.DAY_OF_WEEK));
     }
 }

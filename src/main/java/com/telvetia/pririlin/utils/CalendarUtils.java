@@ -220,8 +220,7 @@ public class CalendarUtils {
         cv.put(CalendarContract.Events.EVENT_TIMEZONE, calendarEvent.getTimeZone());
         // Throws NumberFormatException when eventId is null or not numeric.
         Uri eventUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, Long.parseLong(eventId));
-        int rows = ctx.getContentResolver().update(eventUri, cv, null, null);
-        return rows;
+        return ctx.getContentResolver().update(eventUri, cv, null, null);
     }
 
 

@@ -120,8 +120,7 @@ public class StringUtils {
      * "".
      */
     public static String[] convertStringToArray(String str) {
-        String[] arr = str.split(strSeparator);
-        return arr;
+        return str.split(strSeparator);
     }
 
     public static boolean equalLists(List<String> one, List<String> two) {

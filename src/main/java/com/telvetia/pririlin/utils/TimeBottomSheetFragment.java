@@ -213,8 +213,7 @@ public class TimeBottomSheetFragment extends DialogFragment {
     }
 
     private String getFormattedValue(int number) {
-        String f = number < 10 ? "0" + number : number + "";
-        return f;
+        return number < 10 ? "0" + number : number + "";
     }
 
     private String getNewStartTimeBy15min(String time) {

@@ -68,9 +68,7 @@ public class GeofenceMonitor {
      * Returns the same list instance unchanged; nothing is added.
      */
     private ArrayList<Geofence> getAirportGeofences(ArrayList<Geofence> geofenceArrayList) {
-        ArrayList<Geofence> geofenceArrayListAdd = geofenceArrayList;
-
-        return geofenceArrayListAdd;
+        return geofenceArrayList;
     }
 
     private Geofence getGeofence(double latitude, double longitude, String key) {
