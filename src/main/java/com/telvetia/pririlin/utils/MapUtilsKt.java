@@ -10,15 +10,15 @@ import com.google.android.gms.maps.model.MapStyleOptions;
 public final class MapUtilsKt {
 
     /**
-     * @param isDebug selects the type of map (dark or light)
-     * if isDebug(true) then it will go for showing dark map
+     * @param toNight selects the type of map (dark or light)
+     * if toNight(true) then it will go for showing dark map
      * else light map
      * @param context used to load the map style resource
      * @param googleMap reference of the map
      */
-    public static final void changeMapStyle(boolean isDebug, Context context, GoogleMap googleMap) {
+    public static final void changeMapStyle(boolean toNight, Context context, GoogleMap googleMap) {
         // The flag picks the night style when true and the day style otherwise.
-        if (isDebug)
+        if (toNight)
             setDarkMapStyle(context, googleMap);
         else
             setLightMapStyle(context, googleMap);
