@@ -66,11 +66,11 @@ public class ClosingRecevier extends BroadcastReceiver {
                 // so the alarm is set whether or not it has finished.
                 getAllTripData();
                 // Re-schedule the notification one hour from now
-                Long alarmTime,alarmTimea = 60*60*1000L;
+                Long alarmTime,oneHour = 60*60*1000L;
                 Log.e("CalendarTime", "a=" + System.currentTimeMillis());
                 // The alarm is absolute wall-clock time: for example 1,000,000 ms plus 3,600,000
                 // ms gives 4,600,000 ms.
-                alarmTime = System.currentTimeMillis()+alarmTimea;
+                alarmTime = System.currentTimeMillis()+oneHour;
                 Log.e("CalendarTime","b="+alarmTime);
                 Intent alarmIntent = new Intent(context, NotificationReceiver.class);
                 // The same payload is written back as the action, so the next receiver sees the
@@ -110,23 +110,23 @@ public class ClosingRecevier extends BroadcastReceiver {
         // An empty input list throws here, since element 0 is read unconditionally.
         String key = tripCityList.get(0).getTripId();
         parentTripList = new ArrayList<ArrayList<TripCity>>();
-        ArrayList<TripCity> gameList = new ArrayList<TripCity>();
-        gameList.add(tripCityList.get(0));
-        parentTripList.add(0, gameList);
+        ArrayList<TripCity> tripCities = new ArrayList<TripCity>();
+        tripCities.add(tripCityList.get(0));
+        parentTripList.add(0, tripCities);
         for (int i = 1; i < tripCityList.size(); i++) {
             if(key.equals(tripCityList.get(i).getTripId())) {
-                gameList = parentTripList.get(j);
-                gameList.add(tripCityList.get(i));
-                parentTripList.set(j, gameList);
+                tripCities = parentTripList.get(j);
+                tripCities.add(tripCityList.get(i));
+                parentTripList.set(j, tripCities);
                 // Each group is re-sorted after every insert using TripCity's natural ordering.
                 Collections.sort(parentTripList.get(j));
             }else {
                 key = tripCityList.get(i).getTripId();
-                gameList = new ArrayList<TripCity>();
-                gameList.add(tripCityList.get(i));
+                tripCities = new ArrayList<TripCity>();
+                tripCities.add(tripCityList.get(i));
                 // j always indexes the last group, so a new trip id appends at the end.
                 j = j + 1;
-                parentTripList.add(j, gameList);
+                parentTripList.add(j, tripCities);
             }
         }
     }

@@ -128,15 +128,15 @@ public class ItineraryWorkManager extends Worker {
         // parentTripList is filled by getAllTripData; if that load has not run or found nothing,
         // this throws and doWork ends in its outer catch.
         for(int i=0;i<parentTripList.size();i++){
-            ArrayList<TripCity> gameList = parentTripList.get(i);
-            String currentDate = gameList.get(0).getTripStartDate();
+            ArrayList<TripCity> tripCities = parentTripList.get(i);
+            String currentDate = tripCities.get(0).getTripStartDate();
             Date date2 = DateUtils.formatStringToDate("yyyy-MM-dd", currentDate);
             if (dateTommarrow.equals(date2)){
                 isAvilable[0] = true;
                 notificationFor = "NOTIFICATION_FOR_UPCOMMING_TRIP";
-                tripCity = gameList.get(0);
-                imageUrl = gameList.get(0).getCityImageUrl();
-                address = gameList.get(0).getCityName();
+                tripCity = tripCities.get(0);
+                imageUrl = tripCities.get(0).getCityImageUrl();
+                address = tripCities.get(0).getCityName();
                 indexofActiveItemForTommarrow = i;
                 break ;
             }
@@ -148,9 +148,9 @@ public class ItineraryWorkManager extends Worker {
         int j = 0;
         String key = tripCityList.get(0).getTripId();
         parentTripList = new ArrayList<ArrayList<TripCity>>();
-        ArrayList<TripCity> gameList = new ArrayList<TripCity>();
-        gameList.add(tripCityList.get(0));
-        parentTripList.add(0, gameList);
+        ArrayList<TripCity> tripCities = new ArrayList<TripCity>();
+        tripCities.add(tripCityList.get(0));
+        parentTripList.add(0, tripCities);
         for (int i = 1; i < tripCityList.size(); i++) {
             // The first city is never checked, so isAllTripsPast depends only on cities from index
             // 1 on.
@@ -158,16 +158,16 @@ public class ItineraryWorkManager extends Worker {
                 isAllTripsPast = false;
             }
             if (key.equals(tripCityList.get(i).getTripId())) {
-                gameList = parentTripList.get(j);
-                gameList.add(tripCityList.get(i));
-                parentTripList.set(j, gameList);
+                tripCities = parentTripList.get(j);
+                tripCities.add(tripCityList.get(i));
+                parentTripList.set(j, tripCities);
                 Collections.sort(parentTripList.get(j));
             } else {
                 key = tripCityList.get(i).getTripId();
-                gameList = new ArrayList<TripCity>();
-                gameList.add(tripCityList.get(i));
+                tripCities = new ArrayList<TripCity>();
+                tripCities.add(tripCityList.get(i));
                 j = j + 1;
-                parentTripList.add(j, gameList);
+                parentTripList.add(j, tripCities);
             }
         }
     }
