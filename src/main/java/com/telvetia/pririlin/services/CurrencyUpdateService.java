@@ -66,7 +66,7 @@ public class CurrencyUpdateService {
                 Logr.d("Network error -" + networkErrorInfo.toString() + " =" + networkErrorInfo.getErrorCode());
             }
 
-            public void onResponse(Response networkResponse, String str) {
+            public void onResponse(Response networkResponse, String body) {
             }
         });
     }

@@ -46,11 +46,11 @@ public class NotificationReceiver extends BroadcastReceiver {
         this.context = context;
         if (intent != null) {
             // The alarm carries its payload as a JSON string in the intent action
-            String str = intent.getAction();
+            String payload = intent.getAction();
             Gson gson = new Gson();
             // The whole payload is read here; if the action is null or not JSON, data comes back
             // null or parsing throws before any field is read.
-            JSONObject data = gson.fromJson(str, JSONObject.class);
+            JSONObject data = gson.fromJson(payload, JSONObject.class);
             try {
                 notificationType = data.getString("notification_type");
                 try {
