@@ -44,7 +44,7 @@ public class HotelListBgService {
     private MapNetworkDataSource mapNetworkDataSource;
     private MapDataSource.GetChildSearchContextCallBack childSearchContextCallBack = null;
 
-    private void callHotelSearchResponse(String accessToken, JsonObject hotelSearchRequest1, ApiInterface request, HotelNetworkDataSource hotelNetworkDataSource, HotelDataSource.GetHotelCallback callback, String cacheKey)
+    private void callHotelSearchResponse(String accessToken, JsonObject hotelSearchBody, ApiInterface request, HotelNetworkDataSource hotelNetworkDataSource, HotelDataSource.GetHotelCallback callback, String cacheKey)
     {
         // A shared flag allows only one search in flight; a call made meanwhile is dropped without
         // any callback.
@@ -53,7 +53,7 @@ public class HotelListBgService {
             return;
         }
         appContext.setblockSearchContextRequest(true);
-        Call<HotelSearchResponse> call = request.getHotelsList(accessToken, hotelSearchRequest1);
+        Call<HotelSearchResponse> call = request.getHotelsList(accessToken, hotelSearchBody);
 
         Log.e("HotelChekcking.....", "onNetworkCall");
         call.enqueue(new Callback<HotelSearchResponse>()
@@ -113,13 +113,13 @@ public class HotelListBgService {
         this.context = context;
         BbJobManager.stopJobManager();
         ApiInterface requestApi = ServiceGenerator.createRetrofitService(ApiInterface.class, ApiConstants.BB_STAGING_SERVER_WITH_PORT);
-        JsonObject hotelSearchRequest1;
+        JsonObject hotelSearchBody;
         boolean enableBbCoin = userPreference.getIsBBCoinSelected();
         if(hotelNetworkDataSource == null) {
-            hotelSearchRequest1 = HotelSearchRequest.generateJsonObject(hotelSearchRequest, context, searchTimeStamp, enableBbCoin);
+            hotelSearchBody = HotelSearchRequest.generateJsonObject(hotelSearchRequest, context, searchTimeStamp, enableBbCoin);
         }else {
             // With a hotel data source, no search time stamp is passed
-            hotelSearchRequest1 = HotelSearchRequest.generateJsonObject(hotelSearchRequest, context, null, enableBbCoin);
+            hotelSearchBody = HotelSearchRequest.generateJsonObject(hotelSearchRequest, context, null, enableBbCoin);
         }
         boolean isUserLoggedIn = userPreference.getIsUserLoggedIn();
         User user = userPreference.getUser();
@@ -133,12 +133,12 @@ public class HotelListBgService {
         // token, a logged-in one logs in again first.
         if (accessTokenExpironmentTime == null || DateUtils.isPast(accessTokenExpironmentTime)) {
             if (!isUserLoggedIn) {
-                callHotelSearchResponse("",hotelSearchRequest1,requestApi,hotelNetworkDataSource,callback,searchTimeStamp);
+                callHotelSearchResponse("",hotelSearchBody,requestApi,hotelNetworkDataSource,callback,searchTimeStamp);
             } else {
-                explicitLoginApiCall(hotelSearchRequest1,requestApi,hotelNetworkDataSource,callback,searchTimeStamp);
+                explicitLoginApiCall(hotelSearchBody,requestApi,hotelNetworkDataSource,callback,searchTimeStamp);
             }
         } else {
-            callHotelSearchResponse(userPreference.getUser().getAccessToken(),hotelSearchRequest1,requestApi,hotelNetworkDataSource,callback,searchTimeStamp);
+            callHotelSearchResponse(userPreference.getUser().getAccessToken(),hotelSearchBody,requestApi,hotelNetworkDataSource,callback,searchTimeStamp);
         }
 
     }
@@ -154,7 +154,7 @@ public class HotelListBgService {
             childSearchContextCallBack.onDataNotAvailable();
         }
     }
-    private void explicitLoginApiCall( final JsonObject hotelSearchRequest1, final ApiInterface request,final HotelNetworkDataSource hotelNetworkDataSource,final HotelDataSource.GetHotelCallback callback, String searchTimeStamp) {
+    private void explicitLoginApiCall( final JsonObject hotelSearchBody, final ApiInterface request,final HotelNetworkDataSource hotelNetworkDataSource,final HotelDataSource.GetHotelCallback callback, String searchTimeStamp) {
 
         // On login success the search uses the refreshed token; on 401 the user is logged out; any
         // other answer reports error code 200.
@@ -169,7 +169,7 @@ public class HotelListBgService {
             // Compared against localized strings, so the login service must return exactly these
             // resource texts.
             if (response.equals(context.getString(R.string.success_txt))) {
-                callHotelSearchResponse(userPreference.getUser().getAccessToken(),hotelSearchRequest1,request,hotelNetworkDataSource,callback,searchTimeStamp);
+                callHotelSearchResponse(userPreference.getUser().getAccessToken(),hotelSearchBody,request,hotelNetworkDataSource,callback,searchTimeStamp);
             } else if (response.equals(context.getString(R.string.error_401))) {
                 ((NavigationActivity)context).proceedWithLogoutOpenLoginFragment();
             } else {
