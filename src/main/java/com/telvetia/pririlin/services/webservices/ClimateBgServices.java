@@ -301,21 +301,21 @@ public class ClimateBgServices {
                         }
                         try {
 
-                            WeatherResponse weatherResponse1 = gson.fromJson(jsonFromDB, WeatherResponse.class);
+                            WeatherResponse weatherResponse = gson.fromJson(jsonFromDB, WeatherResponse.class);
 
-                            setCurrentLatLong(String.valueOf(weatherResponse1.getLon()), String.valueOf(weatherResponse1.getLat()), context);
+                            setCurrentLatLong(String.valueOf(weatherResponse.getLon()), String.valueOf(weatherResponse.getLat()), context);
 
-                            climateCallBack.getClimateData(String.valueOf(weatherResponse1.getCurrent().getTemp()),
-                                    weatherResponse1.getCurrent().getWeather_list().get(0).getIcon(), weatherResponse1.getCurrent().getWeather_list().get(0).getId(), weatherResponse1.getTimezone());
+                            climateCallBack.getClimateData(String.valueOf(weatherResponse.getCurrent().getTemp()),
+                                    weatherResponse.getCurrent().getWeather_list().get(0).getIcon(), weatherResponse.getCurrent().getWeather_list().get(0).getId(), weatherResponse.getTimezone());
 
                         } catch (Exception e) {
-                            ClimateResponse weatherResponse1 = gson.fromJson(jsonFromDB, ClimateResponse.class);
+                            ClimateResponse climateResponse = gson.fromJson(jsonFromDB, ClimateResponse.class);
 
-                            setCurrentLatLong(String.valueOf(weatherResponse1.getCoord().getLon()),
-                                    String.valueOf(weatherResponse1.getCoord().getLat()), context);
+                            setCurrentLatLong(String.valueOf(climateResponse.getCoord().getLon()),
+                                    String.valueOf(climateResponse.getCoord().getLat()), context);
 
-                            climateCallBack.getClimateData(String.valueOf(weatherResponse1.getTempPressureHumidity().getTemp()),
-                                    weatherResponse1.getWeather_list().get(0).getIcon(), weatherResponse1.getWeather_list().get(0).getId(), weatherResponse1.getTimezone());
+                            climateCallBack.getClimateData(String.valueOf(climateResponse.getTempPressureHumidity().getTemp()),
+                                    climateResponse.getWeather_list().get(0).getIcon(), climateResponse.getWeather_list().get(0).getId(), climateResponse.getTimezone());
 
 
                         }
