@@ -63,7 +63,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The booking jobs (J7, J8, J15, J16, J35): a signed-in user books a room from a hotel's detail and uses what follows. */
+/** The booking jobs: a signed-in user books a room from a hotel's detail and uses what follows. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingJobsTest {
     private static final String EMAIL = "ann@example.com";

@@ -51,7 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The hotel jobs (J1-J6, J9), run from the HOME screen as a user runs them. */
+/** The hotel jobs, run from the HOME screen as a user runs them. */
 @RunWith(RobolectricTestRunner.class)
 public class HotelJobsTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The maps: the hotel map (J3) from a HOME search, and the checkout alert's transport map (J28), as a user runs them. */
+/** The maps: the hotel map from a HOME search, and the checkout alert's transport map, as a user runs them. */
 @RunWith(RobolectricTestRunner.class)
 public class MapJobsTest {
 

@@ -76,7 +76,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The shell's jobs (J31-J34, J36-J39) as a user meets them from the start screen and the side menu. */
+/** The shell's jobs as a user meets them from the start screen and the side menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {
     @Test

@@ -68,7 +68,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The trip jobs (J17-J22), run from the side menu and the trip home as a user runs them. */
+/** The trip jobs, run from the side menu and the trip home as a user runs them. */
 @RunWith(RobolectricTestRunner.class)
 public class TripJobsTest {
     private static final String EMAIL = "ann@example.com";

@@ -73,7 +73,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Trip tools (J23-J27, J30): meetings, weather, currency, calendars, reminders, home-screen widget. */
+/** Trip tools: meetings, weather, currency, calendars, reminders, home-screen widget. */
 @RunWith(RobolectricTestRunner.class)
 public class TripToolsJobsTest {
 
@@ -240,7 +240,7 @@ public class TripToolsJobsTest {
         pickStay(nav, R.id.buddhist, CalendarBuddhistActivity.class, new BuddhistCalendar());
     }
 
-    /** J26: an attraction's itinerary day picked with the Ethiopic calendar is the day the backend holds. */
+    /** An attraction's itinerary day picked with the Ethiopic calendar is the day the backend holds. */
     @Test
     public void ethiopicCalendarPicksTheDayOfAnAttractionInTheItinerary() throws Exception {
         NavigationActivity nav = AppDriver.start().get();
@@ -256,7 +256,7 @@ public class TripToolsJobsTest {
         waitForItineraryDayAtBackend(nav, day);
     }
 
-    /** J26: for a trip across the Ethiopic year's end the picker also shows the new year's first month, whose day is picked. */
+    /** For a trip across the Ethiopic year's end the picker also shows the new year's first month, whose day is picked. */
     @Test
     public void ethiopicCalendarPicksADayInTheFirstMonthOfTheNextYear() throws Exception {
         NavigationActivity nav = AppDriver.start().get();
