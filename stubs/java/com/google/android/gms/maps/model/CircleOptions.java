@@ -1,11 +1,13 @@
 // Stand-in for the Maps SDK's CircleOptions (play-services-maps needs Google Play services on the device).
 package com.google.android.gms.maps.model;
 
+import android.graphics.Color;
+
 public final class CircleOptions {
     private LatLng center;
     private double radius;
     private int fillColor;
-    private int strokeColor = 0xFF000000;
+    private int strokeColor = Color.BLACK;
     private float strokeWidth = 10;
 
     public CircleOptions() {

@@ -1,12 +1,14 @@
 // Stand-in for the Maps SDK's PolylineOptions (play-services-maps needs Google Play services on the device).
 package com.google.android.gms.maps.model;
 
+import android.graphics.Color;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public final class PolylineOptions {
     private final List<LatLng> points = new ArrayList<>();
-    private int color = 0xFF000000;
+    private int color = Color.BLACK;
     private float width = 10;
 
     public PolylineOptions() {
