@@ -4,6 +4,7 @@ package com.google.android.libraries.places.widget;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.api.model.Place;
@@ -29,7 +30,7 @@ public final class Autocomplete {
 
     public static Status getStatusFromIntent(Intent intent) {
         String error = intent == null ? null : intent.getStringExtra(EXTRA_ERROR);
-        return error == null ? Status.RESULT_SUCCESS : new Status(13, error);
+        return error == null ? Status.RESULT_SUCCESS : new Status(CommonStatusCodes.ERROR, error);
     }
 
     public static class IntentBuilder {
