@@ -63,7 +63,7 @@ public final class GetDeviceData {
                 }
             } catch (ExceptionInInitializerError e) {
                 cityCountry = new LocationManager(context).getCityAndCountry();
-                Log.e("ContentValues", Intrinsics.stringPlus("getDeviceData: ", e.getMessage()));
+                Log.e("ContentValues", "getDeviceData: " + e.getMessage());
             }
         } else {
             cityCountry = new LocationManager(context).getCityAndCountry();
