@@ -68,9 +68,9 @@ public final class GetDeviceData {
         } else {
             cityCountry = new LocationManager(context).getCityAndCountry();
         }
-        String location2 = cityCountry;
+        String decodedLocation = cityCountry;
         if (cityCountry == null) {
-            location2 = new LocationManager(context).getCityAndCountry();
+            decodedLocation = new LocationManager(context).getCityAndCountry();
         }
         String deviceId = RootUtils.getDeviceId(context);
         Intrinsics.checkNotNullExpressionValue(deviceId, "getDeviceId(context)");
@@ -87,9 +87,9 @@ public final class GetDeviceData {
         Intrinsics.checkNotNullExpressionValue(languageCode, "this as java.lang.String…ing(startIndex, endIndex)");
         boolean isDeviceRooted = RootUtils.isDeviceRooted();
         // Throws if the fallback lookup also returned null.
-        Intrinsics.checkNotNullExpressionValue(location2, "decodedLocation");
+        Intrinsics.checkNotNullExpressionValue(decodedLocation, "decodedLocation");
         String timeZone = DateUtils.getTimeZone();
         Intrinsics.checkNotNullExpressionValue(timeZone, "getTimeZone()");
-        return new Device(deviceId, "android", RELEASE, "2.1.1.02", operatorName, device, languageCode, isDeviceRooted, "not_enabled", "", location2, timeZone);
+        return new Device(deviceId, "android", RELEASE, "2.1.1.02", operatorName, device, languageCode, isDeviceRooted, "not_enabled", "", decodedLocation, timeZone);
     }
 }
