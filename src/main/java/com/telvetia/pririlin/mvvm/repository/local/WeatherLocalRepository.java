@@ -197,33 +197,33 @@ public final class WeatherLocalRepository {
         }
     }
 
-    public final void setAutosuggestId(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.autosuggestId = str;
+    public final void setAutosuggestId(String autosuggestId) {
+        Intrinsics.checkNotNullParameter(autosuggestId, "<set-?>");
+        this.autosuggestId = autosuggestId;
     }
 
-    public final void setCityName(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.cityName = str;
+    public final void setCityName(String cityName) {
+        Intrinsics.checkNotNullParameter(cityName, "<set-?>");
+        this.cityName = cityName;
     }
 
     public final void setClimateCallBack(ClimateCallBack climateCallBack) {
         this.climateCallBack = climateCallBack;
     }
 
-    public final void setIsoCode(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.isoCode = str;
+    public final void setIsoCode(String isoCode) {
+        Intrinsics.checkNotNullParameter(isoCode, "<set-?>");
+        this.isoCode = isoCode;
     }
 
-    public final void setLatitude(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.latitude = str;
+    public final void setLatitude(String latitude) {
+        Intrinsics.checkNotNullParameter(latitude, "<set-?>");
+        this.latitude = latitude;
     }
 
-    public final void setLongitude(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.longitude = str;
+    public final void setLongitude(String longitude) {
+        Intrinsics.checkNotNullParameter(longitude, "<set-?>");
+        this.longitude = longitude;
     }
 
     public final void setWeatherLocalDataSource(WeatherLocalDataSource weatherLocalDataSource) {
