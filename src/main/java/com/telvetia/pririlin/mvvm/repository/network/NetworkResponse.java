@@ -1,6 +1,5 @@
 package com.telvetia.pririlin.mvvm.repository.network;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -19,17 +18,6 @@ public abstract class NetworkResponse<T> {
         this.status = status;
     }
 
-    /**
-     * Bit 1 of the mask substitutes null for the list, which is how Failure omits data.
-     */
-    public /* synthetic */ NetworkResponse(ArrayList list, String status, int mask, DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? null : list, status, null);
-    }
-
-    public /* synthetic */ NetworkResponse(ArrayList list, String status, DefaultConstructorMarker marker) {
-        this(list, status);
-    }
-
     public final ArrayList<T> getData() {
         return this.data;
     }
@@ -40,15 +28,15 @@ public abstract class NetworkResponse<T> {
 
     public static final class Failure<T> extends NetworkResponse<T> {
         public Failure(String error) {
-            // Mask 1 forces data to null, so getData on a Failure always returns null.
-            super(null, error, 1, null);
+            // No list is passed, so getData on a Failure always returns null.
+            super(null, error);
             Intrinsics.checkNotNullParameter(error, "error");
         }
     }
 
     public static final class Success<T> extends NetworkResponse<T> {
         public Success(String status, ArrayList<T> data) {
-            super(data, status, null);
+            super(data, status);
             Intrinsics.checkNotNullParameter(status, "status");
             Intrinsics.checkNotNullParameter(data, "data");
         }
