@@ -598,12 +598,12 @@ public class BookmarkLocalDataSource implements BookmarkDataSource {
             values.put(BookmarkEntry.COLUMN_NAME_ACTIVE, String.valueOf(bookmark.isActive()));
             values.put(BookmarkEntry.COLUMN_NAME_REFUNDABLE_UNTIL, bookmark.getRefundable_until());
 
-            // The flag 4 is SQLiteDatabase.CONFLICT_IGNORE, so a row that breaks a table
+            // With CONFLICT_IGNORE a row that breaks a table
             // constraint is skipped instead of raising, and the call returns -1. Any other failed
             // insert also returns -1, so both cases go on to the update below.
             long value = db.insertWithOnConflict(BookmarkEntry.TABLE_NAME,
                     null,
-                    values, 4);
+                    values, SQLiteDatabase.CONFLICT_IGNORE);
 
             // Insert was ignored, so update the row with the same room package
             if ((int) value == -1) {

@@ -82,9 +82,9 @@ public class PririlinLocalDataSource implements MyPririLinDataSource{
             ContentValues values = new ContentValues();
             values.put(MyPririLinPersistanceContract.HotelEntry.COLUMN_NAME_ENTRY_ID, "1");
             values.put(MyPririLinPersistanceContract.HotelEntry.COLUMN_NAME_NAME, getBookingsResponse.toString());
-            // 4 is SQLiteDatabase.CONFLICT_IGNORE, so once row "1" exists later saves are dropped
+            // With CONFLICT_IGNORE, once row "1" exists later saves are dropped
             // and the first response stays.
-            db.insertWithOnConflict(MyPririLinPersistanceContract.HotelEntry.TABLE_NAME, null, values, 4);
+            db.insertWithOnConflict(MyPririLinPersistanceContract.HotelEntry.TABLE_NAME, null, values, SQLiteDatabase.CONFLICT_IGNORE);
 
             db.setTransactionSuccessful();
         } catch (Exception e) {
