@@ -10,6 +10,6 @@ import java.util.ArrayList;
 public interface ItineraryMapCallBack {
     void getdata(ArrayList<ItineraryModel> data);
     void getError(String error);
-    void getNoDataFound(String error);
+    void getNoDataFound(String message);
 
 }
