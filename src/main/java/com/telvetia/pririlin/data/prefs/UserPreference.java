@@ -146,8 +146,7 @@ public class UserPreference implements ContextCallbacks {
     }
 
     public String getGuestPreferredCurrency() {
-        String guestCurrency = sharedPreferences.getString(GUEST_PREFERRED_CURRENCY, Constants.DEFAULT_CURRENCY_ID);
-        return guestCurrency;
+        return sharedPreferences.getString(GUEST_PREFERRED_CURRENCY, Constants.DEFAULT_CURRENCY_ID);
     }
 
     public String getGuestPreferredCurrencySymbol() {

@@ -579,8 +579,7 @@ public class TripCitiesLocalDataSource implements TripCitiesDataSource {
                 toReturn.add(index, list3);
             }
         }
-        ArrayList<ArrayList<TripCity>> filterList = updatethetripCityList(toReturn);
-        return filterList;
+        return updatethetripCityList(toReturn);
     }
 
     /**

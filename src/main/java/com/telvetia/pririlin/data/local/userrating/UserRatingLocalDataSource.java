@@ -41,14 +41,12 @@ public class UserRatingLocalDataSource implements UserRatingDataSource {
 
     public String getCategoryReviewsString(List<CategoryReview> categoryReviews){
         Gson gson = new Gson();
-        String categoryJsons = gson.toJson(categoryReviews);
-        return categoryJsons;
+        return gson.toJson(categoryReviews);
     }
 
     public String getStarRatingString(StarRating starRating){
         Gson gson = new Gson();
-        String starRatingString = gson.toJson(starRating);
-        return starRatingString;
+        return gson.toJson(starRating);
     }
 
     /**
