@@ -559,24 +559,24 @@ public class TripCitiesLocalDataSource implements TripCitiesDataSource {
     private ArrayList<ArrayList<TripCity>> createListParent(ArrayList<TripCity> list) {
         String tripId = list.get(0).getTripId();
         ArrayList<ArrayList<TripCity>> toReturn = new ArrayList<>();
-        ArrayList<TripCity> list1 = new ArrayList<>();
-        list1.add(list.get(0));
-        toReturn.add(0, list1);
+        ArrayList<TripCity> firstGroup = new ArrayList<>();
+        firstGroup.add(list.get(0));
+        toReturn.add(0, firstGroup);
         int index = 0;
         for (int i = 1; i < list.size(); i++) {
             if (tripId.equals(list.get(i).getTripId())) {
-                ArrayList<TripCity> list2 = toReturn.get(index);
-                list2.add(list.get(i));
-                toReturn.set(index, list2);
+                ArrayList<TripCity> currentGroup = toReturn.get(index);
+                currentGroup.add(list.get(i));
+                toReturn.set(index, currentGroup);
                 // Sorting on every insert keeps each group ordered. The cost is quadratic in the
                 // group size, which only matters for trips with many cities.
                 Collections.sort(toReturn.get(index));
             } else {
                 index++;
                 tripId = list.get(i).getTripId();
-                ArrayList<TripCity> list3 = new ArrayList<>();
-                list3.add(list.get(i));
-                toReturn.add(index, list3);
+                ArrayList<TripCity> newGroup = new ArrayList<>();
+                newGroup.add(list.get(i));
+                toReturn.add(index, newGroup);
             }
         }
         return updatethetripCityList(toReturn);
