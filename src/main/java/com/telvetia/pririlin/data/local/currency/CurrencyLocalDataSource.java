@@ -44,9 +44,9 @@ public class CurrencyLocalDataSource implements CurrencyDataSource {
     private DbHelper mDbHelper;
     private Context context;
 
-    public CurrencyLocalDataSource(Context context1) {
-        mDbHelper = DbHelper.getInstance(context1);
-        context = context1;
+    public CurrencyLocalDataSource(Context context) {
+        mDbHelper = DbHelper.getInstance(context);
+        this.context = context;
     }
 
     @Override
@@ -502,10 +502,10 @@ public class CurrencyLocalDataSource implements CurrencyDataSource {
                             preference.setGuestPreffedCurrencyZeroDecimals(forex.getZero_decimals());
                         }
                         if (forex.getRate() != null) {
-                            SearchContext context1 = new SearchContext(context);
+                            SearchContext searchContext = new SearchContext(context);
                             // Float.valueOf throws on a non-numeric rate; the null check does not
                             // guard that.
-                            context1.setForexRate(Float.valueOf(forex.getRate()));
+                            searchContext.setForexRate(Float.valueOf(forex.getRate()));
                         }
                         break;
                     }
