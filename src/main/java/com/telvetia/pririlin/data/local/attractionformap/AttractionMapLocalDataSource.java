@@ -121,38 +121,38 @@ public class AttractionMapLocalDataSource implements AttractionsMapDataSource {
                 // Every row sharing the lowest timestamp is removed, not just one.
                 String deleteFartest = "DELETE FROM attractionsForMap WHERE timestamps = '" + lowestTimestamp +"'";
 
-                Cursor deleteFartest2 = database.rawQuery(
+                Cursor deleteFartestCursor = database.rawQuery(
                         deleteFartest, null
                 );
                 // Stepping the cursor is what makes the DELETE execute.
-                deleteFartest2.getCount();
+                deleteFartestCursor.getCount();
                 findLowestTimestampCursor.close();
-                deleteFartest2.close();
+                deleteFartestCursor.close();
             }
             // the attractions JSON is read in two substr chunks
-            String passedAttractions50 = "SELECT substr(attractions, 1, 1000000) as 'rawQueryOne'  FROM " + "attractionsForMap" + " WHERE " +   cityValue;
-            String passedAttractions50_2 = "SELECT substr(attractions, 1000001, 2000000) as 'rawQueryTwo'  FROM " + "attractionsForMap" + " WHERE " + cityValue;
+            String firstChunkQuery = "SELECT substr(attractions, 1, 1000000) as 'rawQueryOne'  FROM " + "attractionsForMap" + " WHERE " +   cityValue;
+            String secondChunkQuery = "SELECT substr(attractions, 1000001, 2000000) as 'rawQueryTwo'  FROM " + "attractionsForMap" + " WHERE " + cityValue;
 
-            Cursor cursor308 = database.rawQuery(
-                    passedAttractions50, cityArgs
+            Cursor firstChunkCursor = database.rawQuery(
+                    firstChunkQuery, cityArgs
             );
-            Cursor cursor508 = database.rawQuery(
-                    passedAttractions50_2, cityArgs
+            Cursor secondChunkCursor = database.rawQuery(
+                    secondChunkQuery, cityArgs
             );
             String wholeAttractions = "";
             // If several rows share the city id only the last row's text is kept.
-            if (cursor308 != null && cursor308.getCount() > 0) {
+            if (firstChunkCursor != null && firstChunkCursor.getCount() > 0) {
 
-                while (cursor308.moveToNext()) {
-                    wholeAttractions = cursor308.getString(cursor308.getColumnIndexOrThrow("rawQueryOne"));
+                while (firstChunkCursor.moveToNext()) {
+                    wholeAttractions = firstChunkCursor.getString(firstChunkCursor.getColumnIndexOrThrow("rawQueryOne"));
                 }
 
             }
             String secondAttractions = "";
-            if (cursor508 != null && cursor508.getCount() > 0) {
+            if (secondChunkCursor != null && secondChunkCursor.getCount() > 0) {
 
-                while (cursor508.moveToNext()) {
-                    secondAttractions = cursor508.getString(cursor508.getColumnIndexOrThrow("rawQueryTwo"));
+                while (secondChunkCursor.moveToNext()) {
+                    secondAttractions = secondChunkCursor.getString(secondChunkCursor.getColumnIndexOrThrow("rawQueryTwo"));
                 }
 
             }
@@ -170,12 +170,12 @@ public class AttractionMapLocalDataSource implements AttractionsMapDataSource {
                 callback.onError();
             }
 
-            if (cursor508 != null) {
-                cursor508.close();
+            if (secondChunkCursor != null) {
+                secondChunkCursor.close();
             }
 
-            if (cursor308 != null) {
-                cursor308.close();
+            if (firstChunkCursor != null) {
+                firstChunkCursor.close();
                 // The timestamp cursor is closed only inside this branch.
                 updateTimestampCursor.close();
             }
@@ -408,31 +408,31 @@ public class AttractionMapLocalDataSource implements AttractionsMapDataSource {
                     +" AND hotel_lat='" +"0.0"+ "' AND hotel_long='"+"0.0" +"'";
             // The latitude argument is bound as the city id.
             String[] cityArgs = new String[]{String.valueOf(latitude)};
-            String passedAttractions50 = "SELECT substr(attractions, 1, 1000000) as 'rawQueryOne'  FROM " + "attractionsForMap" + " WHERE " + cityValue;
-            String passedAttractions50_2 = "SELECT substr(attractions, 1000001, 2000000) as 'rawQueryTwo'  FROM " + "attractionsForMap" + " WHERE " + cityValue;
+            String firstChunkQuery = "SELECT substr(attractions, 1, 1000000) as 'rawQueryOne'  FROM " + "attractionsForMap" + " WHERE " + cityValue;
+            String secondChunkQuery = "SELECT substr(attractions, 1000001, 2000000) as 'rawQueryTwo'  FROM " + "attractionsForMap" + " WHERE " + cityValue;
 
-            Cursor cursor308 = database.rawQuery(
-                    passedAttractions50, cityArgs
+            Cursor firstChunkCursor = database.rawQuery(
+                    firstChunkQuery, cityArgs
             );
-            Cursor cursor508 = database.rawQuery(
-                    passedAttractions50_2, cityArgs
+            Cursor secondChunkCursor = database.rawQuery(
+                    secondChunkQuery, cityArgs
             );
 
 
             String wholeAttractions = "";
-            if (cursor308 != null && cursor308.getCount() > 0) {
+            if (firstChunkCursor != null && firstChunkCursor.getCount() > 0) {
 
-                while (cursor308.moveToNext()) {
-                    wholeAttractions = cursor308.getString(cursor308.getColumnIndexOrThrow("rawQueryOne"));
+                while (firstChunkCursor.moveToNext()) {
+                    wholeAttractions = firstChunkCursor.getString(firstChunkCursor.getColumnIndexOrThrow("rawQueryOne"));
                 }
 
             }
             String secondAttractions = "";
-            if (cursor508 != null && cursor508.getCount() > 0) {
+            if (secondChunkCursor != null && secondChunkCursor.getCount() > 0) {
 
 
-                while (cursor508.moveToNext()) {
-                    secondAttractions = cursor508.getString(cursor508.getColumnIndexOrThrow("rawQueryTwo"));
+                while (secondChunkCursor.moveToNext()) {
+                    secondAttractions = secondChunkCursor.getString(secondChunkCursor.getColumnIndexOrThrow("rawQueryTwo"));
                 }
 
             }
@@ -473,8 +473,8 @@ public class AttractionMapLocalDataSource implements AttractionsMapDataSource {
              else{
                callback.onDataNotAvailable();
              }
-            // cursor508 is never closed in this method.
-            if(cursor308 != null) cursor308.close();
+            // secondChunkCursor is never closed in this method.
+            if(firstChunkCursor != null) firstChunkCursor.close();
         } catch (IllegalStateException e) {
             callback.onError();
         }
@@ -487,32 +487,32 @@ public class AttractionMapLocalDataSource implements AttractionsMapDataSource {
             String cityValue = "city_id=? AND hotel_lat='" +"0.0"+ "' AND hotel_long='"+"0.0" +"'";
             String[] cityArgs = new String[]{String.valueOf(cityId)};
 
-            String passedAttractions50 = "SELECT substr(attractions, 1, 1000000) as 'rawQueryOne'  FROM " + "attractionsForMap" + " WHERE " + cityValue;
+            String firstChunkQuery = "SELECT substr(attractions, 1, 1000000) as 'rawQueryOne'  FROM " + "attractionsForMap" + " WHERE " + cityValue;
 
-            String passedAttractions50_2 = "SELECT substr(attractions, 1000001, 2000000) as 'rawQueryTwo'  FROM " + "attractionsForMap" + " WHERE " + cityValue;
+            String secondChunkQuery = "SELECT substr(attractions, 1000001, 2000000) as 'rawQueryTwo'  FROM " + "attractionsForMap" + " WHERE " + cityValue;
 
-            Cursor cursor308 = database.rawQuery(
-                    passedAttractions50, cityArgs
+            Cursor firstChunkCursor = database.rawQuery(
+                    firstChunkQuery, cityArgs
             );
-            Cursor cursor508 = database.rawQuery(
-                    passedAttractions50_2, cityArgs
+            Cursor secondChunkCursor = database.rawQuery(
+                    secondChunkQuery, cityArgs
             );
 
             
 
             String wholeAttractions = "";
-            if (cursor308 != null && cursor308.getCount() > 0) {
+            if (firstChunkCursor != null && firstChunkCursor.getCount() > 0) {
 
-                while (cursor308.moveToNext()) {
-                    wholeAttractions = cursor308.getString(cursor308.getColumnIndexOrThrow("rawQueryOne"));
+                while (firstChunkCursor.moveToNext()) {
+                    wholeAttractions = firstChunkCursor.getString(firstChunkCursor.getColumnIndexOrThrow("rawQueryOne"));
                 }
 
             }
             String secondAttractions = "";
-            if (cursor508 != null && cursor508.getCount() > 0) {
+            if (secondChunkCursor != null && secondChunkCursor.getCount() > 0) {
 
-                while (cursor508.moveToNext()) {
-                    secondAttractions = cursor508.getString(cursor508.getColumnIndexOrThrow("rawQueryTwo"));
+                while (secondChunkCursor.moveToNext()) {
+                    secondAttractions = secondChunkCursor.getString(secondChunkCursor.getColumnIndexOrThrow("rawQueryTwo"));
                 }
 
             }
@@ -536,11 +536,11 @@ public class AttractionMapLocalDataSource implements AttractionsMapDataSource {
                  callback.onDataNotAvailable();
                     }
 
-            if(cursor508 != null) {
-                cursor508.close();
+            if(secondChunkCursor != null) {
+                secondChunkCursor.close();
                 cityIdCursor.close();
             }
-            if(cursor308 != null) cursor308.close();
+            if(firstChunkCursor != null) firstChunkCursor.close();
         } catch (IllegalStateException e) {
             // Errors here are reported as no data rather than onError.
             callback.onDataNotAvailable();
