@@ -37,12 +37,12 @@ public final class CentralizedLoginRegsiterForgotPasswordViewModelFactory extend
     }
 
     /**
-     * cls is only checked for null and does not pick the type. Every call returns a
+     * modelClass is only checked for null and does not pick the type. Every call returns a
      * CentralizedLoginRegisterForgotPasswordViewModel, so asking for another class fails at the
      * caller's cast.
      */
-    public <T extends ViewModel> T create(Class<T> cls) {
-        Intrinsics.checkNotNullParameter(cls, "modelClass");
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         return (T) new CentralizedLoginRegisterForgotPasswordViewModel(this.loginNetworkRepository, this.registerNetworkRepository, this.forgotPasswordNetworkRepository);
     }
 }
