@@ -605,8 +605,8 @@ public class UserPreference implements ContextCallbacks {
         sharedPreferences.edit().putString(USER_ITINERARY, itinerary).apply();
     }
 
-    public void setAnonymousTripChangesList(String str) {
-        sharedPreferences.edit().putString(ANONYMOUS_TRIP_CHANGES, str).apply();
+    public void setAnonymousTripChangesList(String anonymousTripChangesList) {
+        sharedPreferences.edit().putString(ANONYMOUS_TRIP_CHANGES, anonymousTripChangesList).apply();
     }
 
     public void setBbCoinBalance(int balance) {
@@ -721,8 +721,8 @@ public class UserPreference implements ContextCallbacks {
         sharedPreferences.edit().putString(TEMP_USER_OBJECT, json).apply();
     }
 
-    public void setTripChangesList(String str) {
-        sharedPreferences.edit().putString(TRIP_CHANGES, str).apply();
+    public void setTripChangesList(String tripChangesList) {
+        sharedPreferences.edit().putString(TRIP_CHANGES, tripChangesList).apply();
     }
 
     public void setTripLastSynced(String sync) {
