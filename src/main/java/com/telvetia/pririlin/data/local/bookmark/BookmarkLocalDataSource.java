@@ -328,10 +328,10 @@ public class BookmarkLocalDataSource implements BookmarkDataSource {
             ExplictLoginBgService explictLoginBgService =
                     new ExplictLoginBgService(context, explicitLoginCallBack);
             explictLoginBgService.getDeviceData();
-            explictLoginBgService.callLoginService(((NavigationActivity) activity).
+            explictLoginBgService.callLoginService(activity.
                             getCentralizedLoginRegisterForgotPasswordViewModel(), new CheckTripsData
-                            ((NavigationActivity) activity),
-                    ((NavigationActivity) activity), preference,
+                            (activity),
+                    activity, preference,
                     RequestCodes.SCREEN_LIST.EXPLICIT_LOGIN_BG.name());
         } else {
             callAddBookMarkAPI(deleteBookmarkParams, preference.getUser().getAccessToken(), callback);
@@ -380,10 +380,10 @@ public class BookmarkLocalDataSource implements BookmarkDataSource {
             ExplictLoginBgService explictLoginBgService =
                     new ExplictLoginBgService(context, explicitLoginCallBack);
             explictLoginBgService.getDeviceData();
-            explictLoginBgService.callLoginService(((NavigationActivity) activity1).
+            explictLoginBgService.callLoginService(activity1.
                             getCentralizedLoginRegisterForgotPasswordViewModel(), new CheckTripsData
-                            ((NavigationActivity) activity1),
-                    ((NavigationActivity) activity1), preference,
+                            (activity1),
+                    activity1, preference,
                     RequestCodes.SCREEN_LIST.EXPLICIT_LOGIN_BG.name());
         } else {
             preference.getUser().getAccessToken();
