@@ -376,14 +376,14 @@ public class BookmarkLocalDataSource implements BookmarkDataSource {
                     showErrorDialog();
                 }
             };
-            NavigationActivity activity1 = (NavigationActivity) context;
+            NavigationActivity activity = (NavigationActivity) context;
             ExplictLoginBgService explictLoginBgService =
                     new ExplictLoginBgService(context, explicitLoginCallBack);
             explictLoginBgService.getDeviceData();
-            explictLoginBgService.callLoginService(activity1.
+            explictLoginBgService.callLoginService(activity.
                             getCentralizedLoginRegisterForgotPasswordViewModel(), new CheckTripsData
-                            (activity1),
-                    activity1, preference,
+                            (activity),
+                    activity, preference,
                     RequestCodes.SCREEN_LIST.EXPLICIT_LOGIN_BG.name());
         } else {
             preference.getUser().getAccessToken();
