@@ -337,17 +337,17 @@ public class UserPreference implements ContextCallbacks {
         }
         Gson gson = new Gson();
 
-        LoginResponse loginResponse1 = gson.fromJson(loginResponse, LoginResponse.class);
+        LoginResponse parsedLoginResponse = gson.fromJson(loginResponse, LoginResponse.class);
 
         AppContext appContext = new AppContext(mContext);
 
         // A pending local update notice is copied into the response, so the upgrade handling at
         // the end of this method sees it.
         if (appContext.getSetUpdate()) {
-            loginResponse1.setUpgrade_info(appContext.getNewVersionName(), "2020-11-18 19:18:04", appContext.getSetUpdateType() == 1);
+            parsedLoginResponse.setUpgrade_info(appContext.getNewVersionName(), "2020-11-18 19:18:04", appContext.getSetUpdateType() == 1);
         }
 
-        LoginResponse.Info info = loginResponse1.getInfo();
+        LoginResponse.Info info = parsedLoginResponse.getInfo();
         UserPreference preference=new UserPreference(mContext);
         User user = preference.getUser();
         // No stored user means a new session, so the chat login status is flagged as changed.
@@ -365,7 +365,7 @@ public class UserPreference implements ContextCallbacks {
             JSONObject jsonObject = new JSONObject(loginResponse);
 
             if (!isLightApi) {
-                String token = loginResponse1.getAccessToken();
+                String token = parsedLoginResponse.getAccessToken();
                 user.setAccessToken(token);
 
                 Calendar calendar = Calendar.getInstance();
@@ -378,7 +378,7 @@ public class UserPreference implements ContextCallbacks {
                 if (appContext1.getThirtySecSessionTimeOut())
                     calendar.add(Calendar.SECOND, 30);
                 else
-                    calendar.add(Calendar.SECOND, loginResponse1.getTokenTimeout());
+                    calendar.add(Calendar.SECOND, parsedLoginResponse.getTokenTimeout());
                 Logr.d("Timeout time is -" + calendar.getTime().toString());
                 user.setTimeOut(calendar.getTime().toString());
                 // From here on, bookmarks and transactions are looked up inside "info". On the
@@ -527,10 +527,10 @@ public class UserPreference implements ContextCallbacks {
 
         // Upgrade info is acted on only if a callback is registered. Only mandatory upgrades are
         // kept locally.
-        if (updateAppCallBack != null && loginResponse1.getUpgrade_info() != null) {
-            if (loginResponse1.getUpgrade_info().getRequired_action().isMandatory())
-                appContext.setLocalUpgradeInfo(loginResponse1.getUpgrade_info());
-            updateAppCallBack.onUpdateApp(loginResponse1.getUpgrade_info(), false);
+        if (updateAppCallBack != null && parsedLoginResponse.getUpgrade_info() != null) {
+            if (parsedLoginResponse.getUpgrade_info().getRequired_action().isMandatory())
+                appContext.setLocalUpgradeInfo(parsedLoginResponse.getUpgrade_info());
+            updateAppCallBack.onUpdateApp(parsedLoginResponse.getUpgrade_info(), false);
         }
 
 
@@ -560,15 +560,15 @@ public class UserPreference implements ContextCallbacks {
     public void saveDifferentiators(String response, Context context, String responseTimestamp) {
         setLastDifferentiatorFetchTime(responseTimestamp);
         Gson gson = new Gson();
-        LoginResponse loginResponse1 = gson.fromJson(response, LoginResponse.class);
-        List<PreLoginResponse.Differentiator> differentiators = loginResponse1.getDifferentiators();
+        LoginResponse loginResponse = gson.fromJson(response, LoginResponse.class);
+        List<PreLoginResponse.Differentiator> differentiators = loginResponse.getDifferentiators();
         DifferenceLocalDataSource differenceLocalDataSource = new DifferenceLocalDataSource(context);
         // The server's preferred currency is padded with one space before it is stored.
-        if (loginResponse1.getPreferredCurrency() != null)
-            setUserPreferredCurrency(loginResponse1.getPreferredCurrency() + " ");
+        if (loginResponse.getPreferredCurrency() != null)
+            setUserPreferredCurrency(loginResponse.getPreferredCurrency() + " ");
         // In test mode, the forex data from the response is replaced by mockData.
         if (isTesting)
-            loginResponse1.setForex(mockData);
+            loginResponse.setForex(mockData);
         new CurrencyLocalDataSource(context).addCurrencies(new CurrencyDataSource.AddCurrencyCallback() {
             @Override
             public void onCurrencyAdded() {
@@ -579,7 +579,7 @@ public class UserPreference implements ContextCallbacks {
             public void onError() {
                 Logr.e("Error updating currencies rate");
             }
-        }, loginResponse1.getForex());
+        }, loginResponse.getForex());
         // Stored differentiators are replaced only when the response has a non-empty list.
         // Otherwise the old ones are kept.
         if (differentiators != null && !differentiators.isEmpty()) {
