@@ -98,13 +98,13 @@ public class AttachmentLocalDataSource implements AttachmentDataSource {
 		String DATE_FORMAT = "yyyy-MM-dd";
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(DATE_FORMAT);
 		try {
-			Date date1 = simpleDateFormat.parse(tripStartDate); // converting dates to string
-			Date date2 = new Date(Constants.getSystemTimeMillis());
-			Date date3 = simpleDateFormat.parse(tripEndDate);
-			long startDateDay = date1.getTime();
-			long today = date2.getTime(); // today
+			Date startDate = simpleDateFormat.parse(tripStartDate); // converting dates to string
+			Date currentDate = new Date(Constants.getSystemTimeMillis());
+			Date endDate = simpleDateFormat.parse(tripEndDate);
+			long startDateDay = startDate.getTime();
+			long today = currentDate.getTime(); // today
 
-			long endDateDay = date3.getTime();
+			long endDateDay = endDate.getTime();
 			long[] currentSyncedTime = {Constants.getSystemTimeMillis()};
 			// Default before the lookup: current time with the device's raw offset removed.
 			currentSyncedTime[0] -= TimeZone.getDefault().getRawOffset();
