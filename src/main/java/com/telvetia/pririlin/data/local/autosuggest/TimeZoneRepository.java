@@ -23,9 +23,9 @@ public class TimeZoneRepository {
         cityAutoSuggestDataSource.getCityTimeZone(new CityAutoSuggestDataSource.GetCityTimeZoneCallback() {
             @Override
             public void onTimeZoneLoaded(String cityId, String timeZone) {
-                TimeZone timeZone1 = TimeZone.getTimeZone(timeZone);
+                TimeZone cityTimeZone = TimeZone.getTimeZone(timeZone);
                 // getOffset includes any daylight saving in effect at the current instant.
-                timeZoneOffet[0] = timeZone1.getOffset(Constants.getSystemTimeMillis());
+                timeZoneOffet[0] = cityTimeZone.getOffset(Constants.getSystemTimeMillis());
                 currentTime[0] += timeZoneOffet[0];
                 callback.onTimezoneFetch(currentTime,timeZoneOffet);
             }
