@@ -90,19 +90,18 @@ public class ProgressRequestBody extends RequestBody {
     }
 
     private class ProgressUpdater implements Runnable {
-        private long mUploaded;
+        private long mPercent;
         private long mTotal;
-        public ProgressUpdater(long uploaded, long total) {
-            mUploaded = uploaded;
+        public ProgressUpdater(long percent, long total) {
+            mPercent = percent;
             mTotal = total;
         }
 
         @Override
         public void run() {
 
-            // The first constructor argument holds the percentage, so it is passed on as is;
-            // mTotal goes unread.
-            mListener.onProgressUpdate((int) mUploaded);
+            // The percentage is passed on as is; mTotal goes unread.
+            mListener.onProgressUpdate((int) mPercent);
         }
     }
 }
