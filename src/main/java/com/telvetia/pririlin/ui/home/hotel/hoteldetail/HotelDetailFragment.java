@@ -199,15 +199,15 @@ public class HotelDetailFragment extends Fragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.check_in_view:
-                openCalendarPicker(1000, false);
+                openCalendarPicker(RequestCodes.CODE_CHECKIN, false);
                 break;
             case R.id.check_out_view:
-                openCalendarPicker(1001, false);
+                openCalendarPicker(RequestCodes.CODE_CHECKOUT, false);
                 break;
             case R.id.num_rooms_view:
                 Intent intent = new Intent(activity, OccupancyActivity.class);
                 intent.putExtra("TAG_SCREEN_NAME", RequestCodes.SCREEN_LIST.HOTEL_DETAIL);
-                startActivityForResult(intent, 1003);
+                startActivityForResult(intent, RequestCodes.CODE_OCCUPANCY);
                 break;
             case R.id.search_hotels:
                 onSearchClicked();
@@ -233,7 +233,7 @@ public class HotelDetailFragment extends Fragment {
     }
 
     /**
-     * 1000 is check-in, 1001 check-out and 1003 occupancy; a check-in that pushes check-out on
+     * Handles the check-in, check-out and occupancy results; a check-in that pushes check-out on
      * opens the check-out picker next.
      */
     @Override
@@ -241,15 +241,15 @@ public class HotelDetailFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != Activity.RESULT_OK || data == null) return;
         switch (requestCode) {
-            case 1000:
-            case 1001:
+            case RequestCodes.CODE_CHECKIN:
+            case RequestCodes.CODE_CHECKOUT:
                 if (data.getStringExtra("CHECKIN_DATE") != null) checkInDateValue = data.getStringExtra("CHECKIN_DATE");
                 if (data.getStringExtra("CHECKOUT_DATE") != null) checkOutDateValue = data.getStringExtra("CHECKOUT_DATE");
                 updateHeaderUI();
-                if (requestCode == 1000 && data.getBooleanExtra("OPEN_CHECKOUT", false))
-                    openCalendarPicker(1001, true);
+                if (requestCode == RequestCodes.CODE_CHECKIN && data.getBooleanExtra("OPEN_CHECKOUT", false))
+                    openCalendarPicker(RequestCodes.CODE_CHECKOUT, true);
                 break;
-            case 1003:
+            case RequestCodes.CODE_OCCUPANCY:
                 updateHeaderUI();
                 break;
         }
@@ -543,7 +543,7 @@ public class HotelDetailFragment extends Fragment {
         if (!checkInDateValue.isEmpty()) intent.putExtra("CHECKIN_DATE", Long.valueOf(checkInDateValue));
         if (!checkOutDateValue.isEmpty())
             intent.putExtra("CHECKOUT_DATE", Long.valueOf(openCheckOut ? checkInDateValue : checkOutDateValue));
-        intent.putExtra("TITLE_ID", checkInOut == 1000 ? R.string.string_check_in : R.string.string_check_out);
+        intent.putExtra("TITLE_ID", checkInOut == RequestCodes.CODE_CHECKIN ? R.string.string_check_in : R.string.string_check_out);
         startActivityForResult(intent, checkInOut);
         activity.overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
     }

@@ -254,7 +254,7 @@ public class HotelDetailTabFragment extends Fragment {
         rootActivity.titleClickListener(new BbOnClickListener() {
             @Override
             public void onClick() {
-                openDestinationSearchScreen(1002);
+                openDestinationSearchScreen(RequestCodes.CODE_DESTINATION_SEARCH);
             }
         });
     }
@@ -312,7 +312,7 @@ public class HotelDetailTabFragment extends Fragment {
         // Cancelled results are ignored. On OK, data is assumed non-null.
         if (resultCode != Activity.RESULT_OK)
             return;
-        if (requestCode == 1002) {
+        if (requestCode == RequestCodes.CODE_DESTINATION_SEARCH) {
             //triggered destination search screen;
             if (data.getStringExtra("TAG_DESTINATION_LOCATION") != null) {
                 destination = data.getStringExtra("TAG_DESTINATION_LOCATION");

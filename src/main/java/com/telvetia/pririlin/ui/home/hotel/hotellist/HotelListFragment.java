@@ -528,7 +528,7 @@ public class HotelListFragment extends Fragment implements OnScrollMoreListener,
     private void openOccupancyScreen() {
         Intent intent = new Intent(getActivity(), OccupancyActivity.class);
         intent.putExtra("TAG_SCREEN_NAME", RequestCodes.SCREEN_LIST.HOTEL_LIST);
-        startActivityForResult(intent, 1003);
+        startActivityForResult(intent, RequestCodes.CODE_OCCUPANCY);
 
     }
 
@@ -842,7 +842,7 @@ public class HotelListFragment extends Fragment implements OnScrollMoreListener,
     }
 
     /**
-     * 1000 is check-in, 1001 is check-out and 1003 is occupancy. A check-in result can chain
+     * Handles the check-in, check-out and occupancy results. A check-in result can chain
      * straight into the check-out picker.
      */
     @Override
@@ -851,15 +851,15 @@ public class HotelListFragment extends Fragment implements OnScrollMoreListener,
             return;
         }
         switch (requestCode) {
-            case 1000:
+            case RequestCodes.CODE_CHECKIN:
                 setCheckinCheckoutUI(data, requestCode);
                 if (data.getBooleanExtra("OPEN_CHECKOUT", false))
-                    openCalendarPicker(1001, true);
+                    openCalendarPicker(RequestCodes.CODE_CHECKOUT, true);
                 break;
-            case 1001:
+            case RequestCodes.CODE_CHECKOUT:
                 setCheckinCheckoutUI(data, requestCode);
                 break;
-            case 1003:
+            case RequestCodes.CODE_OCCUPANCY:
                 updateHeaderUI(false);
                 break;
         }
@@ -875,10 +875,10 @@ public class HotelListFragment extends Fragment implements OnScrollMoreListener,
                 openOccupancyScreen();
                 return;
             case R.id.check_in_view:
-                requestCode = 1000;
+                requestCode = RequestCodes.CODE_CHECKIN;
                 break;
             case R.id.check_out_view:
-                requestCode = 1001;
+                requestCode = RequestCodes.CODE_CHECKOUT;
                 break;
             case R.id.search_hotels:
                 // A new search clears cached paging and price results and the map state before
@@ -1147,7 +1147,7 @@ public class HotelListFragment extends Fragment implements OnScrollMoreListener,
             // When jumping straight to check-out, the picker is seeded with the check-in date.
             intent.putExtra("CHECKOUT_DATE", Long.valueOf((shouldOpenCheckOut) ? checkInDateValue : checkOutDateValue));
         }
-        intent.putExtra("TITLE_ID", (checkInOut == 1000) ? R.string.string_check_in : R.string.string_check_out);
+        intent.putExtra("TITLE_ID", (checkInOut == RequestCodes.CODE_CHECKIN) ? R.string.string_check_in : R.string.string_check_out);
         startActivityForResult(intent, checkInOut);
         activity.overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
     }

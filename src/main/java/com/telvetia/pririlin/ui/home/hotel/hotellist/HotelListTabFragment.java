@@ -518,7 +518,7 @@ public class HotelListTabFragment extends Fragment {
         // Result from the destination search opened by a title tap. The search button is enabled
         // only when destination or id differs from the saved context; an id of "-1" counts as a
         // match.
-        if (requestCode == 1002) {
+        if (requestCode == RequestCodes.CODE_DESTINATION_SEARCH) {
             if (data.getStringExtra("TAG_DESTINATION_LOCATION") != null) {
                 destination = data.getStringExtra("TAG_DESTINATION_LOCATION");
                 destinationId = data.getStringExtra("TAG_DESTINATION_ID");
@@ -633,7 +633,7 @@ public class HotelListTabFragment extends Fragment {
         rootActivity.titleClickListener(new BbOnClickListener() {
             @Override
             public void onClick() {
-                openDestinationSearchScreen(1002);
+                openDestinationSearchScreen(RequestCodes.CODE_DESTINATION_SEARCH);
             }
         });
 
