@@ -548,7 +548,7 @@ public class PostBookingFragment extends Fragment {
         Intent intent = new Intent(activity, ChooseExistingTripActivity.class);
         intent.putExtra("FUTURE_TRIP_LIST", mExpandableListData);
         intent.putExtra("TRIP_CITY", newBookingTripCity);
-        startActivityForResult(intent, 3721);
+        startActivityForResult(intent, RequestCodes.CODE_CHOOSE_TRIP);
     }
 
     private void openCreateTripInEditMode(TripCity newBookingTripCity) {
@@ -569,7 +569,7 @@ public class PostBookingFragment extends Fragment {
         intent.putExtra("TRIP_ID", newBookingTripCity1.getTripId());
         intent.putExtra("CITY_UNIQUE_ID", newBookingTripCity1.getCityUniqueId());
         intent.putExtra("INDEX_OF_ACTIVE_ITEM", 0);
-        startActivityForResult(intent, 1521);
+        startActivityForResult(intent, RequestCodes.CODE_CREATE_TRIP);
     }
 
     private void createFutureTripList(ArrayList<TripCity> futureTripList) {
@@ -1027,13 +1027,13 @@ public class PostBookingFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 103 is the print preview, whose progress dialog is hidden whatever result code
+        // PRINTREQUEST is the print preview, whose progress dialog is hidden whatever result code
         // comes back.
-        if (requestCode == 103) {
+        if (requestCode == RequestCodes.PRINTREQUEST) {
             activity.hideProgressDialog();
         } else {
             if (resultCode == Activity.RESULT_OK) {
-                if (requestCode == 3721 || requestCode == 1521) {
+                if (requestCode == RequestCodes.CODE_CHOOSE_TRIP || requestCode == RequestCodes.CODE_CREATE_TRIP) {
                     // Navigation resumes only when the dialog exists and was already dismissed by
                     // the chosen action.
                     if (postTripConfirmationDialog != null && !postTripConfirmationDialog.isShowing()) {
@@ -1768,7 +1768,7 @@ public class PostBookingFragment extends Fragment {
                 .putExtra("SCREEN_TYPE", "HOTELTRIP")
                 .putExtra("BOOKING_RESPONSE", bookingStr)
                 .putExtra("TO_PRINT", true);
-        startActivityForResult(printIntent, 103);
+        startActivityForResult(printIntent, RequestCodes.PRINTREQUEST);
     }
 
     private void addCalendar() {
