@@ -417,7 +417,7 @@ public class HotelListFragment extends Fragment implements OnScrollMoreListener,
             date1.setTime(Long.parseLong(searchContext.getCheckOutDate()));
             // Check-in and check-out are epoch milliseconds; 86400000 ms is one day, so a 3-day
             // gap gives 3.
-            int duration = (int) ((date1.getTime() - date.getTime()) / 86400000L);
+            int duration = (int) ((date1.getTime() - date.getTime()) / DateUtils.TIME_ONE_DAY);
             bundle.putInt(FirebasePropertyName.FIREBASE_PROPERTY_NAME.checkin_checkout_duration.toString(), duration);
             boolean isBBCoinSelected = new UserPreference(activity).getIsBBCoinSelected();
             bundle.putString(FirebasePropertyName.FIREBASE_PROPERTY_NAME.search_currency.toString(),

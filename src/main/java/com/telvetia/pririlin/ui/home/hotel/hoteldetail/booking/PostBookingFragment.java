@@ -1201,7 +1201,7 @@ public class PostBookingFragment extends Fragment {
             // Whole nights between the stored millisecond timestamps, truncated toward zero, so a
             // stay from 1000 to 1000 + 2 * 86400000 gives 2 and a stay one millisecond short of
             // that gives 1.
-            int nights = (int) ((checkOut.getTime() - checkIn.getTime()) / 86400000L);
+            int nights = (int) ((checkOut.getTime() - checkIn.getTime()) / DateUtils.TIME_ONE_DAY);
             analyticsBundle.putInt(FirebasePropertyName.FIREBASE_PROPERTY_NAME.checkin_checkout_duration.toString(), nights);
             if (new UserPreference(activity).getIsBBCoinSelected()) {
                 analyticsBundle.putString(FirebasePropertyName.FIREBASE_PROPERTY_NAME.search_currency.toString(), "bbcoin");
