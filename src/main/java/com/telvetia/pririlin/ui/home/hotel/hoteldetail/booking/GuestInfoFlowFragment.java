@@ -80,6 +80,7 @@ import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.credentials.CredentialPickerConfig;
 import com.google.android.gms.auth.api.credentials.Credentials;
+import com.google.android.gms.auth.api.credentials.CredentialsApi;
 import com.google.android.gms.auth.api.credentials.CredentialsClient;
 import com.google.android.gms.auth.api.credentials.CredentialsOptions;
 import com.google.android.gms.auth.api.credentials.HintRequest;
@@ -674,8 +675,8 @@ public class GuestInfoFlowFragment extends Fragment implements GoogleApiClient.C
                 mobile.setText(credential.getId());
 
             } else {
-                // 1002: no phone number hints are available on this device
-                if (resultCode == 1002) {
+                // No phone number hints are available on this device
+                if (resultCode == CredentialsApi.ACTIVITY_RESULT_NO_HINTS_AVAILABLE) {
                     TargetTooltip.showWithoutOverlay(activity, getString(R.string.enter_mobile_no), mobile);
                     simImage.setVisibility(View.GONE);
                 }
