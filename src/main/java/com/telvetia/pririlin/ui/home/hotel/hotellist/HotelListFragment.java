@@ -411,13 +411,13 @@ public class HotelListFragment extends Fragment implements OnScrollMoreListener,
                 childCount = childCount + room.getKidCount();
             }
             bundle.putString(FirebasePropertyName.FIREBASE_PROPERTY_NAME.occupancy_info.toString(), "Adults = " + adultCount + ", Kids = " + childCount);
-            Date date = new Date();
-            date.setTime(Long.parseLong(searchContext.getCheckInDate()));
-            Date date1 = new Date();
-            date1.setTime(Long.parseLong(searchContext.getCheckOutDate()));
+            Date checkInDate = new Date();
+            checkInDate.setTime(Long.parseLong(searchContext.getCheckInDate()));
+            Date checkOutDate = new Date();
+            checkOutDate.setTime(Long.parseLong(searchContext.getCheckOutDate()));
             // Check-in and check-out are epoch milliseconds; 86400000 ms is one day, so a 3-day
             // gap gives 3.
-            int duration = (int) ((date1.getTime() - date.getTime()) / DateUtils.TIME_ONE_DAY);
+            int duration = (int) ((checkOutDate.getTime() - checkInDate.getTime()) / DateUtils.TIME_ONE_DAY);
             bundle.putInt(FirebasePropertyName.FIREBASE_PROPERTY_NAME.checkin_checkout_duration.toString(), duration);
             boolean isBBCoinSelected = new UserPreference(activity).getIsBBCoinSelected();
             bundle.putString(FirebasePropertyName.FIREBASE_PROPERTY_NAME.search_currency.toString(),
@@ -517,8 +517,8 @@ public class HotelListFragment extends Fragment implements OnScrollMoreListener,
         hotelDetailTabFragment = new HotelDetailTabFragment();
         hotelDetailTabFragment.setArguments(bundle);
         try {
-            Bundle bundle1 = createHotelDetailBundle(detailResponse);
-            initFirebaseAnalytics(FirebasePropertyName.FIREBASE_EVENT_NAME.home_search_hotel_hotel_click.toString(), bundle1);
+            Bundle hotelDetailBundle = createHotelDetailBundle(detailResponse);
+            initFirebaseAnalytics(FirebasePropertyName.FIREBASE_EVENT_NAME.home_search_hotel_hotel_click.toString(), hotelDetailBundle);
         } catch (Exception e) {
             e.printStackTrace();
         }

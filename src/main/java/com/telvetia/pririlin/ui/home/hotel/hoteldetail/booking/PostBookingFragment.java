@@ -594,9 +594,9 @@ public class PostBookingFragment extends Fragment {
             } else {
                 itrMainList += 1;
                 tripId = futureTripList.get(itrTripList).getTripId();
-                ArrayList<TripCity> tripCities1 = new ArrayList<>();
-                tripCities1.add(futureTripList.get(itrTripList));
-                this.futureTripList.add(itrMainList, tripCities1);
+                ArrayList<TripCity> newTripList = new ArrayList<>();
+                newTripList.add(futureTripList.get(itrTripList));
+                this.futureTripList.add(itrMainList, newTripList);
             }
             itrTripList++;
         }
@@ -963,9 +963,9 @@ public class PostBookingFragment extends Fragment {
             } else {
                 itrMainList += 1;
                 tripId = tripCityList.get(itrTripList).getTripId();
-                ArrayList<TripCity> tripCities1 = new ArrayList<>();
-                tripCities1.add(tripCityList.get(itrTripList));
-                parentTripList.add(itrMainList, tripCities1);
+                ArrayList<TripCity> newTripList = new ArrayList<>();
+                newTripList.add(tripCityList.get(itrTripList));
+                parentTripList.add(itrMainList, newTripList);
             }
             itrTripList++;
         }
@@ -1458,30 +1458,30 @@ public class PostBookingFragment extends Fragment {
         String roomsValue = returnRoomsString();
         occupancy.setText(roomsValue);
 
-        LoginResponse.Booking hotelbooking1 = new UserPreference(activity).getBooking();
+        LoginResponse.Booking booking = new UserPreference(activity).getBooking();
 
-        setPaymentDetails(hotelbooking1);
+        setPaymentDetails(booking);
 
-        bookingId = hotelbooking1.getId();
+        bookingId = booking.getId();
 
-        coin_earning_transaction_id = hotelbooking1.getCoin_earning_transaction_id();
+        coin_earning_transaction_id = booking.getCoin_earning_transaction_id();
 
         setLoyalty_coin_transactions();
 
-        city_suggestion_id = hotelbooking1.getSuggestion_id();
+        city_suggestion_id = booking.getSuggestion_id();
         refId.setText(bookingId.toUpperCase());
 
-        bookingStatus.setText(hotelbooking1.getBookingStatus());
-        paymentStatus.setText(hotelbooking1.getPayment_status());
+        bookingStatus.setText(booking.getBookingStatus());
+        paymentStatus.setText(booking.getPayment_status());
 
-        if (hotelbooking1.getBookedAt() != null)
-            bookedAt.setText(getString(R.string.booked_at_colong) + DateUtils.getBookedAtDate(hotelbooking1.getBookedAt()));
+        if (booking.getBookedAt() != null)
+            bookedAt.setText(getString(R.string.booked_at_colong) + DateUtils.getBookedAtDate(booking.getBookedAt()));
 
-        String channelString = String.valueOf(Html.fromHtml(DateUtils.getUniversalFormatedDate(Long.parseLong(searchContext.getCheckInDate()))));
-        String channelString2 = String.valueOf(Html.fromHtml(DateUtils.getUniversalFormatedDate(Long.parseLong(searchContext.getCheckOutDate()))));
+        String checkInText = String.valueOf(Html.fromHtml(DateUtils.getUniversalFormatedDate(Long.parseLong(searchContext.getCheckInDate()))));
+        String checkOutText = String.valueOf(Html.fromHtml(DateUtils.getUniversalFormatedDate(Long.parseLong(searchContext.getCheckOutDate()))));
 
-        printBean.setCheckIn(channelString);
-        printBean.setCheckOut(channelString2);
+        printBean.setCheckIn(checkInText);
+        printBean.setCheckOut(checkOutText);
         printBean.setHotelName(hotel.getHotelName());
         printBean.setAddress(hotel.getAddress());
         printBean.setGuestName(user.getFullName());
@@ -1492,18 +1492,18 @@ public class PostBookingFragment extends Fragment {
         printBean.setRoomFullName(roomFullName);
         printBean.setCountry(country.getSelectedCountryName());
         printBean.setBookingRef(bookingId.toUpperCase());
-        String bookedAt = DateUtils.getUnversalBookedAtDate(hotelbooking1.getBookedAt());
+        String bookedAt = DateUtils.getUnversalBookedAtDate(booking.getBookedAt());
         if (bookedAt != null)
             printBean.setBookedAt(bookedAt);
-        printBean.setBookingStatus(hotelbooking1.getBookingStatus());
-        printBean.setPaymentStatus(hotelbooking1.getPayment_status());
+        printBean.setBookingStatus(booking.getBookingStatus());
+        printBean.setPaymentStatus(booking.getPayment_status());
         printBean.setCurrencyIndicator(CURRENCY_INDICATOR);
 
 
-        printBean.setCoins_earned(hotelbooking1.getCoins_earned());
-        if (hotelbooking1.getLocalized_cash_paid() != null && !hotelbooking1.getLocalized_cash_paid().isEmpty())
-            printBean.setCash_paid(StringUtils.getPriceFormattedStringWithDecimal(Double.parseDouble(hotelbooking1.getLocalized_cash_paid()), ZERO_DECIMALS));
-        printBean.setCoins_paid(hotelbooking1.getCoins_paid());
+        printBean.setCoins_earned(booking.getCoins_earned());
+        if (booking.getLocalized_cash_paid() != null && !booking.getLocalized_cash_paid().isEmpty())
+            printBean.setCash_paid(StringUtils.getPriceFormattedStringWithDecimal(Double.parseDouble(booking.getLocalized_cash_paid()), ZERO_DECIMALS));
+        printBean.setCoins_paid(booking.getCoins_paid());
         if (rlTranscationConfirmation_date.getVisibility() == View.VISIBLE)
             printBean.setCoinsPendingDate(transcationConfirmationDate.getText().toString());
         BookingActionsHandler handler = new BookingActionsHandler(activity);
