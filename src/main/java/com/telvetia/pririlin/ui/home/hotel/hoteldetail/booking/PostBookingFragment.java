@@ -556,18 +556,17 @@ public class PostBookingFragment extends Fragment {
         postTripConfirmationDialog.dismiss();
         //To open create trip fragment in edit mode
         final ArrayList<TripCity> tripCities = new ArrayList<>();
-        TripCity newBookingTripCity1 = newBookingTripCity;
-        tripCities.add(newBookingTripCity1);
+        tripCities.add(newBookingTripCity);
         Intent intent = new Intent(activity, CreateTrips.class);
         intent.putExtra("FROM_EDIT_TRIP", true);
         intent.putExtra("FROM_POST_BOOKING", true);
-        intent.putExtra("CHECKIN_DATE", newBookingTripCity1.getTripStartDate());
-        intent.putExtra("CHECKOUT_DATE", newBookingTripCity1.getTripEndDate());
-        intent.putExtra("TRIP_NAME", newBookingTripCity1.getTripName());
+        intent.putExtra("CHECKIN_DATE", newBookingTripCity.getTripStartDate());
+        intent.putExtra("CHECKOUT_DATE", newBookingTripCity.getTripEndDate());
+        intent.putExtra("TRIP_NAME", newBookingTripCity.getTripName());
         intent.putExtra("CITY_LIST", tripCities);
-        intent.putExtra("TRIP_REFERENCE", newBookingTripCity1.getTripReferenceId());
-        intent.putExtra("TRIP_ID", newBookingTripCity1.getTripId());
-        intent.putExtra("CITY_UNIQUE_ID", newBookingTripCity1.getCityUniqueId());
+        intent.putExtra("TRIP_REFERENCE", newBookingTripCity.getTripReferenceId());
+        intent.putExtra("TRIP_ID", newBookingTripCity.getTripId());
+        intent.putExtra("CITY_UNIQUE_ID", newBookingTripCity.getCityUniqueId());
         intent.putExtra("INDEX_OF_ACTIVE_ITEM", 0);
         startActivityForResult(intent, RequestCodes.CODE_CREATE_TRIP);
     }
@@ -658,8 +657,7 @@ public class PostBookingFragment extends Fragment {
     private ArrayList<GooglePlaceDetailResponse> createHashMapForGooglePlace(LoginResponse.MyPririLin myBlackBooks) {
         if (myBlackBooks.getGooglePlaces() != null) {
             ArrayList<GooglePlaceDetailResponse> googlePlaceResponses = myBlackBooks.getGooglePlaces();
-            ArrayList<GooglePlaceDetailResponse> tripsGooglePlaceDetailResponse = new ArrayList<>(googlePlaceResponses);
-            return tripsGooglePlaceDetailResponse;
+            return new ArrayList<>(googlePlaceResponses);
         } else {
             return new ArrayList<>();
         }
