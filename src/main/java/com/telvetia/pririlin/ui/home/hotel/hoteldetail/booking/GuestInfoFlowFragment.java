@@ -688,9 +688,9 @@ public class GuestInfoFlowFragment extends Fragment implements GoogleApiClient.C
             }
         } else if (requestCode == RC_HINT) {
             if (resultCode == Activity.RESULT_OK) {
-                Credential classCwedential = data.getParcelableExtra("com.google.android.gms.credentials.Credential");
-                email.setText(classCwedential.getId());
-                String fullname = classCwedential.getName();
+                Credential credential = data.getParcelableExtra("com.google.android.gms.credentials.Credential");
+                email.setText(credential.getId());
+                String fullname = credential.getName();
                 // When no display name is returned, the method stops after filling the email and
                 // leaves the name fields untouched.
                 if (fullname == null) return;
@@ -1061,16 +1061,16 @@ public class GuestInfoFlowFragment extends Fragment implements GoogleApiClient.C
      * openDatePicker later parses it back with the same "MMM d, yyyy" pattern.
      */
     private void setDateOfBirth(int mDay, int monthOfYear, int year) {
-        final Calendar c1 = Calendar.getInstance();
+        final Calendar birthDate = Calendar.getInstance();
         // The day is set before the month. If the current month is shorter than the chosen day,
         // Calendar's lenient rollover can shift the date.
-        c1.set(Calendar.YEAR, year);
-        c1.set(Calendar.DAY_OF_MONTH, mDay);
-        c1.set(Calendar.MONTH, monthOfYear);
+        birthDate.set(Calendar.YEAR, year);
+        birthDate.set(Calendar.DAY_OF_MONTH, mDay);
+        birthDate.set(Calendar.MONTH, monthOfYear);
         SimpleDateFormat sdf = new SimpleDateFormat("MMM d, yyyy", new Locale(Constants.localeString));
         sdf.setNumberFormat(DateUtils.getNumberFormatter());
-        String currentDateTime = sdf.format(c1.getTime());
-        dateOfBirth.setText(currentDateTime);
+        String birthDateText = sdf.format(birthDate.getTime());
+        dateOfBirth.setText(birthDateText);
     }
 
     private void setUpDrawer(User user) {
