@@ -1296,8 +1296,7 @@ public class GuestInfoFlowFragment extends Fragment implements GoogleApiClient.C
                 && today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
-        Integer ageInt = age;
-        return ageInt;
+        return age;
     }
 
     public String getCountryCode() {

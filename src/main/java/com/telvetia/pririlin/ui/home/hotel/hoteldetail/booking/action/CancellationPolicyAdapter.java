@@ -60,16 +60,13 @@ public class CancellationPolicyAdapter extends RecyclerView.Adapter<RecyclerView
         switch (viewType) {
             case CANCELLATION_POLICY:
                 View v1 = inflater.inflate(R.layout.myblackbook_cancellation_policy, parent, false);
-                ViewHolder2 viewHolder = new ViewHolder2(v1);
-                return viewHolder;
+                return new ViewHolder2(v1);
             case HEADER:
                 View v2 = inflater.inflate(R.layout.cancellation_policy_header, parent, false);
-                ViewHolder1 viewHolder1 = new ViewHolder1(v2);
-                return viewHolder1;
+                return new ViewHolder1(v2);
             default:
                 View v = inflater.inflate(R.layout.myblackbook_cancellation_policy, parent, false);
-                ViewHolder2 viewHolder2 = new ViewHolder2(v);
-                return viewHolder2;
+                return new ViewHolder2(v);
         }
     }
 

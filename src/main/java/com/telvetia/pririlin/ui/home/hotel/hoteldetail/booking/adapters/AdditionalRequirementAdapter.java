@@ -40,8 +40,7 @@ public class AdditionalRequirementAdapter extends RecyclerView.Adapter<Additiona
         // The row is inflated with attachToRoot false because RecyclerView attaches the item view
         // itself.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.additional_requirements_listview, parent, false);
-        MyViewHolder MyViewHolder = new MyViewHolder(v);
-        return MyViewHolder;
+        return new MyViewHolder(v);
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
