@@ -249,7 +249,7 @@ public class PrebookHandler {
     @SuppressLint("SetTextI18n")
     public void setFinalGrandTotal(boolean useBBCoins, TextView grandTotal, double subTotal , String currencySymbol, RelativeLayout bbcoinUsedLayout, TextView bbcoinUsedLabel) {
 
-        String subTotal1 ;
+        String subTotalText ;
         String afterDiscount ;
         switch (prebookCase) {
             // Any case other than 2 and 3, including 4–6, falls through to the CASE1 handling.
@@ -259,14 +259,14 @@ public class PrebookHandler {
                     // Returns before the used-coins label below is set.
                     return;
                 }
-                subTotal1 = String.format(Locale.US, "%.2f", subTotal);
-                grandTotal.setText(currencySymbol + ConvertNumerials.decimalConversion(context,StringUtils.getPriceFormattedStringWithDecimal(Double.parseDouble(subTotal1),ZERO_DECIMALS)));
+                subTotalText = String.format(Locale.US, "%.2f", subTotal);
+                grandTotal.setText(currencySymbol + ConvertNumerials.decimalConversion(context,StringUtils.getPriceFormattedStringWithDecimal(Double.parseDouble(subTotalText),ZERO_DECIMALS)));
             }
             break;
             case CASE2: {
                 if(!useBBCoins){
-                    subTotal1 = String.format(Locale.US, "%.2f", subTotal);
-                    grandTotal.setText(currencySymbol + ConvertNumerials.decimalConversion(context,StringUtils.getPriceFormattedStringWithDecimal(Double.parseDouble(subTotal1),ZERO_DECIMALS)));
+                    subTotalText = String.format(Locale.US, "%.2f", subTotal);
+                    grandTotal.setText(currencySymbol + ConvertNumerials.decimalConversion(context,StringUtils.getPriceFormattedStringWithDecimal(Double.parseDouble(subTotalText),ZERO_DECIMALS)));
                 }
                 else{
                      // Subtracts the localized coin cash value from the subtotal, e.g. 250.00 −
@@ -282,8 +282,8 @@ public class PrebookHandler {
                     grandTotal.setText(currencySymbol+ ConvertNumerials.decimalConversion(context,"0.00"));
                 }
                 else{
-                    subTotal1 = String.format(Locale.US, "%.2f", subTotal);
-                    grandTotal.setText(currencySymbol + ConvertNumerials.decimalConversion(context,StringUtils.getPriceFormattedStringWithDecimal(Double.parseDouble(subTotal1),ZERO_DECIMALS)));
+                    subTotalText = String.format(Locale.US, "%.2f", subTotal);
+                    grandTotal.setText(currencySymbol + ConvertNumerials.decimalConversion(context,StringUtils.getPriceFormattedStringWithDecimal(Double.parseDouble(subTotalText),ZERO_DECIMALS)));
                 }
             }
             break;

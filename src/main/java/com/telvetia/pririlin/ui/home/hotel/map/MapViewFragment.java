@@ -1247,12 +1247,12 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
         if (markersInBounds.size() <= 50) {
             int i = 0;
             for (MarkerItem marker : markersInBounds) {
-                Marker marker1 = hotelsMap.get(marker.getId());
-                if (marker1 != null) {
+                Marker hotelMarker = hotelsMap.get(marker.getId());
+                if (hotelMarker != null) {
                     initHandler.postDelayed(() -> {
                         try {
-                            if (marker1.getTitle() != null && marker1.getTitle().endsWith("INFO") && !stopDrawingMarkers) {
-                                mapViewHelper.getHotelInfoView(marker1);
+                            if (hotelMarker.getTitle() != null && hotelMarker.getTitle().endsWith("INFO") && !stopDrawingMarkers) {
+                                mapViewHelper.getHotelInfoView(hotelMarker);
                             }
                         } catch (IllegalArgumentException e) {
                             Logr.e("MapHelper showing info window IllegalArgumentException", e);
@@ -1273,11 +1273,11 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
         stopDrawingMarkers = true;
 
         for (MarkerItem marker : markerItems) {
-            Marker marker1 = hotelsMap.get(marker.getId());
-            if (marker1 != null) {
+            Marker hotelMarker = hotelsMap.get(marker.getId());
+            if (hotelMarker != null) {
                 try {
-                    new GetMarkerBitmapAsyncTask(mapViewHelper, marker1, 1).execute();
-                    marker1.setTitle(mapViewHelper.getHotelTitle(marker1.getTitle()));
+                    new GetMarkerBitmapAsyncTask(mapViewHelper, hotelMarker, 1).execute();
+                    hotelMarker.setTitle(mapViewHelper.getHotelTitle(hotelMarker.getTitle()));
                 } catch (IllegalArgumentException e) {
                     Logr.e("MapHelper hiding info window IllegalArgumentException", e);
                 }

@@ -408,8 +408,8 @@ public class PreBookingFragment extends Fragment {
           // Set before the scroll so that the scroll listener may continue the booking once the
           // bottom is reached; it is cleared again on every path that continues directly.
           canShowToast = true;
-          View view2 = parenView.getChildAt(parenView.getChildCount() - 1);
-          int diff = (view2.getBottom() - (parenView.getHeight() + parenView
+          View lastChild = parenView.getChildAt(parenView.getChildCount() - 1);
+          int diff = (lastChild.getBottom() - (parenView.getHeight() + parenView
                   .getScrollY()));
           int expectedDiff = 100;
           Float expectedDiffInPixel = TypedValue.applyDimension(
@@ -425,7 +425,7 @@ public class PreBookingFragment extends Fragment {
                   && (!(-expectedDiffInPixel.intValue() - 1 <= diff) || !(-expectedDiffInPixel.intValue() + 1 >= diff))) {
 
             // Scroll to the bottom first; the scroll listener continues the booking
-            parenView.smoothScrollTo(0, view2.getBottom());
+            parenView.smoothScrollTo(0, lastChild.getBottom());
             break;
           }
           canShowToast = false;

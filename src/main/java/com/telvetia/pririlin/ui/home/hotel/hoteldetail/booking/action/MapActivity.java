@@ -531,22 +531,22 @@ public class MapActivity extends LocalizationActivity
               Logr.d("Distance between hotel and marker is " + userToHotelDistance);
               distanceLayout.setVisibility(View.VISIBLE);
               Marker currentLocationMarker;
-              MarkerOptions options1;
+              MarkerOptions markerOptions;
               if (fromAirportNotification) {
-                options1 =
+                markerOptions =
                     new MarkerOptions()
                         .position(latLngAirport)
                         .title(getString(R.string.string_airport_tarvel));
-                currentLocationMarker = map.addMarker(options1);
+                currentLocationMarker = map.addMarker(markerOptions);
                 // The second point joins the builder only here, so the camera bounds cover both
                 // ends.
                 builder.include(latLngAirport);
               } else {
-                options1 =
+                markerOptions =
                     new MarkerOptions()
                         .position(finalCurrentLatLong)
                         .title(getString(R.string.current_loc));
-                currentLocationMarker = map.addMarker(options1);
+                currentLocationMarker = map.addMarker(markerOptions);
                 builder.include(finalCurrentLatLong);
               }
 
@@ -572,20 +572,20 @@ public class MapActivity extends LocalizationActivity
    */
   private void drawRoute() {
     String key = "";
-    double lat, long1;
+    double lat, lng;
     if (fromAirportNotification) {
       lat = latLngHotel.latitude;
-      long1 = latLngHotel.longitude;
+      lng = latLngHotel.longitude;
     } else {
       lat = currentLatitude;
-      long1 = currentLongitude;
+      lng = currentLongitude;
     }
     try {
       ApplicationInfo ai =
           getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
       key = ai.metaData.getString("com.google.android.geo.API_KEY");
       com.akexorcist.googledirection.GoogleDirection.withServerKey(key)
-          .from(new LatLng(lat, long1))
+          .from(new LatLng(lat, lng))
           .to(
               fromAirportNotification
                   ? new LatLng(latLngAirport.latitude, latLngAirport.longitude)

@@ -96,11 +96,11 @@ public class Utils {
      * folder, then either prints it or mails it. Both layouts are captured through the drawing
      * cache, so they must already be laid out.
      */
-    public void createPdfFromBitmap(final boolean toPrint, final MyPririLinFragment.OnPrintClickCallback callback, ConstraintLayout ll, ConstraintLayout rl1, final Context context, final GetBookingsResponse.UpcomingBooking upcomingBooking, PrintBean printBean, Boolean isCancel) {
-        ll.setDrawingCacheEnabled(true);
-        rl1.setDrawingCacheEnabled(true);
-        Bitmap bitmapCache = ll.getDrawingCache();
-        Bitmap bitmapCache1 = rl1.getDrawingCache();
+    public void createPdfFromBitmap(final boolean toPrint, final MyPririLinFragment.OnPrintClickCallback callback, ConstraintLayout topLayout, ConstraintLayout bottomLayout, final Context context, final GetBookingsResponse.UpcomingBooking upcomingBooking, PrintBean printBean, Boolean isCancel) {
+        topLayout.setDrawingCacheEnabled(true);
+        bottomLayout.setDrawingCacheEnabled(true);
+        Bitmap topBitmap = topLayout.getDrawingCache();
+        Bitmap bottomBitmap = bottomLayout.getDrawingCache();
 
         // Create a PDF file and on the top of that draw your bitmap
         final Document document = new Document();
@@ -127,27 +127,27 @@ public class Utils {
             dir.mkdirs();
         // The two bitmaps go to fixed file names in the same folder, so each call overwrites the
         // previous images.
-        PrintUtils.createBitmapFile(directoryPath,"bb1.jpg", bitmapCache);
-        PrintUtils.createBitmapFile(directoryPath,"bb2.jpg", bitmapCache1);
+        PrintUtils.createBitmapFile(directoryPath,"bb1.jpg", topBitmap);
+        PrintUtils.createBitmapFile(directoryPath,"bb2.jpg", bottomBitmap);
 
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    Image m1 = Image.getInstance(directoryPath + "bb1.jpg");
-                    Image m2 = Image.getInstance(directoryPath + "bb2.jpg");
+                    Image topImage = Image.getInstance(directoryPath + "bb1.jpg");
+                    Image bottomImage = Image.getInstance(directoryPath + "bb2.jpg");
                     // The scale is a percentage that fits the first image to the text width, e.g.
                     // a 523pt usable width and a 1046px image give 50, halved to 25. The second
                     // image reuses it, so it only fits if both share a width.
                     float scaler = ((document.getPageSize().getWidth() - document.leftMargin()
-                            - document.rightMargin() - 0) / m1.getWidth()) * 100; // 0 means you have no indentation. If you have any, change it.
+                            - document.rightMargin() - 0) / topImage.getWidth()) * 100; // 0 means you have no indentation. If you have any, change it.
                     scaler /= 2;
-                    m1.scalePercent(scaler);
-                    m1.setAlignment(5);
-                    m2.scalePercent(scaler);
-                    m2.setAlignment(5);
-                    document.add(m1);
-                    document.add(m2);
+                    topImage.scalePercent(scaler);
+                    topImage.setAlignment(5);
+                    bottomImage.scalePercent(scaler);
+                    bottomImage.setAlignment(5);
+                    document.add(topImage);
+                    document.add(bottomImage);
 
                     document.close();
                 } catch (BadElementException e) {
