@@ -1118,8 +1118,7 @@ public class PreBookingFragment extends Fragment {
         // it.
         truncatedTotal = pricePerNight;
 
-        String m = "Grand Total" + truncatedTotal;
-        Logr.d(m);
+        Logr.d("Grand Total" + truncatedTotal);
         if (tvAmountGrandTotal != null) tvAmountGrandTotal.setText(CURRENCY_INDICATOR + ConvertNumerials.decimalConversion(getContext(),
                 StringUtils.getPriceFormattedStringWithDecimal(truncatedTotal, ZERO_DECIMALS)));
       }
