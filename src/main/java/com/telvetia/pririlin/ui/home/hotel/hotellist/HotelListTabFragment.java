@@ -41,6 +41,7 @@ import com.telvetia.pririlin.ui.home.hotel.map.MapViewFragment;
 import com.telvetia.pririlin.ui.navigation.NavigationActivity;
 import com.telvetia.pririlin.ui.user.compare.CompareFragment;
 import com.telvetia.pririlin.utils.ConvertNumerials;
+import com.telvetia.pririlin.utils.DateUtils;
 import com.telvetia.pririlin.utils.Logr;
 import com.telvetia.pririlin.utils.config.RequestCodes;
 import com.google.android.material.tabs.TabLayout;
@@ -155,7 +156,7 @@ public class HotelListTabFragment extends Fragment {
             start.setTime(Long.parseLong(searchContext.getCheckInDate()));
             Date end = new Date();
             end.setTime(Long.parseLong(searchContext.getCheckOutDate()));
-            long dayCount = (end.getTime() - start.getTime()) / 86400000L;
+            long dayCount = (end.getTime() - start.getTime()) / DateUtils.TIME_ONE_DAY;
             int remainingDays = (int) dayCount;
 
 
