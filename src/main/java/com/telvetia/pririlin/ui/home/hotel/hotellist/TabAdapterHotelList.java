@@ -149,7 +149,7 @@ public class TabAdapterHotelList extends FragmentStatePagerAdapter {
      * MapViewFragment is registered there.
      */
     public void addMapTab(ArrayList<TabItem> arrayList, List<Fragment> fragments) {
-        Fragment fragment= (Fragment) registeredFragments.get(1);
+        Fragment fragment= registeredFragments.get(1);
         if (!(fragment instanceof MapViewFragment) ) {
             this.arrayList = arrayList;
             this.fragmentList = fragments;
