@@ -1082,7 +1082,7 @@ public class PreBookingFragment extends Fragment {
       double pricePerNight;
       // Cases 5 and 6 take the coin total as the grand total; all other cases build it from the
       // localized room price and fees.
-      if (prebookHandler.getPrebookCase() == 5 || prebookHandler.getPrebookCase() == 6) {
+      if (prebookHandler.getPrebookCase() == PrebookHandler.CASE5 || prebookHandler.getPrebookCase() == PrebookHandler.CASE6) {
         truncatedTotal = prebookHandler.getTotalBBCoinValue();
         if (tvAmountGrandTotal != null) {
           String temp = ConvertNumerials.decimalConversion(getContext(), String.format("%.2f", truncatedTotal));
@@ -1159,22 +1159,22 @@ public class PreBookingFragment extends Fragment {
     // final total rows; cases 5 and 6 hide the tax row and show the payment summary instead; other
     // cases only update the earn value below.
     switch (prebookHandler.getPrebookCase()) {
-      case 1:
-      case 4:
+      case PrebookHandler.CASE1:
+      case PrebookHandler.CASE4:
         bbCoinRow.setVisibility(View.GONE);
         finalGrandTotalRow.setVisibility(View.GONE);
         tvGrandTotal.setText(activity.getString(R.string.grand_total));
         break;
 
-      case 2:
-      case 3:
+      case PrebookHandler.CASE2:
+      case PrebookHandler.CASE3:
         prebookHandler.setBBCheckText(tvCbEarnPrefix, tvCbEarnSuffix, CURRENCY_INDICATOR);
         prebookHandler.setFinalGrandTotal(cbUseBBCoins.isChecked(), tvAmountFinalGrandTotal, truncatedTotal,
                 CURRENCY_INDICATOR, coinPaymentLayout, coinPaymentAmount);
         break;
 
-      case 5:
-      case 6:
+      case PrebookHandler.CASE5:
+      case PrebookHandler.CASE6:
         bbCoinRow.setVisibility(View.GONE);
         tvPaymantSummary.setVisibility(View.VISIBLE);
         taxesFeesRow.setVisibility(View.GONE);

@@ -135,7 +135,7 @@ public class RoomBookingAdapter extends RecyclerView.Adapter<RoomBookingAdapter.
                 , Long.parseLong(this.searchContext.getCheckInDate()));
         double total = 0;
         // prebook cases 5 and 6 are paid with coins
-        if (prebookHandler.getPrebookCase() == 5 || prebookHandler.getPrebookCase() == 6) {
+        if (prebookHandler.getPrebookCase() == PrebookHandler.CASE5 || prebookHandler.getPrebookCase() == PrebookHandler.CASE6) {
             int bbCoinRate = prebookHandler.getBbCoinValue();
             // Coin total is rate times nights, e.g. 40 coins for 3 nights gives 120, shown without
             // decimals.
