@@ -242,8 +242,8 @@ public class EventAction {
         // event.
         organizerCal.add(Calendar.DATE, -1);
         // reminder shown 24 hours before the event
-        Duration oGangle = new Duration.Builder().hours(-24).build();
-        Trigger trigger = new Trigger(oGangle, null);
+        Duration reminderOffset = new Duration.Builder().hours(-24).build();
+        Trigger trigger = new Trigger(reminderOffset, null);
 
         Action action = new Action("DISPLAY");
         VAlarm alarm = new VAlarm(action, trigger);
@@ -255,8 +255,8 @@ public class EventAction {
 
         organizerCal.setTime(endDate);
         organizerCal.add(Calendar.HOUR_OF_DAY, 24);
-        DateEnd prop32 = new DateEnd(organizerCal.getTime(), false);
-        event.setDateEnd(prop32);
+        DateEnd dateEnd = new DateEnd(organizerCal.getTime(), false);
+        event.setDateEnd(dateEnd);
 
         // Add the event to the calendar
         ical.addEvent(event);
@@ -397,8 +397,8 @@ public class EventAction {
             organizerCal.add(Calendar.DATE, -1);
 
             // reminder shown 24 hours before the event
-            Duration oGangle = new Duration.Builder().hours(-24).build();
-            Trigger trigger = new Trigger(oGangle, null);
+            Duration reminderOffset = new Duration.Builder().hours(-24).build();
+            Trigger trigger = new Trigger(reminderOffset, null);
 
             Action action = new Action("DISPLAY");
             VAlarm alarm = new VAlarm(action, trigger);
@@ -406,17 +406,17 @@ public class EventAction {
 
             // Timed entries end at the stop time. Untimed entries end 24 hours after the parsed
             // date.
-            DateEnd prop32 = null;
+            DateEnd dateEnd = null;
             if (model.getStart_time() != null && !model.getStart_time().equalsIgnoreCase("")) {
                 organizerCal.setTime(endDate);
-                prop32 = new DateEnd(organizerCal.getTime(), true);
+                dateEnd = new DateEnd(organizerCal.getTime(), true);
             } else {
                 organizerCal.setTime(endDate);
                 organizerCal.add(Calendar.HOUR_OF_DAY, 24);
-                prop32 = new DateEnd(organizerCal.getTime(), true);
+                dateEnd = new DateEnd(organizerCal.getTime(), true);
             }
 
-            event.setDateEnd(prop32);
+            event.setDateEnd(dateEnd);
             // Add the event to the calendar
             ical.addEvent(event);
 
