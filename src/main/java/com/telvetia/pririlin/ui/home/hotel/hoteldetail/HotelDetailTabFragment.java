@@ -270,10 +270,10 @@ public class HotelDetailTabFragment extends Fragment {
         boolean hideTab = isBookMarked;
         String[] tabsList = getResources().getStringArray(R.array.hotel_detail_tab_item_names);
         // This TypedArray is never recycled here.
-        TypedArray reservebArray = getResources().obtainTypedArray(R.array.hotel_detail_tab_item_images);
+        TypedArray tabIcons = getResources().obtainTypedArray(R.array.hotel_detail_tab_item_images);
 
         for (int i = 0; i < tabsList.length; i++) {
-            TabItem tm = new TabItem(tabsList[i], reservebArray.getResourceId(i, -1), tabsList[i], false, 0);
+            TabItem tm = new TabItem(tabsList[i], tabIcons.getResourceId(i, -1), tabsList[i], false, 0);
             arrayTabsList.add(tm);
         }
 
