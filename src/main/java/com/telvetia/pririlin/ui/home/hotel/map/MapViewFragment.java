@@ -463,7 +463,7 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
                         appliedFilterVisibleMarkers++;
                         try {
                             if (marker.getTitle().equalsIgnoreCase("HOTEL_INFO")) {
-                                new GetMarkerBitmapAsyncTask(mapViewHelper, marker, 1).execute();
+                                new GetMarkerBitmapAsyncTask(mapViewHelper, marker, GetMarkerBitmapAsyncTask.MARKER_TYPE_HOTEL).execute();
                             }
                         } catch (IllegalArgumentException e) {
                             e.printStackTrace();
@@ -646,7 +646,7 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
                                 @Override
                                 public void run() {
                                     try {
-                                        new GetMarkerBitmapAsyncTask(mapViewHelper, marker, 0).execute();
+                                        new GetMarkerBitmapAsyncTask(mapViewHelper, marker, GetMarkerBitmapAsyncTask.MARKER_TYPE_NEIGHBOUR).execute();
                                     } catch (IllegalArgumentException e) {
                                         Logr.e("Illegal state exeption in map ", e);
                                     }
@@ -1276,7 +1276,7 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
             Marker hotelMarker = hotelsMap.get(marker.getId());
             if (hotelMarker != null) {
                 try {
-                    new GetMarkerBitmapAsyncTask(mapViewHelper, hotelMarker, 1).execute();
+                    new GetMarkerBitmapAsyncTask(mapViewHelper, hotelMarker, GetMarkerBitmapAsyncTask.MARKER_TYPE_HOTEL).execute();
                     hotelMarker.setTitle(mapViewHelper.getHotelTitle(hotelMarker.getTitle()));
                 } catch (IllegalArgumentException e) {
                     Logr.e("MapHelper hiding info window IllegalArgumentException", e);

@@ -346,7 +346,7 @@ public class MapViewHelper {
                 if (isLight) {
 
                     imgMarker.setVisibility(View.GONE);
-                    GetMarkerBitmapAsyncTask getMarkerBitmapAsyncTask = new GetMarkerBitmapAsyncTask(this, marker, 0);
+                    GetMarkerBitmapAsyncTask getMarkerBitmapAsyncTask = new GetMarkerBitmapAsyncTask(this, marker, GetMarkerBitmapAsyncTask.MARKER_TYPE_NEIGHBOUR);
                     getMarkerBitmapAsyncTask.execute();
 
                 } else {
@@ -403,7 +403,7 @@ public class MapViewHelper {
             if (ifActiveMarker(marker)) {
 
                 imgMarker.setImageResource(getHotelMarkerImage(marker.getTitle()));
-                GetMarkerBitmapAsyncTask getMarkerBitmapAsyncTask = new GetMarkerBitmapAsyncTask(this, marker, 1);
+                GetMarkerBitmapAsyncTask getMarkerBitmapAsyncTask = new GetMarkerBitmapAsyncTask(this, marker, GetMarkerBitmapAsyncTask.MARKER_TYPE_HOTEL);
                 getMarkerBitmapAsyncTask.execute();
             }
 
