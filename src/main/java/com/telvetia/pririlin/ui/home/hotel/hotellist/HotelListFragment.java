@@ -339,7 +339,7 @@ public class HotelListFragment extends Fragment implements OnScrollMoreListener,
         if (userPreference.getIsBBCoinSelected()) {
             return BBCoin.getMaxCoinBalance(userPreference.getUser().getBb_coins_balance());
         } else {
-            return 500;
+            return PRICE_MAX_VALUE;
         }
     }
 
@@ -703,7 +703,7 @@ public class HotelListFragment extends Fragment implements OnScrollMoreListener,
         // When the upper bound is at the maximum in money mode, it is raised to 100000 so that
         // more expensive hotels are not cut off.
         if (!new UserPreference(activity).getIsBBCoinSelected() && (maxPriceValue >= getMaxPriceValue())) {
-            maxPriceValue = 100000;
+            maxPriceValue = INFINITE_VALUE;
         }
         int showFullyBooked = searchContext.getShowFullyBooked();
         Logr.e("searchcontext showfullybooked  " + showFullyBooked + " " + priceFilterActive);

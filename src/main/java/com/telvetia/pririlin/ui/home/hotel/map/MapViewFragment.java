@@ -165,8 +165,7 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
     private boolean showBoundingBox = false;
     private boolean circleMode = false;
     /**
-     * Effective upper bound used when the price slider sits at its maximum. applyFilters writes
-     * the literal 100000 rather than reading this field.
+     * Effective upper bound used when the price slider sits at its maximum.
      */
     public final int INFINITE_VALUE = 100000;
     private final float PRICE_MAX_VALUE = 500;
@@ -377,7 +376,7 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
             performFilter(shouldCallNextPage, selectedMin, selectedMax);
         } else {
             if (selectedMax >= getMaxPriceValue()) {
-                selectedMax = 100000;
+                selectedMax = INFINITE_VALUE;
             }
             performFilter(shouldCallNextPage, selectedMin, selectedMax);
         }
