@@ -264,31 +264,31 @@ public class HotelDetailFragment extends Fragment {
     public void addBookingFragment(int requestCode, boolean fromHotelBooking, boolean fromGuestFlow, Bundle bundle) {
         Fragment fragment;
         switch (requestCode) {
-            case 0:
+            case RequestCodes.CODE_OPEN_HOTEL_BOOKING:
                 fragment = activity.getHotelBookingFragment();
                 break;
-            case 1:
+            case RequestCodes.CODE_OPEN_REGISTRATION:
                 fragment = RegisterFragment.newInstance(true, fromHotelBooking, fromGuestFlow, bundle);
                 break;
-            case 2:
+            case RequestCodes.CODE_OPEN_LOGIN_FRAGMENT:
                 fragment = LoginFragment.newInstance(true, fromHotelBooking, fromGuestFlow, bundle);
                 break;
-            case 3:
+            case RequestCodes.CODE_OPEN_GUEST_FRAG:
                 fragment = GuestInfoFlowFragment.newInstance();
                 break;
-            case 4:
+            case RequestCodes.CODE_OPEN_GUEST_AFTER_FRAG:
                 fragment = new GuestAfterLoginFragment();
                 break;
-            case 5:
+            case RequestCodes.CODE_OPEN_POST_BOOKING:
                 fragment = new PostBookingFragment();
                 break;
-            case 6:
+            case RequestCodes.CODE_OPEN_PAYMENTS:
                 fragment = new PaymentsFragment();
                 break;
-            case 7:
+            case RequestCodes.CODE_OPEN_SAVED_CARDS:
                 fragment = new PaymentMethodsFragment();
                 break;
-            case 8:
+            case RequestCodes.CODE_OPEN_FORGOT_PASSWORD:
                 fragment = ForgotPassword.newInstance(true, fromHotelBooking, fromGuestFlow, bundle);
                 break;
             default:

@@ -189,12 +189,12 @@ public class HotelDetailTabFragment extends Fragment {
     }
 
     /**
-     * A request code of 0 keeps the tabs visible; any other code hides them while the booking
+     * CODE_OPEN_HOTEL_BOOKING keeps the tabs visible; any other code hides them while the booking
      * fragment is shown.
      */
     public void addBookingFragment(int requestCode, boolean animate, boolean addToBackStack, Bundle execShare) {
         hotelDetailFragment.addBookingFragment(requestCode, animate, addToBackStack, execShare);
-        if (requestCode == 0)
+        if (requestCode == RequestCodes.CODE_OPEN_HOTEL_BOOKING)
             nsTablayout.setVisibility(View.VISIBLE);
         else
             getTabLayout().setVisibility(View.GONE);

@@ -941,13 +941,13 @@ public class RoomTypesAdapter extends RecyclerView.Adapter<RoomTypesAdapter.MyVi
 
         navigationActivity.setBookingFragment(fragment);
         searchContext.setShowCompareListingGrandTotal(true);
-        navigationActivity.refreshHotelDetailTabFragment(0, false, false, null);
+        navigationActivity.refreshHotelDetailTabFragment(RequestCodes.CODE_OPEN_HOTEL_BOOKING, false, false, null);
     }
 
     private void openRegistration() {
         new AppContext(navigationActivity).setCurrentScreen(RequestCodes.SCREEN_LIST.REGISTRATION.name());
         navigationActivity.resetMenuTag("REGISTER");
-        navigationActivity.refreshHotelDetailTabFragment(1, false, false, null);
+        navigationActivity.refreshHotelDetailTabFragment(RequestCodes.CODE_OPEN_REGISTRATION, false, false, null);
     }
 
     private void showRoomNotAvailableMessage() {

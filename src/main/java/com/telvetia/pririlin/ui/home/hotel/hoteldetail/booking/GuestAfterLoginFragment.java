@@ -251,7 +251,7 @@ public class GuestAfterLoginFragment extends Fragment {
                     bundle.putString("suggestion_id", postBookingResponse.getSuggestion_id());
                     // The suggestion id is added to the shared arguments bundle before it is
                     // handed to tab 5.
-                    activity.refreshHotelDetailTabFragment(5, true, false, bundle);
+                    activity.refreshHotelDetailTabFragment(RequestCodes.CODE_OPEN_POST_BOOKING, true, false, bundle);
 
                 } else {
                     showPaymentErrorMessage(getString(R.string.payment_declined));
@@ -441,12 +441,12 @@ public class GuestAfterLoginFragment extends Fragment {
             // saved cards go to the pay screen, otherwise to card entry
             if (creditCard != null && creditCard.size() > 0) {
                 bundle.putParcelableArrayList("CREDIT_CARDS", creditCard);
-                activity.getHotelDetailTabFragment().addBookingFragment(7, false, false, bundle);
+                activity.getHotelDetailTabFragment().addBookingFragment(RequestCodes.CODE_OPEN_SAVED_CARDS, false, false, bundle);
             } else {
                 // The list is also stored when it is null or empty, so the card-entry screen
                 // always finds the key.
                 bundle.putParcelableArrayList("CREDIT_CARDS", creditCard);
-                activity.getHotelDetailTabFragment().addBookingFragment(6, false, false, bundle);
+                activity.getHotelDetailTabFragment().addBookingFragment(RequestCodes.CODE_OPEN_PAYMENTS, false, false, bundle);
             }
             customProgressDialog.dismissDialog();
 

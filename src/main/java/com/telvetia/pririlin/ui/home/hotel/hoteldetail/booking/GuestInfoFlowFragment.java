@@ -464,9 +464,9 @@ public class GuestInfoFlowFragment extends Fragment implements GoogleApiClient.C
             // Screen 6 is used otherwise.
             if (creditCards != null && creditCards.size() > 0) {
                 bundle.putParcelableArrayList("CREDIT_CARDS", creditCards);
-                activity.getHotelDetailTabFragment().addBookingFragment(7, false, false, bundle);
+                activity.getHotelDetailTabFragment().addBookingFragment(RequestCodes.CODE_OPEN_SAVED_CARDS, false, false, bundle);
             } else
-                activity.getHotelDetailTabFragment().addBookingFragment(6, false, false, bundle);
+                activity.getHotelDetailTabFragment().addBookingFragment(RequestCodes.CODE_OPEN_PAYMENTS, false, false, bundle);
 
         } else {
             new AppToast(activity).show(getString(R.string.check_network_connection), Toast.LENGTH_LONG, 2);
@@ -943,7 +943,7 @@ public class GuestInfoFlowFragment extends Fragment implements GoogleApiClient.C
         appContext.setCurrentScreen(RequestCodes.SCREEN_LIST.LOGIN_FORGOT_PASSWORD.name());
         activity.showToolbarTitle(getString(R.string.forgot_password));
         activity.resetMenuTag("LOGIN_FORGOT_PASSWORD");
-        activity.refreshHotelDetailTabFragment(8, true, true, bundle);
+        activity.refreshHotelDetailTabFragment(RequestCodes.CODE_OPEN_FORGOT_PASSWORD, true, true, bundle);
         FirebaseAnalyticsTrack.getInstance(activity).logEvent("Forgot_Password");
     }
 
@@ -1052,7 +1052,7 @@ public class GuestInfoFlowFragment extends Fragment implements GoogleApiClient.C
         AppContext appContext = new AppContext(activity);
         appContext.setCurrentScreen(RequestCodes.SCREEN_LIST.LOGIN.name());
         activity.resetMenuTag("LOGIN");
-        activity.refreshHotelDetailTabFragment(2, true, true, bundle);
+        activity.refreshHotelDetailTabFragment(RequestCodes.CODE_OPEN_LOGIN_FRAGMENT, true, true, bundle);
         FirebaseAnalyticsTrack.getInstance(activity).logEvent("Prebook_Login");
     }
 

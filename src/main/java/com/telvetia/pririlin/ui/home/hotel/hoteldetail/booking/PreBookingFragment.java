@@ -497,9 +497,9 @@ public class PreBookingFragment extends Fragment {
 
       // The tab index passed on differs for logged-in users (4) and guests (3).
       if (userPreference.getLogin()) {
-        activity.refreshHotelDetailTabFragment(4, true, false, bundle);
+        activity.refreshHotelDetailTabFragment(RequestCodes.CODE_OPEN_GUEST_AFTER_FRAG, true, false, bundle);
       } else {
-        activity.refreshHotelDetailTabFragment(3, true, false, bundle);
+        activity.refreshHotelDetailTabFragment(RequestCodes.CODE_OPEN_GUEST_FRAG, true, false, bundle);
       }
 
       // This local bundle shadows the field, so the analytics values are not added to the bundle
@@ -520,7 +520,7 @@ public class PreBookingFragment extends Fragment {
   private void openRegistration() {
     new AppContext(activity).setCurrentScreen(RequestCodes.SCREEN_LIST.REGISTRATION.name());
     activity.resetMenuTag("REGISTER");
-    activity.refreshHotelDetailTabFragment(1, true, false, bundle);
+    activity.refreshHotelDetailTabFragment(RequestCodes.CODE_OPEN_REGISTRATION, true, false, bundle);
   }
 
   @Override
