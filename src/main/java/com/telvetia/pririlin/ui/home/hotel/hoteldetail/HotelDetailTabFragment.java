@@ -192,8 +192,8 @@ public class HotelDetailTabFragment extends Fragment {
      * CODE_OPEN_HOTEL_BOOKING keeps the tabs visible; any other code hides them while the booking
      * fragment is shown.
      */
-    public void addBookingFragment(int requestCode, boolean animate, boolean addToBackStack, Bundle execShare) {
-        hotelDetailFragment.addBookingFragment(requestCode, animate, addToBackStack, execShare);
+    public void addBookingFragment(int requestCode, boolean fromHotelBooking, boolean fromGuestFlow, Bundle bundle) {
+        hotelDetailFragment.addBookingFragment(requestCode, fromHotelBooking, fromGuestFlow, bundle);
         if (requestCode == RequestCodes.CODE_OPEN_HOTEL_BOOKING)
             nsTablayout.setVisibility(View.VISIBLE);
         else
