@@ -35,6 +35,7 @@ import com.telvetia.pririlin.ui.navigation.NavigationActivity;
 import com.telvetia.pririlin.ui.user.compare.CompareFragment;
 import com.telvetia.pririlin.utils.ConvertNumerials;
 import com.telvetia.pririlin.utils.Logr;
+import com.telvetia.pririlin.utils.config.MapKeys;
 import com.telvetia.pririlin.utils.config.RequestCodes;
 import com.google.android.material.tabs.TabLayout;
 
@@ -425,7 +426,7 @@ public class HotelDetailTabFragment extends Fragment {
         if (compareFragment != null)
             compareFragment.initViews();
         // Tells listeners to update the map after the compare list changes.
-        EventBus.getDefault().post(new MapUpdateEvent(4, true));
+        EventBus.getDefault().post(new MapUpdateEvent(MapKeys.TAG_COMPARED_HOTEL, true));
     }
 
     public void refreshRoomsList(String selectedDate) {

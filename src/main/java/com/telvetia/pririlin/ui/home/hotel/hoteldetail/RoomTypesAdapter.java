@@ -63,6 +63,7 @@ import com.telvetia.pririlin.utils.Logr;
 import com.telvetia.pririlin.utils.StringUtils;
 import com.telvetia.pririlin.utils.config.Constants;
 import com.telvetia.pririlin.utils.config.JsonKeys;
+import com.telvetia.pririlin.utils.config.MapKeys;
 import com.telvetia.pririlin.utils.config.RequestCodes;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
@@ -804,7 +805,7 @@ public class RoomTypesAdapter extends RecyclerView.Adapter<RoomTypesAdapter.MyVi
                     // The map reads the static hotelId, so it must be set before the event is
                     // posted.
                     MapViewFragment.hotelId = Integer.parseInt(hotel.getHotelId());
-                    EventBus.getDefault().post(new MapUpdateEvent(5, true));
+                    EventBus.getDefault().post(new MapUpdateEvent(MapKeys.TAG_BOOKMARKED_HOTEL, true));
                     // The full bookmark record and the local id list are only written for a new
                     // bookmark. A duplicate still updates the UI.
                     if (!isDuplicate) {

@@ -58,6 +58,7 @@ import com.telvetia.pririlin.utils.Logr;
 import com.telvetia.pririlin.utils.StringUtils;
 import com.telvetia.pririlin.utils.config.ApiConstants;
 import com.telvetia.pririlin.utils.config.Constants;
+import com.telvetia.pririlin.utils.config.MapKeys;
 import com.telvetia.pririlin.utils.config.RequestCodes;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -501,21 +502,22 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
     }
 
     /**
-     * EventBus dispatch on the main thread, keyed by tag. 1: parent search results. 2: child
-     * search results. 4: compare change. 5: bookmark change. 6: price update. -2: child search
-     * returned no data. -1: job failure.
+     * EventBus dispatch on the main thread, keyed by tag. TAG_HOTEL_BLUE: parent search results.
+     * TAG_CHILD_SEARCH_SUCCESS: child search results. TAG_COMPARED_HOTEL: compare change.
+     * TAG_BOOKMARKED_HOTEL: bookmark change. PRICE_FETCH: price update. TAG_CHILD_SEARCH_FAILURE:
+     * child search returned no data. TAG_HOTEL_BLUE_FAILURE: job failure.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MapUpdateEvent mapUpdateEvent) {
         Logr.d("MapHelper TAG_COMPARED_HOTEL " + mapUpdateEvent.isAddded);
         switch (mapUpdateEvent.tag) {
-            case 1:
+            case MapKeys.TAG_HOTEL_BLUE:
                 onHotelsResponseFromSearchListing(mapUpdateEvent);
                 break;
 
-            case 2:
+            case MapKeys.TAG_CHILD_SEARCH_SUCCESS:
                 onChildSearchSuccess(mapUpdateEvent);
-                // For tag 2, the uuid only becomes a session key if it is non-empty and differs
+                // Here the uuid only becomes a session key if it is non-empty and differs
                 // from the API session stored in AppContext.
                 if (mapUpdateEvent.uuid == null || mapUpdateEvent.uuid.isEmpty()) {
                     return;
@@ -530,7 +532,7 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
 
                 setCurrentSessionKey(mapUpdateEvent.uuid);
                 break;
-            case 4:
+            case MapKeys.TAG_COMPARED_HOTEL:
                 Logr.d("MapHelper TAG_COMPARED_HOTEL " + mapUpdateEvent.isAddded);
                 if (mapUIDatabaseOperation != null) {
                     mapUIDatabaseOperation.getComparedHotels(mapUpdateEvent.isAddded);
@@ -538,24 +540,24 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
                 hideProgress();
                 break;
 
-            case 6:
+            case MapKeys.PRICE_FETCH:
                 if (mapUIDatabaseOperation != null) {
                     mapUIDatabaseOperation.updateHotelPrices(mapUpdateEvent);
                 }
                 checkAndRemoveFullyBookedHotels();
                 break;
 
-            case -2:
+            case MapKeys.TAG_CHILD_SEARCH_FAILURE:
                 hideProgress();
                 drawGreenCirle(mapUpdateEvent);
                 runNextChildJob();
                 break;
 
-            case -1:
+            case MapKeys.TAG_HOTEL_BLUE_FAILURE:
                 childJobRunning = false;
                 hideProgress();
                 break;
-            case 5:
+            case MapKeys.TAG_BOOKMARKED_HOTEL:
                 Logr.d("MapHelper TAG_COMPARED_HOTEL " + mapUpdateEvent.isAddded);
                 if (mapUIDatabaseOperation != null) {
                     mapUIDatabaseOperation.getBookmarkedHotels(mapUpdateEvent.isAddded);
@@ -1439,8 +1441,9 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
     }
 
     /**
-     * Runs a child search for one neighbourhood set. Results go back over EventBus with tag 2, and
-     * a failure with tag -2. On success the uuid starts paging at page 2.
+     * Runs a child search for one neighbourhood set. Results go back over EventBus with
+     * TAG_CHILD_SEARCH_SUCCESS, and a failure with TAG_CHILD_SEARCH_FAILURE. On success the uuid
+     * starts paging at page 2.
      */
     private void runJob(String neighborSearchedSet) {
         HotelListBgService hotelListBgService = new HotelListBgService();
@@ -1452,7 +1455,7 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
 
             @Override
             public void onHotelLoaded(List<Hotel> childHotels, String uuid) {
-                EventBus.getDefault().post(new MapUpdateEvent(2, childHotels, neighborSearchedSet, uuid));
+                EventBus.getDefault().post(new MapUpdateEvent(MapKeys.TAG_CHILD_SEARCH_SUCCESS, childHotels, neighborSearchedSet, uuid));
                 Logr.d(ApiConstants.BB_SERVER + " Maphelper Child Search job loaded " + uuid + " , " + childHotels.size() + " , " + neighborSearchedSet);
 
                 addUuidNeighborMap(neighborSearchedSet, uuid);
@@ -1461,7 +1464,7 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
 
             @Override
             public void onDataNotAvailable() {
-                EventBus.getDefault().post(new MapUpdateEvent(-2, null, neighborSearchedSet, null));
+                EventBus.getDefault().post(new MapUpdateEvent(MapKeys.TAG_CHILD_SEARCH_FAILURE, null, neighborSearchedSet, null));
             }
         });
         if (circleMode) {
@@ -1600,7 +1603,7 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
 
                             @Override
                             public void onHotelLoaded(List<Hotel> childHotels, String uuid) {
-                                drawGreenCirle(new MapUpdateEvent(2, childHotels, set.toString(), uuid));
+                                drawGreenCirle(new MapUpdateEvent(MapKeys.TAG_CHILD_SEARCH_SUCCESS, childHotels, set.toString(), uuid));
                                 if (hotelList != null) {
                                     if (!hotelList.containsAll(childHotels)) {
                                         Logr.d("maphelper  main set showing hotels loaded from db");
@@ -1874,7 +1877,7 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
     public void onEvent(MapUpdateEvent event) {
         switch (event.tag) {
 
-            case 4:
+            case MapKeys.TAG_COMPARED_HOTEL:
                 if (mapUIDatabaseOperation != null) {
                     mapUIDatabaseOperation.getComparedHotels(event.isAddded);
                 }

@@ -89,6 +89,7 @@ import com.telvetia.pririlin.utils.StringUtils;
 import com.telvetia.pririlin.utils.config.ApiConstants;
 import com.telvetia.pririlin.utils.config.Constants;
 import com.telvetia.pririlin.utils.config.JsonKeys;
+import com.telvetia.pririlin.utils.config.MapKeys;
 import com.telvetia.pririlin.utils.config.RequestCodes;
 
 import org.greenrobot.eventbus.EventBus;
@@ -696,7 +697,7 @@ public class PreBookingFragment extends Fragment {
                     bookmark, Gravity.TOP, 6500);
           }
           enableDisableBookMarkView(true);
-          EventBus.getDefault().post(new MapUpdateEvent(5, true));
+          EventBus.getDefault().post(new MapUpdateEvent(MapKeys.TAG_BOOKMARKED_HOTEL, true));
 
           if (!isAlreadyBookMarked)
             prepareAndSaveBookmark();
