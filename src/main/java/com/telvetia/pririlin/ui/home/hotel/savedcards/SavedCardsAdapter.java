@@ -93,31 +93,31 @@ public class SavedCardsAdapter extends RecyclerView.Adapter<SavedCardsAdapter.My
    * toLowerCase.
    */
   private void setCardColor(String brand, MyViewHolder holder) {
-    int i;
+    int backgroundId;
     switch (brand.toLowerCase()) {
       case "american express":
-        i = R.drawable.amex_background;
+        backgroundId = R.drawable.amex_background;
         break;
       case "diners club":
-        i = R.drawable.dinserclub_background;
+        backgroundId = R.drawable.dinserclub_background;
         break;
       case "discover":
-        i = R.drawable.discover_background;
+        backgroundId = R.drawable.discover_background;
         break;
       case "jcb":
-        i = R.drawable.jcb_background;
+        backgroundId = R.drawable.jcb_background;
         break;
       case "mastercard":
-        i = R.drawable.mastercard_background;
+        backgroundId = R.drawable.mastercard_background;
         break;
       case "visa":
-        i = R.drawable.visa_background;
+        backgroundId = R.drawable.visa_background;
         break;
       default:
         //unknown
-        i = R.drawable.black_gradient;
+        backgroundId = R.drawable.black_gradient;
     }
-    holder.cardFrame.setBackgroundResource(i);
+    holder.cardFrame.setBackgroundResource(backgroundId);
   }
 
   /**
