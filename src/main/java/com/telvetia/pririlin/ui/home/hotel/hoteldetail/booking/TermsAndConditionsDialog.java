@@ -53,14 +53,14 @@ public class TermsAndConditionsDialog {
     }
 
     /**
-     * dimenId is treated as a dp number, not a resource id: 16 at density 2.0 gives 32 px, with
+     * dpValue is a number of dp, not a resource id: 16 at density 2.0 gives 32 px, with
      * the fraction truncated.
      */
-    public static int getPixelValue(Context context, int dimenId) {
+    public static int getPixelValue(Context context, int dpValue) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                dimenId, metrics);
+                dpValue, metrics);
     }
 
     public void adjustFontScale(Configuration configuration) {
