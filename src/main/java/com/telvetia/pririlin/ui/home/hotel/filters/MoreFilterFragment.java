@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -1495,7 +1496,7 @@ public class MoreFilterFragment extends Fragment {
                             ContextCompat.getColor(rootActivity, R.color.colorBlue)
                     );
 
-                    spinnerText.setTextSize(2, 14);
+                    spinnerText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                     view.setPadding(DimensionUtils.getRealPadding(rootActivity, 10), 0, 0, 0);
                 }
 
