@@ -46,6 +46,7 @@ import com.telvetia.pririlin.utils.Logr;
 import com.telvetia.pririlin.utils.MapUtilsKt;
 import com.telvetia.pririlin.utils.config.Constants;
 import com.telvetia.pririlin.utils.config.RequestCodes;
+import com.telvetia.pririlin.utils.intent.TransportUtils;
 import com.telvetia.pririlin.utils.wifi.Utils;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -696,17 +697,16 @@ public class MapActivity extends LocalizationActivity
       case R.id.tv_cab:
       case R.id.tv_cab_bottom:
       {
-        // One installed app opens directly; otherwise the bottom sheet lists choices. Type 1 is
-        // cab, 0 is bus.
+        // One installed app opens directly; otherwise the bottom sheet lists choices.
         if (cabsCount == 1) openApp(cabItem);
-        else showBottomSheet(1);
+        else showBottomSheet(TransportUtils.CAB);
         break;
       }
       case R.id.tv_bus:
       case R.id.tv_bus_bottom:
       {
         if (busCount == 1) openApp(busItem);
-        else showBottomSheet(0);
+        else showBottomSheet(TransportUtils.BUS_RAIL);
         break;
       }
       case R.id.tv_map:
