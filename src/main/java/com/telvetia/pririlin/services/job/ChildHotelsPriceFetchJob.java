@@ -10,6 +10,7 @@ import com.telvetia.pririlin.data.prefs.SearchContext;
 import com.telvetia.pririlin.events.MapUpdateEvent;
 import com.telvetia.pririlin.services.webservices.PricefetchService;
 import com.telvetia.pririlin.utils.Logr;
+import com.telvetia.pririlin.utils.config.MapKeys;
 
 import java.util.List;
 
@@ -66,7 +67,7 @@ public class ChildHotelsPriceFetchJob extends Job {
             public void onHotelPriceLoaded(List<HotelPrice> hotelPrices) {
                 Logr.d("Maphelper Price job loaded");
 
-                EventBus.getDefault().post(new MapUpdateEvent(6,hotelPrices,searchContext,pageNumber));
+                EventBus.getDefault().post(new MapUpdateEvent(MapKeys.PRICE_FETCH,hotelPrices,searchContext,pageNumber));
             }
         },String.valueOf(pageNumber),searchContext);
     }

@@ -11,6 +11,7 @@ import com.telvetia.pririlin.events.MapUpdateEvent;
 import com.telvetia.pririlin.events.PriceUpdateEvent;
 import com.telvetia.pririlin.services.webservices.PricefetchService;
 import com.telvetia.pririlin.utils.Logr;
+import com.telvetia.pririlin.utils.config.MapKeys;
 
 import java.util.List;
 
@@ -65,7 +66,7 @@ public class FetchPriceJob extends Job {
                 EventBus.getDefault().post(new PriceUpdateEvent(true,pageNumber));
                 // A null search context marks this as a list fetch, unlike
                 // ChildHotelsPriceFetchJob.
-                EventBus.getDefault().post(new MapUpdateEvent(6, hotelPrices,null,pageNumber));
+                EventBus.getDefault().post(new MapUpdateEvent(MapKeys.PRICE_FETCH, hotelPrices,null,pageNumber));
 
                 // Remember the next page to fetch prices for
                 SearchContext searchContext = new SearchContext(getApplicationContext());

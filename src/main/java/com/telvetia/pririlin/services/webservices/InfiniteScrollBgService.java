@@ -19,6 +19,7 @@ import com.telvetia.pririlin.services.job.ChildHotelsPriceFetchJob;
 import com.telvetia.pririlin.services.job.FetchPriceJob;
 import com.telvetia.pririlin.utils.Logr;
 import com.telvetia.pririlin.utils.config.ApiConstants;
+import com.telvetia.pririlin.utils.config.MapKeys;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +82,7 @@ public class InfiniteScrollBgService {
                             hotelLocalDataSource.saveHotel(hotels);
 
 
-                            EventBus.getDefault().post(new MapUpdateEvent(2, hotels, "", cacheKey,true));
+                            EventBus.getDefault().post(new MapUpdateEvent(MapKeys.TAG_CHILD_SEARCH_SUCCESS, hotels, "", cacheKey,true));
 
                             // The price job is delayed one second, after saving and the map event;
                             // pageNo must be numeric or the job is skipped and only logged.
@@ -160,7 +161,7 @@ public class InfiniteScrollBgService {
                     try {
                         final List<Hotel> hotels = response.body();
 
-                        EventBus.getDefault().post(new MapUpdateEvent(2, hotels, "", cacheKey,true));
+                        EventBus.getDefault().post(new MapUpdateEvent(MapKeys.TAG_CHILD_SEARCH_SUCCESS, hotels, "", cacheKey,true));
                         new Handler().postDelayed(() -> {
                             try {
                                 BbJobManager.getJobManager().addJobInBackground(new ChildHotelsPriceFetchJob(Integer.parseInt(pageNo), cacheKey));

@@ -33,6 +33,7 @@ import com.telvetia.pririlin.services.webservices.ViewBookmarkBgService;
 import com.telvetia.pririlin.ui.navigation.NavigationActivity;
 import com.telvetia.pririlin.utils.Logr;
 import com.telvetia.pririlin.utils.config.Constants;
+import com.telvetia.pririlin.utils.config.MapKeys;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -318,7 +319,7 @@ public class HotelNetworkDataSource implements HotelDataSource, HotelDetailDataS
             callback.onHotelLoaded(hotels);
         }
         // The map event is posted even for an empty result, so the map is cleared.
-        EventBus.getDefault().post(new MapUpdateEvent(1, hotels, "", hotelListResponse.getUuid()));
+        EventBus.getDefault().post(new MapUpdateEvent(MapKeys.TAG_HOTEL_BLUE, hotels, "", hotelListResponse.getUuid()));
         ((NavigationActivity) context).updateMapTab(searchContext.shouldShowMapTab());
     }
 

@@ -58,6 +58,7 @@ import com.telvetia.pririlin.utils.LocaleUtils;
 import com.telvetia.pririlin.utils.Logr;
 import com.telvetia.pririlin.utils.StringUtils;
 import com.telvetia.pririlin.utils.config.Constants;
+import com.telvetia.pririlin.utils.config.MapKeys;
 import com.telvetia.pririlin.utils.config.RequestCodes;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
@@ -712,7 +713,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.MyView
                 bookmarkList.remove(cardPosition);
                 notifyDataSetChanged();
                 progressDialog.dismissDialog();
-                EventBus.getDefault().post(new MapUpdateEvent(5, false));
+                EventBus.getDefault().post(new MapUpdateEvent(MapKeys.TAG_BOOKMARKED_HOTEL, false));
                 if (removeAll)
                 {
                     parentFragment.initViews();

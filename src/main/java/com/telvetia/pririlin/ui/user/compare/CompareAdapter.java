@@ -60,6 +60,7 @@ import com.telvetia.pririlin.utils.DateUtils;
 import com.telvetia.pririlin.utils.Logr;
 import com.telvetia.pririlin.utils.StringUtils;
 import com.telvetia.pririlin.utils.config.Constants;
+import com.telvetia.pririlin.utils.config.MapKeys;
 import com.telvetia.pririlin.utils.config.RequestCodes;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
@@ -684,7 +685,7 @@ public class CompareAdapter extends RecyclerView.Adapter<CompareAdapter.MyViewHo
 					MapViewFragment.hotelId = Integer.parseInt(compare.getHotelID());
 					try {
 						activity.refreshHotelDetails(compare.getRoomPackage());
-						activity.getMapViewFragment().onEvent(new MapUpdateEvent(4, false));
+						activity.getMapViewFragment().onEvent(new MapUpdateEvent(MapKeys.TAG_COMPARED_HOTEL, false));
 					}catch (NullPointerException e){
 						Logr.e("Nullpointer in deleting hotel from compare",e);
 					}
