@@ -960,7 +960,7 @@ public class NavigationActivity extends LocalizationActivity implements TripSync
                 isBackButtonHandled = false;
                 break;
             case "LOGIN_FORGOT_PASSWORD":
-                this.hotelDetailTabFragment.addBookingFragment(3, false, false, this.hotelBookingFragment.getArguments());
+                this.hotelDetailTabFragment.addBookingFragment(RequestCodes.CODE_OPEN_GUEST_FRAG, false, false, this.hotelBookingFragment.getArguments());
                 break;
             case "WEBPAGE":
                 if (webPageFragment != null && webPageFragment.onBackPressed()) {
@@ -1097,7 +1097,7 @@ public class NavigationActivity extends LocalizationActivity implements TripSync
                     if (toolbarTextLeft.getVisibility() == View.VISIBLE) {
                         goBacktoHotel();
                     } else {
-                        this.hotelDetailTabFragment.addBookingFragment(4, false, false, this.hotelBookingFragment.getArguments());
+                        this.hotelDetailTabFragment.addBookingFragment(RequestCodes.CODE_OPEN_GUEST_AFTER_FRAG, false, false, this.hotelBookingFragment.getArguments());
                         this.hotelDetailTabFragment.getTabLayout().setVisibility(View.GONE);
                     }
                     break;
@@ -1107,7 +1107,7 @@ public class NavigationActivity extends LocalizationActivity implements TripSync
             case "GUEST_INFO":
                 if (hotelDetailTabFragment != null) {
                     bundle = this.hotelBookingFragment.getArguments();
-                    this.hotelDetailTabFragment.addBookingFragment(0, false, false, bundle);
+                    this.hotelDetailTabFragment.addBookingFragment(RequestCodes.CODE_OPEN_HOTEL_BOOKING, false, false, bundle);
                     break;
                 }
                 isBackButtonHandled = false;
@@ -1127,7 +1127,7 @@ public class NavigationActivity extends LocalizationActivity implements TripSync
                 break;
             case "GUEST_INFO_LOGGED_IN":
                 if (hotelDetailTabFragment != null) {
-                    this.hotelDetailTabFragment.addBookingFragment(0, false, false, bundle);
+                    this.hotelDetailTabFragment.addBookingFragment(RequestCodes.CODE_OPEN_HOTEL_BOOKING, false, false, bundle);
                 } else {
                     isBackButtonHandled = false;
                 }
@@ -1137,7 +1137,7 @@ public class NavigationActivity extends LocalizationActivity implements TripSync
                     if (toolbarTextLeft.getVisibility() == View.VISIBLE) {
                         goBacktoHotel();
                     } else {
-                        this.hotelDetailTabFragment.addBookingFragment(7, false, false, this.hotelBookingFragment.getArguments());
+                        this.hotelDetailTabFragment.addBookingFragment(RequestCodes.CODE_OPEN_SAVED_CARDS, false, false, this.hotelBookingFragment.getArguments());
                         this.hotelDetailTabFragment.getTabLayout().setVisibility(View.GONE);
                     }
                     break;
@@ -1778,7 +1778,7 @@ public class NavigationActivity extends LocalizationActivity implements TripSync
 
             if (shouldShowHotel) {
                 fragmentTransaction.remove(fragment).commit();
-                hotelDetailTabFragment.addBookingFragment(3, false,
+                hotelDetailTabFragment.addBookingFragment(RequestCodes.CODE_OPEN_GUEST_FRAG, false,
                         false, fragment.getArguments());
                 hotelDetailTabFragment.getTabLayout().setVisibility(View.GONE);
 
@@ -1792,7 +1792,7 @@ public class NavigationActivity extends LocalizationActivity implements TripSync
 
                 if (shouldShowBookingFragment) {
                     fragmentTransaction.remove(fragment).commit();
-                    hotelDetailTabFragment.addBookingFragment(0, true,
+                    hotelDetailTabFragment.addBookingFragment(RequestCodes.CODE_OPEN_HOTEL_BOOKING, true,
                             false, null);
                     hotelDetailTabFragment.getTabLayout().setVisibility(View.VISIBLE);
 

@@ -251,7 +251,7 @@ public class ForgotPassword extends Fragment {
 					if(fromGuestFlow){
 						new AppContext(navActivity).setCurrentScreen(RequestCodes.SCREEN_LIST.LOGIN.name());
 						navActivity.resetMenuTag("LOGIN");
-						navActivity.refreshHotelDetailTabFragment(2, true,true,bundle);
+						navActivity.refreshHotelDetailTabFragment(RequestCodes.CODE_OPEN_LOGIN_FRAGMENT, true,true,bundle);
 						FirebaseAnalyticsTrack.getInstance(navActivity).logEvent("Prebook_Login");
 					}else {
 						loginFragment = new LoginFragment();

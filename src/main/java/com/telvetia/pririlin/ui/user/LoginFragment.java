@@ -255,7 +255,7 @@ public class LoginFragment extends Fragment {
                 // the hotel detail tab, so the login screen does not stay behind it.
                 navActivity.getSupportFragmentManager().beginTransaction().remove(
                         navActivity.getSupportFragmentManager().findFragmentByTag(LoginFragment.class.getSimpleName())).commit();
-                navActivity.refreshHotelDetailTabFragment(4, false, true, bundle);
+                navActivity.refreshHotelDetailTabFragment(RequestCodes.CODE_OPEN_GUEST_AFTER_FRAG, false, true, bundle);
 
             } else {
                 navActivity.handleBackButton();
@@ -303,7 +303,7 @@ public class LoginFragment extends Fragment {
                 return;
             }else {
                 new AppContext(navActivity).setCurrentScreen(RequestCodes.SCREEN_LIST.REGISTRATION.name());
-                navActivity.refreshHotelDetailTabFragment(1, fromHotelBooking, isFromGuestFlow(), null);
+                navActivity.refreshHotelDetailTabFragment(RequestCodes.CODE_OPEN_REGISTRATION, fromHotelBooking, isFromGuestFlow(), null);
             }
         } else {
             RegisterFragment registerFragment = new RegisterFragment();
@@ -513,7 +513,7 @@ public class LoginFragment extends Fragment {
                     navActivity.showToolbarTitle(getString(R.string.forgot_password));
                     navActivity.resetMenuTag("LOGIN_FORGOT_PASSWORD");
                     bundle.putString("prefilled_email", email.getText().toString());
-                    navActivity.refreshHotelDetailTabFragment(8, true, true, bundle);
+                    navActivity.refreshHotelDetailTabFragment(RequestCodes.CODE_OPEN_FORGOT_PASSWORD, true, true, bundle);
                     FirebaseAnalyticsTrack.getInstance(navActivity).logEvent("Forgot_Password");
                 } else {
                     openForgotPasswordScreen();

@@ -295,7 +295,7 @@ public class RegisterFragment extends Fragment {
     // toast.
     if (replaceMe) {
       if (isFromGuestFlow()) {
-        navActivity.refreshHotelDetailTabFragment(4, false, true, null);
+        navActivity.refreshHotelDetailTabFragment(RequestCodes.CODE_OPEN_GUEST_AFTER_FRAG, false, true, null);
       } else {
         navActivity.handleBackButton();
       }
@@ -413,7 +413,7 @@ public class RegisterFragment extends Fragment {
       // Inside a flow, records LOGIN as the current screen and shows the login tab (index 2).
       // Standalone, it replaces this screen with LoginFragment.
       new AppContext(activity).setCurrentScreen(RequestCodes.SCREEN_LIST.LOGIN.name());
-      activity.refreshHotelDetailTabFragment(2,
+      activity.refreshHotelDetailTabFragment(RequestCodes.CODE_OPEN_LOGIN_FRAGMENT,
           fromHotelBooking, false, null);
     } else {
       activity.fragmentTransaction(new LoginFragment(), false, false);

@@ -132,7 +132,7 @@ public class ConvertBBCoinsFragments extends Fragment implements DiscreteScrollV
 
     @OnClick(R.id.rl_new_paymant_method)
     public void newPaymentMethod() {
-        activity.getHotelDetailTabFragment().addBookingFragment(6, false, false, bundle);
+        activity.getHotelDetailTabFragment().addBookingFragment(RequestCodes.CODE_OPEN_PAYMENTS, false, false, bundle);
     }
 
     @Override
