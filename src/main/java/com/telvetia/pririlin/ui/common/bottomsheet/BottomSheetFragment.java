@@ -22,6 +22,7 @@ import com.telvetia.pririlin.R;
 import com.telvetia.pririlin.data.model.Transport;
 import com.telvetia.pririlin.services.firebaseananalytics.FirebaseAnalyticsTrack;
 import com.telvetia.pririlin.utils.config.RequestCodes;
+import com.telvetia.pririlin.utils.intent.TransportUtils;
 import com.telvetia.pririlin.utils.wifi.Utils;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
@@ -170,9 +171,10 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements
       hotelName = bundle.getString("hotelName");
       busOrCab = bundle.getInt("BUS_OR_CAB");
       transport = bundle.getParcelable("TRANSPORT");
-      // Any value other than 1 is titled as rail, though setList only fills the list for 0 or 1.
+      // Any value other than CAB is titled as rail, though setList only fills the list for
+      // BUS_RAIL or CAB.
       title.setText(
-                busOrCab == 1 ? getString(R.string.book_cab) : getString(R.string.book_rail));
+                busOrCab == TransportUtils.CAB ? getString(R.string.book_cab) : getString(R.string.book_rail));
     }
 
     setList();
@@ -188,14 +190,13 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements
     }
     String cabs = transport.getCabs();
     String bus = transport.getBuses();
-    // Stays null for any busOrCab other than 0 or 1, leaving the grid without an adapter.
+    // Stays null for any busOrCab other than BUS_RAIL or CAB, leaving the grid without an adapter.
     String[] listArray = null;
 
-    // 1 selects cabs, 0 selects buses
-    if (cabs != null && busOrCab == 1) {
+    if (cabs != null && busOrCab == TransportUtils.CAB) {
       listArray = cabs.split(",");
     }
-    if (bus != null && busOrCab == 0) {
+    if (bus != null && busOrCab == TransportUtils.BUS_RAIL) {
       listArray = bus.split(",");
     }
 

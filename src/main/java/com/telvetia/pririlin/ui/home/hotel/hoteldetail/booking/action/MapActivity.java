@@ -827,8 +827,8 @@ public class MapActivity extends LocalizationActivity
   }
 
   /**
-   * type follows onViewClicked: 0 bus, 1 cab. The sheet receives the same coordinates and
-   * transport this screen uses.
+   * type follows onViewClicked: TransportUtils.BUS_RAIL or CAB. The sheet receives the same
+   * coordinates and transport this screen uses.
    */
   private void showBottomSheet(int type) {
     BottomSheetFragment bottomSheetDialogFragment = new BottomSheetFragment();
