@@ -52,6 +52,7 @@ import com.telvetia.pririlin.ui.home.hotel.hoteldetail.HotelDetailTabFragment;
 import com.telvetia.pririlin.ui.home.hotel.map.async.GetMarkerBitmapAsyncTask;
 import com.telvetia.pririlin.ui.navigation.NavigationActivity;
 import com.telvetia.pririlin.utils.BBCoin;
+import com.telvetia.pririlin.utils.BbColor;
 import com.telvetia.pririlin.utils.DateUtils;
 import com.telvetia.pririlin.utils.LocaleUtils;
 import com.telvetia.pririlin.utils.Logr;
@@ -828,7 +829,7 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        drawCircle(getLatLngFromId(neighbourId), -2147418368, neighbourId);
+                        drawCircle(getLatLngFromId(neighbourId), BbColor.TRANSPARENT_GREEN, neighbourId);
                     }
                 });
             }
@@ -1473,7 +1474,7 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        drawCircle(getLatLngFromId(neighborhood), -2130771713, neighborhood);
+                        drawCircle(getLatLngFromId(neighborhood), BbColor.TRANSPARENT_PINK, neighborhood);
                     }
                 });
             }
