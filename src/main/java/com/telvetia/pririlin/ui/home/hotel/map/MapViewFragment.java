@@ -1502,7 +1502,7 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
         Logr.d("maphelper addJobToStack added to stack" + neighborSearchedSet);
         if (circleMode) {
             for (String myCircle : MapViewHelper.getNeighborHoodSetArrayList(MapViewHelper.getNeighborHoodSetId(neighborSearchedSet))) {
-                drawCircle(getLatLngFromId(myCircle), -R.anim.abc_fade_in, myCircle);
+                drawCircle(getLatLngFromId(myCircle), BbColor.TRANSPARENT_RED, myCircle);
             }
         }
         if (childJobRunning) {
