@@ -35,6 +35,8 @@ import java.util.List;
 import java.util.Map;
 
 public class GoogleMap {
+    public static final int MAP_TYPE_NORMAL = 1;
+
     private static final float MIN_ZOOM = 2;
     private static final float MAX_ZOOM = 21;
 

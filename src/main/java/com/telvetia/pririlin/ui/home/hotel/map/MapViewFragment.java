@@ -1933,7 +1933,7 @@ public class MapViewFragment extends Fragment implements OnMapReadyCallback {
         if (googleMap != null) {
             try {
                 darkThemeActive = isDarkTheme;
-                googleMap.setMapType(1);
+                googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                 if (isDarkTheme) {
                     sunMoonToggle.setProgress(1);
                     initDarkView();
