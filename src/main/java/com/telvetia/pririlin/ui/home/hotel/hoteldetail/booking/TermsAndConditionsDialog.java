@@ -53,14 +53,14 @@ public class TermsAndConditionsDialog {
     }
 
     /**
-     * dpValue is a number of dp, not a resource id: 16 at density 2.0 gives 32 px, with
+     * dp is a number of dp, not a resource id: 16 at density 2.0 gives 32 px, with
      * the fraction truncated.
      */
-    public static int getPixelValue(Context context, int dpValue) {
+    public static int getPixelValue(Context context, int dp) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                dpValue, metrics);
+                dp, metrics);
     }
 
     public void adjustFontScale(Configuration configuration) {
