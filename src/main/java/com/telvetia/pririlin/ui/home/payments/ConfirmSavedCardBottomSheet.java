@@ -99,7 +99,7 @@ public class ConfirmSavedCardBottomSheet extends BottomSheetDialogFragment {
                     // bundle is reused here, so it must have been set from the arguments in
                     // initViews or this throws.
                     bundle.putString("suggestion_id", mResponse.getSuggestion_id());
-                    activity.refreshHotelDetailTabFragment(5, true, false, bundle);
+                    activity.refreshHotelDetailTabFragment(RequestCodes.CODE_OPEN_POST_BOOKING, true, false, bundle);
                 } else if (error != null)
                     showDialogPaymentError(error, getString(R.string.payment_issue));
                 else

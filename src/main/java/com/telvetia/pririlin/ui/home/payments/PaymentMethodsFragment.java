@@ -252,8 +252,8 @@ public class PaymentMethodsFragment extends Fragment implements DiscreteScrollVi
 
     @OnClick(R.id.rl_new_paymant_method)
     public void newPaymentMethod() {
-        // Opens booking screen 6 with the same arguments.
-        activity.getHotelDetailTabFragment().addBookingFragment(6, false, false, bundle);
+        // Opens the card-entry payments screen with the same arguments.
+        activity.getHotelDetailTabFragment().addBookingFragment(RequestCodes.CODE_OPEN_PAYMENTS, false, false, bundle);
     }
 
     @Override

@@ -1473,7 +1473,7 @@ public class PaymentsFragment extends Fragment  {
                 // error.
                 if(response.getBooking()!=null && (response.getBookingStatus().equalsIgnoreCase("confirmed") || response.getBookingStatus().equalsIgnoreCase("pending"))) {
                     bundle.putString("suggestion_id", response.getSuggestion_id());
-                    activity.refreshHotelDetailTabFragment(5, true, false, bundle);
+                    activity.refreshHotelDetailTabFragment(RequestCodes.CODE_OPEN_POST_BOOKING, true, false, bundle);
                 }  else if (error != null ) {
                     paymentErrorDialog(error, false );
                 }else{
