@@ -1708,8 +1708,8 @@ public class NavigationActivity extends LocalizationActivity implements TripSync
             homeFragment.cancelAllItineraryWorkManager();
     }
 
-    public void refreshHotelDetailTabFragment(int position, boolean isBackStackEnabled, boolean isLogoutfromHomePage, Bundle bundle) {
-        hotelDetailTabFragment.addBookingFragment(position, isBackStackEnabled, isLogoutfromHomePage, bundle);
+    public void refreshHotelDetailTabFragment(int requestCode, boolean fromHotelBooking, boolean fromGuestFlow, Bundle bundle) {
+        hotelDetailTabFragment.addBookingFragment(requestCode, fromHotelBooking, fromGuestFlow, bundle);
     }
 
     public void refreshHotelDetails(String room) {
