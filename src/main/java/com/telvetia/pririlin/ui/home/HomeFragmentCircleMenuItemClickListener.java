@@ -5,10 +5,10 @@ import kotlin.jvm.functions.Function1;
 /**
  * Adapts the circle menu's item-click callback (a Function1) to HomeFragment.openWebViewWithLink.
  */
-public final class CircleMenuItemClickForwarder implements Function1 {
+public final class HomeFragmentCircleMenuItemClickListener implements Function1 {
   public final HomeFragment fragment;
 
-  public CircleMenuItemClickForwarder(HomeFragment fragment) {
+  public HomeFragmentCircleMenuItemClickListener(HomeFragment fragment) {
     this.fragment = fragment;
   }
 

@@ -5,10 +5,10 @@ import kotlin.jvm.functions.Function1;
 /**
  * Adapts the circle menu's close callback (a Function1) to HomeFragment.onCircleMenuClosed.
  */
-public final class CircleMenuCloseForwarder implements Function1 {
+public final class HomeFragmentCircleMenuCloseListener implements Function1 {
   public final HomeFragment fragment;
 
-  public CircleMenuCloseForwarder(HomeFragment fragment) {
+  public HomeFragmentCircleMenuCloseListener(HomeFragment fragment) {
     this.fragment = fragment;
   }
 
