@@ -43,7 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The screens a user reaches by touch from the start on a 360 x 740 dp phone: HOME's search form and what each of its
- * fields opens, the results and their tabs, the side menu and each of its screens, signed out and signed in. On each, every control
+ * fields opens, the results and their tabs, the side menu and each of its screens, signed out and signed in, and what
+ * LOGIN's, BBonus' and the profile's links open. On each, every control
  * and text that shows has a size, lies on the screen (or in something that scrolls) and is what a touch at its centre
  * reaches.
  */
@@ -75,6 +76,8 @@ public class SmallScreenWalkTest {
         AppDriver.menu(nav, "HOME");
 
         walkTheSideMenu();
+        walkFrom("LOGIN", R.id.forgot_password, R.id.register_now_view);
+        walkFrom("BBonus", R.id.btn_login, R.id.btn_register);
         AppDriver.register("ann@example.com", "secret1");
         openFromTheSideMenu("LOGIN");
         AppDriver.type(nav, R.id.email, "ann@example.com");
@@ -83,6 +86,7 @@ public class SmallScreenWalkTest {
         AppDriver.waitUntil("login", 15000, () -> new UserPreference(nav).getIsUserLoggedIn());
         AppDriver.idle(1000);
         walkTheSideMenu();
+        walkFrom("BBonus", R.id.tv_profile_link, R.id.cv_convert_coins, R.id.tv_view_bookings2);
 
         assertEquals("", String.join("\n", faults));
     }
@@ -106,6 +110,17 @@ public class SmallScreenWalkTest {
             tap(rows.getChildAt(i));
             checkWhatOpened("side menu > " + entry);
         }
+    }
+
+    /** The third touch: on the side-menu entry's screen, each of the controls, from HOME each time. */
+    private void walkFrom(String entry, int... controls) throws Exception {
+        for (int control : controls) {
+            AppDriver.menu(nav, "HOME");
+            openFromTheSideMenu(entry);
+            tap(nav.findViewById(control));
+            checkWhatOpened("side menu > " + entry + " > " + nav.getResources().getResourceEntryName(control));
+        }
+        AppDriver.menu(nav, "HOME");
     }
 
     private void openFromTheSideMenu(String entry) {
