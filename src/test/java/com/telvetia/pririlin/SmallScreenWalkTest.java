@@ -203,7 +203,7 @@ public class SmallScreenWalkTest {
         if (control) {
             String what = screen + ": " + v.getClass().getSimpleName() + " " + name(v) + " at " + r.toShortString();
             if (v.getWidth() == 0 || v.getHeight() == 0) faults.add(what + " is 0 px");
-            else if (!Rect.intersects(r, display) && !inScroller(v)) faults.add(what + " is off the screen");
+            else if (!Rect.intersects(r, display) && scroller(v) == null) faults.add(what + " is off the screen");
             else if (v.isClickable() && !onTheMap(v) && r.intersect(display)) {
                 View reached = hit(window, r.centerX(), r.centerY());
                 View scroller = scroller(v); // what lies over a row from outside its list, a bar, scrolls clear of it
@@ -235,10 +235,6 @@ public class SmallScreenWalkTest {
     /** A marker lies where its place is, so the markers of places close together lie on one another. */
     private static boolean onTheMap(View v) {
         return v.getParent() != null && v.getParent().getClass().getName().startsWith(GoogleMap.class.getName());
-    }
-
-    private static boolean inScroller(View v) {
-        return scroller(v) != null;
     }
 
     private static View scroller(View v) {
