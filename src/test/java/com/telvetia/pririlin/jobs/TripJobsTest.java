@@ -775,4 +775,18 @@ public class TripJobsTest {
             return 0;
         }
     }
+
+    @Test
+    public void aCancelledHotelInTheTripIsBookedAgainFromItsFirstTab() throws Exception {
+        NavigationActivity nav = AppDriver.start().get();
+        signedInWithAHotelBookedInATrip(nav, LocalDate.now().plusDays(10));
+        JsonObject booking = json(call(nav, "GET", "/api/v1/get_bookings", null)).getAsJsonArray("upcoming_bookings").get(0).getAsJsonObject();
+        booking.addProperty("booking_status", "Cancelled"); // as the backend shows a booking its hotel cancelled
+        HotelTripInfoActivity hotel = AppDriver.open(new Intent(nav, HotelTripInfoActivity.class).putExtra("SCREEN_TYPE", "CREATE_TRIP")
+                .putExtra("BOOKING_RESPONSE", booking.toString()), HotelTripInfoActivity.class).get();
+
+        tab(hotel.getWindow().getDecorView(), "Book again").view.performClick();
+        AppDriver.waitUntil("the hotel handed back to book again", 10000, hotel::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(hotel).getResultCode());
+    }
 }

@@ -867,8 +867,8 @@ public class HotelTripInfoActivity extends LocalizationActivity {
         arrayTabsList = new ArrayList<>();
         String[] array_of_name;
         TypedArray array_of_icon;
-        // The tab click handler checks only "past" and "Failed". Its choice of handler must follow
-        // the same order as the tab set chosen here.
+        // The tab click handler checks the same three conditions, so its choice of handler follows
+        // the tab set chosen here.
         if (booking_type.equals("past") || bookingHotelStatus.equals("Failed") || bookingHotelStatus.equals("Cancelled")) {
             array_of_name = getResources().getStringArray(R.array.past_booking_hotel_details_tab_item);
             array_of_icon = getResources().obtainTypedArray(R.array.past_booking_icon);
@@ -941,7 +941,7 @@ public class HotelTripInfoActivity extends LocalizationActivity {
         bottomNavigation.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                if (booking_type.equals("past") || bookingHotelStatus.equals("Failed"))
+                if (booking_type.equals("past") || bookingHotelStatus.equals("Failed") || bookingHotelStatus.equals("Cancelled"))
                     proceedWithTabSelectionforPastBooking(tab);
                 else
                     proceedWithTabSelectionforUpcommingBooking(tab);
@@ -954,7 +954,7 @@ public class HotelTripInfoActivity extends LocalizationActivity {
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
-                if (booking_type.equals("past") || bookingHotelStatus.equals("Failed"))
+                if (booking_type.equals("past") || bookingHotelStatus.equals("Failed") || bookingHotelStatus.equals("Cancelled"))
                     proceedWithTabSelectionforPastBooking(tab);
                 else
                     proceedWithTabSelectionforUpcommingBooking(tab);
