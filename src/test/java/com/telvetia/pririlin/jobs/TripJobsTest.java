@@ -50,6 +50,7 @@ import com.telvetia.pririlin.ui.trips.createTripsModule.DestinationAutoSuggestAc
 import com.telvetia.pririlin.ui.trips.itinerary.MyItineraryActivity;
 import com.telvetia.pririlin.ui.trips.mapItinearyattractions.MapItineraryAttractionClusterActivity;
 import com.telvetia.pririlin.ui.trips.mapattractions.MapAttractionClusterActivity;
+import com.telvetia.pririlin.workmanager.CentralizedNotification;
 
 import java.io.File;
 import java.io.IOException;
@@ -788,5 +789,28 @@ public class TripJobsTest {
         tab(hotel.getWindow().getDecorView(), "Book again").view.performClick();
         AppDriver.waitUntil("the hotel handed back to book again", 10000, hotel::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(hotel).getResultCode());
+    }
+
+    @Test
+    public void hotelReminderTappedAfterTheBookingLeftItsOwnTripClosesTheHotelScreen() throws Exception {
+        NavigationActivity nav = AppDriver.start().get();
+        AppDriver.signIn(nav, EMAIL, "Secret123");
+        LocalDate start = LocalDate.now().plusDays(10);
+        Stripe.setPaymentsSucceed(true);
+        String booking = hotelBookedAtBackend(nav, start, start.plusDays(2)); // no trip1 yet: the booking gets a trip of its own
+        tripHome(nav);
+        List<TripCity> cities = new ArrayList<>();
+        new TripCitiesLocalDataSource(nav).getAllTripDB(new TripCitiesDataSource.GetTripCitiesCallback() {
+            public void onCitiesLoaded(List<TripCity> loaded) { cities.addAll(loaded); }
+            public void onDataNotAvailable() { }
+        });
+        Intent reminder = CentralizedNotification.getInstance().startActivitiesWitHotelDetails(new Intent(nav, HotelTripInfoActivity.class), cities.get(0)); // the check-in reminder's tap
+
+        tripAtBackend(nav, "Summer in Europe", start, start.plusDays(4), "101", "102");
+        backend(nav, "{\"trip_changes\":[{\"type\":\"AddHotelBooking\",\"trip_slug\":\"trip1\",\"trip_city_slug\":\"trip1-101\",\"hotel_booking_slug\":\""
+                + booking + "\",\"changed_at\":\"2024-01-02T00:00:00Z\"}]}"); // the booking moved to trip1, its own trip is gone
+        AppDriver.menu(nav, "HOME");
+        tripHome(nav);
+        assertTrue(AppDriver.open(reminder, HotelTripInfoActivity.class).get().isFinishing());
     }
 }

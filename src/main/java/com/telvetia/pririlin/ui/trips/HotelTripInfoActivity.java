@@ -381,6 +381,10 @@ public class HotelTripInfoActivity extends LocalizationActivity {
         latoBoldFace = Typeface.createFromAsset(getAssets(),
                 "fonts/Lato-Bold.ttf");
         getIntentData();
+        if (hotelBooking == null) {
+            finish();
+            return;
+        }
         setUpToolbar();
         setHotelData();
         setUpTabs();
@@ -424,7 +428,8 @@ public class HotelTripInfoActivity extends LocalizationActivity {
     /**
      * Loads the stored trip city record for tripId and cityId, and sets the booking and
      * booking_type from it. The callback must run before this method returns, because setHotelData
-     * is called right afterwards; if error is called, hotelBooking stays unset.
+     * is called right afterwards; if no record matches or error is called, hotelBooking stays
+     * unset and onCreate closes the screen.
      */
     private void getHoteCitiesFromTrip() {
         if (tripCitiesLocalDataSource == null)
