@@ -813,4 +813,21 @@ public class TripJobsTest {
         tripHome(nav);
         assertTrue(AppDriver.open(reminder, HotelTripInfoActivity.class).get().isFinishing());
     }
+
+    @Test
+    public void hotelInTheTripWhoseRoomHasNoCancellationTermsIsCancelledByMail() throws Exception {
+        NavigationActivity nav = AppDriver.start().get();
+        String id = signedInWithAHotelBookedInATrip(nav, LocalDate.now().plusDays(10));
+        JsonObject booking = json(call(nav, "GET", "/api/v1/get_bookings", null)).getAsJsonArray("upcoming_bookings").get(0).getAsJsonObject();
+        booking.getAsJsonObject("room_package").remove("cancellation_policies");
+        HotelTripInfoActivity hotel = AppDriver.open(new Intent(nav, HotelTripInfoActivity.class).putExtra("SCREEN_TYPE", "CREATE_TRIP")
+                .putExtra("BOOKING_RESPONSE", booking.toString()), HotelTripInfoActivity.class).get();
+        shadowOf(nav.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        while (shadowOf(hotel).getNextStartedActivity() != null) { }
+
+        tab(hotel.getWindow().getDecorView(), "Cancel booking").view.performClick();
+        AppDriver.waitUntil("the mail to support", 10000, () -> shadowOf(hotel).peekNextStartedActivity() != null);
+        Intent mail = shadowOf(hotel).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Hotel booking cancellation[" + id + "]", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
 }

@@ -1259,9 +1259,11 @@ public class HotelTripInfoActivity extends LocalizationActivity {
         List<CancellationPolicy> mCancellationPolicies = hotelBooking.getRoomPackage().getCancellationPolicies();
         CurrencyLocalDataSource currencyLocalDataSource = new CurrencyLocalDataSource(HotelTripInfoActivity.this);
         HashMap<Integer, String> currency = currencyLocalDataSource.getCurrencySymbolSyncronously(hotelBooking.getDisplayedCurrency());
-        // The loop runs over the policy list directly and throws if the list is null.
-        for (CancellationPolicy policy : mCancellationPolicies) {
-            helpAction.configureCancellationItems(policy, currency.get(0));
+        // A room with no policy list adds no policy lines, as in setCancellationPolicyData.
+        if (mCancellationPolicies != null) {
+            for (CancellationPolicy policy : mCancellationPolicies) {
+                helpAction.configureCancellationItems(policy, currency.get(0));
+            }
         }
         helpAction.openEmailClientWithBookingRefernce(getString(R.string.cancel_booking), hotelBooking.getId().toUpperCase());
     }
