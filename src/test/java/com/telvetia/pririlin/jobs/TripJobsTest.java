@@ -25,6 +25,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ashokvarma.gander.internal.data.GanderDatabase;
+import com.ashokvarma.gander.internal.data.HttpTransaction;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.stripe.android.Stripe;
@@ -64,6 +66,7 @@ import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -829,5 +832,17 @@ public class TripJobsTest {
         AppDriver.waitUntil("the mail to support", 10000, () -> shadowOf(hotel).peekNextStartedActivity() != null);
         Intent mail = shadowOf(hotel).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Hotel booking cancellation[" + id + "]", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    /** The attractions of a city where a hotel is booked are asked for around the hotel (Hôtel du Marais, 48.8575, 2.364). */
+    @Test
+    public void theAttractionsOfACityWithABookedHotelAreAskedForAroundTheHotel() throws Exception {
+        ActivityController<NavigationActivity> navController = AppDriver.start();
+        signedInWithAHotelBookedInATrip(navController.get(), LocalDate.now().plusDays(10));
+        AttractionScreen attractions = attractions(navController);
+        AppDriver.waitUntil("the attractions", 10000, () -> AppDriver.texts(attractions.findViewById(R.id.attractionList)).startsWith("Louvre Museum\n"));
+        StringBuilder asked = new StringBuilder();
+        for (HttpTransaction t : GanderDatabase.getInstance(attractions).httpTransactionDao().getAllList()) asked.append(t.getPath()).append('\n');
+        assertTrue(asked.toString(), asked.toString().contains("/points_of_interest_lite?latitude=48.8575&longitude=2.364\n"));
     }
 }

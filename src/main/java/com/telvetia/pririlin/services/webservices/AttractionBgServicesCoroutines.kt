@@ -97,7 +97,7 @@ class AttractionBgServicesCoroutines {
         accessToken: String,
         cityid: String,
         hotelLat: String?,
-        maxDistance: String?,
+        hotelLong: String?,
         attractionCallBack: AttractionForMapCallBack,
     ) {
         val networkService = RetrofitService.INSTANCE.createService(APIInterfaceKotlin::class.java, context)
@@ -105,14 +105,17 @@ class AttractionBgServicesCoroutines {
         Log.e("timetaken", "Start API time=" + Date().time)
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                // Both branches request the same endpoint
+                // Without a hotel latitude the city's points are requested, otherwise those around
+                // the hotel
                 val response =
                     if (hotelLat == null || hotelLat == "null" || hotelLat.length <= 0) {
                         networkService.getAttractionDetails(accessToken, cityid)
                     } else {
-                        networkService.getAttractionDetails(
+                        networkService.getAttractionDetailsWithGeoCodes(
                             accessToken,
-                            cityid
+                            cityid,
+                            hotelLat,
+                            hotelLong
                         )
                     }
 
