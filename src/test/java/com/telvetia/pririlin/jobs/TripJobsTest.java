@@ -845,4 +845,18 @@ public class TripJobsTest {
         for (HttpTransaction t : GanderDatabase.getInstance(attractions).httpTransactionDao().getAllList()) asked.append(t.getPath()).append('\n');
         assertTrue(asked.toString(), asked.toString().contains("/points_of_interest_lite?latitude=48.8575&longitude=2.364\n"));
     }
+
+    /** A second trip planned without an account keeps the first one's change, which the sign-up sends. */
+    @Test
+    public void aSecondTripPlannedWithoutAnAccountKeepsTheChangeOfTheFirst() throws Exception {
+        for (String city : new String[]{"Barcelona", "Rome"}) {
+            ActivityController<CreateTripsLoggedOut> planController = planForm(AppDriver.start());
+            CreateTripsLoggedOut plan = planController.get();
+            addCity(planController, R.id.add_more_destination_layout, city);
+            for (int step = 0; step < 3; step++) plan.findViewById(R.id.skipBtn2).performClick(); // Next, Confirm dates later, Done
+            AppDriver.waitUntil("trip saved", 10000, plan::isFinishing);
+        }
+        String saved = new UserPreference(RuntimeEnvironment.getApplication()).getAnonymousTripChangesList();
+        assertTrue(saved, saved.contains("\"name\":\"Trip to Barcelona\"") && saved.contains("\"name\":\"Trip to Rome\""));
+    }
 }

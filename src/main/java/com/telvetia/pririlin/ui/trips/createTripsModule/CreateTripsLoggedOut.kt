@@ -147,7 +147,7 @@ class CreateTripsLoggedOut : LocalizationActivity(), OnStartDragListener, AddMor
      * empty. If JSON handling fails, only a log is written and the stored value is left unchanged.
      */
     private fun addCreateUpdateActionToJson(type: String) {
-        val tripChange = fetchTripChangesJson()
+        val tripChange = fetchTripChangesJson(true)
         var anonymousTripChange = JSONArray()
         try {
             if (tripChange.has("anonymous")) {
@@ -417,15 +417,15 @@ class CreateTripsLoggedOut : LocalizationActivity(), OnStartDragListener, AddMor
     }
 
     /**
-     * Stored changes that are missing, empty or unparsable all yield an empty object, so callers
-     * never get null.
+     * Stored changes (the anonymous list when asked, else the signed-in one) that are missing,
+     * empty or unparsable all yield an empty object, so callers never get null.
      */
-    private fun fetchTripChangesJson():JSONObject{
+    private fun fetchTripChangesJson(anonymous: Boolean = false):JSONObject{
         var tripChanges:JSONObject
         if(userPreference == null){
             userPreference = UserPreference(this)
         }
-        val tripChangesString = userPreference!!.tripChangesList
+        val tripChangesString = if (anonymous) userPreference!!.anonymousTripChangesList else userPreference!!.tripChangesList
         try {
             tripChanges  = if(tripChangesString == null || tripChangesString.isEmpty()){
                 JSONObject()
