@@ -38,6 +38,7 @@ import com.google.gson.JsonParser;
 import com.stripe.android.Stripe;
 import com.telvetia.pririlin.AppDriver;
 import com.telvetia.pririlin.R;
+import com.telvetia.pririlin.data.model.trips.WeatherResponse;
 import com.telvetia.pririlin.data.prefs.SearchContext;
 import com.telvetia.pririlin.data.prefs.UserPreference;
 import com.telvetia.pririlin.services.booking.checkout.CheckoutBroadcast;
@@ -653,5 +654,18 @@ public class TripToolsJobsTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    /** The trip home hands the city's forecast it shows to the climate screen. */
+    @Test
+    public void theClimateScreenGetsTheForecastTheTripHomeShows() throws Exception {
+        NavigationActivity nav = AppDriver.start().get();
+        signInWithTrip(nav, "ann@example.com", "secret12", 102, 0);
+        AppDriver.menu(nav, "MYBLACKBOOK2");
+        AppDriver.waitUntil("the temperature", 10000, () -> nav.findViewById(R.id.tf_temp).getVisibility() == View.VISIBLE);
+        nav.findViewById(R.id.climate_layout).performClick();
+        WeatherResponse sent = (WeatherResponse) nextActivity(nav).getSerializableExtra("WEATHER_RESPONSE");
+        assertNotNull(sent);
+        assertEquals(backendWeather(nav, 102).get("timezone_offset").getAsInt(), sent.getTimezone_offset());
     }
 }

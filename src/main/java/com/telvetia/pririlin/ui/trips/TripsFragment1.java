@@ -1649,7 +1649,7 @@ public class TripsFragment1 extends Fragment {
             try {
 
                 WeatherResponse resp = (WeatherResponse) args[1];
-                weatherResponse1=resp;
+                weatherResponse=resp;
                 ArrayList<WeatherResponse.Hourly> list = calculateHourlyDataArray(resp);
                 String ss = String.valueOf(list.get(0).temp);
                 // The temperature is truncated at the decimal point rather than rounded: 23.7
