@@ -71,8 +71,8 @@ public class PlacesSearchAdapter extends RecyclerView.Adapter<PlacesSearchAdapte
 
     /**
      * Converts metres to kilometres with one decimal place. For example, 1234 becomes "1.2", 500
-     * becomes ".5" and then "0.5", and 40 becomes ".0" and then "0". A null distance sets no text
-     * at all.
+     * becomes ".5" and then "0.5", and 40 becomes ".0" and then "0". A null distance clears the
+     * text, so a recycled row does not keep the previous place's distance.
      */
     private void setdistance(Double distance, TextView placeDistance) {
         String distanceString = "";
@@ -95,8 +95,8 @@ public class PlacesSearchAdapter extends RecyclerView.Adapter<PlacesSearchAdapte
             } else {
                 distanceString = ConvertNumerials.decimalConversion(context ,(distanceString)) + context.getString(R.string.km_from_center);
             }
-            placeDistance.setText(distanceString);
         }
+        placeDistance.setText(distanceString);
     }
 
     @Override
