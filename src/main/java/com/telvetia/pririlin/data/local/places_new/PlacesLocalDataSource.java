@@ -43,8 +43,8 @@ public class PlacesLocalDataSource implements PlacesDataSource {
             Gson gson = new Gson();
             // A null or empty cursor skips the loop and ends in onDataNotAvailable.
             if (c != null && c.getCount() > 0) {
-                // Each column is read into a local and nothing is added to places, so the list
-                // stays empty whatever the table holds.
+                // Each row becomes one place. Location, description and media were stored as their
+                // toString text, so they are not read back.
                 while (c.moveToNext()) {
                     //id
                     String id = c.getString(c.getColumnIndexOrThrow(PlacesPersistenceContract.PlacesEntry.COLUMN_NAME_PLACE_ID));
@@ -99,6 +99,27 @@ public class PlacesLocalDataSource implements PlacesDataSource {
                     //med
                     String med =c.getString(c.getColumnIndexOrThrow(PlacesPersistenceContract.PlacesEntry.COLUMN_NAME_MEDIA));
 
+                    PlacesResponse.Places place = new PlacesResponse().new Places();
+                    place.setId(id);
+                    place.setName(name);
+                    place.setName_suffix(name_suffix);
+                    place.setOriginal_name(original_name);
+                    place.setUrl(url);
+                    place.setDuration(duration);
+                    place.setPerex(perex);
+                    place.setRating(rating);
+                    place.setRating_local(rating_local);
+                    place.setQuadkey(quadkey);
+                    place.setLevel(level);
+                    place.setAddress(address);
+                    place.setArea(area);
+                    place.setAdmission(admission);
+                    place.setEmail(email);
+                    place.setOpening_hours(opening_hours);
+                    place.setPhone(phone);
+                    place.setMarker(marker);
+                    place.setThumbnail_url(thumbnailURL);
+                    places.add(place);
                 }//end of while
             }
             // Closed before the callback so the cursor is released no matter which branch runs.
@@ -106,7 +127,6 @@ public class PlacesLocalDataSource implements PlacesDataSource {
                 c.close(); // let go of some of the db's memory
             }
 
-            // Because the loop never fills the list, this branch always takes onDataNotAvailable.
             if (places.isEmpty()) {
                 //this will be called if the tables is empty or there is no data in it
                 callback.onDataNotAvailable();
