@@ -91,14 +91,15 @@ public class ZipFileActivity extends AppCompatActivity implements AbsListView.On
     }
     
     /**
-     * Returns the first path segment of the archive's first entry, or "" on any failure, so
-     * callers treat an empty result as "not a valid zip".
+     * Returns the archive's one top-level folder, "." (the destination itself) when its entries do
+     * not all sit in one folder, or "" on any failure, so callers treat an empty result as "not a
+     * valid zip".
      */
     private static String extractZip(final File zipFile, final File destination) {
         String SingleDirName = "";
         
         try {
-            //stays -2 until the first file entry has been written
+            //stays -2 until the top-level name has been taken from the first entry
             int dirNameChecker = -2;
     
             //prepare the input stream
@@ -113,11 +114,17 @@ public class ZipFileActivity extends AppCompatActivity implements AbsListView.On
     
             //while there are entries to be examined
             while (zipEntry != null) {
-                //take the top-level name of the entries up to the first written file
+                //take the top-level name of the first entry
                 if (dirNameChecker == -2) {
                     // For "docs/a.txt" this gives "docs"; for a root-level file "a.txt" it gives
-                    // "a.txt" itself.
+                    // "a.txt" itself, which the check below turns into ".".
                     SingleDirName = (zipEntry.getName()).split("/")[0];
+                    dirNameChecker = -1;
+                }
+                // A root-level file or another top-level folder leaves no single folder to show,
+                // so the destination itself is listed.
+                if (!zipEntry.getName().startsWith(SingleDirName + "/")) {
+                    SingleDirName = ".";
                 }
                 
                 //a directory entry is created itself, a file needs its parent directory
@@ -154,9 +161,6 @@ public class ZipFileActivity extends AppCompatActivity implements AbsListView.On
                     fileOutputStream.write(buffer, 0, read);
                 }
                 fileOutputStream.close();
-                // After the first file is written the top-level name is frozen; later entries no
-                // longer overwrite it.
-                dirNameChecker = -1;
     
                 //Retrieve the file modification date and time
                 final long modificationDate = zipEntry.getTime();
@@ -256,7 +260,8 @@ public class ZipFileActivity extends AppCompatActivity implements AbsListView.On
         listView.setOnScrollListener(this);
         
         zipFilePath = getIntent().getStringExtra("file");
-        tempPath = getIntent().getStringExtra("tempPath");
+        // Each archive is extracted into its own folder, so its listing shows no other archive's files.
+        tempPath = getIntent().getStringExtra("tempPath") + new File(zipFilePath).getName() + File.separator;
         labelName = getIntent().getStringExtra("label_name");
         // Extraction runs synchronously on the UI thread before the first frame, so a large
         // archive delays the screen appearing.
