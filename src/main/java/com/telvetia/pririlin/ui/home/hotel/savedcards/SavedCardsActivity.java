@@ -18,6 +18,7 @@ public class SavedCardsActivity extends AppCompatActivity {
 
   @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_saved_cards);
 
     // Fills the @Bind fields through the generated view binder, so savedCardsRecyclerView can be
     // used only after this call.
