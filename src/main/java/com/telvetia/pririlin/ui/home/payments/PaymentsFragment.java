@@ -1011,13 +1011,15 @@ public class PaymentsFragment extends Fragment  {
     }
 
     /**
-     * Throws if no user is saved, since getUser's result is used without a null check.
+     * With no saved user the original string stays as it was, as fillUserForm leaves the fields.
      */
     private void setOriginalUserString()
     {
             UserPreference userPreference = new UserPreference(activity);
             User user=userPreference.getUser();
+            if(user!=null){
             originalUserString = String.format("%s%s%s%s%s%s",user.getFullName(),user.getPostal(),user.getCity(),user.getState(),user.getAddress(),(user.getCountryOfResidence()==null?user.getNationality():user.getCountryOfResidence()));
+            }
     }
     /**
      * Swipe up or down on the card to flip it
