@@ -2,6 +2,7 @@ package com.telvetia.pririlin.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -497,5 +498,14 @@ public class ShellJobsTest {
             public String getMethod() { return "GET"; }
             public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
         };
+    }
+
+    @Test
+    public void backDuringTheSplashLeavesTheAppClosed() {
+        ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class).create().start().resume();
+        launcher.get().onBackPressed(); // during the splash (Robolectric's visible() would let it pass)
+        launcher.pause().stop().destroy();
+        AppDriver.idle(2100);
+        assertNull(shadowOf(launcher.get()).getNextStartedActivity());
     }
 }

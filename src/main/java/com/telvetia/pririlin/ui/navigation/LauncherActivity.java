@@ -36,6 +36,7 @@ public class LauncherActivity extends LocalizationActivity {
     TextView heading;
     private Context context;
     SearchContext searchContext;
+    private final Handler handler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -90,6 +91,13 @@ public class LauncherActivity extends LocalizationActivity {
         new AppContext(context).setAppCrashed(false);
     }
 
+    @Override
+    protected void onDestroy() {
+        // A splash left before its end starts no navigation.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
 
     private void startShimmer()
@@ -101,8 +109,8 @@ public class LauncherActivity extends LocalizationActivity {
 
     private void stopShimmer(int delayMillis)
     {
-        // Handler() binds to the main looper here, so runOnUiThread adds no thread switch.
-        new Handler().postDelayed(new Runnable() {
+        // handler is bound to the main looper, so runOnUiThread adds no thread switch.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {
