@@ -110,11 +110,8 @@ public class RedeemCoinsStepThreeFragment extends Fragment {
     tvAddress.setText(getBillingAddress(creditCard.getBilling_address()));
   }
 
-  /**
-   * This returns a step-two fragment, not a step-three one.
-   */
-  public static RedeemCoinsStepTwoFragment newInstance(){
-    return new RedeemCoinsStepTwoFragment();
+  public static RedeemCoinsStepThreeFragment newInstance(){
+    return new RedeemCoinsStepThreeFragment();
   }
 
   private void setupToolbar() {
