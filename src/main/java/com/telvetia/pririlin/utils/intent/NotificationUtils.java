@@ -26,8 +26,8 @@ public class NotificationUtils{
     private static final String REMINDER_CHANNEL_ID = "daily_reminder";
 
     /**
-     * hour and min are ignored. The first alarm is set one minute from now and then repeats about
-     * every 10 seconds, though inexact repeating lets the system batch or delay it.
+     * The first alarm is set for the next hour:min to come and then repeats about daily, though
+     * inexact repeating lets the system batch or delay it.
      */
     public static void setReminder(Context context, Class<?> cls, int hour, int min) {
 
@@ -35,8 +35,14 @@ public class NotificationUtils{
         Calendar calSet = Calendar.getInstance();
 
 
-        // First alarm fires one minute from now
-        calSet.add(Calendar.MINUTE, 1);
+        // First alarm fires at hour:min today, or tomorrow when that time has passed
+        calSet.set(Calendar.HOUR_OF_DAY, hour);
+        calSet.set(Calendar.MINUTE, min);
+        calSet.set(Calendar.SECOND, 0);
+        calSet.set(Calendar.MILLISECOND, 0);
+        if (calSet.before(calNow)) {
+            calSet.add(Calendar.DATE, 1);
+        }
 
         // Cancelling first means repeated calls replace the alarm instead of stacking. The
         // receiver is then enabled again, because cancelReminder disables it.
@@ -57,7 +63,7 @@ public class NotificationUtils{
         AlarmManager am =(AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 
         am.setInexactRepeating(AlarmManager.RTC_WAKEUP, calSet.getTimeInMillis(),
-                10000L, pendingIntent);
+                AlarmManager.INTERVAL_DAY, pendingIntent);
     }
 
     /**
