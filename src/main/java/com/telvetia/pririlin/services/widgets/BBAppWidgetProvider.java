@@ -70,10 +70,10 @@ public class BBAppWidgetProvider extends AppWidgetProvider {
                 .getAppWidgetIds(new ComponentName(
                         context.getPackageName(),getClass().getName()
                 )).length == 0) {
-            // Same version splits as onEnabled and onUpdate: the alarm up to R, the worker tag from R on.
+            // Same version splits as onEnabled and onUpdate: the alarm up to R, the worker tag from O on.
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R )
                 new AppWidgetAlarm(context.getApplicationContext()).stopAlarm();
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R )
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O )
                 WorkManager.getInstance(context).cancelAllWorkByTag("BACKUP_WORKER_TAG");
         }
     }
@@ -96,8 +96,9 @@ public class BBAppWidgetProvider extends AppWidgetProvider {
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        // From R on, the update goes to WorkManager; below R a service is started instead.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ) {
+        // From O on, where a background service start throws, the update goes to WorkManager;
+        // below O a service is started instead.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ) {
             runWorker(context, appWidgetIds);
         }
         else {
