@@ -19,6 +19,7 @@ import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -118,6 +119,8 @@ public class ShellJobsTest {
                 return false;
             }
         });
+        assertEquals(FileProvider.getUriForFile(faq, "com.telvetia.pririlin.provider", logs), mail.getParcelableExtra(Intent.EXTRA_STREAM)); // attached
+        assertTrue((mail.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0); // and readable by the mail app
     }
 
     @Test

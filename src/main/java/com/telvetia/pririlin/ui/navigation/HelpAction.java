@@ -1,6 +1,7 @@
 package com.telvetia.pririlin.ui.navigation;
 
 import android.Manifest;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -14,6 +15,7 @@ import android.os.Looper;
 import android.text.Html;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.telvetia.pririlin.R;
 import com.telvetia.pririlin.data.model.User;
@@ -632,6 +634,14 @@ public class HelpAction {
         // The recipient is also passed as an extra for clients that ignore the mailto address.
         emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{recepientEmailId});
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        // The zipped logs, when there are any, go as an attachment through the app's FileProvider;
+        // the clip data carries the read grant to the mail app picked in the chooser.
+        if (uniqueFileName != null) {
+            Uri logsUri = FileProvider.getUriForFile(context, "com.telvetia.pririlin.provider", new File(uniqueFileName));
+            emailIntent.putExtra(Intent.EXTRA_STREAM, logsUri);
+            emailIntent.setClipData(ClipData.newRawUri("", logsUri));
+            emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        }
 
         // The progress dialog shown by OpenEmailTask is closed before the chooser opens.
         hideProgressDialog();
