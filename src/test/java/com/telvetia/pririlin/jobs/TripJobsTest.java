@@ -859,4 +859,27 @@ public class TripJobsTest {
         String saved = new UserPreference(RuntimeEnvironment.getApplication()).getAnonymousTripChangesList();
         assertTrue(saved, saved.contains("\"name\":\"Trip to Barcelona\"") && saved.contains("\"name\":\"Trip to Rome\""));
     }
+
+    /** The trip home's hotel whose stored room came without cancellation terms is cancelled by mail all the same. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void hotelOpenedFromTripHomeWhoseRoomHasNoCancellationTermsIsCancelledByMail() throws Exception {
+        NavigationActivity nav = AppDriver.start().get();
+        String id = signedInWithAHotelBookedInATrip(nav, LocalDate.now().plusDays(10));
+        TripsFragment1 home = tripHome(nav);
+        TripCity paris = ((ArrayList<ArrayList<TripCity>>) home.getArguments().getSerializable("PARENT_TRIP_LIST")).get(0).get(0);
+        JsonObject booking = json(paris.getHotelDetails());
+        booking.getAsJsonObject("room_package").remove("cancellation_policies");
+        paris.setHotelDetails(booking.toString()); // the trip's Paris hotel, its room without a policy list
+        action(nav, "Hotel");
+        AppDriver.waitUntil("the booking", 10000, () -> AppDriver.content(nav) instanceof HotelTripInformationFragment
+                && AppDriver.texts(AppDriver.content(nav).getView()).contains("Hôtel du Marais"));
+        shadowOf(nav.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        while (shadowOf(nav).getNextStartedActivity() != null) { }
+
+        tab(AppDriver.content(nav).getView(), "Cancel booking").view.performClick();
+        AppDriver.waitUntil("the mail to support", 10000, () -> shadowOf(nav).peekNextStartedActivity() != null);
+        Intent mail = shadowOf(nav).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Hotel booking cancellation[" + id + "]", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
 }

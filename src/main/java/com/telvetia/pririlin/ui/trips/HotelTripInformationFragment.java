@@ -576,9 +576,11 @@ public class HotelTripInformationFragment extends Fragment {
         isCancelClicked = true;
         HelpAction helpAction = new HelpAction(context);
         HashMap<Integer, String> currencyDetails = new CurrencyLocalDataSource(context).getCurrencySymbolSyncronously(hotelBooking.getDisplayedCurrency());
-        for (int i = 0; i < room.getCancellationPolicies().size(); i++) {
-            CancellationPolicy cancellationPolicyRes = room.getCancellationPolicies().get(i);
-            helpAction.configureCancellationItems(cancellationPolicyRes, currencyDetails.get(0));
+        if (room.getCancellationPolicies() != null) {
+            for (int i = 0; i < room.getCancellationPolicies().size(); i++) {
+                CancellationPolicy cancellationPolicyRes = room.getCancellationPolicies().get(i);
+                helpAction.configureCancellationItems(cancellationPolicyRes, currencyDetails.get(0));
+            }
         }
 
         helpAction.openEmailClientWithBookingRefernce(context.getString(R.string.cancel_booking), hotelBooking.getId().toUpperCase());
