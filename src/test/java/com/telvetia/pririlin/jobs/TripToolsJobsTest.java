@@ -668,4 +668,31 @@ public class TripToolsJobsTest {
         assertNotNull(sent);
         assertEquals(backendWeather(nav, 102).get("timezone_offset").getAsInt(), sent.getTimezone_offset());
     }
+
+    /** A city tab whose forecast the backend fails to give shows no local time, not that of the city shown before. */
+    @Test
+    public void aCityWhoseForecastFailsShowsNoTimeOfTheCityBefore() throws Exception {
+        int port = com.telvetia.pririlin.TestPririLinApplication.backend().port();
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(java.nio.file.Paths.get("stubs/backend/data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement city : data.getAsJsonArray("cities"))
+            if (city.getAsJsonObject().get("id").getAsInt() == 106) city.getAsJsonObject().remove("climate"); // Tokyo's forecast fails
+        java.nio.file.Path file = Files.createTempFile("backend", ".json");
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+        com.telvetia.pririlin.TestPririLinApplication.backend().stop();
+        com.telvetia.pririlin.backend.BackendServer server = com.telvetia.pririlin.backend.BackendServer.start(port, file);
+        try {
+            NavigationActivity nav = AppDriver.start().get();
+            AppDriver.signIn(nav, "ann@example.com", "Secret123");
+            TripJobsTest.tripAtBackend(nav, "Spring", LocalDate.now().plusDays(10), LocalDate.now().plusDays(14), "101", "106");
+            View home = TripJobsTest.tripHome(nav).getView();
+            AppDriver.waitUntil("Paris's weather", 10000, () -> home.findViewById(R.id.tf_temp).getVisibility() == View.VISIBLE);
+
+            ((com.google.android.material.tabs.TabLayout) home.findViewById(R.id.city_tab_layout)).getTabAt(1).view.performClick();
+            TextView name = home.findViewById(R.id.tf_destination_name);
+            AppDriver.waitUntil("Tokyo without weather", 10000, () -> name.getVisibility() == View.VISIBLE && name.getText().toString().equals("Tokyo"));
+            assertEquals(View.INVISIBLE, home.findViewById(R.id.tf_destination_time).getVisibility());
+        } finally {
+            server.stop();
+        }
+    }
 }

@@ -2501,6 +2501,7 @@ public class TripsFragment1 extends Fragment {
         selectedCityPos = pos;
         rootActivity.originalCityId = tripCity.getCityUniqueId();
         timeStamp = 0;
+        weatherResponse = null;
         long climateExpiry = System.currentTimeMillis() + Constants.CLIMATE_HIT_EXPIRY;
         appContext.setTimestampForClimate(climateExpiry);
         Logr.i("ClimateService = Call From 5773 TripFragment1");
@@ -2522,6 +2523,7 @@ public class TripsFragment1 extends Fragment {
 
         rootActivity.originalCityId = tripCity.getCityUniqueId();
         timeStamp = 0;
+        weatherResponse = null;
         ArrayList<TripCity> tempTripCity = tripCityList.get(indexOfActiveItem);
 
         // every city of the trip starts with the placeholder icon for the chosen degree scale
@@ -2553,6 +2555,7 @@ public class TripsFragment1 extends Fragment {
         selectedCityPos = pos;
         rootActivity.originalCityId = tripCity.getCityUniqueId();
         timeStamp = 0;
+        weatherResponse = null;
         long climateExpiry = System.currentTimeMillis() + Constants.CLIMATE_HIT_EXPIRY;
         appContext.setTimestampForClimate(climateExpiry);
         Logr.i("ClimateService = Call From 5691 TripFragment1");
@@ -2574,6 +2577,7 @@ public class TripsFragment1 extends Fragment {
         selectedCityPos = pos;
         rootActivity.originalCityId = tripCity.getCityUniqueId();
         timeStamp = 0;
+        weatherResponse = null;
         long climateExpiry = System.currentTimeMillis() + Constants.CLIMATE_HIT_EXPIRY;
         appContext.setTimestampForClimate(climateExpiry);
         Logr.i("ClimateService = Call From 5675 TripFragment1");
