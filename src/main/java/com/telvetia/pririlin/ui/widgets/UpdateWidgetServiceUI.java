@@ -29,7 +29,7 @@ import java.util.Collections;
 import java.util.Date;
 
 /**
- * Redraws the home-screen widgets given by EXTRA_APPWIDGET_IDS (below Android R; above it
+ * Redraws the home-screen widgets given by EXTRA_APPWIDGET_IDS (below Android O (8.0); above it
  * UpdateWidgetUIWorker does the same): the countdown of the active trip and its coming itinerary
  * rows.
  */

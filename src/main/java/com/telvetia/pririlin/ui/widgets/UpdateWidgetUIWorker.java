@@ -9,7 +9,7 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 /**
- * Periodic widget refresh from Android R on: redraws the widgets of the "appWidgetIds" input
+ * Periodic widget refresh from Android O (8.0) on: redraws the widgets of the "appWidgetIds" input
  * through UpdateWidgetServiceUI on the main thread.
  */
 public class UpdateWidgetUIWorker extends Worker {
