@@ -31,6 +31,8 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -694,5 +696,21 @@ public class TripToolsJobsTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** Each widget update (here two, as each start of the app sends) leaves one hourly widget worker, not one more per update. */
+    @Test
+    public void repeatedWidgetUpdatesLeaveOneHourlyWidgetWorker() throws Exception {
+        NavigationActivity nav = AppDriver.start().get();
+        AppWidgetManager widgets = AppWidgetManager.getInstance(nav.getApplicationContext());
+        int widget = shadowOf(widgets).createWidget(BBAppWidgetProvider.class, R.layout.bb_app_widget);
+        for (int update = 0; update < 2; update++)
+            nav.sendBroadcast(new Intent(nav, BBAppWidgetProvider.class).setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {widget}));
+        AppDriver.idle(500);
+        int pending = 0;
+        for (WorkInfo work : WorkManager.getInstance(nav).getWorkInfosByTag("BACKUP_WORKER_TAG").get())
+            if (!work.getState().isFinished()) pending++;
+        assertEquals(1, pending);
     }
 }

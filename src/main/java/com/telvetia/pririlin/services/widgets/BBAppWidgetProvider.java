@@ -9,9 +9,9 @@ import android.os.Build;
 import android.os.Bundle;
 
 import androidx.work.Data;
+import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
-import androidx.work.WorkRequest;
 
 import com.telvetia.pririlin.ui.widgets.UpdateWidgetServiceUI;
 import com.telvetia.pririlin.ui.widgets.UpdateWidgetUIWorker;
@@ -26,8 +26,8 @@ public class BBAppWidgetProvider extends AppWidgetProvider {
     public static final String ACTION_AUTO_UPDATE = "AUTO_UPDATE";
 
     /**
-     * Enqueues a one-hour periodic worker with the widget ids as input. The tag must stay equal to
-     * the one onDisabled cancels.
+     * Enqueues a one-hour periodic worker with the widget ids as input, as unique work that replaces
+     * the one an earlier update enqueued. The tag must stay equal to the one onDisabled cancels.
      */
     private void runWorker(Context mContext, int[] appWidgetIds) {
         Data inputData = new Data.Builder()
@@ -35,12 +35,12 @@ public class BBAppWidgetProvider extends AppWidgetProvider {
                 .build();
 
 
-        WorkRequest uploadWorkRequest = new PeriodicWorkRequest.Builder(UpdateWidgetUIWorker.class,1, TimeUnit.HOURS)
+        PeriodicWorkRequest uploadWorkRequest = new PeriodicWorkRequest.Builder(UpdateWidgetUIWorker.class,1, TimeUnit.HOURS)
                 .setInputData(inputData)
                 .addTag("BACKUP_WORKER_TAG")
                 .build();
 
-        WorkManager.getInstance(mContext).enqueue(uploadWorkRequest);
+        WorkManager.getInstance(mContext).enqueueUniquePeriodicWork("BACKUP_WORKER", ExistingPeriodicWorkPolicy.REPLACE, uploadWorkRequest);
 
     }
 
