@@ -11,6 +11,7 @@ import com.telvetia.pririlin.data.model.hotel.HotelDetailResponse;
 import com.telvetia.pririlin.data.network.hotel.HotelNetworkDataSource;
 import com.telvetia.pririlin.utils.Logr;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
@@ -110,10 +111,7 @@ public class HotelDetailLocalDataSource implements HotelDetailDataSource {
                 try {
                     Logr.d("Data Loaded from DB " + hotelDetail);
                     Gson gson = new Gson();
-                    // Every backslash is stripped before parsing, which also drops escape
-                    // sequences inside string values; lenient mode then accepts the looser JSON
-                    // that results.
-                    hotelDetail = hotelDetail.replace("\\", "");
+                    // Lenient mode also accepts rows stored in the older single-quoted form.
                     JsonReader reader = new JsonReader(new StringReader(hotelDetail));
                     reader.setLenient(true);
                     HotelDetailResponse hotelDetailResponse = gson.fromJson(reader, HotelDetailResponse.class);
@@ -183,14 +181,18 @@ public class HotelDetailLocalDataSource implements HotelDetailDataSource {
         long newRowId;
         if (updateRoomPackage) {
             values.put(HotelDetailPersistenceContract.HotelDetailEntry.COLUMN_NAME_ENTRY_ID, hotelDetailResponse.getHotelId());
-            // The room package column holds the list's toString output, which getHotelDetails
-            // later reads back with Gson.
-            values.put(HotelDetailPersistenceContract.HotelDetailEntry.COLUMN_NAME_HOTEL_ROOM_PACKAGE, hotelDetailResponse.getRoomPackageGroups().toString());
+            // The room package column holds the list as JSON, which getHotelDetails later reads
+            // back with Gson.
+            values.put(HotelDetailPersistenceContract.HotelDetailEntry.COLUMN_NAME_HOTEL_ROOM_PACKAGE, new Gson().toJson(hotelDetailResponse.getRoomPackageGroups()));
             // An update only; if no row exists for this hotel yet, nothing is written.
             newRowId = db.update(HotelDetailPersistenceContract.HotelDetailEntry.TABLE_NAME, values, selection, selectionArgs);
         } else {
             values.put(HotelDetailPersistenceContract.HotelDetailEntry.COLUMN_NAME_ENTRY_ID, hotelDetailResponse.getHotelId());
-            values.put(HotelDetailPersistenceContract.HotelDetailEntry.COLUMN_NAME_HOTEL_DETAIL, hotelDetailResponse.toString());
+            // Stored as JSON, with its quotes and backslashes escaped; as before, the room groups
+            // are stored from room_package_info, under room_package_groups.
+            JsonObject hotelDetail = new Gson().toJsonTree(hotelDetailResponse).getAsJsonObject();
+            hotelDetail.add("room_package_groups", hotelDetail.remove("room_package_info"));
+            values.put(HotelDetailPersistenceContract.HotelDetailEntry.COLUMN_NAME_HOTEL_DETAIL, hotelDetail.toString());
             // CONFLICT_IGNORE returns -1 when the hotel id already exists, which triggers the
             // update below so the call behaves as an upsert.
             newRowId = db.insertWithOnConflict(
@@ -272,7 +274,6 @@ public class HotelDetailLocalDataSource implements HotelDetailDataSource {
             if (hotelDetail != null) {
                 try {
                     Gson gson = new Gson();
-                    hotelDetail = hotelDetail.replace("\\", "");
                     JsonReader reader = new JsonReader(new StringReader(hotelDetail));
                     reader.setLenient(true);
                     HotelDetailResponse hotelDetailResponse = gson.fromJson(reader, HotelDetailResponse.class);
