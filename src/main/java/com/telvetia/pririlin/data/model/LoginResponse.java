@@ -818,10 +818,10 @@ public class LoginResponse {
                 }
 
                 /**
-                 * Each nested class here is inner (non-static), so creating one needs an instance
-                 * of every enclosing class up to LoginResponse.
+                 * Map and the Parcelable classes below are static, so that their CREATOR can be
+                 * static, as Parcelable requires for lookup.
                  */
-                public class Map implements Parcelable{
+                public static class Map implements Parcelable{
                     private Location location;
 
                     private boolean nightmode;
@@ -836,11 +836,7 @@ public class LoginResponse {
                         nightmode = in.readByte() != 0;
                     }
 
-                    /**
-                     * CREATOR here is an instance field of an inner class, so it can only be
-                     * reached through an existing Map.
-                     */
-                    public final Creator<Map> CREATOR = new Creator<Map>() {
+                    public static final Creator<Map> CREATOR = new Creator<Map>() {
                         @Override
                         public Map createFromParcel(Parcel in) {
                             return new Map(in);
@@ -898,7 +894,7 @@ public class LoginResponse {
                     }
                 }
 
-                public class Location implements Parcelable{
+                public static class Location implements Parcelable{
                     private double latitude;
 
                     private double longitude;
@@ -912,7 +908,7 @@ public class LoginResponse {
                         latitude = in.readDouble();
                     }
 
-                    public final Creator<Location> CREATOR = new Creator<Location>() {
+                    public static final Creator<Location> CREATOR = new Creator<Location>() {
                         @Override
                         public Location createFromParcel(Parcel in) {
                             return new Location(in);
@@ -961,7 +957,7 @@ public class LoginResponse {
                     }
                 }
 
-                public class Northeast implements Parcelable{
+                public static class Northeast implements Parcelable{
                     private double latitude;
 
                     private double longitude;
@@ -974,7 +970,7 @@ public class LoginResponse {
                         latitude = in.readDouble();
                     }
 
-                    public final Creator<Northeast> CREATOR = new Creator<Northeast>() {
+                    public static final Creator<Northeast> CREATOR = new Creator<Northeast>() {
                         @Override
                         public Northeast createFromParcel(Parcel in) {
                             return new Northeast(in);
@@ -1023,7 +1019,7 @@ public class LoginResponse {
                     }
                 }
 
-                public class Viewport implements Parcelable{
+                public static class Viewport implements Parcelable{
                     private Northeast northeast;
 
                     private Southwest southwest;
@@ -1035,7 +1031,7 @@ public class LoginResponse {
                     protected Viewport(Parcel in) {
                     }
 
-                    public final Creator<Viewport> CREATOR = new Creator<Viewport>() {
+                    public static final Creator<Viewport> CREATOR = new Creator<Viewport>() {
                         @Override
                         public Viewport createFromParcel(Parcel in) {
                             return new Viewport(in);
