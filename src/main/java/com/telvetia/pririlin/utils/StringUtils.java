@@ -366,13 +366,13 @@ public class StringUtils {
     public static int returnIndexOfItem(List<Forex> currencyList, String currentCurrencyName) {
         int i = 0;
 
-        // Returns the match position inside the "code - label" text plus the item's list position.
+        // Returns the list position of the first item whose "code - label" text contains the name.
         for (Forex currency : currencyList) {
 
             int index = (currency.getTo() + " - " + currency.getLabel())
                     .indexOf(currentCurrencyName);
             if (index >= 0) {
-                return index + i;
+                return i;
             }
             i++;
         }
@@ -388,7 +388,7 @@ public class StringUtils {
 
             int index = item.indexOf(str);
             if (index >= 0) {
-                return index + i;
+                return i;
             }
             i++;
         }
