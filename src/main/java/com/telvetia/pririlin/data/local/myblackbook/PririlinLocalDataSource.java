@@ -10,6 +10,7 @@ import com.telvetia.pririlin.data.DbHelper;
 import com.telvetia.pririlin.data.network.hotel.HotelNetworkDataSource;
 import com.telvetia.pririlin.ui.bean.GetBookingsResponse;
 import com.telvetia.pririlin.utils.Logr;
+import com.google.gson.Gson;
 
 /**
  * SQLite variant of the pririlin store, holding the whole bookings response as one row with id
@@ -38,8 +39,8 @@ public class PririlinLocalDataSource implements MyPririLinDataSource{
     }
 
     /**
-     * Reads row "1" but never calls the callback, whether or not a row is found, and leaves the
-     * cursor open.
+     * Reads row "1" and hands the stored response to the callback, or reports that none is
+     * stored. The cursor is left open.
      */
     @Override
     public void getMyPririLin(GetMyBlackBokCallBack callback) {
@@ -58,8 +59,10 @@ public class PririlinLocalDataSource implements MyPririLinDataSource{
                 null);
 
         if (cursor != null && cursor.getCount() > 0 && cursor.moveToNext()) {
-            cursor.getString(cursor.getColumnIndexOrThrow(
-                    MyPririLinPersistanceContract.HotelEntry.COLUMN_NAME_NAME));
+            callback.onMyPririLinLoaded(new Gson().fromJson(cursor.getString(cursor.getColumnIndexOrThrow(
+                    MyPririLinPersistanceContract.HotelEntry.COLUMN_NAME_NAME)), GetBookingsResponse.class));
+        } else {
+            callback.onDataNotAvailable();
         }
     }
 
@@ -81,7 +84,7 @@ public class PririlinLocalDataSource implements MyPririLinDataSource{
 
             ContentValues values = new ContentValues();
             values.put(MyPririLinPersistanceContract.HotelEntry.COLUMN_NAME_ENTRY_ID, "1");
-            values.put(MyPririLinPersistanceContract.HotelEntry.COLUMN_NAME_NAME, getBookingsResponse.toString());
+            values.put(MyPririLinPersistanceContract.HotelEntry.COLUMN_NAME_NAME, new Gson().toJson(getBookingsResponse));
             // With CONFLICT_IGNORE, once row "1" exists later saves are dropped
             // and the first response stays.
             db.insertWithOnConflict(MyPririLinPersistanceContract.HotelEntry.TABLE_NAME, null, values, SQLiteDatabase.CONFLICT_IGNORE);
