@@ -131,7 +131,7 @@ public class InfiniteScrollBgService {
 
     /**
      * Variant for a child search context using an explicit cache key; it skips pages already
-     * requested, so each page is fetched once per process.
+     * requested, so each page is fetched once per process unless its request failed.
      */
     public void makeApiCallForChildSearchContext(HotelDataSource.GetHotelOnInfiniteScrollCallback callback, final String cacheKey, final Context context, final String pageNo) {
         final UserPreference userPreference = new UserPreference(context);
@@ -149,8 +149,8 @@ public class InfiniteScrollBgService {
             Logr.e("Exception : ", e);
         }
 
-        // The query is recorded before the request completes, so a failed page is never retried
-        // through this method.
+        // The query is recorded before the request completes, so a page is not requested twice at
+        // once; a failed request removes it again, so that page can be requested again.
         final Call<ArrayList<Hotel>> call = request.getHotelsListOnScroll(accessToken, cacheKey, pageNo);
         Logr.d("https://hotels.example infiniteScrollBg");
         BbJobManager.stopJobManager();
@@ -182,6 +182,7 @@ public class InfiniteScrollBgService {
                         callback.onNoMoreHotelsAvailable();
 
                     } else {
+                        temp.remove(query);
                         callback.onDataNotAvailable();
                     }
                 }
@@ -190,6 +191,7 @@ public class InfiniteScrollBgService {
 
             @Override
             public void onFailure(Call<ArrayList<Hotel>> call, Throwable t) {
+                temp.remove(query);
                 BbJobManager.startJobManager();
                 callback.onDataNotAvailable();
             }
