@@ -63,6 +63,7 @@ import java.security.PrivateKey;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.Base64;
 import java.util.List;
+import java.util.function.UnaryOperator;
 import java.util.zip.ZipFile;
 
 import javax.crypto.Cipher;
@@ -326,13 +327,18 @@ public class ShellJobsTest {
 
     /** Serves the backend's data with release 2.1.2.00 made the latest and the least that may run. */
     private static BackendServer announceMandatoryRelease() throws Exception {
-        int port = TestPririLinApplication.backend().port();
-        Path newer = Files.createTempFile("backend", ".json");
-        Files.write(newer, new String(Files.readAllBytes(Paths.get("stubs/backend/data.json")), StandardCharsets.UTF_8)
+        return backendServing(data -> data
                 .replace("\"latest_app_version\": \"2.1.1.02\"", "\"latest_app_version\": \"2.1.2.00\"")
-                .replace("\"min_app_version\": \"2.0.0\"", "\"min_app_version\": \"2.1.2.00\"").getBytes(StandardCharsets.UTF_8));
+                .replace("\"min_app_version\": \"2.0.0\"", "\"min_app_version\": \"2.1.2.00\""));
+    }
+
+    /** Replaces the running backend stand-in, on its port, with one serving its data as edit changes it. */
+    static BackendServer backendServing(UnaryOperator<String> edit) throws Exception {
+        int port = TestPririLinApplication.backend().port();
+        Path data = Files.createTempFile("backend", ".json");
+        Files.write(data, edit.apply(new String(Files.readAllBytes(Paths.get("stubs/backend/data.json")), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
         TestPririLinApplication.backend().stop();
-        return BackendServer.start(port, newer);
+        return BackendServer.start(port, data);
     }
 
     @Test

@@ -34,12 +34,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.stripe.android.Stripe;
 import com.telvetia.pririlin.AppDriver;
 import com.telvetia.pririlin.R;
+import com.telvetia.pririlin.backend.BackendServer;
 import com.telvetia.pririlin.data.model.trips.WeatherResponse;
 import com.telvetia.pririlin.data.prefs.SearchContext;
 import com.telvetia.pririlin.data.prefs.UserPreference;
@@ -674,14 +676,12 @@ public class TripToolsJobsTest {
     /** A city tab whose forecast the backend fails to give shows no local time, not that of the city shown before. */
     @Test
     public void aCityWhoseForecastFailsShowsNoTimeOfTheCityBefore() throws Exception {
-        int port = com.telvetia.pririlin.TestPririLinApplication.backend().port();
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(java.nio.file.Paths.get("stubs/backend/data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-        for (JsonElement city : data.getAsJsonArray("cities"))
-            if (city.getAsJsonObject().get("id").getAsInt() == 106) city.getAsJsonObject().remove("climate"); // Tokyo's forecast fails
-        java.nio.file.Path file = Files.createTempFile("backend", ".json");
-        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
-        com.telvetia.pririlin.TestPririLinApplication.backend().stop();
-        com.telvetia.pririlin.backend.BackendServer server = com.telvetia.pririlin.backend.BackendServer.start(port, file);
+        BackendServer server = ShellJobsTest.backendServing(text -> {
+            JsonObject data = JsonParser.parseString(text).getAsJsonObject();
+            for (JsonElement city : data.getAsJsonArray("cities"))
+                if (city.getAsJsonObject().get("id").getAsInt() == 106) city.getAsJsonObject().remove("climate"); // Tokyo's forecast fails
+            return data.toString();
+        });
         try {
             NavigationActivity nav = AppDriver.start().get();
             AppDriver.signIn(nav, "ann@example.com", "Secret123");
@@ -689,7 +689,7 @@ public class TripToolsJobsTest {
             View home = TripJobsTest.tripHome(nav).getView();
             AppDriver.waitUntil("Paris's weather", 10000, () -> home.findViewById(R.id.tf_temp).getVisibility() == View.VISIBLE);
 
-            ((com.google.android.material.tabs.TabLayout) home.findViewById(R.id.city_tab_layout)).getTabAt(1).view.performClick();
+            ((TabLayout) home.findViewById(R.id.city_tab_layout)).getTabAt(1).view.performClick();
             TextView name = home.findViewById(R.id.tf_destination_name);
             AppDriver.waitUntil("Tokyo without weather", 10000, () -> name.getVisibility() == View.VISIBLE && name.getText().toString().equals("Tokyo"));
             assertEquals(View.INVISIBLE, home.findViewById(R.id.tf_destination_time).getVisibility());
